@@ -1,0 +1,69 @@
+package com.daltevo.internet.doctor.activity.login.cert;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daltevo.internet.doctor.R;
+
+public class TheTitleActivity_ViewBinding implements Unbinder {
+    private TheTitleActivity target;
+
+    public TheTitleActivity_ViewBinding(TheTitleActivity target) {
+        // Uses the window's decor view as the search root, so the content view must already be set
+        // before this constructor runs.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public TheTitleActivity_ViewBinding(TheTitleActivity target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws if an id is missing from the layout or the view has
+        // another type, so layout and field types must stay in step.
+        target.lin_back = Utils.findRequiredViewAsType(source, R.id.lin_back, "field 'lin_back'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.idcard_submit = Utils.findRequiredViewAsType(source, R.id.idcard_submit, "field 'idcard_submit'", TextView.class);
+        target.lin_hint = Utils.findRequiredViewAsType(source, R.id.lin_hint, "field 'lin_hint'", LinearLayout.class);
+        target.lin_hint2 = Utils.findRequiredViewAsType(source, R.id.lin_hint2, "field 'lin_hint2'", LinearLayout.class);
+        target.lin_err = Utils.findRequiredViewAsType(source, R.id.lin_err, "field 'lin_err'", LinearLayout.class);
+        target.iv_emp = Utils.findRequiredViewAsType(source, R.id.iv_emp, "field 'iv_emp'", ImageView.class);
+        target.fra_iv = Utils.findRequiredViewAsType(source, R.id.fra_iv, "field 'fra_iv'", FrameLayout.class);
+        target.tv_flag = Utils.findRequiredViewAsType(source, R.id.tv_flag, "field 'tv_flag'", TextView.class);
+        target.iv_sl = Utils.findRequiredViewAsType(source, R.id.iv_sl, "field 'iv_sl'", ImageView.class);
+        target.iv_close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        target.lin_edit2 = Utils.findRequiredViewAsType(source, R.id.lin_edit2, "field 'lin_edit2'", LinearLayout.class);
+        target.btn_exit2 = Utils.findRequiredViewAsType(source, R.id.btn_exit2, "field 'btn_exit2'", TextView.class);
+        target.btn_submit2 = Utils.findRequiredViewAsType(source, R.id.btn_submit2, "field 'btn_submit2'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TheTitleActivity target = this.target;
+        // unbind() works once; a second call throws because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields drops the activity's references to the views after unbinding.
+        target.lin_back = null;
+        target.title = null;
+        target.iv_more = null;
+        target.idcard_submit = null;
+        target.lin_hint = null;
+        target.lin_hint2 = null;
+        target.lin_err = null;
+        target.iv_emp = null;
+        target.fra_iv = null;
+        target.tv_flag = null;
+        target.iv_sl = null;
+        target.iv_close = null;
+        target.lin_edit2 = null;
+        target.btn_exit2 = null;
+        target.btn_submit2 = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.daltevo.internet.doctor.interfaces;
+
+public interface SwipeAdapterInterface {
+	 public int getSwipeLayoutResourceId(int position);
+}
