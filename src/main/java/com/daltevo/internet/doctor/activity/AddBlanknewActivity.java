@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.been.BlankBeen;
+import com.daltevo.internet.doctor.bean.BlankBeen;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.BankUtil;
 import com.daltevo.internet.doctor.util.DisplayUtil;

@@ -24,7 +24,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.MyHistorySearchHospitalAdapter;
 import com.daltevo.internet.doctor.adapter.MyPlaceChildLiscAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.HospitalBeen;
 import com.daltevo.internet.doctor.been.LocationChildBeen;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;

@@ -26,7 +26,7 @@ import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.viewpageutil.CharacterParser;
-import com.daltevo.internet.doctor.viewpageutil.PinyinComparator;
+import com.daltevo.internet.doctor.util.PinyinComparator;
 import com.daltevo.internet.doctor.viewpageutil.SideBar;
 import com.daltevo.internet.doctor.viewpageutil.timepickView.ClearEditText;
 

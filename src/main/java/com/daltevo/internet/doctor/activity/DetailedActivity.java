@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.adapter.Find_tab_Adapter;
+import com.daltevo.internet.doctor.adapter.FindTabAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.fragment.BalanceFragment;
 import com.daltevo.internet.doctor.fragment.TransactionFragment;
@@ -33,7 +33,7 @@ public class DetailedActivity extends BaseActivity {
 
 	private BalanceFragment balanceFragment;
 	private TransactionFragment transactionFragment;
-	private Find_tab_Adapter fAdapter;
+	private FindTabAdapter fAdapter;
 	private LinearLayout head_top;
 	private TextView tv_title_common, tv_more_common;
 	private ImageView btn_back_common;
@@ -113,7 +113,7 @@ public class DetailedActivity extends BaseActivity {
 		tab_FindFragment_title.addTab(tab_FindFragment_title.newTab().setText(list_title.get(1)),false);
 
 		//viewpage的适配器
-		fAdapter = new Find_tab_Adapter(getSupportFragmentManager(),list_fragment,list_title);
+		fAdapter = new FindTabAdapter(getSupportFragmentManager(),list_fragment,list_title);
 		vp_FindFragment_pager.setAdapter(fAdapter);
 
 

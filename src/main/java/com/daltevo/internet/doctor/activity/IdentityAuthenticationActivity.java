@@ -35,7 +35,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.Constant;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.DoctorInformation;
 import com.daltevo.internet.doctor.been.Image;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;

@@ -31,7 +31,7 @@ import com.daltevo.internet.doctor.adapter.SelectErJiDepartmentAdapter;
 import com.daltevo.internet.doctor.adapter.SelectTitleAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.DeparmentBeen;
 import com.daltevo.internet.doctor.been.HospitalBeen;
 import com.daltevo.internet.doctor.been.LocationChildBeen;

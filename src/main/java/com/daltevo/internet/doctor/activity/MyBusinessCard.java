@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.LoginReInfoBeen;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.Utils;

@@ -60,7 +60,7 @@ import com.daltevo.internet.doctor.adapter.TagAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.Constant;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.application.SoftApplication;
 import com.daltevo.internet.doctor.been.PrecTimeBeen;
 import com.daltevo.internet.doctor.been.PrescriPtionBeen;

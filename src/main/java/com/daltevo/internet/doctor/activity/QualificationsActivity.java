@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.Disease;
 import com.daltevo.internet.doctor.been.JbList;
 import com.daltevo.internet.doctor.been.LoginReInfoBeenAll;

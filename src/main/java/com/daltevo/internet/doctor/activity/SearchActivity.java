@@ -21,7 +21,7 @@ import com.daltevo.internet.doctor.adapter.SearchAdapter;
 import com.daltevo.internet.doctor.adapter.SearchHostialAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.HospitalBeen;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.DisplayUtil;

@@ -29,7 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.LocationChildBeen;
 import com.daltevo.internet.doctor.been.LoginReInfoBeenAll;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;

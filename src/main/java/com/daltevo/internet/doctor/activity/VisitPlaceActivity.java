@@ -22,7 +22,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.MyOffiersListViewAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.AddPhoneLocationBeen;
 import com.daltevo.internet.doctor.been.AddVisitePlaceBeen;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.fragment.NewOnLineDocFragment;
 import com.daltevo.internet.doctor.util.CheckApkExist;
 import com.daltevo.internet.doctor.util.DisplayUtil;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.SelectTimeActivityNew;
 import com.daltevo.internet.doctor.activity.VisitPlaceActivity;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.DateListBeen;
 import com.daltevo.internet.doctor.util.CustomDialog;
 import com.daltevo.internet.doctor.util.Utils;

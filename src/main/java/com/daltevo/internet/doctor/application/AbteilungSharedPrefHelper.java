@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.daltevo.internet.doctor.been.AbteilungBeen;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 
 /**
  * Stores one AbteilungBeen in the private preferences file SP_FILE_NAME, with one string key per

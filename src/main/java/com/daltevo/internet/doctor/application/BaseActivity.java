@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.util.DialogUtils;
 import com.daltevo.internet.doctor.util.Utils;
 

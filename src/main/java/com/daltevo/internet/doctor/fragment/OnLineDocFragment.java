@@ -60,7 +60,7 @@ import com.daltevo.internet.doctor.activity.WebViewStaticsShowVidioActivity;
 import com.daltevo.internet.doctor.adapter.DrTaoDrugImproveLiscAdapter;
 import com.daltevo.internet.doctor.application.Constant;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.been.CheckVersionBean;
 import com.daltevo.internet.doctor.been.FistPagePictureInfoBeen;
 import com.daltevo.internet.doctor.been.IsTrueOrderBean;

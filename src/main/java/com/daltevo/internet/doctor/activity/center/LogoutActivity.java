@@ -31,7 +31,7 @@ import com.daltevo.internet.doctor.util.ActivityListUtil;
 import com.daltevo.internet.doctor.util.ActivityUtil;
 import com.daltevo.internet.doctor.util.DemoCache;
 import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
-import com.daltevo.internet.doctor.util.LoginReInfoSharedPrefHelper;
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.util.StringUtils;
 import com.daltevo.internet.doctor.util.Utils;

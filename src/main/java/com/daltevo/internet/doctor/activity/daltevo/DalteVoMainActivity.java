@@ -62,7 +62,7 @@ import com.daltevo.internet.doctor.activity.daltevo.contact.helper.UserUpdateHel
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.Constant;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.application.SharedPrefHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.application.SoftApplication;
 import com.daltevo.internet.doctor.been.AuthorithBean;
 import com.daltevo.internet.doctor.been.FistPagePictureInfoBeen;

@@ -61,7 +61,7 @@ import com.daltevo.internet.doctor.util.ConfigUtils;
 import com.daltevo.internet.doctor.util.DemoCache;
 import com.daltevo.internet.doctor.util.InputFilterUtils;
 import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
-import com.daltevo.internet.doctor.util.LoginReInfoSharedPrefHelper;
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.util.NetworkMgsUtils;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.util.StringUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.R;
+import com.daltevo.internet.doctor.R;
 
 /**
  * 弹窗

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.daltevo.internet.doctor.session.extension.CustomAttachParser;
 
 /**
  * Burn-after-reading attachment whose fields are serialized as JSON under the SnapChat type tag.

@@ -1,7 +1,12 @@
-package com.daltevo.internet.doctor.util;
+package com.daltevo.internet.doctor.application;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.daltevo.internet.doctor.been.LoginReInfoBeen;
+import com.daltevo.internet.doctor.been.LoginReInfoBeenAll;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 
 import java.util.TreeMap;
 
@@ -114,5 +119,22 @@ public class LoginReInfoSharedPrefHelper {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("TRYOUTENDTIME", values);
         editor.apply();
+    }
+
+    /**
+     * 存储登录返回的医生信息（object 部分）
+     */
+    public void setLoginReInfo(LoginReInfoBeenAll bean) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("loginreinfo", JSON.toJSONString(bean.getObject()));
+        editor.commit();
+    }
+
+    /**
+     * 获取医生信息，未存储时各项为空
+     */
+    public LoginReInfoBeen getLoginReInfo(Context context) {
+        SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
+        return JSON.parseObject(sp.getString("loginreinfo", "{}"), LoginReInfoBeen.class);
     }
 }

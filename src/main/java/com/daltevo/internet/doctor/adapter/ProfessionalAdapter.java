@@ -1,0 +1,49 @@
+package com.daltevo.internet.doctor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.bean.Professional;
+
+import java.util.List;
+
+/** Professions to pick from. */
+public class ProfessionalAdapter extends BaseAdapter {
+    private Context context;
+    private List<Professional> list;
+
+    public ProfessionalAdapter(Context context, List<Professional> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.select_title_item, parent, false);
+        }
+        Professional item = list.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_title_name)).setText(item.getDicValue());
+        return convertView;
+    }
+}

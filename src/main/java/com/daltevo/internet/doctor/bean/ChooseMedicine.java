@@ -1,0 +1,45 @@
+package com.daltevo.internet.doctor.bean;
+
+import java.io.Serializable;
+
+public class ChooseMedicine implements Serializable {
+    private int code;
+    private String data;
+    private String message;
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getData() { return data; }
+    public void setData(String data) { this.data = data; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+
+    public static class Data implements Serializable {
+        private String childList;
+        private String classCode;
+        private String className;
+        private String classificationCode;
+        private String classificationId;
+        private String classificationName;
+        private String levelVal;
+        private boolean open;
+        private String sort;
+        public String getChildList() { return childList; }
+        public void setChildList(String childList) { this.childList = childList; }
+        public String getClassCode() { return classCode; }
+        public void setClassCode(String classCode) { this.classCode = classCode; }
+        public String getClassName() { return className; }
+        public void setClassName(String className) { this.className = className; }
+        public String getClassificationCode() { return classificationCode; }
+        public void setClassificationCode(String classificationCode) { this.classificationCode = classificationCode; }
+        public String getClassificationId() { return classificationId; }
+        public void setClassificationId(String classificationId) { this.classificationId = classificationId; }
+        public String getClassificationName() { return classificationName; }
+        public void setClassificationName(String classificationName) { this.classificationName = classificationName; }
+        public String getLevelVal() { return levelVal; }
+        public void setLevelVal(String levelVal) { this.levelVal = levelVal; }
+        public boolean isOpen() { return open; }
+        public void setOpen(boolean open) { this.open = open; }
+        public String getSort() { return sort; }
+        public void setSort(String sort) { this.sort = sort; }
+    }
+}

@@ -1,0 +1,16 @@
+package com.daltevo.internet.doctor.been;
+
+import java.io.Serializable;
+
+public class AddPhoneLocationBeen implements Serializable {
+    private String depname;
+    private String hospname;
+    private String id;
+    public String slideView;
+    public String getDepname() { return depname; }
+    public void setDepname(String depname) { this.depname = depname; }
+    public String getHospname() { return hospname; }
+    public void setHospname(String hospname) { this.hospname = hospname; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+}

@@ -1,0 +1,12 @@
+package com.daltevo.internet.doctor.been;
+
+import java.io.Serializable;
+
+public class IamgeFiles implements Serializable {
+    private String description;
+    private String imagePath;
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public String getImagePath() { return imagePath; }
+    public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+}

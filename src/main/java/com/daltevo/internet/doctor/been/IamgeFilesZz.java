@@ -1,0 +1,12 @@
+package com.daltevo.internet.doctor.been;
+
+import java.io.Serializable;
+
+public class IamgeFilesZz implements Serializable {
+    private String fileAnme;
+    private String filePath;
+    public String getFileAnme() { return fileAnme; }
+    public void setFileAnme(String fileAnme) { this.fileAnme = fileAnme; }
+    public String getFilePath() { return filePath; }
+    public void setFilePath(String filePath) { this.filePath = filePath; }
+}

@@ -1,0 +1,9 @@
+package com.daltevo.internet.doctor.been;
+
+import java.io.Serializable;
+
+public class ShowDialogBeen implements Serializable {
+    private String name;
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the NetEase NIM SDK (com.netease.nimlib.sdk.SDKOptions).
+package com.netease.nimlib.sdk;
+
+public class SDKOptions {
+}
