@@ -31,9 +31,10 @@ resdirs=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   d=$t/aar/$name
-  if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
+  if [ ! -f "$d/.jetified" ] || [ "$aar" -nt "$d/.jetified" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
+    [ -f "$d/classes.jar" ] && python3 "$base/build/jetify.py" "$d/classes.jar"  # support library -> AndroidX
     [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d "$t/classes" -x "META-INF/*" 2>/dev/null || [ $? -le 1 ]
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d "$t/classes" -x "META-INF/*" 2>/dev/null || [ $? -le 1 ]; done
     # this aapt reads no aapt2-only <id name="x"/>
@@ -43,7 +44,7 @@ for aar in "$t"/aars/*.aar; do
       find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
       python3 "$base/build/dedupe_styleables.py" "$d/res"
     fi
-    touch "$d/.done"
+    touch "$d/.jetified"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
@@ -56,6 +57,7 @@ done
 gen=$t/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 extra=$(IFS=:; echo "${pkgs[*]}")
+extra="com.hyphenate.easeui:$extra"  # the EaseUI library R the screens name (R.id.head_top)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$gen" \

@@ -10,8 +10,13 @@ public class OkGo {
         return new GetRequest(url);
     }
 
-    public static <T> PostRequest post(String url) {
+    public static PostRequest post(String url) {
         return new PostRequest(url);
+    }
+
+    /** For Kotlin callers that name the reply type, post<String>(url). */
+    public static <T> PostRequest post(CharSequence url) {
+        return new PostRequest(url.toString());
     }
 
     public static <T> PutRequest put(String url) {

@@ -10,15 +10,14 @@ import com.netease.nim.avchatkit.model.ITeamDataProvider;
 import com.netease.nim.avchatkit.model.IUserInfoProvider;
 
 public class AVChatKit {
-    private static AVChatOptions options;
-    private static IUserInfoProvider userInfoProvider;
-    private static ITeamDataProvider teamDataProvider;
+    public static void init(AVChatOptions avChatOptions) {
+    }
 
-    public static void init(AVChatOptions avChatOptions) { options = avChatOptions; }
+    public static void setUserInfoProvider(IUserInfoProvider provider) {
+    }
 
-    public static void setUserInfoProvider(IUserInfoProvider provider) { userInfoProvider = provider; }
-
-    public static void setTeamDataProvider(ITeamDataProvider provider) { teamDataProvider = provider; }
+    public static void setTeamDataProvider(ITeamDataProvider provider) {
+    }
 
     public static void outgoingCall(Context context, String account, String displayName, int callType, int source, String orderId) {
         Log.i("AVChatKit", "call not available in this build: " + account + " type " + callType + " order " + orderId);

@@ -6,7 +6,6 @@ import android.content.Context;
 public enum ActivityMgr {
     INST;
 
-    private Context context;
-
-    public void init(Context context) { this.context = context; }
+    public void init(Context context) {
+    }
 }

@@ -15,8 +15,6 @@ import java.util.Map;
 public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static LoginInfo login;
-    private static boolean notification = true;
-    private static StatusBarNotificationConfig notificationConfig;
 
     /** Starts afresh (empty store); logs in at once when the app gives a saved account. */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
@@ -40,9 +38,12 @@ public class NIMClient {
         return (T) s;
     }
 
-    public static void toggleNotification(boolean on) { notification = on; }
+    /** The stand-in shows no notifications. */
+    public static void toggleNotification(boolean on) {
+    }
 
-    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) { notificationConfig = config; }
+    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
+    }
 
     public static StatusCode getStatus() { return login != null ? StatusCode.LOGINED : StatusCode.UNLOGIN; }
 

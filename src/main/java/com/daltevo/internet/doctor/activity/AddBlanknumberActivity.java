@@ -27,7 +27,7 @@ import com.daltevo.internet.doctor.swipe.SwipeLayout;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.util.Utils;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

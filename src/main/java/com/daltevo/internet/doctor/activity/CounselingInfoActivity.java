@@ -36,7 +36,7 @@ import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.util.ThumbnailCreatorUtil;
 import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.util.VeDate;
-import com.daltevo.internet.doctor.viewpageutil.RoundedImageView;
+import com.daltevo.internet.doctor.view.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ import com.daltevo.internet.doctor.util.DialogUtils;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.util.VeDate;
-import com.daltevo.internet.doctor.utils.TakePictureManager;
+import com.daltevo.internet.doctor.util.TakePictureManager;
 import com.daltevo.internet.doctor.view.CompletedView;
 
 import java.io.File;

@@ -37,7 +37,7 @@ import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.view.NoScrollViewPager;
 import com.daltevo.internet.doctor.view.OnTabSelectListener;
-import com.daltevo.internet.doctor.widget.SlidingTabLayout;
+import com.daltevo.internet.doctor.view.SlidingTabLayout;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -27,10 +27,10 @@ import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.util.CustomDialog;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.Emoji;
-import com.daltevo.internet.doctor.view.imagepicker.ImageGridActivity;
-import com.daltevo.internet.doctor.view.imagepicker.ImageItem;
-import com.daltevo.internet.doctor.view.imagepicker.ImagePicker;
-import com.daltevo.internet.doctor.view.imagepicker.ImagePreviewDelActivity;
+import com.daltevo.internet.doctor.image.ImageGridActivity;
+import com.daltevo.internet.doctor.bean.ImageItem;
+import com.daltevo.internet.doctor.image.ImagePicker;
+import com.daltevo.internet.doctor.image.ImagePreviewDelActivity;
 import com.daltevo.internet.doctor.widget.SelectDialog;
 
 import java.io.Serializable;

@@ -28,7 +28,7 @@ import com.daltevo.internet.doctor.util.CustomDialog;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.util.Utils;
-import com.daltevo.internet.doctor.view.imagepicker.ImageItem;
+import com.daltevo.internet.doctor.bean.ImageItem;
 
 import java.io.File;
 import java.io.Serializable;

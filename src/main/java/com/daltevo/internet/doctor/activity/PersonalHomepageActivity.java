@@ -42,7 +42,7 @@ import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.util.StringUtils;
 import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.utils.PreferenceManager;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

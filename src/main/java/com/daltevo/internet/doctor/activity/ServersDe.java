@@ -46,7 +46,7 @@ import com.daltevo.internet.doctor.util.ThumbnailCreatorUtil;
 import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.util.VeDate;
 import com.daltevo.internet.doctor.view.GuideView;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

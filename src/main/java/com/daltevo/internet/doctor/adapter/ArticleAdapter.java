@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.adapter;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -23,7 +24,9 @@ public class ArticleAdapter extends BaseQuickAdapter<SystemMessageBean.DataBean,
 
     @Override
     protected void convert(BaseViewHolder holder, SystemMessageBean.DataBean item) {
-        holder.setText(R.id.tv_title, item.getName());
-        holder.setText(R.id.tv_time, item.getAddTime());
+        TextView title = holder.getView(R.id.tv_title);
+        TextView time = holder.getView(R.id.tv_time);
+        title.setText(item.getName());
+        time.setText(item.getAddTime());
     }
 }

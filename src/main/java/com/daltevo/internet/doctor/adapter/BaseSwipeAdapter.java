@@ -10,6 +10,9 @@ import android.widget.BaseAdapter;
  */
 public abstract class BaseSwipeAdapter extends BaseAdapter {
 
+    /** Hook every subclass implements; nothing here calls it. */
+    public abstract void setHandler(int position);
+
     public abstract int getSwipeLayoutResourceId(int position);
 
     public abstract View generateView(int position, View convertView, ViewGroup parent);

@@ -70,7 +70,7 @@ public class BiologicalAdapter extends RecyclerView.Adapter<BiologicalAdapter.Vi
         holder.tv_jg.setText(myLive.getOrgName());
         // The quantity shown comes from this adapter's own list, but changes are written to the
         // gList entries with the same goodsId.
-        holder.num_count.setNum(myLive.getNum());
+        holder.num_count.setNum((float) myLive.getNum());
         holder.num_count.setOnItemClickListener(new NumPicker3.OnItemClickListener() {
             @Override
             public void onItemNumListener(String listString) {

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.util.ThumbnailCreatorUtil;
 import com.daltevo.internet.doctor.util.Utils;
-import com.daltevo.internet.doctor.viewpageutil.RoundedImageView;
+import com.daltevo.internet.doctor.view.RoundedImageView;
 
 import java.util.Collections;
 import java.util.LinkedList;

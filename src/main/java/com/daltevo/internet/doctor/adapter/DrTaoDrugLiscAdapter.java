@@ -56,7 +56,7 @@ import com.daltevo.internet.doctor.view.AddAndSubText;
 import com.daltevo.internet.doctor.view.DrugRecipeTagListView;
 import com.daltevo.internet.doctor.view.MyDialog;
 import com.daltevo.internet.doctor.view.TypographyView1;
-import com.daltevo.internet.doctor.viewpageutil.RoundedImageView;
+import com.daltevo.internet.doctor.view.RoundedImageView;
 import com.daltevo.internet.doctor.viewpageutil.itemcheck.Tag;
 
 import java.text.DecimalFormat;

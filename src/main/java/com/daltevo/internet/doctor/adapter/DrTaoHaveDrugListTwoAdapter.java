@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.been.DrTaoDrugItemBeen;
 import com.daltevo.internet.doctor.util.Utils;
-import com.daltevo.internet.doctor.viewpageutil.RoundedImageView;
+import com.daltevo.internet.doctor.view.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -26,7 +26,7 @@ import com.daltevo.internet.doctor.application.SoftApplication;
 import com.daltevo.internet.doctor.been.UserInfoBean;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.NetUtil;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.Date;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.been.PatientBeen;
 import com.daltevo.internet.doctor.util.Utils;
-import com.daltevo.internet.doctor.viewpageutil.RoundedImageView;
+import com.daltevo.internet.doctor.view.RoundedImageView;
 import com.daltevo.internet.doctor.viewpageutil.delepullview.SlidingDeleteSlideView;
 
 import java.util.Collections;

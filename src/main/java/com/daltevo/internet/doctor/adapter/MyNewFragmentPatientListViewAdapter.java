@@ -22,7 +22,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.been.PatientBeen;
 import com.daltevo.internet.doctor.swipe.SwipeLayout;
 import com.daltevo.internet.doctor.util.Utils;
-import com.daltevo.internet.doctor.viewpageutil.RoundedImageView;
+import com.daltevo.internet.doctor.view.RoundedImageView;
 
 import java.util.Collections;
 import java.util.LinkedList;

@@ -23,7 +23,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.been.OnLineHosOrdersBeen;
 import com.daltevo.internet.doctor.ui.ChatActivity;
 import com.daltevo.internet.doctor.util.Utils;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;

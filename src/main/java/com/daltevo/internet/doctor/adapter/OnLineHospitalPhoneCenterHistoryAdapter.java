@@ -20,7 +20,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.been.OnlineHosPhoneCenterBeen;
 import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.util.VeDate;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;

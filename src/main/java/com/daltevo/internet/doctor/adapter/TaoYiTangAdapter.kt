@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.daltevo.internet.doctor.R
 import com.daltevo.internet.doctor.been.TaoyiBaoActivityBean
-import com.daltevo.internet.doctor.widget.CircleImageView
+import com.daltevo.internet.doctor.view.CircleImageView
 
 /**
  * Row 0 is always the header; data rows follow, so the item at index i is at adapter position i +

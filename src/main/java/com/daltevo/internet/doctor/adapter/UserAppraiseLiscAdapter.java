@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.been.ContentUserAppraiseBeen;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.List;
 

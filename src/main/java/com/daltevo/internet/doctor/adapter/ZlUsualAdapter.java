@@ -109,7 +109,7 @@ public class ZlUsualAdapter extends RecyclerView.Adapter<ZlUsualAdapter.ViewHold
         holder.tv_name.setText(myLive.getGoodsName());
         holder.tv_num.setText("x" + myLive.getNum());
         holder.tv_jg.setText("所属机构:" + myLive.getOrgName());
-        holder.num_count.setNum(myLive.getNum());
+        holder.num_count.setNum((float) myLive.getNum());
         // A picker change is written to every SoftApplication.gList entry with the same goods id,
         // not to mMyLiveList. info must parse as an int, or parseInt throws.
         holder.num_count.setOnItemClickListener(new NumPicker3.OnItemClickListener() {

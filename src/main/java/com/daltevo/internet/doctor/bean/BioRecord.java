@@ -25,6 +25,7 @@ public class BioRecord implements Serializable {
         private String medicalId;
         private String medicalTime;
         private String patientAge;
+        private String patientId;
         private String patientName;
         private String patientSex;
         private String payStatus;
@@ -49,6 +50,8 @@ public class BioRecord implements Serializable {
         public void setMedicalTime(String medicalTime) { this.medicalTime = medicalTime; }
         public String getPatientAge() { return patientAge; }
         public void setPatientAge(String patientAge) { this.patientAge = patientAge; }
+        public String getPatientId() { return patientId; }
+        public void setPatientId(String patientId) { this.patientId = patientId; }
         public String getPatientName() { return patientName; }
         public void setPatientName(String patientName) { this.patientName = patientName; }
         public String getPatientSex() { return patientSex; }
@@ -60,26 +63,26 @@ public class BioRecord implements Serializable {
 
         public static class Detail implements Serializable {
             private String firstClassCode;
+            private String goodsId;
             private String goodsName;
             private String num;
-            private String sellingPrice;
-            private String goodsId;
             private String orgId;
             private String orgName;
+            private String sellingPrice;
             public String getFirstClassCode() { return firstClassCode; }
             public void setFirstClassCode(String firstClassCode) { this.firstClassCode = firstClassCode; }
+            public String getGoodsId() { return goodsId; }
+            public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
             public String getGoodsName() { return goodsName; }
             public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
             public String getNum() { return num; }
             public void setNum(String num) { this.num = num; }
-            public String getSellingPrice() { return sellingPrice; }
-            public void setSellingPrice(String sellingPrice) { this.sellingPrice = sellingPrice; }
-            public String getGoodsId() { return goodsId; }
-            public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
             public String getOrgId() { return orgId; }
             public void setOrgId(String orgId) { this.orgId = orgId; }
             public String getOrgName() { return orgName; }
             public void setOrgName(String orgName) { this.orgName = orgName; }
+            public String getSellingPrice() { return sellingPrice; }
+            public void setSellingPrice(String sellingPrice) { this.sellingPrice = sellingPrice; }
         }
 
         public static class ReportResult implements Serializable {

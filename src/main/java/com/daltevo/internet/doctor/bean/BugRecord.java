@@ -15,28 +15,19 @@ public class BugRecord implements Serializable {
     public void setMessage(String message) { this.message = message; }
 
     public static class ObjBean implements Serializable {
-        private String age;
         private String createTime;
-        private String customerId;
         private String customerName;
         private String customerSex;
         private List<detail> detailVos;
         private String doctorName;
-        private String nimAccId;
         private String orderId;
         private Integer originalPrice;
         private String patientAge;
-        private String patientId;
         private String patientName;
         private String patientSex;
-        private String sex;
         private String statusDesc;
-        public String getAge() { return age; }
-        public void setAge(String age) { this.age = age; }
         public String getCreateTime() { return createTime; }
         public void setCreateTime(String createTime) { this.createTime = createTime; }
-        public String getCustomerId() { return customerId; }
-        public void setCustomerId(String customerId) { this.customerId = customerId; }
         public String getCustomerName() { return customerName; }
         public void setCustomerName(String customerName) { this.customerName = customerName; }
         public String getCustomerSex() { return customerSex; }
@@ -45,22 +36,16 @@ public class BugRecord implements Serializable {
         public void setDetailVos(List<detail> detailVos) { this.detailVos = detailVos; }
         public String getDoctorName() { return doctorName; }
         public void setDoctorName(String doctorName) { this.doctorName = doctorName; }
-        public String getNimAccId() { return nimAccId; }
-        public void setNimAccId(String nimAccId) { this.nimAccId = nimAccId; }
         public String getOrderId() { return orderId; }
         public void setOrderId(String orderId) { this.orderId = orderId; }
         public Integer getOriginalPrice() { return originalPrice; }
         public void setOriginalPrice(Integer originalPrice) { this.originalPrice = originalPrice; }
         public String getPatientAge() { return patientAge; }
         public void setPatientAge(String patientAge) { this.patientAge = patientAge; }
-        public String getPatientId() { return patientId; }
-        public void setPatientId(String patientId) { this.patientId = patientId; }
         public String getPatientName() { return patientName; }
         public void setPatientName(String patientName) { this.patientName = patientName; }
         public String getPatientSex() { return patientSex; }
         public void setPatientSex(String patientSex) { this.patientSex = patientSex; }
-        public String getSex() { return sex; }
-        public void setSex(String sex) { this.sex = sex; }
         public String getStatusDesc() { return statusDesc; }
         public void setStatusDesc(String statusDesc) { this.statusDesc = statusDesc; }
 

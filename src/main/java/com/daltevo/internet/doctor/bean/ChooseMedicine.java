@@ -1,20 +1,20 @@
 package com.daltevo.internet.doctor.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ChooseMedicine implements Serializable {
     private int code;
-    private String data;
+    private List<Data> data;
     private String message;
     public int getCode() { return code; }
     public void setCode(int code) { this.code = code; }
-    public String getData() { return data; }
-    public void setData(String data) { this.data = data; }
+    public List<Data> getData() { return data; }
+    public void setData(List<Data> data) { this.data = data; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
 
     public static class Data implements Serializable {
-        private String childList;
         private String classCode;
         private String className;
         private String classificationCode;
@@ -23,8 +23,7 @@ public class ChooseMedicine implements Serializable {
         private String levelVal;
         private boolean open;
         private String sort;
-        public String getChildList() { return childList; }
-        public void setChildList(String childList) { this.childList = childList; }
+        private String type;
         public String getClassCode() { return classCode; }
         public void setClassCode(String classCode) { this.classCode = classCode; }
         public String getClassName() { return className; }
@@ -41,5 +40,7 @@ public class ChooseMedicine implements Serializable {
         public void setOpen(boolean open) { this.open = open; }
         public String getSort() { return sort; }
         public void setSort(String sort) { this.sort = sort; }
+        public String getType() { return type; }
+        public void setType(String type) { this.type = type; }
     }
 }

@@ -5,9 +5,6 @@ import java.io.Serializable;
 public class CommonlyUse implements Serializable {
 
     public static class ObjBean implements Serializable {
-        private String id;
-        public String getId() { return id; }
-        public void setId(String id) { this.id = id; }
 
         public static class TempListBean implements Serializable {
 

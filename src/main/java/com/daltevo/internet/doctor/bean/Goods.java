@@ -1,15 +1,16 @@
 package com.daltevo.internet.doctor.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Goods implements Serializable {
     private int code;
-    private String data;
+    private List<Good> data;
     private String message;
     public int getCode() { return code; }
     public void setCode(int code) { this.code = code; }
-    public String getData() { return data; }
-    public void setData(String data) { this.data = data; }
+    public List<Good> getData() { return data; }
+    public void setData(List<Good> data) { this.data = data; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
 
@@ -18,9 +19,9 @@ public class Goods implements Serializable {
         private String goodsId;
         private String goodsName;
         private int num;
+        private String orgId;
         private String orgName;
         private String sellingPrice;
-        private String orgId;
         public String getFirstClassCode() { return firstClassCode; }
         public void setFirstClassCode(String firstClassCode) { this.firstClassCode = firstClassCode; }
         public String getGoodsId() { return goodsId; }
@@ -29,11 +30,11 @@ public class Goods implements Serializable {
         public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
         public int getNum() { return num; }
         public void setNum(int num) { this.num = num; }
+        public String getOrgId() { return orgId; }
+        public void setOrgId(String orgId) { this.orgId = orgId; }
         public String getOrgName() { return orgName; }
         public void setOrgName(String orgName) { this.orgName = orgName; }
         public String getSellingPrice() { return sellingPrice; }
         public void setSellingPrice(String sellingPrice) { this.sellingPrice = sellingPrice; }
-        public String getOrgId() { return orgId; }
-        public void setOrgId(String orgId) { this.orgId = orgId; }
     }
 }

@@ -18,11 +18,14 @@ public class HisRecords implements Serializable {
         private String createDate;
         private String diagnosisName;
         private String diseaseDesc;
+        private String id;
         public String getCreateDate() { return createDate; }
         public void setCreateDate(String createDate) { this.createDate = createDate; }
         public String getDiagnosisName() { return diagnosisName; }
         public void setDiagnosisName(String diagnosisName) { this.diagnosisName = diagnosisName; }
         public String getDiseaseDesc() { return diseaseDesc; }
         public void setDiseaseDesc(String diseaseDesc) { this.diseaseDesc = diseaseDesc; }
+        public String getId() { return id; }
+        public void setId(String id) { this.id = id; }
     }
 }

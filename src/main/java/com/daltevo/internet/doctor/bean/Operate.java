@@ -15,5 +15,20 @@ public class Operate implements Serializable {
     public void setMessage(String message) { this.message = message; }
 
     public static class DataBean implements Serializable {
+        private String guideId;
+        private String h5Url;
+        private String title;
+        private String type;
+        private String url;
+        public String getGuideId() { return guideId; }
+        public void setGuideId(String guideId) { this.guideId = guideId; }
+        public String getH5Url() { return h5Url; }
+        public void setH5Url(String h5Url) { this.h5Url = h5Url; }
+        public String getTitle() { return title; }
+        public void setTitle(String title) { this.title = title; }
+        public String getType() { return type; }
+        public void setType(String type) { this.type = type; }
+        public String getUrl() { return url; }
+        public void setUrl(String url) { this.url = url; }
     }
 }

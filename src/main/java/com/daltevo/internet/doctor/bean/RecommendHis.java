@@ -14,11 +14,11 @@ public class RecommendHis implements Serializable {
     public void setMessage(String message) { this.message = message; }
 
     public static class Data implements Serializable {
-        private String name;
         private String createTime;
-        public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
+        private String name;
         public String getCreateTime() { return createTime; }
         public void setCreateTime(String createTime) { this.createTime = createTime; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
     }
 }

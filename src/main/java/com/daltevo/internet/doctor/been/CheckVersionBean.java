@@ -14,5 +14,23 @@ public class CheckVersionBean implements Serializable {
     public void setSuccess(boolean success) { this.success = success; }
 
     public static class DataBean implements Serializable {
+        private String description;
+        private String downloadUrl;
+        private boolean lastVersionFlag;
+        private int mandatoryUpdate;
+        private String updateDescription;
+        private String versionNumber;
+        public String getDescription() { return description; }
+        public void setDescription(String description) { this.description = description; }
+        public String getDownloadUrl() { return downloadUrl; }
+        public void setDownloadUrl(String downloadUrl) { this.downloadUrl = downloadUrl; }
+        public boolean isLastVersionFlag() { return lastVersionFlag; }
+        public void setLastVersionFlag(boolean lastVersionFlag) { this.lastVersionFlag = lastVersionFlag; }
+        public int getMandatoryUpdate() { return mandatoryUpdate; }
+        public void setMandatoryUpdate(int mandatoryUpdate) { this.mandatoryUpdate = mandatoryUpdate; }
+        public String getUpdateDescription() { return updateDescription; }
+        public void setUpdateDescription(String updateDescription) { this.updateDescription = updateDescription; }
+        public String getVersionNumber() { return versionNumber; }
+        public void setVersionNumber(String versionNumber) { this.versionNumber = versionNumber; }
     }
 }

@@ -11,13 +11,15 @@ public class FamilySetPriceBean implements Serializable {
     public void setSuccess(boolean success) { this.success = success; }
 
     public static class ObjBean implements Serializable {
+        private String isOpenFamilyService;
         private String monthDoctorPrice;
         private String monthPlatformPrice;
         private String quarterDoctorPrice;
         private String quarterPlatformPrice;
         private String yearDoctorPrice;
         private String yearPlatformPrice;
-        private String isOpenFamilyService;
+        public String getIsOpenFamilyService() { return isOpenFamilyService; }
+        public void setIsOpenFamilyService(String isOpenFamilyService) { this.isOpenFamilyService = isOpenFamilyService; }
         public String getMonthDoctorPrice() { return monthDoctorPrice; }
         public void setMonthDoctorPrice(String monthDoctorPrice) { this.monthDoctorPrice = monthDoctorPrice; }
         public String getMonthPlatformPrice() { return monthPlatformPrice; }
@@ -30,7 +32,5 @@ public class FamilySetPriceBean implements Serializable {
         public void setYearDoctorPrice(String yearDoctorPrice) { this.yearDoctorPrice = yearDoctorPrice; }
         public String getYearPlatformPrice() { return yearPlatformPrice; }
         public void setYearPlatformPrice(String yearPlatformPrice) { this.yearPlatformPrice = yearPlatformPrice; }
-        public String getIsOpenFamilyService() { return isOpenFamilyService; }
-        public void setIsOpenFamilyService(String isOpenFamilyService) { this.isOpenFamilyService = isOpenFamilyService; }
     }
 }

@@ -18,8 +18,6 @@ public class IntegralHomeBean implements Serializable {
         private String count;
         private List<DetailBean> detail;
         private List<String> nav;
-        private String reason;
-        private String status;
         private String sum;
         public String getCount() { return count; }
         public void setCount(String count) { this.count = count; }
@@ -27,10 +25,6 @@ public class IntegralHomeBean implements Serializable {
         public void setDetail(List<DetailBean> detail) { this.detail = detail; }
         public List<String> getNav() { return nav; }
         public void setNav(List<String> nav) { this.nav = nav; }
-        public String getReason() { return reason; }
-        public void setReason(String reason) { this.reason = reason; }
-        public String getStatus() { return status; }
-        public void setStatus(String status) { this.status = status; }
         public String getSum() { return sum; }
         public void setSum(String sum) { this.sum = sum; }
 

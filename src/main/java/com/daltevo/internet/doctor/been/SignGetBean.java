@@ -14,5 +14,11 @@ public class SignGetBean implements Serializable {
     public void setSuccess(boolean success) { this.success = success; }
 
     public static class DataBean implements Serializable {
+        private String signatureImg;
+        private String signatureStatus;
+        public String getSignatureImg() { return signatureImg; }
+        public void setSignatureImg(String signatureImg) { this.signatureImg = signatureImg; }
+        public String getSignatureStatus() { return signatureStatus; }
+        public void setSignatureStatus(String signatureStatus) { this.signatureStatus = signatureStatus; }
     }
 }

@@ -2,7 +2,6 @@ package com.daltevo.internet.doctor.config;
 
 import android.content.Context;
 
-import com.daltevo.internet.doctor.util.DemoCache;
 import com.netease.nimlib.sdk.SDKOptions;
 
 import java.io.File;
@@ -12,11 +11,12 @@ import java.io.File;
  */
 public class NimSDKOptionConfig {
 
+    /**
+     * SDK 配置；同时建好 SDK 的存储根目录
+     */
     public static SDKOptions getSDKOptions(Context context) {
-        SDKOptions options = new SDKOptions();
-        options.appCacheDir = getAppCacheDir(context);
-        options.statusBarNotificationConfig = DemoCache.getNotificationConfig();
-        return options;
+        new File(getAppCacheDir(context)).mkdirs();
+        return new SDKOptions();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.daltevo.internet.doctor.event;
 
-import com.netease.nim.uikit.api.model.main.OnlineStateContentProvider;
+import com.netease.nim.uikit.api.model.OnlineStateContentProvider;
 
 /**
  * 在线状态文案：应用未订阅在线状态事件，不显示

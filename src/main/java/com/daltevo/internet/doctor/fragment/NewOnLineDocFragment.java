@@ -83,7 +83,7 @@ import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.util.VeDate;
 import com.daltevo.internet.doctor.view.loop.LoopViewPager;
 import com.daltevo.internet.doctor.view.tab.CircleIndicator;
-import com.daltevo.internet.doctor.widget.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.Collections;
 import java.util.HashMap;

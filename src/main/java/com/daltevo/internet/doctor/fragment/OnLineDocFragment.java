@@ -79,7 +79,7 @@ import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.util.VeDate;
 import com.daltevo.internet.doctor.view.loop.LoopViewPager;
 import com.daltevo.internet.doctor.view.tab.CircleIndicator;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 import com.daltevo.internet.doctor.viewpageutil.pullview.PullToRefreshLayout;
 import com.daltevo.internet.doctor.viewpageutil.pullview.RefreshMyListener;
 

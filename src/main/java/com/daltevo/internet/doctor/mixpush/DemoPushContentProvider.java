@@ -1,6 +1,6 @@
 package com.daltevo.internet.doctor.mixpush;
 
-import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
+import com.netease.nim.uikit.api.model.CustomPushContentProvider;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.Map;

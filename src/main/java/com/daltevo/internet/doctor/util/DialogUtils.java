@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 /**
  * Static helpers that build and show the app's dialogs. Each helper passes the layout, gravity,
@@ -42,7 +42,7 @@ public class DialogUtils {
         TextView tv_price = (TextView) dialog.findViewById(R.id.tv_price);
         // This id comes from the easeui library's R class, so the layout must declare a view with
         // that id.
-        TextView tv_des = (TextView) dialog.findViewById(com.hyphenate.easeui.R.id.tv_des);
+        TextView tv_des = (TextView) dialog.findViewById(R.id.tv_des);
         LinearLayout ll_wechatpay = (LinearLayout) dialog.findViewById(R.id.ll_wechatpay);
         LinearLayout ll_alipay = (LinearLayout) dialog.findViewById(R.id.ll_alipay);
         TextView tv_donate_protocol = (TextView) dialog.findViewById(R.id.tv_donate_protocol);
@@ -134,7 +134,7 @@ public class DialogUtils {
         final Dialog dialog = getDialog(context, Gravity.CENTER, true, false, R.layout.dialog_donate_notify, 200);
 
         TextView tv_price = (TextView) dialog.findViewById(R.id.tv_know);
-        TextView tv_des = (TextView) dialog.findViewById(com.hyphenate.easeui.R.id.tv_des);
+        TextView tv_des = (TextView) dialog.findViewById(R.id.tv_des);
         tv_des.setText(des == null ? "" : des);
         tv_price.setOnClickListener(new View.OnClickListener() {
             @Override

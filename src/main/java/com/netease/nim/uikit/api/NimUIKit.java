@@ -26,17 +26,12 @@ import java.util.Map;
  * the view holders of custom messages that the app registers.
  */
 public class NimUIKit {
-    private static Context context;
-    private static UIKitOptions options;
-    private static CustomPushContentProvider pushContentProvider;
-    private static OnlineStateContentProvider onlineStateContentProvider;
     private static final UserInfoProvider userInfoProvider = a -> NIMClient.getService(UserService.class).getUserInfo(a);
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders = new HashMap<>();
     private static List<BaseAction> actions = new ArrayList<>();
 
+    /** The kit keeps no files of its own: messages stay with the IM service. */
     public static void init(Context c, UIKitOptions o) {
-        context = c.getApplicationContext();
-        options = o;
     }
 
     public static AbortableFuture<LoginInfo> login(LoginInfo info, RequestCallback<LoginInfo> callback) {
@@ -55,9 +50,12 @@ public class NimUIKit {
 
     public static UserInfoProvider getUserInfoProvider() { return userInfoProvider; }
 
-    public static void setCustomPushContentProvider(CustomPushContentProvider provider) { pushContentProvider = provider; }
+    /** No push and no online state are shown in this build; the providers are not asked. */
+    public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
+    }
 
-    public static void setOnlineStateContentProvider(OnlineStateContentProvider provider) { onlineStateContentProvider = provider; }
+    public static void setOnlineStateContentProvider(OnlineStateContentProvider provider) {
+    }
 
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> holder) {
         viewHolders.put(attach, holder);

@@ -23,9 +23,11 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Each custom attachment: parsed from the JSON a message carries, then packed again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class AttachmentJsonTest {
     private final CustomAttachParser parser = new CustomAttachParser();
 
@@ -97,10 +99,10 @@ public class AttachmentJsonTest {
         JSONObject file = JSON.parseObject("{\"path\":\"/sd/a.jpg\",\"md5\":\"m\",\"url\":\"http://x/a.jpg\",\"size\":12}");
         for (MsgAttachment s : new MsgAttachment[]{new SnapChatAttachment(file),
                 new com.daltevo.internet.doctor.activity.daltevo.session.extension.SnapChatAttachment(file)}) {
-            JSONObject sent = packed(s, 2);
+            JSONObject sent = JSON.parseObject(s.toJson(true)).getJSONObject("msg");
             assertFalse(sent.containsKey("path"));
             assertEquals(12L, sent.getLongValue("size"));
-            assertEquals("/sd/a.jpg", JSON.parseObject(s.toJson(false)).getJSONObject("msg").getString("path"));
+            assertEquals("/sd/a.jpg", packed(s, 2).getString("path"));
         }
     }
 }

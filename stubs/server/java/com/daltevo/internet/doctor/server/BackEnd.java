@@ -44,6 +44,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * class with a register() method, listed in the static block below.
  * A request carrying a token (Access-Token, or Authorization) that the data does not know gets
  * code "5" (or HTTP 401 for Authorization), except on routes registered with {@link #open}.
+ * Tests call start() before each test (fresh data, {@link #REQUESTS} cleared) and may stop() after.
  */
 public final class BackEnd {
     public interface Route {
@@ -66,6 +67,7 @@ public final class BackEnd {
     /** Every request received since start(), oldest first. */
     public static final List<Req> REQUESTS = new CopyOnWriteArrayList<>();
     public static volatile JSONObject data;
+    private static final String KEY = BackEnd.class.getName();
     private static HttpsServer server;
 
     static {
@@ -81,29 +83,39 @@ public final class BackEnd {
         OPEN.add(trim(opt));
     }
 
-    /** Loads the seed afresh and starts the server unless it is running. */
+    /**
+     * Loads the seed afresh and serves from this copy of the class. The one server of the JVM is
+     * kept in the system properties, so that test classes in other Robolectric sandboxes (other
+     * class loaders) take it over instead of binding the port again.
+     */
     public static synchronized void start() throws Exception {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("server.seed", "stubs/server/seed.json"))), UTF_8));
         REQUESTS.clear();
-        if (server != null) return;
-        char[] pass = "changeit".toCharArray();
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("server.keystore", "stubs/server/server.p12"))) {
-            ks.load(in, pass);
+        server = (HttpsServer) System.getProperties().get(KEY);
+        if (server == null) {
+            char[] pass = "changeit".toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(System.getProperty("server.keystore", "stubs/server/server.p12"))) {
+                ks.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("server.port", 443)), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+            System.getProperties().put(KEY, server);
+        } else {
+            server.removeContext("/");
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, pass);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("server.port", 443)), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", BackEnd::serve);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
     }
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
+        System.getProperties().remove(KEY);
         server = null;
     }
 

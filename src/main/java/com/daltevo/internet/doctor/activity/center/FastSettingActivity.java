@@ -35,7 +35,7 @@ import com.daltevo.internet.doctor.httputil.NetUtil;
 import com.daltevo.internet.doctor.httputil.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.KeyboardsUtils;
 import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
-import com.daltevo.internet.doctor.util.PriceEditText;
+import com.daltevo.internet.doctor.widget.PriceEditText;
 import com.daltevo.internet.doctor.util.StringUtils;
 import com.daltevo.internet.doctor.util.TimePickerUtil;
 import com.daltevo.internet.doctor.util.Utils;

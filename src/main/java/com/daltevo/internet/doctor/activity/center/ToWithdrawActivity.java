@@ -26,7 +26,7 @@ import com.daltevo.internet.doctor.httputil.NetUtil;
 import com.daltevo.internet.doctor.httputil.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.ClickUtils;
 import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
-import com.daltevo.internet.doctor.util.PriceEditText;
+import com.daltevo.internet.doctor.widget.PriceEditText;
 import com.daltevo.internet.doctor.util.Utils;
 
 import java.text.DecimalFormat;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.util.PriceEditText;
+import com.daltevo.internet.doctor.widget.PriceEditText;
 
 public class ToWithdrawActivity_ViewBinding implements Unbinder {
   private ToWithdrawActivity target;

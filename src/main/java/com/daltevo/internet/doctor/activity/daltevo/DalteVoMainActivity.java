@@ -76,7 +76,7 @@ import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.util.VeDate;
-import com.daltevo.internet.doctor.widget.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.io.Serializable;
 import java.util.List;

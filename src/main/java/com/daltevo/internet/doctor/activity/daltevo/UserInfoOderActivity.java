@@ -19,7 +19,7 @@ import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.view.NoScrollViewPager;
 import com.daltevo.internet.doctor.view.OnTabSelectListener;
 import com.daltevo.internet.doctor.view.SlidingTabLayout;
-import com.daltevo.internet.doctor.viewpageutil.CircleImageView;
+import com.daltevo.internet.doctor.view.CircleImageView;
 
 import java.util.ArrayList;
 

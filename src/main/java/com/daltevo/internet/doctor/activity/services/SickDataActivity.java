@@ -35,7 +35,7 @@ import com.daltevo.internet.doctor.httputil.HttpClientConfig;
 import com.daltevo.internet.doctor.httputil.NetUtil;
 import com.daltevo.internet.doctor.httputil.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.interfaces.BugRecodeInter;
-import com.daltevo.internet.doctor.interfaces.OnTabSelectListener;
+import com.daltevo.internet.doctor.view.OnTabSelectListener;
 import com.daltevo.internet.doctor.util.ActivityUtil;
 import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;

@@ -1,0 +1,5 @@
+package com.daltevo.internet.doctor.viewpageutil.timepickView;
+
+public interface OnConfirmeListener {
+    void resultTime(String time);
+}
