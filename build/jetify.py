@@ -1,6 +1,7 @@
 """Rewrites an AAR's classes.jar in place from the old support library to AndroidX (what Gradle's
 Jetifier does): io.github.scwang90's refresh layout 2.x is published against android.support.
-Only the class names it uses are mapped. Used by build/sources.sh."""
+Only the class names it uses are mapped: androidx core keeps some android.support names of its
+own. Used by build/sources.sh."""
 import struct
 import sys
 import zipfile
@@ -10,9 +11,11 @@ MAP = [
     ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
     ("android/support/v4/graphics/ColorUtils", "androidx/core/graphics/ColorUtils"),
     ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
-    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/view/NestedScrolling", "androidx/core/view/NestedScrolling"),
+    ("android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"),
+    ("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"),
     ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
-    ("android/support/v4/app/", "androidx/fragment/app/"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
     ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
     ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
     ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
@@ -43,7 +46,7 @@ def rewrite(data):
 jar = sys.argv[1]
 with zipfile.ZipFile(jar) as z:
     entries = [(e, z.read(e)) for e in z.infolist()]
-if any(b"android/support/" in d for e, d in entries if e.filename.endswith(".class")):
+if any(old.encode() in d for e, d in entries if e.filename.endswith(".class") for old, _ in MAP):
     with zipfile.ZipFile(jar, "w", zipfile.ZIP_DEFLATED) as z:
         for e, d in entries:
             z.writestr(e, rewrite(d) if e.filename.endswith(".class") else d)

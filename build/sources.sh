@@ -31,10 +31,10 @@ resdirs=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   d=$t/aar/$name
-  if [ ! -f "$d/.jetified" ] || [ "$aar" -nt "$d/.jetified" ]; then
+  if [ ! -f "$d/.unpacked" ] || [ "$aar" -nt "$d/.unpacked" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && python3 "$base/build/jetify.py" "$d/classes.jar"  # support library -> AndroidX
+    [[ $name == refresh-* ]] && python3 "$base/build/jetify.py" "$d/classes.jar"  # SmartRefreshLayout 2.x: android.support -> AndroidX
     [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d "$t/classes" -x "META-INF/*" 2>/dev/null || [ $? -le 1 ]
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d "$t/classes" -x "META-INF/*" 2>/dev/null || [ $? -le 1 ]; done
     # this aapt reads no aapt2-only <id name="x"/>
@@ -44,7 +44,7 @@ for aar in "$t"/aars/*.aar; do
       find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
       python3 "$base/build/dedupe_styleables.py" "$d/res"
     fi
-    touch "$d/.jetified"
+    touch "$d/.unpacked"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

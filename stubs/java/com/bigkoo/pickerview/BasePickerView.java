@@ -52,10 +52,10 @@ public abstract class BasePickerView {
             w.setGravity(Gravity.BOTTOM);
             w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        cancel.setOnClickListener(v -> dismiss());
+        cancel.setOnClickListener(v -> dialog.dismiss());
         submit.setOnClickListener(v -> {
             onSubmit();
-            dismiss();
+            dialog.dismiss();
         });
     }
 
@@ -65,14 +65,6 @@ public abstract class BasePickerView {
         dialog.show();
         Window w = dialog.getWindow();
         if (w != null) w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 
     protected NumberPicker addWheel() {

@@ -2,24 +2,14 @@
 package com.hjq.toast;
 
 import android.app.Application;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
 public final class ToastUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Toast current;
 
     private ToastUtils() {
-    }
-
-    public static void show(int id) {
-        try {
-            show((CharSequence) app().getResources().getText(id));
-        } catch (Resources.NotFoundException e) {
-            show((CharSequence) String.valueOf(id));
-        }
     }
 
     public static void show(Object object) {
@@ -34,7 +24,7 @@ public final class ToastUtils {
             current.show();
         };
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();
-        else MAIN.post(r);
+        else new Handler(Looper.getMainLooper()).post(r);
     }
 
     private static Application app() {

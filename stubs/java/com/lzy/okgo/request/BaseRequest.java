@@ -89,7 +89,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     public R headers(String key, String value) {
-        headers.set(key, value == null ? "" : value);
+        headers.removeAll(key).addUnsafeNonAscii(key, value == null ? "" : value);
         return self();
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.application.BaseActivity;
-import com.daltevo.internet.doctor.ui.ChatActivity;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.Utils;
 
@@ -85,7 +84,7 @@ public class ChangeNameActivity extends BaseActivity {
 					setResult(RESULT_OK,intent);
 
 					// Hides the keyboard first if it is showing, then finishes either way.
-					if (ChatActivity.isSoftInputShow(ChangeNameActivity.this)) {
+					if (com.daltevo.internet.doctor.activity.BaseActivity.isSoftInputShow(ChangeNameActivity.this)) {
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 						finish();

@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.util.BitmapUtil;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.Utils;
@@ -90,7 +91,7 @@ public class DetaActivity  extends BaseActivity {
 
 		photoView = (PhotoView) findViewById(R.id.pv_view);
 		if (is.equals("1")) {
-			TheMoreActivity.readPictureDegree(url);
+			BitmapUtil.readPictureDegree(url);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// A sample size of 2 halves both width and height. For example, a 4000x3000 photo
 			// decodes as 2000x1500, a quarter of the pixels.
@@ -115,7 +116,7 @@ public class DetaActivity  extends BaseActivity {
 	 * This is initialised when the activity is constructed, before initView runs, so it is set by
 	 * the time displayImage uses it.
 	 */
-	private ImageLoadingListener anImageLoadingListener = new TheMoreActivity.AnimateFirstDisplayLister();
+	private ImageLoadingListener anImageLoadingListener = new AnimateFirstDisplayLister();
 
 	@Override
 	public void dealLogicAfterInitView() {

@@ -123,7 +123,7 @@ public class IdentityAuthenticationActivity extends BaseActivity {
      * another dialog on top.
      */
     private boolean canNext = true;
-    private ImageLoadingListener anImageLoadingListener = new TheMoreActivity.AnimateFirstDisplayLister();
+    private ImageLoadingListener anImageLoadingListener = new DetaActivity.AnimateFirstDisplayLister();
     private Dialog dialog;
     private CompletedView progress_view;//进度圆圈
     private List<String> type_1;

@@ -121,6 +121,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
  */
 
 public class MainActivity extends BaseActivity implements CancelAdapt, MyServiceAdapter.OnItemClickListener {
+    public static ArrayList<android.app.Activity> activityArrayList = new ArrayList<>();
 
 
     /**

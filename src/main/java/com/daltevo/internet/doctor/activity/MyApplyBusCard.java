@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.MyPlaceChildLiscAdapter;
-import com.daltevo.internet.doctor.adapter.SelectErJiDepartmentAdapter;
+import com.daltevo.internet.doctor.adapter.SelectDepartmentAdapter;
 import com.daltevo.internet.doctor.adapter.SelectTitleAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
@@ -102,8 +102,8 @@ public class MyApplyBusCard extends BaseActivity {
     private ImageView btn_back_common_keshi;
 
 
-    private SelectErJiDepartmentAdapter selectProvinceAdapter;
-    private SelectErJiDepartmentAdapter selectErJiDepartmentAdapter;
+    private SelectDepartmentAdapter selectProvinceAdapter;
+    private SelectDepartmentAdapter selectErJiDepartmentAdapter;
     private SelectTitleAdapter selectTitleAdapter;
 
     private RelativeLayout lay_titlebar_commom;
@@ -479,7 +479,7 @@ private void getSearchResultList(String value,String page) {
                     JSONObject response = (JSONObject) msg.obj;
                     if (response.getString("data") != null) {
                         deparmentBeens = JSON.parseArray(response.getString("data"), DeparmentBeen.class);
-                        selectProvinceAdapter = new SelectErJiDepartmentAdapter(mcontext, deparmentBeens, tx_del_father_id.getText().toString(), new View.OnClickListener() {
+                        selectProvinceAdapter = new SelectDepartmentAdapter(tx_del_father_id.getText().toString(), mcontext, deparmentBeens, null, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 btn_back_common_keshi.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ private void getSearchResultList(String value,String page) {
                     // The second-level reply has no null check on "data", unlike the 1002 and
                     // 11123 branches.
                     erdeparmentBeens = JSON.parseArray(respons.getString("data"), DeparmentBeen.class);
-                    selectErJiDepartmentAdapter = new SelectErJiDepartmentAdapter(mcontext, erdeparmentBeens, tx_del_id.getText().toString(), new View.OnClickListener() {
+                    selectErJiDepartmentAdapter = new SelectDepartmentAdapter(tx_del_id.getText().toString(), mcontext, erdeparmentBeens, null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             SharedPrefHelper.getInstance(MyApplyBusCard.this).setMyIs("1");

@@ -29,7 +29,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.MyPlaceChildLiscAdapter;
-import com.daltevo.internet.doctor.adapter.SelectErJiDepartmentAdapter;
+import com.daltevo.internet.doctor.adapter.SelectDepartmentAdapter;
 import com.daltevo.internet.doctor.adapter.SelectTitleAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
@@ -108,7 +108,7 @@ public class NewRecordAddPractice extends BaseActivity {
                     // builds an empty list.
                     if (response.getString("data") != null) {
                         deparmentBeens = JSON.parseArray(response.getString("data"), DeparmentBeen.class);
-                        selectProvinceAdapter = new SelectErJiDepartmentAdapter(NewRecordAddPractice.this, deparmentBeens, tx_del_father_id.getText().toString(), new View.OnClickListener() {
+                        selectProvinceAdapter = new SelectDepartmentAdapter(tx_del_father_id.getText().toString(), NewRecordAddPractice.this, deparmentBeens, null, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 btn_back_common_keshi.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class NewRecordAddPractice extends BaseActivity {
                     // the name in tx_del and the id in tx_del_id, which setRecord sends as the
                     // department.
                     erdeparmentBeens = JSON.parseArray(respons.getString("data"), DeparmentBeen.class);
-                    selectErJiDepartmentAdapter = new SelectErJiDepartmentAdapter(NewRecordAddPractice.this, erdeparmentBeens, tx_del_id.getText().toString(), new View.OnClickListener() {
+                    selectErJiDepartmentAdapter = new SelectDepartmentAdapter(tx_del_id.getText().toString(), NewRecordAddPractice.this, erdeparmentBeens, null, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             SharedPrefHelper.getInstance(NewRecordAddPractice.this).setMyIs("1");
@@ -288,7 +288,7 @@ public class NewRecordAddPractice extends BaseActivity {
     }
     private ListView list_dep_name, list_title_name;
     //科室选择的布局
-    private SelectErJiDepartmentAdapter selectProvinceAdapter, selectErJiDepartmentAdapter;
+    private SelectDepartmentAdapter selectProvinceAdapter, selectErJiDepartmentAdapter;
     private SelectTitleAdapter selectTitleAdapter;
 
     @Override

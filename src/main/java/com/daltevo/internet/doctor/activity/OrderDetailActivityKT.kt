@@ -212,7 +212,7 @@ class OrderDetailActivityKT : BaseKotlinActivity(),View.OnClickListener{
         // userID and userName are lateinit and set only here. The chat and call buttons throw if
         // they are used before the detail reply arrives.
         userID = objBean.orderInfo.parentCustomerId
-        userName = objBean.orderInfo.nAME
+        userName = objBean.orderInfo.name
         when (orderPushType) {
             "0" -> {
                 tv_type.text = "语音咨询"
@@ -246,9 +246,9 @@ class OrderDetailActivityKT : BaseKotlinActivity(),View.OnClickListener{
         tv_time_past.text = TimeUtils.getShortTime(objBean.orderInfo.expTime.toInt())
         tv_time.text = TimeUtils.millisOrder(objBean.orderInfo.addTime)
         tv_order_origin.text = objBean.orderInfo.shopName
-        tv_name.text = objBean.orderInfo.nAME
+        tv_name.text = objBean.orderInfo.name
         tv_age.text = objBean.orderInfo.age.toInt().toString()+"岁"
-        tv_phone_num.text = ""+objBean.orderInfo.mOBILEPHONE
+        tv_phone_num.text = ""+objBean.orderInfo.mobilephone
         tv_desc.text = objBean.orderInfo.description
         rl_images.visibility = if (objBean.orderPic.size == 0) View.GONE else View.VISIBLE
         if (objBean.orderPic.size>0){

@@ -21,7 +21,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.MyRecordAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
-import com.daltevo.internet.doctor.bean.CommonData;
+import com.daltevo.internet.doctor.been.CommonData;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.NetUtil;

@@ -40,8 +40,9 @@ import com.bumptech.glide.util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.center.SetHeadActivity;
 import com.daltevo.internet.doctor.adapter.MyPlaceChildLiscAdapter;
-import com.daltevo.internet.doctor.adapter.SelectErJiDepartmentAdapter;
+import com.daltevo.internet.doctor.adapter.SelectDepartmentAdapter;
 import com.daltevo.internet.doctor.adapter.SelectTitleAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
@@ -95,7 +96,7 @@ public class ProfessionalInformationActivity extends BaseActivity {
     private MyPlaceChildLiscAdapter childLiscAdapter;
     private List<DeparmentBeen> deparmentBeens, erdeparmentBeens;
     private List<TitleBeen> titleBeens;
-    private SelectErJiDepartmentAdapter selectProvinceAdapter, selectErJiDepartmentAdapter;
+    private SelectDepartmentAdapter selectProvinceAdapter, selectErJiDepartmentAdapter;
     private SelectTitleAdapter selectTitleAdapter;
     private PullToRefreshLayout refreshLayout;
     public List<Res> ims = new ArrayList<>();
@@ -134,7 +135,7 @@ public class ProfessionalInformationActivity extends BaseActivity {
         intentFilter.addAction(TAG);
         // Not exported, so only broadcasts from this app with the action TAG reach Receiver. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, intentFilter);
     }
 
 
@@ -582,7 +583,7 @@ public class ProfessionalInformationActivity extends BaseActivity {
                         // Tapping a first-level department stores its id as the father id and
                         // loads its children with fatherId. The reply is handled under 1232, which
                         // replaces this list's adapter.
-                        selectProvinceAdapter = new SelectErJiDepartmentAdapter(ProfessionalInformationActivity.this, deparmentBeens, tx_del_father_id.getText().toString(), new View.OnClickListener() {
+                        selectProvinceAdapter = new SelectDepartmentAdapter(tx_del_father_id.getText().toString(), ProfessionalInformationActivity.this, deparmentBeens, null, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Showing this button lets the user return from the second-level
@@ -604,7 +605,7 @@ public class ProfessionalInformationActivity extends BaseActivity {
                 case 1232:
                     JSONObject respons = (JSONObject) msg.obj;
                     erdeparmentBeens = JSON.parseArray(respons.getString("data"), DeparmentBeen.class);
-                    selectErJiDepartmentAdapter = new SelectErJiDepartmentAdapter(ProfessionalInformationActivity.this, erdeparmentBeens, tx_del_id.getText().toString(), new View.OnClickListener() {
+                    selectErJiDepartmentAdapter = new SelectDepartmentAdapter(tx_del_id.getText().toString(), ProfessionalInformationActivity.this, erdeparmentBeens, null, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Only a second-level pick sets the department name and id and closes

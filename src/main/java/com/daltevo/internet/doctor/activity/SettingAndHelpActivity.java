@@ -29,6 +29,7 @@ import com.daltevo.internet.doctor.activity.daltevo.LogoutHelper;
 import com.daltevo.internet.doctor.activity.daltevo.config.preference.Preferences;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.DemoHelper;
+import com.daltevo.internet.doctor.activity.login.LoginActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.application.SoftApplication;
@@ -381,8 +382,7 @@ public class SettingAndHelpActivity extends BaseActivity
                         LoginReInfoSharedPrefHelper.getInstance(SettingAndHelpActivity.this).clearSharedPrefHelper();
                         SharedPrefHelper.getInstance(SettingAndHelpActivity.this).clearPhoto();
                         SharedPrefHelper.getInstance(SettingAndHelpActivity.this).setPhone("");
-                        LoginNewActivity.FLAGS = true;
-                        startActivity(new Intent(SettingAndHelpActivity.this, LoginNewActivity.class));
+                        startActivity(new Intent(SettingAndHelpActivity.this, LoginActivity.class));
                     }
                 });
             }

@@ -115,6 +115,7 @@ public class WelcomeActivity extends BaseActivity{
 							AppInit.initYunXin(WelcomeActivity.this);
 							ARouter.init(SoftApplication.getInstance());
 							CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+							login();
 						}
 
 						@Override

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.PerdcRecordDescActivity;
-import com.daltevo.internet.doctor.bean.CommonData;
+import com.daltevo.internet.doctor.been.CommonData;
 import com.daltevo.internet.doctor.been.CommonType;
 import com.daltevo.internet.doctor.util.Utils;
 import com.daltevo.internet.doctor.util.VeDate;

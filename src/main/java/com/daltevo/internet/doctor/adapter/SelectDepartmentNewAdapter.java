@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.bean.DeparmentBeen;
+import com.daltevo.internet.doctor.been.DeparmentBeen;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class SelectDepartmentNewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.select_province_item_view, parent, false);
         }
         DeparmentBeen item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tx_name)).setText(item.getDepartmentName());
+        ((TextView) convertView.findViewById(R.id.tx_name)).setText(item.getName());
         return convertView;
     }
 }

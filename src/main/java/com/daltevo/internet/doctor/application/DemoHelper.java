@@ -8,16 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The older chat's (Easemob) session: its robot contacts and the log-out.
+ * The Easemob chat's helper: the chat robots known by name, and logging out of Easemob.
  */
 public class DemoHelper {
-    private static DemoHelper instance;
+    private static final DemoHelper instance = new DemoHelper();
     private final Map<String, RobotUser> robotList = new HashMap<>();
 
-    public static synchronized DemoHelper getInstance() {
-        if (instance == null) {
-            instance = new DemoHelper();
-        }
+    public static DemoHelper getInstance() {
         return instance;
     }
 
@@ -26,6 +23,7 @@ public class DemoHelper {
     }
 
     public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+        robotList.clear();
         EMClient.getInstance().logout(unbindDeviceToken, callback);
     }
 }

@@ -16,7 +16,7 @@ public class Accepts implements Serializable {
 
     public static class DataList implements Serializable {
         private String askOrderId;
-        private String createDate;
+        private long createDate;
         private String diseaseDesc;
         private String nimAccId;
         private String orderSource;
@@ -29,8 +29,8 @@ public class Accepts implements Serializable {
         private String status;
         public String getAskOrderId() { return askOrderId; }
         public void setAskOrderId(String askOrderId) { this.askOrderId = askOrderId; }
-        public String getCreateDate() { return createDate; }
-        public void setCreateDate(String createDate) { this.createDate = createDate; }
+        public long getCreateDate() { return createDate; }
+        public void setCreateDate(long createDate) { this.createDate = createDate; }
         public String getDiseaseDesc() { return diseaseDesc; }
         public void setDiseaseDesc(String diseaseDesc) { this.diseaseDesc = diseaseDesc; }
         public String getNimAccId() { return nimAccId; }
@@ -51,8 +51,5 @@ public class Accepts implements Serializable {
         public void setServiceType(String serviceType) { this.serviceType = serviceType; }
         public String getStatus() { return status; }
         public void setStatus(String status) { this.status = status; }
-
-        public static class ListBean implements Serializable {
-        }
     }
 }

@@ -14,18 +14,15 @@ public class BioPrice implements Serializable {
         public void setDetailList(List<DetailList> detailList) { this.detailList = detailList; }
 
         public static class DetailList implements Serializable {
+            private String goodsId;
             private String goodsName;
             private String sellingPrice;
-            private String goodsId;
+            public String getGoodsId() { return goodsId; }
+            public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
             public String getGoodsName() { return goodsName; }
             public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
             public String getSellingPrice() { return sellingPrice; }
             public void setSellingPrice(String sellingPrice) { this.sellingPrice = sellingPrice; }
-            public String getGoodsId() { return goodsId; }
-            public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
-        }
-
-        public static class ListBean implements Serializable {
         }
     }
 }

@@ -49,15 +49,12 @@ public class BugRecord implements Serializable {
         public String getStatusDesc() { return statusDesc; }
         public void setStatusDesc(String statusDesc) { this.statusDesc = statusDesc; }
 
-        public static class ListBean implements Serializable {
-        }
-
         public static class detail implements Serializable {
             private String goodsType;
             private String guiGe;
             private String medicineDirName;
             private String number;
-            private double priceOrg;
+            private Double priceOrg;
             private String suitId;
             private String suitName;
             public String getGoodsType() { return goodsType; }
@@ -68,8 +65,8 @@ public class BugRecord implements Serializable {
             public void setMedicineDirName(String medicineDirName) { this.medicineDirName = medicineDirName; }
             public String getNumber() { return number; }
             public void setNumber(String number) { this.number = number; }
-            public double getPriceOrg() { return priceOrg; }
-            public void setPriceOrg(double priceOrg) { this.priceOrg = priceOrg; }
+            public Double getPriceOrg() { return priceOrg; }
+            public void setPriceOrg(Double priceOrg) { this.priceOrg = priceOrg; }
             public String getSuitId() { return suitId; }
             public void setSuitId(String suitId) { this.suitId = suitId; }
             public String getSuitName() { return suitName; }

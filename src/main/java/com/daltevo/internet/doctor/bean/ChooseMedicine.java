@@ -42,5 +42,8 @@ public class ChooseMedicine implements Serializable {
         public void setSort(String sort) { this.sort = sort; }
         public String getType() { return type; }
         public void setType(String type) { this.type = type; }
+        public Data() { }
+        public Data(String classificationId, String classificationName) { this.classificationId = classificationId; this.classificationName = classificationName; }
+        public Data(String classCode, String className, String type) { this.classCode = classCode; this.className = className; this.type = type; }
     }
 }

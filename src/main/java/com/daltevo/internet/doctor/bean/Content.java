@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.bean;
 
+import com.daltevo.internet.doctor.util.PinyinUtils;
 import java.io.Serializable;
 
 public class Content implements Serializable {
@@ -15,4 +16,7 @@ public class Content implements Serializable {
     public void setItem_type(int item_type) { this.item_type = item_type; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+    public Content() { }
+    public Content(String letter, int item_type) { this.name = letter; this.item_en = letter; this.item_type = item_type; }
+    public Content(String name, String id, int item_type) { this.name = name; this.id = id; this.item_type = item_type; this.item_en = PinyinUtils.getPingYin(name).toUpperCase(); }
 }

@@ -15,12 +15,12 @@ public class HisRecords implements Serializable {
     public void setMessage(String message) { this.message = message; }
 
     public static class ObjBean implements Serializable {
-        private String createDate;
+        private long createDate;
         private String diagnosisName;
         private String diseaseDesc;
         private String id;
-        public String getCreateDate() { return createDate; }
-        public void setCreateDate(String createDate) { this.createDate = createDate; }
+        public long getCreateDate() { return createDate; }
+        public void setCreateDate(long createDate) { this.createDate = createDate; }
         public String getDiagnosisName() { return diagnosisName; }
         public void setDiagnosisName(String diagnosisName) { this.diagnosisName = diagnosisName; }
         public String getDiseaseDesc() { return diseaseDesc; }

@@ -1,15 +1,16 @@
 package com.daltevo.internet.doctor.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RecommendHis implements Serializable {
     private int code;
-    private String data;
+    private List<Data> data;
     private String message;
     public int getCode() { return code; }
     public void setCode(int code) { this.code = code; }
-    public String getData() { return data; }
-    public void setData(String data) { this.data = data; }
+    public List<Data> getData() { return data; }
+    public void setData(List<Data> data) { this.data = data; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
 

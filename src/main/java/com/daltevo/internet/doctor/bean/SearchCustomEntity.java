@@ -21,11 +21,5 @@ public class SearchCustomEntity implements Serializable {
         public void setDiagnosisCode(String diagnosisCode) { this.diagnosisCode = diagnosisCode; }
         public String getDiagnosisName() { return diagnosisName; }
         public void setDiagnosisName(String diagnosisName) { this.diagnosisName = diagnosisName; }
-
-        public static class ListBean implements Serializable {
-        }
-
-        public static class OrderListBean implements Serializable {
-        }
     }
 }

@@ -18,13 +18,13 @@ public class UserListBean implements Serializable {
         private String age;
         private String checkInTime;
         private String idCard;
+        public boolean isSelect;
         private List<ListBean> labelInfoList;
         private String nimAccId;
         private String patientId;
         private String patientName;
         private String patientStatus;
         private String phone;
-        private boolean select;
         private String sex;
         public String getAge() { return age; }
         public void setAge(String age) { this.age = age; }
@@ -32,6 +32,8 @@ public class UserListBean implements Serializable {
         public void setCheckInTime(String checkInTime) { this.checkInTime = checkInTime; }
         public String getIdCard() { return idCard; }
         public void setIdCard(String idCard) { this.idCard = idCard; }
+        public boolean isSelect() { return isSelect; }
+        public void setSelect(boolean isSelect) { this.isSelect = isSelect; }
         public List<ListBean> getLabelInfoList() { return labelInfoList; }
         public void setLabelInfoList(List<ListBean> labelInfoList) { this.labelInfoList = labelInfoList; }
         public String getNimAccId() { return nimAccId; }
@@ -44,8 +46,6 @@ public class UserListBean implements Serializable {
         public void setPatientStatus(String patientStatus) { this.patientStatus = patientStatus; }
         public String getPhone() { return phone; }
         public void setPhone(String phone) { this.phone = phone; }
-        public boolean isSelect() { return select; }
-        public void setSelect(boolean select) { this.select = select; }
         public String getSex() { return sex; }
         public void setSex(String sex) { this.sex = sex; }
 

@@ -1,7 +1,5 @@
 package com.daltevo.internet.doctor.been;
 
-import com.daltevo.internet.doctor.bean.CommonData;
-
 import java.util.ArrayList;
 import java.util.List;
 

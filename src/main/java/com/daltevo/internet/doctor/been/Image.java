@@ -1,5 +1,7 @@
 package com.daltevo.internet.doctor.been;
 
+import android.widget.ImageView;
+import android.widget.TextView;
 import java.io.Serializable;
 
 public class Image implements Serializable {
@@ -27,10 +29,4 @@ public class Image implements Serializable {
     public void setPath(String path) { this.path = path; }
     public TextView getTx() { return tx; }
     public void setTx(TextView tx) { this.tx = tx; }
-
-    public static class ImageView implements Serializable {
-    }
-
-    public static class TextView implements Serializable {
-    }
 }

@@ -31,7 +31,7 @@ public class IntegralHomeBean implements Serializable {
         public static class DetailBean implements Serializable {
             private String NAME;
             private int integralNum;
-            private String integralSum;
+            private int integralSum;
             private int integralTotalNum;
             private String integraldesc;
             private String integralnote;
@@ -39,8 +39,8 @@ public class IntegralHomeBean implements Serializable {
             public void setNAME(String NAME) { this.NAME = NAME; }
             public int getIntegralNum() { return integralNum; }
             public void setIntegralNum(int integralNum) { this.integralNum = integralNum; }
-            public String getIntegralSum() { return integralSum; }
-            public void setIntegralSum(String integralSum) { this.integralSum = integralSum; }
+            public int getIntegralSum() { return integralSum; }
+            public void setIntegralSum(int integralSum) { this.integralSum = integralSum; }
             public int getIntegralTotalNum() { return integralTotalNum; }
             public void setIntegralTotalNum(int integralTotalNum) { this.integralTotalNum = integralTotalNum; }
             public String getIntegraldesc() { return integraldesc; }

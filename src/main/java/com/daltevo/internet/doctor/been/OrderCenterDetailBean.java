@@ -6,14 +6,14 @@ import java.util.List;
 public class OrderCenterDetailBean implements Serializable {
     private String message;
     private ObjBean obj;
-    private String statusCode;
+    private int statusCode;
     private boolean success;
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
     public ObjBean getObj() { return obj; }
     public void setObj(ObjBean obj) { this.obj = obj; }
-    public String getStatusCode() { return statusCode; }
-    public void setStatusCode(String statusCode) { this.statusCode = statusCode; }
+    public int getStatusCode() { return statusCode; }
+    public void setStatusCode(int statusCode) { this.statusCode = statusCode; }
     public boolean getSuccess() { return success; }
     public void setSuccess(boolean success) { this.success = success; }
 

@@ -15,9 +15,12 @@ public class OrderListBean implements Serializable {
         private String createTime;
         private String customerAge;
         private String customerId;
+        private String customerImage;
         private String customerName;
         private String customerSex;
+        private String departmentName;
         private String description;
+        private String diseaseId;
         private String doctorId;
         private String doctorName;
         private String heardimage;
@@ -27,21 +30,24 @@ public class OrderListBean implements Serializable {
         private String status;
         private String underLineStoreId;
         private String underLineType;
-        private String customerImage;
-        private String departmentName;
-        private String diseaseId;
         public String getCreateTime() { return createTime; }
         public void setCreateTime(String createTime) { this.createTime = createTime; }
         public String getCustomerAge() { return customerAge; }
         public void setCustomerAge(String customerAge) { this.customerAge = customerAge; }
         public String getCustomerId() { return customerId; }
         public void setCustomerId(String customerId) { this.customerId = customerId; }
+        public String getCustomerImage() { return customerImage; }
+        public void setCustomerImage(String customerImage) { this.customerImage = customerImage; }
         public String getCustomerName() { return customerName; }
         public void setCustomerName(String customerName) { this.customerName = customerName; }
         public String getCustomerSex() { return customerSex; }
         public void setCustomerSex(String customerSex) { this.customerSex = customerSex; }
+        public String getDepartmentName() { return departmentName; }
+        public void setDepartmentName(String departmentName) { this.departmentName = departmentName; }
         public String getDescription() { return description; }
         public void setDescription(String description) { this.description = description; }
+        public String getDiseaseId() { return diseaseId; }
+        public void setDiseaseId(String diseaseId) { this.diseaseId = diseaseId; }
         public String getDoctorId() { return doctorId; }
         public void setDoctorId(String doctorId) { this.doctorId = doctorId; }
         public String getDoctorName() { return doctorName; }
@@ -60,14 +66,5 @@ public class OrderListBean implements Serializable {
         public void setUnderLineStoreId(String underLineStoreId) { this.underLineStoreId = underLineStoreId; }
         public String getUnderLineType() { return underLineType; }
         public void setUnderLineType(String underLineType) { this.underLineType = underLineType; }
-        public String getCustomerImage() { return customerImage; }
-        public void setCustomerImage(String customerImage) { this.customerImage = customerImage; }
-        public String getDepartmentName() { return departmentName; }
-        public void setDepartmentName(String departmentName) { this.departmentName = departmentName; }
-        public String getDiseaseId() { return diseaseId; }
-        public void setDiseaseId(String diseaseId) { this.diseaseId = diseaseId; }
-    }
-
-    public static class OffLineCallRecordsBean implements Serializable {
     }
 }

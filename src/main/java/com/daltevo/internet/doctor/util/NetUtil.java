@@ -32,6 +32,7 @@ import okhttp3.Response;
  */
 public class NetUtil
 {
+	public static final int HTTP_REQUEST_SUCCESS_1002 = 1002, HTTP_REQUEST_FAIL_1004 = 1004, HTTP_REQUEST_SUCCESS_1309 = 1309;
 	private static final String TAG = "MobileUtils";
 	/**
 	 * Shared by every request: each call overwrites it, so the elapsed-time logs of overlapping

@@ -283,7 +283,7 @@ public class DialogDrugsAdd {
         // 数量
         drugNumValue = num_count.getCurrentNum().toString();
         if (objBean.getMedicineNum() == null || objBean.getMedicineNum().equals("")) {
-            num_count.setNum(1);
+            num_count.setNum(1f);
 
         } else {
             // isNumeric guards Float.valueOf. Missing or non-numeric text such as "abc" or "1.2.3"
@@ -291,7 +291,7 @@ public class DialogDrugsAdd {
             if (isNumeric(objBean.getMedicineNum())) {
                 num_count.setNum(Float.valueOf(objBean.getMedicineNum()));
             } else {
-                num_count.setNum(1);
+                num_count.setNum(1f);
             }
 
         }
@@ -299,12 +299,12 @@ public class DialogDrugsAdd {
         //一次剂量
         if (objBean.getTakeMedicineNumber() == null || objBean.getTakeMedicineNumber().equals("")) {
 
-            num_one_dose.setNum(1);
+            num_one_dose.setNum(1f);
         } else {
             if (isNumeric(objBean.getTakeMedicineNumber())) {
                 num_one_dose.setNum(Float.valueOf(objBean.getTakeMedicineNumber()));
             } else {
-                num_one_dose.setNum(1);
+                num_one_dose.setNum(1f);
             }
         }
 

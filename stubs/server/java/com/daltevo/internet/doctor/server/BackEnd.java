@@ -51,17 +51,6 @@ public final class BackEnd {
         Object handle(Req r) throws Exception;
     }
 
-    /** A reply with an HTTP status other than 200. */
-    public static final class Status {
-        final int code;
-        final Object body;
-
-        public Status(int code, Object body) {
-            this.code = code;
-            this.body = body;
-        }
-    }
-
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     private static final Set<String> OPEN = ConcurrentHashMap.newKeySet();
     /** Every request received since start(), oldest first. */
@@ -72,6 +61,7 @@ public final class BackEnd {
 
     static {
         LoginRoutes.register();
+        CertRoutes.register();
     }
 
     public static void route(String opt, Route r) {
@@ -202,16 +192,12 @@ public final class BackEnd {
                 synchronized (BackEnd.class) {
                     reply = ROUTES.get(opt).handle(r);
                 }
-                if (reply instanceof Status) {
-                    status = ((Status) reply).code;
-                    reply = ((Status) reply).body;
-                }
             }
         } catch (Exception e) {
             status = 500;
             reply = fail("500", String.valueOf(e));
         }
-        byte[] b = (reply instanceof String ? (String) reply : JSON.toJSONString(reply)).getBytes(UTF_8);
+        byte[] b = JSON.toJSONString(reply).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -305,11 +291,6 @@ public final class BackEnd {
                 if (part.substring(0, h).contains("filename=")) files.put(m.group(1), content);
                 else form.put(m.group(1), new String(content, UTF_8));
             }
-        }
-
-        @Override
-        public String toString() {
-            return method + " " + path + " query=" + query + " form=" + form + " json=" + json + " files=" + files.keySet() + " args=" + args;
         }
     }
 }

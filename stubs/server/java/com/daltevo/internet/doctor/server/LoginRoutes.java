@@ -72,7 +72,7 @@ final class LoginRoutes {
         return true;
     }
 
-    private static boolean codeMatches(String phone, String code) {
+    static boolean codeMatches(String phone, String code) {
         return code != null && code.equals(section("smsCodes").getString(phone));
     }
 
@@ -104,7 +104,7 @@ final class LoginRoutes {
     }
 
     /** AES/ECB/PKCS5Padding, Base64 text, key = the UTF-8 bytes of key-value doctor-raw-Key. */
-    private static String decrypt(String base64) {
+    static String decrypt(String base64) {
         try {
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(section("keyValues").getString("doctor-raw-Key").getBytes(UTF_8), "AES"));

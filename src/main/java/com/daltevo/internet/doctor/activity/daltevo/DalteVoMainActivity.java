@@ -48,7 +48,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.EvaluationActivity;
 import com.daltevo.internet.doctor.activity.FeedBackActivity;
-import com.daltevo.internet.doctor.activity.LoginNewActivity;
+import com.daltevo.internet.doctor.activity.login.LoginActivity;
 import com.daltevo.internet.doctor.activity.Money;
 import com.daltevo.internet.doctor.activity.OrderCenterActivity;
 import com.daltevo.internet.doctor.activity.PerdcRecordActivity;
@@ -451,7 +451,7 @@ public class DalteVoMainActivity extends BaseActivity {
         LoginReInfoSharedPrefHelper.getInstance(this).clearSharedPrefHelper();
         SharedPrefHelper.getInstance(this).clearPhoto();
         SharedPrefHelper.getInstance(this).setPhone("");
-        LoginNewActivity.start(this, true, "");
+        startActivity(new Intent(this, LoginActivity.class));
         finish();
         SoftApplication.getInstance().quit();
     }

@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity implements CancelAdapt {
      */
     public void getData(){
         Utils.showProgressDialog(this);
-        Map<String, Object> map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         NetUtil.executeHttpReqiestGet(this,map, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_KEY_VALUE.getOpt()+"/token_guest?key=doctor-raw-Key", mHander,10088);
     }
 

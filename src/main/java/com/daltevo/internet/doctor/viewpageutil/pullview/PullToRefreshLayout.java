@@ -52,16 +52,10 @@ public class PullToRefreshLayout extends FrameLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header && child != footer) {
-                content = child;
-                if (child instanceof PullableListView || child instanceof PullableScrollView) {
-                    break;
-                }
-            }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child != header && child != footer && (content == null || child instanceof PullableListView || child instanceof PullableScrollView)) {
+            content = child;
         }
     }
 

@@ -652,7 +652,7 @@ public class CertificateActivity extends BaseActivity implements CancelAdapt {
     public void getDoctorSelect() throws UnsupportedEncodingException {
         // The dialog shown here is closed by the handler when the 10085 answer arrives.
         Utils.showProgressDialog(CertificateActivity.this);
-        Map<String, Object> paramsMap = new TreeMap<>();
+        Map<String, String> paramsMap = new TreeMap<>();
         NetUtil.executeHttpReqiestGet(this, paramsMap,
                 HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_DOCTOR_SELECT.getOpt() + "/" +
                         LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId(),

@@ -721,7 +721,7 @@ public class IdCardUploadActivity extends BaseActivity implements CancelAdapt {
         // The dialog is closed by mHandler when message 10085 arrives. The empty map means the
         // doctor id travels only in the path.
         Utils.showProgressDialog(this);
-        Map<String, Object> map = new TreeMap<String, Object>();
+        Map<String, String> map = new TreeMap<String, String>();
         NetUtil.executeHttpReqiestGet(this, map, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_DOCTOR_SELECT.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId(),mHandler, 10085);
     }
 }

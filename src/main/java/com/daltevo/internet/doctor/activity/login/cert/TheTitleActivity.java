@@ -518,7 +518,7 @@ public class TheTitleActivity extends BaseActivity implements CancelAdapt {
         // Dismissed by mHandler when any reply arrives.
         Utils.showProgressDialog(this);
         String id=LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId();
-        Map<String,Object> datamap =new TreeMap<>();
+        Map<String,String> datamap =new TreeMap<>();
         // The doctor id is appended to the path, and the query map stays empty.
         NetUtil.executeHttpReqiestGet(this, datamap, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_DOCTOR_SELECT.getOpt()+"/"+id, mHandler, 10085);
     }

@@ -1,0 +1,20 @@
+package com.daltevo.internet.doctor.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * The Easemob video call with "username". Easemob calls are not available in this
+ * build (ChatFragment opens this only while connected), so the screen says so and closes on a tap.
+ */
+public class VideoCallActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText(getIntent().getStringExtra("username") + "\n通话不可用");
+        text.setOnClickListener(v -> finish());
+        setContentView(text);
+    }
+}

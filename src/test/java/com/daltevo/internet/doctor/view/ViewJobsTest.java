@@ -1,0 +1,261 @@
+package com.daltevo.internet.doctor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.viewpageutil.SideBar;
+import com.daltevo.internet.doctor.viewpageutil.pullview.PullToRefreshLayout;
+import com.daltevo.internet.doctor.viewpageutil.pullview.PullableListView;
+import com.daltevo.internet.doctor.viewpageutil.pullview.RefreshMyListener;
+import com.daltevo.internet.doctor.viewpageutil.timepickView.AlertAddView;
+import com.daltevo.internet.doctor.viewpageutil.timepickView.AlertView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ViewJobsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final String[] defaultLetters = LSideBar.A_Z;
+
+    @After
+    public void restoreLetters() {
+        LSideBar.A_Z = defaultLetters;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void privacyDialogReportsEachTapAndStaysUntilTheListenerActs() {
+        List<String> taps = new ArrayList<>();
+        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog.Builder().setClick(new PrivacyPolicyDialog.OnDialogClickedListener() {
+            public void onCancelClick(TextView cancel, Dialog d) { taps.add("cancel"); }
+            public void onConfirmClick(TextView confirm, Dialog d, Object o) { taps.add("confirm"); }
+            public void onUrlClick(TextView t, Dialog d, Object o) { taps.add("url"); }
+            public void onUrlClick1(TextView t, Dialog d, Object o) { taps.add("url1"); }
+        }).create(activity);
+        dialog.show();
+        for (int id : new int[]{R.id.tv_url_text, R.id.tv_url_text1, R.id.confirm, R.id.cancel}) {
+            dialog.findViewById(id).performClick();
+        }
+        assertEquals(Arrays.asList("url", "url1", "confirm", "cancel"), taps);
+        assertTrue(dialog.isShowing());
+        assertEquals("《示例健康用户隐私协议》", ((TextView) dialog.findViewById(R.id.tv_url_text)).getText().toString());
+    }
+
+    @Test
+    public void sideBarsReportTheTouchedLetter() {
+        List<String> got = new ArrayList<>();
+        LSideBar.A_Z = new String[]{"L", "W", "#"};
+        LSideBar bar = new LSideBar(activity);
+        bar.setOnTouchingLetterChangedListener(got::add);
+        bar.layout(0, 0, 30, 300);
+        touch(bar, MotionEvent.ACTION_DOWN, 10, 150);
+        touch(bar, MotionEvent.ACTION_MOVE, 10, 160);
+        touch(bar, MotionEvent.ACTION_MOVE, 10, 290);
+        touch(bar, MotionEvent.ACTION_UP, 10, 290);
+        assertEquals(Arrays.asList("W", "#"), got);
+
+        got.clear();
+        SideBar city = new SideBar(activity);
+        city.setOnTouchingLetterChangedListener(got::add);
+        city.layout(0, 0, 30, 270);
+        touch(city, MotionEvent.ACTION_DOWN, 10, 5);
+        SlideBar diagnosis = new SlideBar(activity);
+        diagnosis.setOnTouchAssortListener(got::add);
+        diagnosis.layout(0, 0, 30, 270);
+        touch(diagnosis, MotionEvent.ACTION_DOWN, 10, 265);
+        assertEquals(Arrays.asList("A", "#"), got);
+    }
+
+    @Test
+    public void codeButtonCountsDownThenReenables() {
+        TimeButton button = new TimeButton(activity);
+        button.setTextAfter("秒后再试").setTextBefore("获取验证码").setLenght(60 * 1000L);
+        button.setOnView();
+        assertFalse(button.isEnabled());
+        assertEquals("60秒后再试", button.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("59秒后再试", button.getText().toString());
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertTrue(button.isEnabled());
+        assertEquals("获取验证码", button.getText().toString());
+
+        View phone = new View(activity);
+        TimeButton2 remind = new TimeButton2(activity);
+        remind.setTextAfter("").setTextBefore("患者上线助手").setLenght(30 * 1000);
+        remind.setOnView(phone);
+        assertFalse(phone.isEnabled());
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(phone.isEnabled() && remind.isEnabled());
+    }
+
+    @Test
+    public void pickersReturnThePickedValues() {
+        List<String> times = new ArrayList<>();
+        AlertView time = new AlertView("请选择开始时间", activity, times::add, 1, 1, 30, true);
+        time.show();
+        clickText(time, "确定");
+        AlertView morning = new AlertView("请选择结束时间", activity, times::add, 0, 11, 5, false);
+        morning.show();
+        clickText(morning, "确定");
+        AlertAddView plan = new AlertAddView("计划时间", activity, times::add, 2, 1, true);
+        plan.show();
+        clickText(plan, "确定");
+        assertEquals(Arrays.asList("14:30", "00:05", "3周"), times);
+        assertFalse(plan.isShowing());
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void lockPatternGivesTheCellsInOrder() {
+        LockPatternView view = new LockPatternView(activity);
+        view.layout(0, 0, 300, 300);
+        StringBuilder pwd = new StringBuilder();
+        view.setOnPatternListener(new LockPatternView.OnPatternListener() {
+            public void onPatternStart() { }
+            public void onPatternCleared() { pwd.setLength(0); }
+            public void onPatternCellAdded(List<LockPatternView.Cell> pattern) { }
+            public void onPatternDetected(List<LockPatternView.Cell> pattern) {
+                for (LockPatternView.Cell cell : pattern) {
+                    pwd.append(cell.getPwd());
+                }
+            }
+        });
+        touch(view, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(view, MotionEvent.ACTION_MOVE, 150, 50);
+        touch(view, MotionEvent.ACTION_MOVE, 100, 50);
+        touch(view, MotionEvent.ACTION_MOVE, 250, 50);
+        touch(view, MotionEvent.ACTION_MOVE, 250, 150);
+        touch(view, MotionEvent.ACTION_MOVE, 150, 50);
+        touch(view, MotionEvent.ACTION_UP, 250, 150);
+        assertEquals("1236", pwd.toString());
+        view.clearPattern();
+        assertEquals("", pwd.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void signaturePadRecordsStrokesAndGivesTheBitmap() {
+        SignaturePad pad = new SignaturePad(activity);
+        pad.layout(0, 0, 200, 100);
+        List<String> events = new ArrayList<>();
+        pad.setOnSignedListener(new SignaturePad.OnSignedListener() {
+            public void onSigned() { events.add("signed"); }
+            public void onClear() { events.add("clear"); }
+        });
+        assertTrue(pad.isEmpty());
+        touch(pad, MotionEvent.ACTION_DOWN, 20, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 100, 50);
+        touch(pad, MotionEvent.ACTION_UP, 180, 50);
+        assertFalse(pad.isEmpty());
+        Bitmap bitmap = pad.getSignatureBitmap();
+        assertEquals(200, bitmap.getWidth());
+        assertNotEquals(0, bitmap.getPixel(100, 50));
+        assertEquals(0, bitmap.getPixel(100, 5));
+        pad.clear();
+        assertTrue(pad.isEmpty());
+        assertEquals(Arrays.asList("signed", "clear"), events);
+    }
+
+    @Test
+    public void pullingPastTheHeaderCallsRefreshAndFinishCloses() {
+        PullToRefreshLayout layout = new PullToRefreshLayout(activity);
+        layout.addView(new PullableListView(activity));
+        layout.layout(0, 0, 400, 800);
+        List<String> calls = new ArrayList<>();
+        layout.setOnRefreshListener(new RefreshMyListener() {
+            @Override
+            public void onRefresh(PullToRefreshLayout l) {
+                calls.add("refresh");
+            }
+
+            @Override
+            public void onLoadMore(PullToRefreshLayout l) {
+                calls.add("more");
+            }
+        });
+        touch(layout, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(layout, MotionEvent.ACTION_MOVE, 100, 200);
+        touch(layout, MotionEvent.ACTION_MOVE, 100, 400);
+        touch(layout, MotionEvent.ACTION_UP, 100, 400);
+        assertTrue(layout.isRefreshing());
+        layout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        assertFalse(layout.isRefreshing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(layout, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(layout, MotionEvent.ACTION_MOVE, 100, 300);
+        touch(layout, MotionEvent.ACTION_MOVE, 100, 100);
+        touch(layout, MotionEvent.ACTION_UP, 100, 100);
+        layout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        layout.setPullUp(false);
+        touch(layout, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(layout, MotionEvent.ACTION_MOVE, 100, 300);
+        touch(layout, MotionEvent.ACTION_MOVE, 100, 100);
+        touch(layout, MotionEvent.ACTION_UP, 100, 100);
+        assertEquals(Arrays.asList("refresh", "more"), calls);
+    }
+    @Test
+    public void tabStripSwitchesPagesAndFollowsThem() {
+        NoScrollViewPager pager = new NoScrollViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() { return 3; }
+            public boolean isViewFromObject(View v, Object o) { return v == o; }
+            public Object instantiateItem(ViewGroup c, int i) { View v = new View(activity); c.addView(v); return v; }
+            public void destroyItem(ViewGroup c, int i, Object o) { c.removeView((View) o); }
+        });
+        SlidingTabLayout tabs = new SlidingTabLayout(activity);
+        List<String> told = new ArrayList<>();
+        tabs.setViewPager(pager, new String[]{"派单", "抢单", "预约订单"});
+        tabs.setOnTabSelectListener(new OnTabSelectListener() {
+            public void onTabSelect(int position) { told.add("select " + position); }
+            public void onTabReselect(int position) { told.add("again " + position); }
+        });
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        strip.getChildAt(2).performClick();
+        strip.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertEquals(1, tabs.getCurrentTab());
+        tabs.showMsg(0, 5);
+        assertEquals("5", tabs.getMsgView(0).getText().toString());
+        assertEquals(Arrays.asList("select 2", "again 2"), told);
+    }
+}
