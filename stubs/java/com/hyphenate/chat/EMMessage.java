@@ -44,8 +44,6 @@ public class EMMessage {
 
     public void setChatType(ChatType chatType) { this.chatType = chatType; }
 
-    public ChatType getChatType() { return chatType; }
-
     public Type getType() { return type; }
 
     public Direct direct() { return direct; }

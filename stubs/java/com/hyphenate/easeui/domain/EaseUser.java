@@ -8,8 +8,6 @@ public class EaseUser {
 
     public EaseUser(String username) { this.username = username; }
 
-    public String getUsername() { return username; }
-
     public String getNick() { return nick; }
 
     public void setNick(String nick) { this.nick = nick; }

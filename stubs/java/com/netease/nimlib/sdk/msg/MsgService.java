@@ -70,7 +70,7 @@ public class MsgService {
     public InvocationFuture<List<IMMessage>> queryMessageList(String account, SessionTypeEnum type, long offset, int limit) {
         List<IMMessage> all = sessions.containsKey(account) ? sessions.get(account) : new ArrayList<>();
         int from = (int) Math.min(offset, all.size());
-        return new InvocationFuture<>(new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit))));
+        return new InvocationFuture<>(new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + limit))));
     }
 
     public int getTotalUnreadCount() {

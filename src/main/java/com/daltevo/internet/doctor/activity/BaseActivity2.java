@@ -108,7 +108,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements View.On
         IntentFilter filter = new IntentFilter();
         filter.addAction("exit");
         // Not exported, so only broadcasts from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, receiveBroadCast, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiveBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
         ImmersionBar.with(this).init();
     }
     public class ReceiveBroadCast extends BroadcastReceiver{

@@ -53,7 +53,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.activity.daltevo.SearchCustomEntity;
+import com.daltevo.internet.doctor.bean.SearchCustomEntity;
 import com.daltevo.internet.doctor.adapter.BaseSwipeAdapter;
 import com.daltevo.internet.doctor.adapter.SerializableMap;
 import com.daltevo.internet.doctor.adapter.TagAdapter;

@@ -45,7 +45,7 @@ public class SearchAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_search, parent, false);
         }
         Object item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_search_name)).setText(item instanceof HospitalBeen ? ((HospitalBeen) item).getHospitalName() : ((SearchB.Data) item).getMedicineDirName());
+        ((TextView) convertView.findViewById(R.id.tv_search_name)).setText(item instanceof HospitalBeen ? ((HospitalBeen) item).getName() : ((SearchB.Data) item).getMedicineDirName());
         return convertView;
     }
 }

@@ -19,6 +19,10 @@ public abstract class BasePopupWindow extends PopupWindow {
         initEvents();
     }
 
+    public View findViewById(int id) {
+        return getContentView().findViewById(id);
+    }
+
     protected abstract void init();
 
     public abstract void initViews();

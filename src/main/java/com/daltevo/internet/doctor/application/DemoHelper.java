@@ -8,13 +8,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Easemob chat's helper: the chat robots known by name, and logging out of Easemob.
+ * The older chat's (Easemob) session: its robot contacts and the log-out.
  */
 public class DemoHelper {
-    private static final DemoHelper instance = new DemoHelper();
+    private static DemoHelper instance;
     private final Map<String, RobotUser> robotList = new HashMap<>();
 
-    public static DemoHelper getInstance() {
+    public static synchronized DemoHelper getInstance() {
+        if (instance == null) {
+            instance = new DemoHelper();
+        }
         return instance;
     }
 
@@ -23,7 +26,6 @@ public class DemoHelper {
     }
 
     public void logout(boolean unbindDeviceToken, EMCallBack callback) {
-        robotList.clear();
         EMClient.getInstance().logout(unbindDeviceToken, callback);
     }
 }

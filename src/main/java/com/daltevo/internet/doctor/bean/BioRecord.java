@@ -29,7 +29,7 @@ public class BioRecord implements Serializable {
         private String patientName;
         private String patientSex;
         private String payStatus;
-        private List<String> reportResult;
+        private List<ReportResult> reportResult;
         public String getContent() { return content; }
         public void setContent(String content) { this.content = content; }
         public String getDepartmentName() { return departmentName; }
@@ -58,8 +58,8 @@ public class BioRecord implements Serializable {
         public void setPatientSex(String patientSex) { this.patientSex = patientSex; }
         public String getPayStatus() { return payStatus; }
         public void setPayStatus(String payStatus) { this.payStatus = payStatus; }
-        public List<String> getReportResult() { return reportResult; }
-        public void setReportResult(List<String> reportResult) { this.reportResult = reportResult; }
+        public List<ReportResult> getReportResult() { return reportResult; }
+        public void setReportResult(List<ReportResult> reportResult) { this.reportResult = reportResult; }
 
         public static class Detail implements Serializable {
             private String firstClassCode;

@@ -8,12 +8,11 @@ public class GroupSelf implements Serializable {
         private String groupId;
         private String groupName;
         public boolean isSelect;
-        private boolean select;
         public String getGroupId() { return groupId; }
         public void setGroupId(String groupId) { this.groupId = groupId; }
         public String getGroupName() { return groupName; }
         public void setGroupName(String groupName) { this.groupName = groupName; }
-        public boolean isSelect() { return select; }
-        public void setSelect(boolean select) { this.select = select; }
+        public boolean isSelect() { return isSelect; }
+        public void setSelect(boolean isSelect) { this.isSelect = isSelect; }
     }
 }

@@ -15,13 +15,13 @@ public class MedicineTwo implements Serializable {
     public void setMessage(String message) { this.message = message; }
 
     public static class Data implements Serializable {
-        private String childList;
+        private List<Data> childList;
         private String classificationCode;
         private String classificationId;
         private String classificationName;
         private String levelVal;
-        public String getChildList() { return childList; }
-        public void setChildList(String childList) { this.childList = childList; }
+        public List<Data> getChildList() { return childList; }
+        public void setChildList(List<Data> childList) { this.childList = childList; }
         public String getClassificationCode() { return classificationCode; }
         public void setClassificationCode(String classificationCode) { this.classificationCode = classificationCode; }
         public String getClassificationId() { return classificationId; }

@@ -1,12 +1,13 @@
 package com.daltevo.internet.doctor.been;
 
+import com.daltevo.internet.doctor.viewpageutil.delepullview.SlidingDeleteSlideView;
 import java.io.Serializable;
 
 public class AddPhoneLocationBeen implements Serializable {
     private String depname;
     private String hospname;
     private String id;
-    public String slideView;
+    public SlidingDeleteSlideView slideView;
     public String getDepname() { return depname; }
     public void setDepname(String depname) { this.depname = depname; }
     public String getHospname() { return hospname; }

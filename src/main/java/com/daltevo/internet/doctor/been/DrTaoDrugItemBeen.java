@@ -6,7 +6,6 @@ public class DrTaoDrugItemBeen implements Serializable {
     private String backupStatus;
     private String createTime;
     private String filePath;
-    private boolean flag;
     private boolean isFlag;
     private String medicineName;
     private String objId;
@@ -17,9 +16,7 @@ public class DrTaoDrugItemBeen implements Serializable {
     public void setCreateTime(String createTime) { this.createTime = createTime; }
     public String getFilePath() { return filePath; }
     public void setFilePath(String filePath) { this.filePath = filePath; }
-    public boolean isFlag() { return flag; }
-    public void setFlag(boolean flag) { this.flag = flag; }
-    public boolean isIsFlag() { return isFlag; }
+    public boolean isFlag() { return isFlag; }
     public void setIsFlag(boolean isFlag) { this.isFlag = isFlag; }
     public String getMedicineName() { return medicineName; }
     public void setMedicineName(String medicineName) { this.medicineName = medicineName; }

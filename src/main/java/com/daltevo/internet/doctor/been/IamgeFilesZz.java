@@ -6,7 +6,5 @@ public class IamgeFilesZz implements Serializable {
     private String fileAnme;
     private String filePath;
     public String getFileAnme() { return fileAnme; }
-    public void setFileAnme(String fileAnme) { this.fileAnme = fileAnme; }
     public String getFilePath() { return filePath; }
-    public void setFilePath(String filePath) { this.filePath = filePath; }
 }

@@ -9,5 +9,4 @@ public class MoneyListBeen implements Serializable {
     public String getDate() { return date; }
     public void setDate(String date) { this.date = date; }
     public List<Order> getList() { return list; }
-    public void setList(List<Order> list) { this.list = list; }
 }

@@ -33,8 +33,10 @@ public class OrderCenterDetailBean implements Serializable {
             private String description;
             private String expTime;
             private String orderCount;
+            private String parentCustomerId;
             private String preCount;
             private String price;
+            private String serverTypeEx;
             private String shopName;
             public String getMOBILEPHONE() { return MOBILEPHONE; }
             public void setMOBILEPHONE(String MOBILEPHONE) { this.MOBILEPHONE = MOBILEPHONE; }
@@ -50,10 +52,14 @@ public class OrderCenterDetailBean implements Serializable {
             public void setExpTime(String expTime) { this.expTime = expTime; }
             public String getOrderCount() { return orderCount; }
             public void setOrderCount(String orderCount) { this.orderCount = orderCount; }
+            public String getParentCustomerId() { return parentCustomerId; }
+            public void setParentCustomerId(String parentCustomerId) { this.parentCustomerId = parentCustomerId; }
             public String getPreCount() { return preCount; }
             public void setPreCount(String preCount) { this.preCount = preCount; }
             public String getPrice() { return price; }
             public void setPrice(String price) { this.price = price; }
+            public String getServerTypeEx() { return serverTypeEx; }
+            public void setServerTypeEx(String serverTypeEx) { this.serverTypeEx = serverTypeEx; }
             public String getShopName() { return shopName; }
             public void setShopName(String shopName) { this.shopName = shopName; }
         }

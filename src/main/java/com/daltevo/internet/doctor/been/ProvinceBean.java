@@ -15,6 +15,5 @@ public class ProvinceBean implements Serializable {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getOthers() { return others; }
-    public void setOthers(String others) { this.others = others; }
     public String getPickerViewText() { return name; }
 }

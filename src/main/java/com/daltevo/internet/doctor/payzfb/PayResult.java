@@ -8,7 +8,6 @@ import android.text.TextUtils;
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -19,8 +18,6 @@ public class PayResult {
                 resultStatus = getValue(part, "resultStatus");
             } else if (part.startsWith("result")) {
                 result = getValue(part, "result");
-            } else if (part.startsWith("memo")) {
-                memo = getValue(part, "memo");
             }
         }
     }
@@ -30,11 +27,6 @@ public class PayResult {
         int start = content.indexOf(prefix);
         int end = content.lastIndexOf("}");
         return start < 0 || end < start + prefix.length() ? "" : content.substring(start + prefix.length(), end);
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 
     public String getResultStatus() {

@@ -24,10 +24,6 @@ public class DemoCache {
         DemoCache.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static void setAccount(String account) {
         DemoCache.account = account;
     }

@@ -99,10 +99,10 @@ public class VeDate {
     }
 
     /**
-     * 月份 1-12 转显示文字，如 3 -> 3月
+     * 月份 1-12 转月名，如 3 -> 三月，12 -> 十二月
      */
     public static String getMonths(int month) {
-        return month + "月";
+        return MoneyFormat.intToChinese(month) + "月";
     }
 
     /**

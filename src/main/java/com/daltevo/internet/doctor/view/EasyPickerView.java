@@ -52,7 +52,7 @@ public class EasyPickerView extends View {
         this.listener = listener;
     }
 
-    public int getCurIndex() {
+    private int getCurIndex() {
         return Math.round(offset / itemHeight());
     }
 
@@ -120,7 +120,7 @@ public class EasyPickerView extends View {
         }
     }
 
-    public void scrollToIndex(final int index) {
+    private void scrollToIndex(final int index) {
         animator = ValueAnimator.ofFloat(offset, index * itemHeight());
         animator.setDuration(150);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

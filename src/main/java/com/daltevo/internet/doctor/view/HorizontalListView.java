@@ -3,6 +3,8 @@ package com.daltevo.internet.doctor.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -13,6 +15,7 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends HorizontalScrollView {
     private final LinearLayout row;
     private ListAdapter adapter;
+    private AdapterView.OnItemClickListener onItemClickListener;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -48,6 +51,11 @@ public class HorizontalListView extends HorizontalScrollView {
         fill();
     }
 
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        onItemClickListener = listener;
+        fill();
+    }
+
     public ListAdapter getAdapter() {
         return adapter;
     }
@@ -58,7 +66,12 @@ public class HorizontalListView extends HorizontalScrollView {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            row.addView(adapter.getView(i, null, row));
+            View item = adapter.getView(i, null, row);
+            final int pos = i;
+            item.setOnClickListener(v -> {
+                if (onItemClickListener != null) onItemClickListener.onItemClick(null, v, pos, adapter.getItemId(pos));
+            });
+            row.addView(item);
         }
     }
 }

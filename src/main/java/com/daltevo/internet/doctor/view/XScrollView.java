@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ public class XScrollView extends ScrollView {
     private boolean refreshing;
     private boolean loading;
     private float lastY = -1;
+    private float downY;
 
     public XScrollView(Context context) {
         this(context, null);
@@ -93,6 +95,21 @@ public class XScrollView extends ScrollView {
         ViewGroup.LayoutParams params = bar.getLayoutParams();
         params.height = Math.max(0, height);
         bar.setLayoutParams(params);
+    }
+
+    /**
+     * 内容不满一屏时 ScrollView 不拦截手势，这里在顶部向下拖时拦截，好让下拉刷新生效
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getRawY();
+            lastY = downY;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && refreshEnable && !refreshing && getScrollY() == 0
+                && ev.getRawY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override

@@ -62,6 +62,10 @@ public final class BackEnd {
     static {
         LoginRoutes.register();
         CertRoutes.register();
+        HomeRoutes.register();
+        PrescRoutes.register();
+        ProfileRoutes.register();
+        PatientRoutes.register();
     }
 
     public static void route(String opt, Route r) {

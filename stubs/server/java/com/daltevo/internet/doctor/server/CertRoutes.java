@@ -61,7 +61,7 @@ final class CertRoutes {
         });
         BackEnd.route("doctor/login/register/department/list", r -> ok(list("departments")));
         BackEnd.route("doctor/login/register/professional/level", r -> ok(list("levels")));
-        BackEnd.route("common/dict/getDictDataByFatherCode", r -> ok(list("professions")));
+        BackEnd.route("common/dict/getDictDataByFatherCode", r -> ok(list("103".equals(r.p("fatherCode")) ? "refuseReasons" : "professions")));
         BackEnd.route("common/upload/image", r -> {
             byte[] img = r.files.get("imgFile");
             if (img == null || img.length == 0) return fail("1", "请选择图片");

@@ -169,7 +169,7 @@ public class AddTagActivity extends BaseActivity implements CancelAdapt {
     // userId query. The param map stays empty, and the reply arrives at mPostHander as what 10086.
     private void getData() {
         Utils.showProgressDialog(this);
-        Map<Object, Object> param = new TreeMap<Object, Object>();
+        Map<String, Object> param = new TreeMap<String, Object>();
         NetUtil.executeHttpReqiestGet(this, param,
                 HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_HISTORY_LEBAL.getOpt() +
                         "/" + LoginInfoSharedHelper.getInstance(AddTagActivity.this).getLoginReInfo(this).getDoctorId() +

@@ -32,7 +32,6 @@ import com.daltevo.internet.doctor.util.DisplayUtil
 import com.daltevo.internet.doctor.util.NetUtil
 import com.daltevo.internet.doctor.util.Utils
 
-import kotlinx.android.synthetic.main.activity_pharmacy_new.*
 
 import java.util.TreeMap
 
@@ -40,6 +39,19 @@ import java.util.TreeMap
  * 药房页面
  */
 class NewPharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefreshLayout.BGARefreshLayoutDelegate {
+    private val btn_chufang by lazy { findViewById<android.view.View>(R.id.btn_chufang)!! }
+    private val iv_avatar by lazy { findViewById<android.widget.ImageView>(R.id.iv_avatar)!! }
+    private val tv_dot_num by lazy { findViewById<android.widget.TextView>(R.id.tv_dot_num)!! }
+    private val view_search_bg by lazy { findViewById<android.view.View>(R.id.view_search_bg)!! }
+    private val view_bar by lazy { findViewById<android.view.View>(R.id.view_bar)!! }
+    private val refresh_layout by lazy { findViewById<com.daltevo.internet.doctor.refreshlayout.CustomRefreshLayout>(R.id.refresh_layout)!! }
+    private val con_empty by lazy { findViewById<android.view.View>(R.id.con_empty)!! }
+    private val ll_left_back by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_left_back)!! }
+    private val ll_search by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_search)!! }
+    private val rv_drugs by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_drugs)!! }
+    private val rv_types by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_types)!! }
+    private val tv_des by lazy { findViewById<android.widget.TextView>(R.id.tv_des)!! }
+    private val tv_name by lazy { findViewById<android.widget.TextView>(R.id.tv_name)!! }
     private lateinit var docId: String
     private var classifationName: String? = null
     private var isRefresh: Boolean = false
@@ -83,15 +95,15 @@ class NewPharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
                     val pharmacyBean = gson.fromJson(msg.obj.toString(), PharmacyBean::class.java)
                     if ("1001" == pharmacyBean.statusCode) {
                         Glide.with(this@NewPharmacyActivity)
-                            .load("https://www.service.example/taodoctor/" + pharmacyBean.getData()
-                            .getSupplierImage())
+                            .load("https://www.service.example/taodoctor/" + pharmacyBean.data
+                            .supplierImage)
                             .placeholder(R.drawable.tdf_head_default)
                             .error(R.drawable.tdf_head_default)
                             .dontAnimate().into(iv_avatar)
-                        tv_name.text = pharmacyBean.getData().getSupplierName()
-                        tv_des.text = pharmacyBean.getData().getSupplierDescription()
+                        tv_name.text = pharmacyBean.data.supplierName
+                        tv_des.text = pharmacyBean.data.supplierDescription
                         label.clear()
-                        label.addAll(pharmacyBean.getData().getCla())
+                        label.addAll(pharmacyBean.data.cla)
                         pharmacyDrugsTypeAdapter.setData(label)
                         // The drug list is requested only after the supplier info returns 1001.
                         // The request uses the current classifationName and pageNo.
@@ -104,7 +116,7 @@ class NewPharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
                 10088 -> {
                     val pharmacyDrugsBean = gson.fromJson(msg.obj.toString(), PharmacyDrugsBean::class.java)
                     if ("1001" == pharmacyDrugsBean.statusCode) {
-                        val data = pharmacyDrugsBean.getData()
+                        val data = pharmacyDrugsBean.data
                         // Only page 1 replaces the list. Every later page is appended to myDrugs,
                         // so the row positions that mPosition holds stay valid while more pages
                         // load.

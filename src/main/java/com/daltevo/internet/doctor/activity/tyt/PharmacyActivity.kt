@@ -36,12 +36,24 @@ import com.daltevo.internet.doctor.utils.DialogDrugsAdd
 
 import java.util.TreeMap
 
-import kotlinx.android.synthetic.main.activity_pharmacy.*
 
 import okhttp3.Call
 import okhttp3.Response
 
 class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefreshLayout.BGARefreshLayoutDelegate {
+    private val btn_chufang by lazy { findViewById<android.view.View>(R.id.btn_chufang)!! }
+    private val tv_dot_num by lazy { findViewById<android.widget.TextView>(R.id.tv_dot_num)!! }
+    private val view_search_bg by lazy { findViewById<android.view.View>(R.id.view_search_bg)!! }
+    private val view_bar by lazy { findViewById<android.view.View>(R.id.view_bar)!! }
+    private val refresh_layout by lazy { findViewById<com.daltevo.internet.doctor.refreshlayout.CustomRefreshLayout>(R.id.refresh_layout)!! }
+    private val con_empty by lazy { findViewById<android.view.View>(R.id.con_empty)!! }
+    private val ll_left_back by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_left_back)!! }
+    private val ll_search by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_search)!! }
+    private val rv_drugs by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_drugs)!! }
+    private val rv_types by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_types)!! }
+    private val ll_cycf by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_cycf)!! }
+    private val ll_kscyy by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_kscyy)!! }
+    private val ll_wdcyy by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_wdcyy)!! }
     private lateinit var docId: String
     private var supplierId: String = ""
     private var classifationName: String? = null

@@ -34,13 +34,22 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-import kotlinx.android.synthetic.main.activity_search_drugs.*
 
 import java.util.ArrayList
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
 class SearchDrugsActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefreshLayout.BGARefreshLayoutDelegate {
+    private val btn_search_cancle by lazy { findViewById<android.widget.TextView>(R.id.btn_search_cancle)!! }
+    private val et_content by lazy { findViewById<android.widget.EditText>(R.id.et_content)!! }
+    private val iv_del by lazy { findViewById<android.widget.ImageView>(R.id.iv_del)!! }
+    private val iv_del_history by lazy { findViewById<android.widget.ImageView>(R.id.iv_del_history)!! }
+    private val ll_rv by lazy { findViewById<android.widget.LinearLayout>(R.id.ll_rv)!! }
+    private val refresh_layout by lazy { findViewById<com.daltevo.internet.doctor.refreshlayout.CustomRefreshLayout>(R.id.refresh_layout)!! }
+    private val rv_drug_names by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_drug_names)!! }
+    private val view_bar by lazy { findViewById<android.view.View>(R.id.view_bar)!! }
+    private val labels1 by lazy { findViewById<com.daltevo.internet.doctor.view.LabelsView>(R.id.labels1)!! }
+    private val labels2 by lazy { findViewById<com.daltevo.internet.doctor.view.LabelsView>(R.id.labels2)!! }
 
 
     private var isFromPharmacy = false /* 是否是选择药房 */

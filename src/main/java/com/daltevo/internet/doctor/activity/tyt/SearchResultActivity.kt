@@ -26,12 +26,22 @@ import com.daltevo.internet.doctor.network.ServerInterfaceDefinition
 import com.daltevo.internet.doctor.util.Utils
 import com.daltevo.internet.doctor.utils.DialogDrugsAdd
 
-import kotlinx.android.synthetic.main.activity_search_result.*
 
 import okhttp3.Call
 import okhttp3.Response
 
 class SearchResultActivity : BaseKotlinActivity(), View.OnClickListener {
+    private val btn_back_common by lazy { findViewById<android.view.View>(R.id.btn_back_common)!! }
+    private val btn_chufang by lazy { findViewById<android.view.View>(R.id.btn_chufang)!! }
+    private val iv_search_name by lazy { findViewById<android.widget.TextView>(R.id.iv_search_name)!! }
+    private val no_data_bg by lazy { findViewById<android.view.View>(R.id.no_data_bg)!! }
+    private val no_data_img by lazy { findViewById<android.widget.ImageView>(R.id.no_data_img)!! }
+    private val no_data_tv by lazy { findViewById<android.widget.TextView>(R.id.no_data_tv)!! }
+    private val one_refresh_view by lazy { findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.one_refresh_view)!! }
+    private val rv_vertical_drugs by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_vertical_drugs)!! }
+    private val tv_dot_num by lazy { findViewById<android.widget.TextView>(R.id.tv_dot_num)!! }
+    private val tv_title_common by lazy { findViewById<android.widget.TextView>(R.id.tv_title_common)!! }
+    private val view_search_bg by lazy { findViewById<android.view.View>(R.id.view_search_bg)!! }
 
     private var flag = false
     private var isFromPharmacy = false

@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.config.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.daltevo.internet.doctor.application.SoftApplication;
 import com.daltevo.internet.doctor.util.DemoCache;
 
 /**
@@ -37,6 +38,7 @@ public class Preferences {
     }
 
     static SharedPreferences getSharedPreferences() {
-        return DemoCache.getContext().getSharedPreferences("Demo", Context.MODE_PRIVATE);
+        Context context = DemoCache.getContext() != null ? DemoCache.getContext() : SoftApplication.getContext();
+        return context.getSharedPreferences("Demo", Context.MODE_PRIVATE);
     }
 }

@@ -641,7 +641,7 @@ public class ZyEditorActivity extends BaseActivity2 implements CancelAdapt, Prec
                             tv_num.setText(templist.size() + " ");
                             tv_info.setText(" 味、0.0 克、 0.0 元");
                             tv_total.setText("0.0元");
-                            num_count.setNum(1);
+                            num_count.setNum(1f);
                         }
                         Utils.setListViewHeightBasedOnChildren(list_yp);
                     }
@@ -854,7 +854,7 @@ public class ZyEditorActivity extends BaseActivity2 implements CancelAdapt, Prec
         // A null or zero dose count leaves the picker at its current value.
         if (bean.getDrugNum() != null && bean.getDrugNum() != 0) {
             int num = bean.getDrugNum();
-            num_count.setNum(num);
+            num_count.setNum((float) num);
         }
 
         classification = bean.getClassification();
@@ -1287,7 +1287,7 @@ public class ZyEditorActivity extends BaseActivity2 implements CancelAdapt, Prec
                     tv_num.setText(templist.size() + " ");
                     tv_info.setText(" 味、0.0 克、 0.0 元");
                     tv_total.setText("0.0元");
-                    num_count.setNum(1);
+                    num_count.setNum(1f);
                 }
 
             }

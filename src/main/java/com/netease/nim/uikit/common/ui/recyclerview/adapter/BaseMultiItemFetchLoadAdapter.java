@@ -23,8 +23,6 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<BaseMult
     private final List<IMMessage> data = new ArrayList<>();
     private final List<Class<? extends MsgViewHolderBase>> types = new ArrayList<>();
 
-    public List<IMMessage> getData() { return data; }
-
     /** Adds the messages not in the list yet. */
     public void append(List<IMMessage> messages) {
         for (IMMessage m : messages) {

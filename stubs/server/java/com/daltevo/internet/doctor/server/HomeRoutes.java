@@ -1,0 +1,224 @@
+package com.daltevo.internet.doctor.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+import static com.daltevo.internet.doctor.server.BackEnd.fail;
+import static com.daltevo.internet.doctor.server.BackEnd.find;
+import static com.daltevo.internet.doctor.server.BackEnd.ok;
+import static com.daltevo.internet.doctor.server.BackEnd.section;
+
+/**
+ * Home dashboard, message centre, consultation orders (接诊中心), medical records, quick replies and
+ * the assistant's statistics. Seed section "home": notice (HomeMsg.DataBean), statistics and
+ * waitCheckPresCount (by doctorId), operateGuides, askOrders (OrderDetail.DataBean
+ * plus doctorId; status 2 waiting, 3 in consultation, 4 ended, 6 refused), medicalRecords,
+ * replies and welcomeTexts (by doctorId), messages, healthOrders (BugRecord.ObjBean) and
+ * invitedPatients (Patients.DataBean), by doctorId.
+ */
+final class HomeRoutes {
+    static void register() {
+        BackEnd.route("homePage/gather/appGather", r -> gather(r.p("doctorId")));
+        BackEnd.route("message/center/getIndexMsg", r -> ok(home().getJSONObject("notice")));
+        BackEnd.route("message/center/updateAuroraRegistrationId", r -> ok(null));
+        BackEnd.route("message/center/getList", r -> ok(messageCenter(r.arg(0))));
+        BackEnd.route("message/center/getTypeMessageList", r -> {
+            JSONArray a = new JSONArray();
+            for (Object m : list("messages")) if (mine((JSONObject) m, r.arg(0)) && ((JSONObject) m).getString("type").equals(r.p("type"))) a.add(m);
+            return ok(a);
+        });
+        BackEnd.route("message/center/updateMessageHaveRead", r -> {
+            for (Object m : list("messages")) if (mine((JSONObject) m, r.arg(0)) && r.json.getJSONArray("messageIdList").contains(((JSONObject) m).getString("messageId"))) ((JSONObject) m).put("readType", "1");
+            return ok(null);
+        });
+        BackEnd.route("message/center/deleteMessage", r -> {
+            list("messages").removeIf(m -> mine((JSONObject) m, r.arg(0)) && r.json.getJSONArray("messageIdList").contains(((JSONObject) m).getString("messageId")));
+            return ok(null);
+        });
+        // 抢单：未分配医生的待接诊问诊单
+        BackEnd.route("doctor/rob/order/paging/wait/order", r -> ok(orders("", "2")));
+        BackEnd.route("doctor/rob/order/paging/wait/pres", r -> ok(new JSONArray()));
+        BackEnd.route("doctor/rob/order/start/rob", r -> {
+            JSONObject o = order(r.arg(0), "");
+            if (o == null) return fail("20114", "该订单已被抢");
+            o.put("doctorId", r.arg(1));
+            o.put("status", "3");
+            return ok(null);
+        });
+        BackEnd.route("doctor/reception/wait/count", r -> ok(String.valueOf(count(r.arg(0), "2"))));
+        BackEnd.route("doctor/to/do/wait/over/order/count", r -> ok(String.valueOf(count(r.arg(0), "3"))));
+        BackEnd.route("doctor/to/do/wait/check/pres/count", r -> ok(home().getJSONObject("waitCheckPresCount").getString(r.arg(0))));
+        BackEnd.route("doctor/center/homePage/statistics", r -> ok(home().getJSONObject("statistics").get(r.arg(0))));
+        BackEnd.route("common/operateGuide/getList", r -> ok(home().getJSONArray("operateGuides")));
+        BackEnd.route("doctor/rob/order/prompt/info", r -> ok(null));
+        // 接诊中心
+        BackEnd.route("doctor/reception/order/pres/count", r -> {
+            JSONObject o = new JSONObject(true);
+            o.put("receptionCount", orders(r.arg(0), "-1").size() - orders(r.arg(0), "2").size());
+            o.put("presCount", home().getJSONObject("waitCheckPresCount").getString(r.arg(0)));
+            return ok(o);
+        });
+        BackEnd.route("doctor/reception/paging/ask/order", r -> {
+            JSONArray all = orders(r.arg(0), r.p("askOrderStatus")), page = new JSONArray();
+            int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("currentPage")) - 1) * size;
+            for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) page.add(all.get(i));
+            return ok(page);
+        });
+        BackEnd.route("doctor/reception/ask/order", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "订单不存在") : ok(order(r.arg(0), r.arg(1))));
+        BackEnd.route("doctor/reception/ask/order/info", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "订单不存在") : ok(order(r.arg(0), r.arg(1))));
+        BackEnd.route("doctor/reception/start/diagnostic", r -> move(r.arg(0), r.p("askOrderId"), "2", "3", null));
+        BackEnd.route("doctor/reception/refused/diagnose", r -> move(r.arg(0), r.p("askOrderId"), "2", "6", r.json));
+        BackEnd.route("doctor/reception/create/medical/records", r -> {
+            JSONObject o = order(r.p("askOrderId"), r.arg(0));
+            if (o == null) return fail("1", "订单不存在");
+            o.put("clinicalDiagnosis", r.p("diagnosis"));
+            o.put("medicalRecordsAbstract", r.p("conditionSummary"));
+            o.put("diagnosisAdvice", r.p("medicalAdvice"));
+            o.put("status", "4");
+            JSONObject rec = new JSONObject(true);
+            rec.put("id", "mr" + UUID.randomUUID().toString().substring(0, 8));
+            rec.put("askOrderId", o.getString("askOrderId"));
+            rec.put("patientId", o.getString("patientId"));
+            rec.put("doctorId", r.arg(0));
+            rec.put("diagnosisName", r.p("diagnosis"));
+            rec.put("diseaseDesc", r.p("diseaseDesc"));
+            rec.put("createDate", System.currentTimeMillis());
+            list("medicalRecords").add(rec);
+            return ok(null);
+        });
+        BackEnd.route("doctor/reception/paging/patient/medical/records", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : list("medicalRecords")) {
+                JSONObject rec = (JSONObject) x;
+                if (r.arg(0).equals(rec.getString("doctorId")) && rec.getString("patientId").equals(r.p("patientId"))) a.add(rec);
+            }
+            return ok(a);
+        });
+        BackEnd.route("doctor/reception/medical/records/detail", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "病历不存在") : ok(order(r.arg(0), r.arg(1))));
+        // 快捷回复
+        BackEnd.route("doctor/center/reply/getFastReply", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : replies(r.arg(0))) {
+                String q = r.p("params");
+                if (q == null || q.isEmpty() || ((JSONObject) x).getString("replyContent").contains(q)) a.add(x);
+            }
+            return ok(a);
+        });
+        BackEnd.route("doctor/center/reply/addFastReply", r -> {
+            JSONObject o = new JSONObject(true);
+            o.put("replyId", "rp" + UUID.randomUUID().toString().substring(0, 8));
+            o.put("replyContent", r.p("replyContent"));
+            replies(r.arg(0)).add(o);
+            return ok(null);
+        });
+        BackEnd.route("doctor/center/reply/updateFastReply", r -> {
+            JSONObject o = reply(r.arg(0), r.p("id"));
+            if (o == null) return fail("1", "常用语不存在");
+            o.put("replyContent", r.p("replyContent"));
+            return ok(null);
+        });
+        BackEnd.route("doctor/center/reply/deleteFastReply", r -> replies(r.arg(0)).remove(reply(r.arg(0), r.p("id"))) ? ok(null) : fail("1", "常用语不存在"));
+        BackEnd.route("doctor/center/welcome/getWelcomeSetting", r -> ok(new JSONObject(true).fluentPut("welcomeText", section("home").getJSONObject("welcomeTexts").getString(r.arg(0)))));
+        BackEnd.route("doctor/center/welcome/updateWelcomeSetting", r -> {
+            section("home").getJSONObject("welcomeTexts").put(r.arg(0), r.p("welcomeText"));
+            return ok(null);
+        });
+        // 医助：订单数据统计
+        BackEnd.route("doctor/health/statistics/orderDataStatistics", r -> ok(byDoctor("healthOrders", r.arg(0))));
+        BackEnd.route("doctor/health/statistics/invitePatientStatistics", r -> ok(byDoctor("invitedPatients", r.arg(0))));
+    }
+
+    private static JSONObject home() {
+        return section("home");
+    }
+
+    private static JSONArray list(String name) {
+        JSONArray a = home().getJSONArray(name);
+        if (a == null) home().put(name, a = new JSONArray());
+        return a;
+    }
+
+    private static boolean mine(JSONObject m, String doctorId) {
+        return doctorId.equals(m.getString("doctorId"));
+    }
+
+    /** One entry per message type (1 问诊, 2 处方, 3 认证, 4 系统) with messageFlag "1" while any is unread. */
+    private static JSONArray messageCenter(String doctorId) {
+        JSONArray a = new JSONArray();
+        for (String type : new String[]{"1", "2", "3", "4"}) {
+            String flag = "0";
+            for (Object m : list("messages")) if (mine((JSONObject) m, doctorId) && type.equals(((JSONObject) m).getString("type")) && !"1".equals(((JSONObject) m).getString("readType"))) flag = "1";
+            a.add(new JSONObject(true).fluentPut("type", type).fluentPut("messageFlag", flag));
+        }
+        return a;
+    }
+
+    private static JSONArray byDoctor(String name, String doctorId) {
+        JSONObject o = home().getJSONObject(name);
+        if (o == null) home().put(name, o = new JSONObject(true));
+        JSONArray a = o.getJSONArray(doctorId);
+        if (a == null) o.put(doctorId, a = new JSONArray());
+        return a;
+    }
+
+    /** The doctor's orders with the given status ("-1" = all but refused). */
+    private static JSONArray orders(String doctorId, String status) {
+        JSONArray a = new JSONArray();
+        for (Object x : list("askOrders")) {
+            JSONObject o = (JSONObject) x;
+            if (doctorId.equals(o.getString("doctorId")) && ("-1".equals(status) ? !"6".equals(o.getString("status")) : o.getString("status").equals(status))) a.add(o);
+        }
+        return a;
+    }
+
+    private static int count(String doctorId, String status) {
+        return orders(doctorId, status).size();
+    }
+
+    /** The order if it is the doctor's or still unassigned (open to grab). */
+    private static JSONObject order(String askOrderId, String doctorId) {
+        for (Object x : list("askOrders")) {
+            JSONObject y = (JSONObject) x;
+            if (y.getString("askOrderId").equals(askOrderId) && (y.getString("doctorId").equals(doctorId) || y.getString("doctorId").isEmpty())) return y;
+        }
+        return null;
+    }
+
+    private static Object move(String doctorId, String askOrderId, String from, String to, JSONObject extra) {
+        JSONObject o = order(askOrderId, doctorId);
+        if (o == null) return fail("1", "订单不存在");
+        if (!from.equals(o.getString("status"))) return fail("1", "订单状态已变更");
+        o.put("status", to);
+        if (extra != null) o.putAll(extra);
+        return ok(null);
+    }
+
+    private static JSONArray replies(String doctorId) {
+        return byDoctor("replies", doctorId);
+    }
+
+    private static JSONObject reply(String doctorId, String id) {
+        for (Object x : replies(doctorId)) if (((JSONObject) x).getString("replyId").equals(id)) return (JSONObject) x;
+        return null;
+    }
+
+    /** 首页汇总 (Data): the doctor's record, counts, statistics, guides and message flags. */
+    private static Object gather(String doctorId) {
+        JSONObject d = find("doctors", "doctorId", doctorId);
+        if (d == null) return fail("1", "医生不存在");
+        JSONObject o = new JSONObject(true);
+        o.put("doctorBaseInfoData", d.getJSONObject("info"));
+        o.put("doctorCertificationInfoData", d.getJSONObject("cert"));
+        o.put("receptionWaitCountData", String.valueOf(count(doctorId, "2")));
+        o.put("waitOverAskOrderCountData", String.valueOf(count(doctorId, "3")));
+        o.put("waitCheckPresCountData", home().getJSONObject("waitCheckPresCount").getString(doctorId));
+        o.put("doctorStatisticsData", home().getJSONObject("statistics").get(doctorId));
+        o.put("OperateGuideListData", home().getJSONArray("operateGuides"));
+        o.put("messageCenterListData", messageCenter(doctorId));
+        JSONArray rob = orders("", "2");
+        if (!rob.isEmpty()) o.put("robOrderInfoData", rob.getJSONObject(0).fluentPut("waitRobType", "1"));
+        return ok(o);
+    }
+}

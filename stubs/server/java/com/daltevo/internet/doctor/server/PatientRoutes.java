@@ -1,0 +1,150 @@
+package com.daltevo.internet.doctor.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import static com.daltevo.internet.doctor.server.BackEnd.fail;
+import static com.daltevo.internet.doctor.server.BackEnd.ok;
+import static com.daltevo.internet.doctor.server.BackEnd.section;
+
+/**
+ * Patients (activity/services, SickDataActivity's fragments, BugRecordActivity, MyCodeActivity).
+ * The patients are presc.patients. Seed section "patients": groups (groupId, doctorId, groupName,
+ * patientIds), labels (added tags), medicalRecords (UserInfoListBean.ObjBean plus doctorId),
+ * medicineRecords (BugRecord.ObjBean plus doctorId and patientId), sent (group messages sent).
+ * getPatientList replaces PrescRoutes' (same list) with group, name, tag and diagnosis filters.
+ */
+final class PatientRoutes {
+    static void register() {
+        BackEnd.route("doctor/patient/group/getPatientList", r -> ok(patients(r.arg(0), r.p("groupId"), r.p("queryParam"), r.p("type"))));
+        BackEnd.route("doctor/patient/group/getGroupList", r -> {
+            JSONArray a = new JSONArray();
+            for (JSONObject g : mine("groups", r.arg(0))) a.add(new JSONObject(true).fluentPut("groupId", g.get("groupId")).fluentPut("groupName", g.get("groupName")));
+            return ok(a);
+        });
+        BackEnd.route("doctor/patient/group/addGroupInfo", r -> {
+            String name = r.p("groupName");
+            if (name == null || name.trim().isEmpty()) return fail("1", "分组名称不能为空");
+            JSONObject g = new JSONObject(true).fluentPut("groupId", "G" + (section("patients").getIntValue("lastGroupId") + 1))
+                    .fluentPut("doctorId", r.arg(0)).fluentPut("groupName", name).fluentPut("patientIds", new JSONArray());
+            section("patients").put("lastGroupId", section("patients").getIntValue("lastGroupId") + 1);
+            list("groups").add(g);
+            return ok(null);
+        });
+        BackEnd.route("doctor/patient/group/updateGroupInfo", r -> {
+            JSONObject g = group(r.arg(0), r.p("id"));
+            if (g == null) return fail("1", "分组不存在");
+            g.put("groupName", r.p("groupName"));
+            return ok(null);
+        });
+        BackEnd.route("doctor/patient/group/batchDeleteGroupInfo", r -> {
+            JSONArray ids = r.json.getJSONArray("idList");
+            list("groups").removeIf(g -> r.arg(0).equals(((JSONObject) g).getString("doctorId")) && ids.contains(((JSONObject) g).getString("groupId")));
+            return ok(null);
+        });
+        BackEnd.route("doctor/patient/group/bindPatientGroup", r -> {
+            JSONArray ids = r.json.getJSONArray("patientIdList");
+            JSONObject from = group(r.arg(0), r.p("groupId")), to = group(r.arg(0), r.p("newGroupId"));
+            if (from != null) from.getJSONArray("patientIds").removeAll(ids);
+            if (to != null) for (Object id : ids) if (!to.getJSONArray("patientIds").contains(id)) to.getJSONArray("patientIds").add(id);
+            return ok(null);
+        });
+        BackEnd.route("doctor/patient/group/batchDeleteGroupPatient", r -> {
+            JSONObject g = group(r.arg(0), r.p("groupId"));
+            if (g != null) g.getJSONArray("patientIds").removeAll(r.json.getJSONArray("patientIdList"));
+            return ok(null);
+        });
+        BackEnd.route("doctor/patient/label/getLabelHistory", r -> {
+            JSONArray a = new JSONArray();
+            for (JSONObject l : mine("labels", r.arg(0))) if (!a.contains(l.getString("labelName"))) a.add(l.getString("labelName"));
+            return ok(a);
+        });
+        BackEnd.route("doctor/patient/label/addLabelInfo", r -> {
+            JSONObject p = patient(r.arg(0), r.p("patientId"));
+            if (p == null) return fail("1", "患者不存在");
+            JSONObject l = new JSONObject(true);
+            for (String k : new String[]{"labelName", "diagnosis", "clinicalTime", "drugSituation", "remindTime", "remark"}) l.put(k, r.p(k));
+            l.put("labelId", "L" + (list("labels").size() + 1));
+            l.put("doctorId", r.arg(0));
+            l.put("patientId", r.p("patientId"));
+            list("labels").add(l);
+            p.getJSONArray("labelInfoList").add(l);
+            return ok(null);
+        });
+        BackEnd.route("doctor/patient/info/getMedicalRecords", r -> ok(byPatient("medicalRecords", r)));
+        BackEnd.route("doctor/patient/info/getMedicineRecords", r -> ok(byPatient("medicineRecords", r)));
+        BackEnd.route("doctor/patient/info/getSuitDetail", r -> ok(detail(r.p("suitId"))));
+        BackEnd.route("doctor/health/purchase/getMedicineRecordsFromHealth", r -> ok(byPatient("medicineRecords", r)));
+        BackEnd.route("doctor/health/purchase/getSuitDetailFromHealth", r -> ok(detail(r.p("suitId"))));
+        BackEnd.route("doctor/login/register/batch/send/msg", r -> {
+            JSONArray to = r.json.getJSONArray("patientIdList");
+            if (to == null || to.isEmpty()) return fail("1", "请选择患者");
+            list("sent").add(r.json.fluentPut("doctorId", r.arg(0)));
+            return ok(null);
+        });
+        BackEnd.route("doctor/login/register/wx/qrcode", r -> ok("qrcode/" + r.arg(0) + ".png"));
+    }
+
+    static JSONArray patients(String doctorId, String groupId, String query, String type) {
+        JSONObject g = groupId == null || groupId.isEmpty() ? null : group(doctorId, groupId);
+        JSONArray out = new JSONArray();
+        for (Object o : section("presc").getJSONArray("patients")) {
+            JSONObject p = (JSONObject) o;
+            if (!doctorId.equals(p.getString("doctorId")) || (g != null && !g.getJSONArray("patientIds").contains(p.getString("patientId")))) continue;
+            if (query == null || query.isEmpty() || matches(p, query, type)) out.add(p);
+        }
+        return out;
+    }
+
+    /** type 1 tag, 2 diagnosis, 3 phone; anything else the name. */
+    private static boolean matches(JSONObject p, String q, String type) {
+        if ("3".equals(type)) return String.valueOf(p.getString("phone")).contains(q);
+        if ("1".equals(type) || "2".equals(type)) {
+            for (Object l : p.getJSONArray("labelInfoList")) {
+                if (String.valueOf(((JSONObject) l).getString("1".equals(type) ? "labelName" : "diagnosis")).contains(q)) return true;
+            }
+            return false;
+        }
+        return p.getString("patientName").contains(q);
+    }
+
+    private static JSONArray byPatient(String name, BackEnd.Req r) {
+        String pid = r.p("patientId") != null ? r.p("patientId") : r.p("customerId");
+        JSONArray out = new JSONArray();
+        for (JSONObject o : mine(name, r.arg(0))) if (o.getString("patientId").equals(pid)) out.add(o);
+        return out;
+    }
+
+    private static JSONArray detail(String suitId) {
+        JSONArray out = new JSONArray();
+        for (Object o : list("medicineRecords")) {
+            for (Object d : ((JSONObject) o).getJSONArray("detailVos")) if (String.valueOf(suitId).equals(((JSONObject) d).getString("suitId"))) out.add(d);
+        }
+        return out;
+    }
+
+    private static JSONObject group(String doctorId, String id) {
+        for (JSONObject g : mine("groups", doctorId)) if (g.getString("groupId").equals(id)) return g;
+        return null;
+    }
+
+    private static JSONObject patient(String doctorId, String id) {
+        for (Object o : section("presc").getJSONArray("patients")) {
+            JSONObject p = (JSONObject) o;
+            if (doctorId.equals(p.getString("doctorId")) && p.getString("patientId").equals(id)) return p;
+        }
+        return null;
+    }
+
+    private static java.util.List<JSONObject> mine(String name, String doctorId) {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (Object o : list(name)) if (((JSONObject) o).getString("doctorId").equals(doctorId)) out.add((JSONObject) o);
+        return out;
+    }
+
+    static JSONArray list(String name) {
+        JSONArray a = section("patients").getJSONArray(name);
+        if (a == null) section("patients").put(name, a = new JSONArray());
+        return a;
+    }
+}

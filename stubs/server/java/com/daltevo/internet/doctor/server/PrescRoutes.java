@@ -1,0 +1,177 @@
+package com.daltevo.internet.doctor.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import static com.daltevo.internet.doctor.server.BackEnd.fail;
+import static com.daltevo.internet.doctor.server.BackEnd.ok;
+import static com.daltevo.internet.doctor.server.BackEnd.section;
+
+/**
+ * Prescribing and medicines (activity/home/presc, AddMedicineActivity, services/UserMangerListActivity,
+ * home/PerdcRecordActivity). Seed section "presc": patients (doctorId, patientId, patientName, age,
+ * sex, phone, idCard, patientStatus), validDays (dicValue), classes (classificationId,
+ * classificationName, levelVal), medicines (goodsId, name, spec, packaging, classificationId,
+ * rxFlag, priceSell, stock and the default dosage: drugUseRate, drugUseWay, singleDose,
+ * takeMedicineNumber, takeMedicineTime, medicineNum), cabinet (doctorId to goodsIds), rules (per-period
+ * limits), prescriptions (written ones are added; auditDoctorId marks those awaiting a doctor's audit).
+ */
+final class PrescRoutes {
+    static void register() {
+        BackEnd.route("doctor/patient/group/getPatientList", r -> ok(where("patients", "doctorId", r.arg(0))));
+        BackEnd.route("common/dict/getDictDataByFather", r -> ok(list("validDays")));
+        BackEnd.route("doctor/medicine/cabinet/one/level/classification", r -> ok(list("classes")));
+        BackEnd.route("doctor/medicine/cabinet/queryMedicineClassification", r -> ok(new JSONArray()));
+        BackEnd.route("doctor/medicine/cabinet/suit/type/list", r -> ok(new JSONArray()));
+        BackEnd.route("doctor/medicine/cabinet/queryMedicineListByClassCode", r -> {
+            String code = r.p("classificationCode");
+            JSONArray out = new JSONArray();
+            for (JSONObject m : objects(list("medicines"))) {
+                if (code != null && !code.isEmpty() && !code.equals(m.getString("classificationId"))) continue;
+                out.add(row(m));
+            }
+            return ok(out);
+        });
+        BackEnd.route("doctor/prescription/info/queryMedicineStockNum", r -> {
+            JSONArray out = new JSONArray();
+            for (Object id : ids(r)) {
+                JSONObject m = medicine(String.valueOf(id));
+                if (m != null) out.add(new JSONObject(true).fluentPut("medicineDirId", id).fluentPut("stockNumber", m.getIntValue("stock")));
+            }
+            return ok(out);
+        });
+        BackEnd.route("doctor/prescription/info/checkMedicineStatus", PrescRoutes::stockStatus);
+        BackEnd.route("doctor/prescription/westernMedicineRxTemplate/queryUsageDosage", r -> {
+            JSONObject m = medicine(r.p("medicineDirId"));
+            if (m == null) return fail("1", "药品不存在");
+            JSONObject u = new JSONObject(true).fluentPut("dirId", m.get("goodsId")).fluentPut("dirName", m.get("name"))
+                    .fluentPut("guiGe", m.get("spec")).fluentPut("baoZhuang", m.get("packaging"));
+            for (String k : new String[]{"drugUseRate", "drugUseWay", "singleDose", "takeMedicineNumber", "takeMedicineTime", "medicineNum"}) u.put(k, m.get(k));
+            u.put("drugUseRateConfig", list("useRates"));
+            u.put("drugUseWayConfig", list("useWays"));
+            u.put("singleDoseConfig", list("doseUnits"));
+            u.put("takeMedicineTimeConfig", list("useTimes"));
+            return ok(u);
+        });
+        BackEnd.route("doctor/prescription/info/checkRxMedicineRule", r -> ok(list("rules")));
+        BackEnd.route("doctor/prescription/westernRx/createInquiryPrescription", r -> write(r, "1"));
+        BackEnd.route("doctor/prescription/westernRx/createOfflinePrescription", r -> write(r, "2"));
+        BackEnd.route("doctor/prescription/info/queryDoctorRxInfo", r -> {
+            String status = r.p("rxStatus");
+            JSONArray out = new JSONArray();
+            for (JSONObject p : objects(where("prescriptions", "doctorId", r.arg(0)))) {
+                if (status == null || status.isEmpty() || status.equals(p.getString("rxStatus"))) out.add(p);
+            }
+            return ok(out);
+        });
+        BackEnd.route("doctor/prescription/info/queryDoctorAuditList", r -> {
+            String status = r.p("rxStatus");
+            JSONArray out = new JSONArray();
+            for (JSONObject p : objects(where("prescriptions", "auditDoctorId", r.arg(0)))) {
+                if (status == null || status.isEmpty() || status.equals(p.getString("rxStatus"))) out.add(p);
+            }
+            return ok(out);
+        });
+        BackEnd.route("doctor/prescription/info/queryDoctorPrescriptionInfo", r -> {
+            JSONArray hit = where("prescriptions", "prescriptionId", r.p("prescriptionId"));
+            return hit.isEmpty() ? fail("1", "处方不存在") : ok(hit.get(0));
+        });
+        BackEnd.route("doctor/rob/order/check/pres", r -> {
+            JSONArray hit = where("prescriptions", "prescriptionId", r.p("presId"));
+            if (hit.isEmpty()) return fail("1", "处方不存在");
+            JSONObject p = hit.getJSONObject(0);
+            boolean pass = "1".equals(r.p("checkResult"));
+            p.put("rxStatus", pass ? "3" : "2");
+            p.put("statusDesc", pass ? "审核通过" : "已拒绝");
+            p.put("refuseReason", pass ? "" : r.p("refuseReason"));
+            p.put("supplementAdvice", r.p("supplementAdvice"));
+            return ok(null);
+        });
+        BackEnd.route("doctor/medicine/cabinet/management", r -> {
+            JSONArray mine = section("presc").getJSONObject("cabinet").getJSONArray(r.arg(0));
+            if (mine == null) section("presc").getJSONObject("cabinet").put(r.arg(0), mine = new JSONArray());
+            if (!mine.remove(r.p("id"))) mine.add(r.p("id"));
+            return ok(null);
+        });
+        BackEnd.route("doctor/medicine/cabinet/management/list", r -> {
+            JSONArray mine = section("presc").getJSONObject("cabinet").getJSONArray(r.arg(0)), out = new JSONArray();
+            if (mine != null) for (Object id : mine) if (medicine(String.valueOf(id)) != null) out.add(row(medicine(String.valueOf(id))));
+            return ok(out);
+        });
+        BackEnd.route("doctor/medicine/cabinet/queryCabinetClass", r -> ok(list("classes")));
+    }
+
+    /** Code 0 when every drug is listed with enough stock; else 20111 naming the short ones (stock 0 = none left). */
+    private static Object stockStatus(BackEnd.Req r) {
+        JSONArray details = r.json == null ? null : r.json.getJSONArray("details");
+        JSONArray under = new JSONArray(), off = new JSONArray(), stock = new JSONArray();
+        for (Object id : ids(r)) {
+            JSONObject m = medicine(String.valueOf(id));
+            if (m == null) {
+                off.add(id);
+                continue;
+            }
+            stock.add(new JSONObject(true).fluentPut("medicineDirId", id).fluentPut("medicineDirName", m.get("name")).fluentPut("stockNumber", m.getIntValue("stock")));
+            double want = 1;
+            if (details != null) for (JSONObject d : objects(details)) if (id.equals(d.getString("dirId"))) want = d.getDoubleValue("medicineNum");
+            if (want > m.getIntValue("stock")) under.add(new JSONObject(true).fluentPut("medicineDirId", id).fluentPut("medicineDirName", m.get("name")).fluentPut("stockNumber", m.getIntValue("stock")));
+        }
+        JSONObject data = new JSONObject(true).fluentPut("disablesDirIdList", off).fluentPut("underStockNumList", under).fluentPut("stockNumList", stock);
+        JSONObject o = ok(data);
+        if (!off.isEmpty()) o.put("code", "20110");
+        else if (!under.isEmpty()) o.put("code", "20111");
+        if (!"0".equals(o.getString("code"))) o.put("message", "库存不足");
+        return o;
+    }
+
+    private static Object write(BackEnd.Req r, String type) {
+        if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加药品");
+        JSONArray all = list("prescriptions");
+        JSONObject p = (JSONObject) r.json.clone();
+        p.put("prescriptionId", "RX" + (9001 + all.size()));
+        p.put("prescriptionNo", "NO" + p.getString("prescriptionId"));
+        p.put("doctorId", r.arg(0));
+        p.put("rxType", type);
+        p.put("rxStatus", "1");
+        p.put("statusDesc", "待审核");
+        p.put("rxDrugType", "1");
+        p.put("medicineList", p.get("detailList"));
+        all.add(p);
+        return ok(p.getString("prescriptionId"));
+    }
+
+    /** A catalogue entry as the drug lists show it (MedicineList.DataList). */
+    private static JSONObject row(JSONObject m) {
+        JSONObject row = (JSONObject) m.clone();
+        row.put("goodsType", "1");
+        row.put("inventoryStatus", m.getIntValue("stock") > 0 ? "1" : "0");
+        return row;
+    }
+
+    private static JSONArray ids(BackEnd.Req r) {
+        JSONArray a = r.json == null ? null : r.json.getJSONArray("dirIdList");
+        return a == null ? new JSONArray() : a;
+    }
+
+    static JSONObject medicine(String id) {
+        for (JSONObject m : objects(list("medicines"))) if (m.getString("goodsId").equals(id)) return m;
+        return null;
+    }
+
+    static JSONArray list(String name) {
+        JSONArray a = section("presc").getJSONArray(name);
+        if (a == null) section("presc").put(name, a = new JSONArray());
+        return a;
+    }
+
+    static JSONArray where(String name, String key, String value) {
+        JSONArray out = new JSONArray();
+        for (JSONObject o : objects(list(name))) if (o.getString(key) != null && o.getString(key).equals(value)) out.add(o);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Iterable<JSONObject> objects(JSONArray a) {
+        return (Iterable<JSONObject>) (Iterable<?>) a;
+    }
+}
