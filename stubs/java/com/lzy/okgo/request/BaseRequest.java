@@ -68,8 +68,8 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return self();
     }
 
-    public R params(Map<String, ?> map) {
-        for (Map.Entry<String, ?> e : map.entrySet()) params(e.getKey(), String.valueOf(e.getValue()));
+    public R params(Map<?, ?> map) {
+        for (Map.Entry<?, ?> e : map.entrySet()) params(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
         return self();
     }
 

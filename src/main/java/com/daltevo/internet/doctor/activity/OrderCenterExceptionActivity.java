@@ -75,7 +75,7 @@ public class OrderCenterExceptionActivity extends BaseActivity {
                         }
                         label.clear();
                         for (int i = 0; i < requestListBean.getData().size(); i++) {
-                            label.add(requestListBean.getData().get(i).getDicValue());
+                            label.add(requestListBean.getData().get(i));
                         }
                         labelsView.setLabels(label);
                     }

@@ -37,7 +37,6 @@ import com.daltevo.internet.doctor.util.NetUtil
 import com.daltevo.internet.doctor.util.NoFastClickUtils
 import com.daltevo.internet.doctor.util.Utils
 import com.daltevo.internet.doctor.utils.TimeUtils
-import kotlinx.android.synthetic.main.activity_order_detail.*
 import java.util.ArrayList
 
 private const val URL_QRCODE = "https://api.example/doctor/rest/"
@@ -570,3 +569,24 @@ class OrderDetailActivityKT : BaseKotlinActivity(),View.OnClickListener{
         }
     }
 }
+
+private val OrderDetailActivityKT.tv_type: android.widget.TextView get() = findViewById(R.id.tv_type)
+private val OrderDetailActivityKT.tv_more_common: android.widget.TextView get() = findViewById(R.id.tv_more_common)
+private val OrderDetailActivityKT.tv_btn: android.widget.TextView get() = findViewById(R.id.tv_btn)
+private val OrderDetailActivityKT.tv_btn_voice: android.widget.TextView get() = findViewById(R.id.tv_btn_voice)
+private val OrderDetailActivityKT.tv_btn_tuwen: android.widget.TextView get() = findViewById(R.id.tv_btn_tuwen)
+private val OrderDetailActivityKT.tv_price: android.widget.TextView get() = findViewById(R.id.tv_price)
+private val OrderDetailActivityKT.tv_time_past: android.widget.TextView get() = findViewById(R.id.tv_time_past)
+private val OrderDetailActivityKT.tv_time: android.widget.TextView get() = findViewById(R.id.tv_time)
+private val OrderDetailActivityKT.tv_order_origin: android.widget.TextView get() = findViewById(R.id.tv_order_origin)
+private val OrderDetailActivityKT.tv_name: android.widget.TextView get() = findViewById(R.id.tv_name)
+private val OrderDetailActivityKT.tv_age: android.widget.TextView get() = findViewById(R.id.tv_age)
+private val OrderDetailActivityKT.tv_phone_num: android.widget.TextView get() = findViewById(R.id.tv_phone_num)
+private val OrderDetailActivityKT.tv_desc: android.widget.TextView get() = findViewById(R.id.tv_desc)
+private val OrderDetailActivityKT.tv_title_common: android.widget.TextView get() = findViewById(R.id.tv_title_common)
+private val OrderDetailActivityKT.ll_voice: android.view.View get() = findViewById(R.id.ll_voice)
+private val OrderDetailActivityKT.img_type: android.widget.ImageView get() = findViewById(R.id.img_type)
+private val OrderDetailActivityKT.rl_images: android.view.View get() = findViewById(R.id.rl_images)
+private val OrderDetailActivityKT.head_top: android.view.View get() = findViewById(R.id.head_top)
+private val OrderDetailActivityKT.btn_back_common: android.view.View get() = findViewById(R.id.btn_back_common)
+private val OrderDetailActivityKT.ninePlaceGridView: com.daltevo.internet.doctor.view.ImageView.TNinePlaceGridView get() = findViewById(R.id.ninePlaceGridView)

@@ -26,7 +26,8 @@ import com.github.iielse.switchbutton.SwitchView;
 import com.hyphenate.EMCallBack;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.daltevo.LogoutHelper;
-import com.daltevo.internet.doctor.activity.daltevo.config.preference.Preferences;
+import com.daltevo.internet.doctor.activity.center.FeedbackActivity;
+import com.daltevo.internet.doctor.config.preference.Preferences;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.DemoHelper;
 import com.daltevo.internet.doctor.activity.login.LoginActivity;
@@ -228,7 +229,7 @@ public class SettingAndHelpActivity extends BaseActivity
             case R.id.ll_clear:
                 break;
             case R.id.ll_feed_back:
-                startActivity(new Intent(this, FeedBackActivity.class));
+                startActivity(new Intent(this, FeedbackActivity.class));
                 break;
             case R.id.ll_tell:
                 shouTellDialog();

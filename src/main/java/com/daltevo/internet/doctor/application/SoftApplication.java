@@ -80,6 +80,10 @@ public class SoftApplication extends Application {
         return myAppcommon;
     }
 
+    public static void setMyAppcommon(List<TaoDrugHomeSearchListsbeen> list) {
+        myAppcommon = list;
+    }
+
     public static ZyTemplateObj getZyTemplateObj() {
         return zyTemplateObj;
     }
@@ -99,6 +103,10 @@ public class SoftApplication extends Application {
 
     public String getDataCache(String openId) {
         return new DataCacheDao(this).getDataCache(openId);
+    }
+
+    public String getDataCacheUrl(String openId) {
+        return new DataCacheDao(this).getDataCacheUrl(openId);
     }
 
     /** Finishes the screens that are still open. */

@@ -29,7 +29,9 @@ import com.daltevo.internet.doctor.util.Utils
 import com.daltevo.internet.doctor.view.MsgView
 import com.daltevo.internet.doctor.view.OnTabSelectListener
 
-import kotlinx.android.synthetic.main.fragment_order_center_kt.view.*
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.daltevo.internet.doctor.view.SlidingTabLayout
 
 import java.util.TreeMap
 
@@ -43,7 +45,7 @@ class OrderCenterFragmentKT : BaseFragmentKT(), OnTabSelectListener {
             var context = context
             // Three tabs share the layout width equally, converted from px to dp.
             var dp = DisplayUtil.px2Dip(context, getView()!!.tablayout_my.width.toFloat() / 3)
-            getView()?.tablayout_my?.setTabWidth(dp)
+            getView()?.tablayout_my?.setTabWidth(dp.toFloat())
             // Tab indices 0, 1, 2 follow the order of titles; a count of 0 or less hides that
             // badge.
             if (flowSize > 0) {
@@ -211,3 +213,10 @@ class OrderCenterFragmentKT : BaseFragmentKT(), OnTabSelectListener {
 
 
 }
+
+private val View.tablayout_my: SlidingTabLayout get() = findViewById(R.id.tablayout_my)
+private val View.viewpager_my: ViewPager get() = findViewById(R.id.viewpager_my)
+private val View.view_help: View get() = findViewById(R.id.view_help)
+private val View.tv_flowSize: TextView get() = findViewById(R.id.tv_flowSize)
+private val View.tv_dispatchSize: TextView get() = findViewById(R.id.tv_dispatchSize)
+private val View.tv_orderSize: TextView get() = findViewById(R.id.tv_orderSize)

@@ -56,7 +56,7 @@ public class NetUtil {
 	private static int handlerFlg2;
 	private static String url2;
 	private static String json2;
-	private static Map<String, ?> map2;
+	private static Map<?, ?> map2;
 	private static  Context act2;
 	/**
 	 * Role segment of the token-refresh URL. It keeps its last value when the stored role is
@@ -556,7 +556,7 @@ public class NetUtil {
 		 * @param handler
 		 * @param handlerFlg
 		 */
-	  public static void executeHttpReqiestGet(final Context act,Map<String, ?> map,String url,final Handler handler,final int handlerFlg){
+	  public static void executeHttpReqiestGet(final Context act,Map<?, ?> map,String url,final Handler handler,final int handlerFlg){
 			final Message message = new Message();
 			HttpHeaders headers =new HttpHeaders();
 		    if (SharedPrefHelper.getInstance(SoftApplication.getContext()).getToken()!=null&&!SharedPrefHelper.getInstance(SoftApplication.getContext()).getToken().equals("")) {

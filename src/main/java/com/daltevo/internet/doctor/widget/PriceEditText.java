@@ -37,6 +37,10 @@ public class PriceEditText extends AppCompatEditText {
         setText(price);
     }
 
+    public void setPrice(double price) {
+        setPrice(String.valueOf(price));
+    }
+
     public String getStringPrice() {
         String text = getText() == null ? "" : getText().toString().trim();
         return TextUtils.isEmpty(text) || ".".equals(text) ? "0" : text;

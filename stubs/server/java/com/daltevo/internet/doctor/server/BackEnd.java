@@ -66,6 +66,7 @@ public final class BackEnd {
         PrescRoutes.register();
         ProfileRoutes.register();
         PatientRoutes.register();
+        OrderRoutes.register();
     }
 
     public static void route(String opt, Route r) {

@@ -11,7 +11,9 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * Patients (activity/services, SickDataActivity's fragments, BugRecordActivity, MyCodeActivity).
  * The patients are presc.patients. Seed section "patients": groups (groupId, doctorId, groupName,
  * patientIds), labels (added tags), medicalRecords (UserInfoListBean.ObjBean plus doctorId),
- * medicineRecords (BugRecord.ObjBean plus doctorId and patientId), sent (group messages sent).
+ * medicineRecords (BugRecord.ObjBean plus doctorId and patientId), sent (group messages sent), plans
+ * (follow-up plans: planId, planName, doctorId, items), invites (plans sent to patients) and
+ * customers (the legacy patient list, doc/getAllCustomerByDoctorId).
  * getPatientList replaces PrescRoutes' (same list) with group, name, tag and diagnosis filters.
  */
 final class PatientRoutes {
@@ -62,7 +64,13 @@ final class PatientRoutes {
         BackEnd.route("doctor/patient/label/addLabelInfo", r -> {
             JSONObject p = patient(r.arg(0), r.p("patientId"));
             if (p == null) return fail("1", "患者不存在");
-            JSONObject l = new JSONObject(true);
+            JSONObject l = null;
+            for (Object o : p.getJSONArray("labelInfoList")) if (((JSONObject) o).getString("labelId").equals(r.p("id"))) l = (JSONObject) o;
+            if (l != null) {
+                for (String k : new String[]{"labelName", "diagnosis", "clinicalTime", "drugSituation", "remindTime", "remark"}) l.put(k, r.p(k));
+                return ok(null);
+            }
+            l = new JSONObject(true);
             for (String k : new String[]{"labelName", "diagnosis", "clinicalTime", "drugSituation", "remindTime", "remark"}) l.put(k, r.p(k));
             l.put("labelId", "L" + (list("labels").size() + 1));
             l.put("doctorId", r.arg(0));
@@ -82,7 +90,43 @@ final class PatientRoutes {
             list("sent").add(r.json.fluentPut("doctorId", r.arg(0)));
             return ok(null);
         });
+        // 随访 (legacy consultServer paths): plans of follow-up items, and invitations of patients to one.
+        BackEnd.open("doc/getAllCustomerByDoctorId", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("customers")) if (((JSONObject) o).getString("doctorId").equals(r.p("doctorId"))) a.add(o);
+            return BackEnd.okNet(null).fluentPut("object", new JSONObject(true).fluentPut("isHasNewCustomer", 0).fluentPut("allCustomerByDoctorId", a));
+        });
+        BackEnd.open("consultServerPlan/list", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("plans")) if (r.p("doctorId").equals(((JSONObject) o).getString("doctorId"))) a.add(o);
+            return legacy("1001", a);
+        });
+        BackEnd.open("consultServerPlan/add", r -> {
+            JSONArray items = com.alibaba.fastjson.JSON.parseArray(r.p("plan"));
+            String name = items.getJSONObject(0).getString("planName");
+            for (Object o : list("plans")) if (name.equals(((JSONObject) o).getString("planName"))) return legacy("1005", null);
+            for (Object o : items) ((JSONObject) o).put("createTime", String.valueOf(System.currentTimeMillis()));
+            list("plans").add(new JSONObject(true).fluentPut("planId", "PL" + (list("plans").size() + 1)).fluentPut("planName", name)
+                    .fluentPut("doctorId", items.getJSONObject(0).getString("doctorId")).fluentPut("items", items));
+            return legacy("1001", null);
+        });
+        BackEnd.open("consultServerPlan/info", r -> {
+            for (Object o : list("plans")) if (((JSONObject) o).getString("planId").equals(r.p("planId"))) return legacy("1001", o);
+            return legacy("1002", null);
+        });
+        BackEnd.open("consultServerPlan/delete", r -> {
+            list("plans").removeIf(o -> ((JSONObject) o).getString("planId").equals(r.p("planId")));
+            return legacy("1001", null);
+        });
+        BackEnd.open("consultServer/invite", r -> {
+            list("invites").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("planId", r.p("planId")).fluentPut("patientIds", r.p("patientIds")));
+            return legacy("1001", null);
+        });
         BackEnd.route("doctor/login/register/wx/qrcode", r -> ok("qrcode/" + r.arg(0) + ".png"));
+    }
+
+    private static JSONObject legacy(String status, Object data) {
+        return new JSONObject(true).fluentPut("success", "1001".equals(status)).fluentPut("statusCode", status).fluentPut("data", data);
     }
 
     static JSONArray patients(String doctorId, String groupId, String query, String type) {
@@ -96,12 +140,11 @@ final class PatientRoutes {
         return out;
     }
 
-    /** type 1 tag, 2 diagnosis, 3 phone; anything else the name. */
+    /** type 2 matches a tag's name, 3 a tag's diagnosis, anything else the patient's name. */
     private static boolean matches(JSONObject p, String q, String type) {
-        if ("3".equals(type)) return String.valueOf(p.getString("phone")).contains(q);
-        if ("1".equals(type) || "2".equals(type)) {
+        if ("2".equals(type) || "3".equals(type)) {
             for (Object l : p.getJSONArray("labelInfoList")) {
-                if (String.valueOf(((JSONObject) l).getString("1".equals(type) ? "labelName" : "diagnosis")).contains(q)) return true;
+                if (String.valueOf(((JSONObject) l).getString("2".equals(type) ? "labelName" : "diagnosis")).contains(q)) return true;
             }
             return false;
         }

@@ -14,7 +14,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * classificationName, levelVal), medicines (goodsId, name, spec, packaging, classificationId,
  * rxFlag, priceSell, stock and the default dosage: drugUseRate, drugUseWay, singleDose,
  * takeMedicineNumber, takeMedicineTime, medicineNum), cabinet (doctorId to goodsIds), rules (per-period
- * limits), prescriptions (written ones are added; auditDoctorId marks those awaiting a doctor's audit).
+ * limits), prescriptions (written ones are added; auditDoctorId marks those awaiting a doctor's audit), demands (medicine requests, newest first).
  */
 final class PrescRoutes {
     static void register() {
@@ -98,6 +98,16 @@ final class PrescRoutes {
             if (mine != null) for (Object id : mine) if (medicine(String.valueOf(id)) != null) out.add(row(medicine(String.valueOf(id))));
             return ok(out);
         });
+        BackEnd.route("doctor/medicine/demand/medicineDemandApply", r -> {
+            if (r.json == null || r.json.getString("medicineName") == null) return fail("1", "请填写药品名称");
+            JSONObject d = (JSONObject) r.json.clone();
+            d.put("applyStatus", "0");
+            d.put("applyResult", "平台处理中");
+            d.put("ctime", "2026-12-17 10:00:00");
+            list("demands").add(0, d);
+            return ok(null);
+        });
+        BackEnd.route("doctor/medicine/demand/getApplyHistory", r -> ok(where("demands", "userId", r.p("userId"))));
         BackEnd.route("doctor/medicine/cabinet/queryCabinetClass", r -> ok(list("classes")));
     }
 

@@ -16,7 +16,8 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * The 'Me' tab: home page texts, account (money and points in cents), bank cards, withdrawals,
  * points and fee details, password/phone change, account cancellation. Seed section "profile":
  * banks (BlankBeen), accounts / homePages / bankCards / withdrawals / scoreDetails / feeDetails by
- * doctorId (records in SystemMessageBean.DataBean shape).
+ * doctorId (records in SystemMessageBean.DataBean shape); donation (DonateConfigBean.ObjBean) and
+ * donationOrders by orderId.
  */
 final class ProfileRoutes {
     static void register() {
@@ -26,7 +27,7 @@ final class ProfileRoutes {
             for (String k : r.json.keySet()) if (!k.equals("doctorId")) page.put(k, r.json.get(k));
             return ok(null);
         });
-        BackEnd.route("doctor/center/account/getAccountInfo", r -> ok(byDoctor("accounts", r.arg(0))));
+        BackEnd.route("doctor/center/account/getAccountInfo", r -> ok(byDoctor("accounts", r.arg(0)).fluentPut("bankCardFlag", !list("bankCards", r.arg(0)).isEmpty())));
         BackEnd.route("common/bankCard/getBankInfoList", r -> ok(profile().getJSONArray("banks")));
         BackEnd.route("common/bankCard/getBankCardInfo", r -> ok(list("bankCards", r.arg(0))));
         BackEnd.route("common/bankCard/addBankCard", r -> {
@@ -65,6 +66,22 @@ final class ProfileRoutes {
             return ok(null);
         });
         BackEnd.route("doctor/center/setting/disturbingSwitch", r -> ok(null));
+        // network (legacy): the charity donation; the order is kept, the payment itself is the pay stand-in's
+        BackEnd.route("donation/getDonationConfig", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", profile().getJSONObject("donation")));
+        BackEnd.route("donation/doalipayrequest", ProfileRoutes::donationOrder);
+        BackEnd.route("donation/dowxpayrequest", ProfileRoutes::donationOrder);
+        BackEnd.route("donation/getDonationOrderStatus", r -> {
+            JSONObject o = profile().getJSONObject("donationOrders").getJSONObject(r.p("orderId"));
+            return o == null ? BackEnd.failNet("订单不存在") : new JSONObject(true).fluentPut("success", true).fluentPut("obj", o);
+        });
+    }
+
+    private static Object donationOrder(BackEnd.Req r) {
+        JSONObject order = new JSONObject(true).fluentPut("orderId", r.p("orderId")).fluentPut("money", r.p("money")).fluentPut("payType", r.p("payType")).fluentPut("orderStatus", false);
+        byDoctor("donationOrders", r.p("orderId")).putAll(order);
+        JSONObject reply = new JSONObject(true).fluentPut("success", true);
+        if ("005002".equals(r.p("payType"))) return reply.fluentPut("object", "app_id=demo&biz_content=" + r.p("orderId"));
+        return reply.fluentPut("obj", new JSONObject(true).fluentPut("appid", "wx-demo").fluentPut("prepayid", r.p("orderId")));
     }
 
     /** Amounts come in yuan (or points), balances are kept in cents. Scenes 1 money, 2 points, else both. */

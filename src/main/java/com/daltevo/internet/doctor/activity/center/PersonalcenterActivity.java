@@ -231,7 +231,7 @@ public class PersonalcenterActivity extends BaseActivity implements CancelAdapt 
             Utils.dismissProgressDialog();
             super.handleMessage(msg);
             switch (msg.what) {
-                case 123:
+                case 123: {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     // Both flags must match before the toast appears. Any other response stays
                     // silent.
@@ -239,6 +239,7 @@ public class PersonalcenterActivity extends BaseActivity implements CancelAdapt 
                         ToastUtils.show("验证码已发送");
                     }
                     break;
+                }
                 case 10085: {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     // Response to getDoctorSelect. On code "0", data is parsed into AuthInfo and

@@ -47,7 +47,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.EvaluationActivity;
-import com.daltevo.internet.doctor.activity.FeedBackActivity;
+import com.daltevo.internet.doctor.activity.center.FeedbackActivity;
 import com.daltevo.internet.doctor.activity.login.LoginActivity;
 import com.daltevo.internet.doctor.activity.Money;
 import com.daltevo.internet.doctor.activity.OrderCenterActivity;
@@ -57,8 +57,8 @@ import com.daltevo.internet.doctor.activity.ProfessionalInformationActivity;
 import com.daltevo.internet.doctor.activity.ScanningCodeActivity;
 import com.daltevo.internet.doctor.activity.SettingAndHelpActivity;
 import com.daltevo.internet.doctor.activity.WebViewStaticsShowActivity;
-import com.daltevo.internet.doctor.activity.daltevo.config.preference.Preferences;
-import com.daltevo.internet.doctor.activity.daltevo.contact.helper.UserUpdateHelper;
+import com.daltevo.internet.doctor.config.preference.Preferences;
+import com.daltevo.internet.doctor.config.helper.UserUpdateHelper;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.Constant;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
@@ -766,7 +766,7 @@ public class DalteVoMainActivity extends BaseActivity {
                 showTellDialog();
                 break;
             case R.id.zhonghehome_help:
-                Intent intent = new Intent(this, FeedBackActivity.class);
+                Intent intent = new Intent(this, FeedbackActivity.class);
                 startActivity(intent);
                 break;
             case R.id.servers_user:

@@ -164,7 +164,7 @@ public class AmassActivity extends BaseActivity implements CancelAdapt,
         intentFilter.addAction("sendData");
         // Not exported, so only broadcasts sent from inside the app with action "sendData" reach
         // the receiver.
-        ContextCompat.registerReceiver(this, receiveBroadCast, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiveBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -464,7 +464,7 @@ public class UserMangerListActivity2 extends BaseActivity implements CancelAdapt
                     ToastUtils.show("点击太快，请不要重复操作！");
                 } else {
                     lin_search.setVisibility(View.GONE);
-                    type = "2";
+                    type = "3";
                     edt_search_common.clearFocus();
                     index = 0;
                     try {

@@ -203,17 +203,17 @@ class MyGuiActivity : BaseKotlinActivity(), View.OnClickListener {
                 }
                 DialogDrugsAdd.showDrugsAddDialog(this@MyGuiActivity, datas[pos], object : DialogDrugsAdd.OnDialogConfirm {
                     override fun onConfirm(
-                            drugNumValue: String,
-                            drugDoseValue: String,
-                            drugWay: String,
-                            drugTimes: String,
-                            drugDose: String,
-                            drugTime: String,
-                            drugWayS: String,
-                            drugTimesS: String,
-                            drugDoseS: String,
-                            drugTimeS: String,
-                            remarks: String,
+                            drugNumValue: String?,
+                            drugDoseValue: String?,
+                            drugWay: String?,
+                            drugTimes: String?,
+                            drugDose: String?,
+                            drugTime: String?,
+                            drugWayS: String?,
+                            drugTimesS: String?,
+                            drugDoseS: String?,
+                            drugTimeS: String?,
+                            remarks: String?,
                             checkCountMap: MutableMap<String, Int>) {
                         Log.e("AAA", "---\n" +
                                 "开药数：" + drugNumValue + "\n" +

@@ -153,13 +153,13 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
                     DialogDrugsAdd.showDrugsAddDialog(
                             this@PharmacyActivity,
                             myDrugs[position], object : DialogDrugsAdd.OnDialogConfirm {
-                        override fun onConfirm(drugNumValue: String, drugDoseValue: String,
-                                               drugWay: String,
-                                               drugTimes: String,
-                                               drugDose: String,
-                                               drugTime: String,
-                                               drugWayS: String, drugTimesS: String, drugDoseS: String,
-                                               drugTimeS: String, remarks: String,
+                        override fun onConfirm(drugNumValue: String?, drugDoseValue: String?,
+                                               drugWay: String?,
+                                               drugTimes: String?,
+                                               drugDose: String?,
+                                               drugTime: String?,
+                                               drugWayS: String?, drugTimesS: String?, drugDoseS: String?,
+                                               drugTimeS: String?, remarks: String?,
                                                checkCountMap: MutableMap<String, Int>) {
                             Log.e("AAA", "---\n" +
                                     "开药数：${drugNumValue}\n" +

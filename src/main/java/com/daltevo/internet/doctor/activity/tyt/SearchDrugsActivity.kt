@@ -326,7 +326,7 @@ class SearchDrugsActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
     /**
      * 跳转到搜索结果页面
      */
-    private fun doSearch(name: String) {
+    private fun doSearch(name: String?) {
         // Moves a repeated term to the front instead of storing it twice. A new term, when 10 are
         // already stored, first drops the oldest (last) entry, so the history never exceeds 10.
         if (dataList.contains(name)) {

@@ -198,7 +198,7 @@ class SearchResultActivity : BaseKotlinActivity(), View.OnClickListener {
                 if (SoftApplication.myApp.size > 4) {
                     showToast("添加的处方药不能超过5种")
                 } else DialogDrugsAdd.showDrugsAddDialog(this@SearchResultActivity, datas[position], object : DialogDrugsAdd.OnDialogConfirm {
-                    override fun onConfirm(drugNumValue: String, drugDoseValue: String, drugWay: String, drugTimes: String, drugDose: String, drugTime: String, drugWayS: String, drugTimesS: String, drugDoseS: String, drugTimeS: String, remarks: String,checkCountMap : Map<String, Int>) {
+                    override fun onConfirm(drugNumValue: String?, drugDoseValue: String?, drugWay: String?, drugTimes: String?, drugDose: String?, drugTime: String?, drugWayS: String?, drugTimesS: String?, drugDoseS: String?, drugTimeS: String?, remarks: String?,checkCountMap: MutableMap<String, Int>) {
                         Log.e("AAA", "---\n开药数：$drugNumValue\n剂量值：$drugDoseValue\n给药途径：$drugWay\n给药频率：$drugTimes\n给药剂量：$drugDose\n服用时间：$drugTime\n给药途径S：$drugWayS\n给药频率S：$drugTimesS\n给药剂量S：$drugDoseS\n服用时间S：$drugTimeS\n备注：$remarks\ncheckCountMap:"+checkCountMap.toString())
 
                         var beans: TaoDrugHomeSearchListsbeen = TaoDrugHomeSearchListsbeen()

@@ -1,0 +1,62 @@
+package com.daltevo.internet.doctor.presc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 20: one prescription awaiting audit is approved, another refused with a reason. */
+@RunWith(RobolectricTestRunner.class)
+public class AuditJobTest extends PrescJobs {
+    private static JSONObject rx(String id) {
+        return BackEnd.section("presc").getJSONArray("prescriptions").stream().map(o -> (JSONObject) o)
+                .filter(o -> id.equals(o.getString("prescriptionId"))).findFirst().get();
+    }
+
+    private static void layout(android.view.View v) {
+        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 1600);
+    }
+
+    private static PrescriptionActivity open(String id) throws Exception {
+        PrescriptionActivity p = Robolectric.buildActivity(PrescriptionActivity.class, new Intent().putExtra("detail", true).putExtra("qdtype", "2")
+                .putExtra("type", "1").putExtra("presId", id)).setup().get();
+        await(() -> BackEnd.last("doctor/prescription/info/queryDoctorPrescriptionInfo") != null);
+        settle();
+        return p;
+    }
+
+    @Test
+    public void oneIsApprovedAndOneRefusedWithAReason() throws Exception {
+        PrescriptionActivity p = open("RX8001");
+        click(p.findViewById(R.id.btn2));
+        await(() -> "处理成功".equals(toast()));
+        assertEquals("3", rx("RX8001").getString("rxStatus"));
+
+        PrescriptionActivity q = open("RX8002");
+        click(q.findViewById(R.id.btn1));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView reasons = popup.getContentView().findViewById(R.id.recy_why);
+        layout(reasons);
+        reasons.getChildAt(1).performClick();
+        layout(reasons);
+        popup.getContentView().findViewById(R.id.submit).performClick();
+        await(() -> "2".equals(rx("RX8002").getString("rxStatus")));
+        assertEquals("剂量过大", rx("RX8002").getString("refuseReason"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.daltevo.internet.doctor.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.center.MyScoreActivity;
+import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
+import com.daltevo.internet.doctor.activity.center.ScoreDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 42: the points page shows the stand-in's points and their details. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobTest extends ProfileJobs {
+    @Test
+    public void pointsAndDetailsOfTheBackEnd() throws Exception {
+        loggedIn("10001", "1");
+        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        click(me.findViewById(R.id.rel_wdjf));
+        MyScoreActivity score = open(next(me));
+        await(() -> score.tv_score.getText().length() > 0);
+        assertEquals("30.00", score.tv_score.getText().toString());
+
+        click(score.rel_score);
+        ScoreDetailActivity detail = open(next(score));
+        await(() -> detail.rv_cost.getAdapter().getItemCount() > 0);
+        assertEquals(3, detail.rv_cost.getAdapter().getItemCount()); // two details and the end-of-list row
+    }
+}
