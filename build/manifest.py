@@ -17,7 +17,7 @@ sup = {}; abstract = set(); fq = {}
 for rel, s in srcs.items():
     pkg = re.search(r"^\s*package\s+([\w.]+)", s, re.M)
     pkg = pkg.group(1) if pkg else ""
-    s2 = re.sub(r"//.*|/\*.*?\*/", "", s, flags=re.S)
+    s2 = re.sub(r"//[^\n]*|/\*.*?\*/", "", re.sub(r'"(?:\\.|[^"\\\n])*"', '""', s), flags=re.S)
     name = os.path.basename(rel).rsplit(".", 1)[0]
     if rel.endswith(".java"):
         m = re.search(r"^(?:public\s+)?((?:abstract\s+|final\s+)*)class\s+" + name + r"\b[^{]*?\bextends\s+([\w.]+)", s2, re.M)
@@ -51,7 +51,8 @@ P = "com.daltevo.internet.doctor"
 def nm(c): return c[len(P):] if c.startswith(P + ".") else c
 launcher = P + ".activity.WelcomeActivity"
 EXTRA = {".image.ImageGridActivity": 'android:theme="@android:style/Theme.Translucent.NoTitleBar"',
-         ".activity.services.AmassActivity": 'android:launchMode="singleTask"'}
+         ".activity.services.AmassActivity": 'android:launchMode="singleTask"',
+         ".activity.CancelPhoneActivity": 'android:theme="@android:style/Theme.Dialog"'}
 lines = []
 for c in sorted(acts):
     if c == launcher: continue

@@ -44,6 +44,8 @@ public class EMMessage {
 
     public void setChatType(ChatType chatType) { this.chatType = chatType; }
 
+    public ChatType getChatType() { return chatType; }
+
     public Type getType() { return type; }
 
     public Direct direct() { return direct; }

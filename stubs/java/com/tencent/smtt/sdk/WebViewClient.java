@@ -6,6 +6,9 @@ public class WebViewClient {
         return false;
     }
 
+    public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+    }
+
     public void onPageFinished(WebView view, String url) {
     }
 }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMMessage;
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.adapter.PatientsContactAdapter;
+import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.PatientsContact;
@@ -51,7 +51,7 @@ public class AllPatientsActivity extends BaseActivity {
     private RelativeLayout rl_new_pt_report, rl_pt_tips;
     private int isHasNewCustomer;
     private View vHead;
-    private PatientsContactAdapter patientsContactAdapter;
+    private SelectContactAdapter patientsContactAdapter;
     private List<PatientsContact> patientsContacts = new ArrayList<>();
     private List<String> allInitials = new ArrayList<>();
     private TextView tv_center;
@@ -207,7 +207,7 @@ public class AllPatientsActivity extends BaseActivity {
                             // A_Z is static, so this replaces the letters for every LSideBar.
                             LSideBar.A_Z = strResult;
                             Collections.sort(patientsContacts, new PinyinComparator());
-                            patientsContactAdapter = new PatientsContactAdapter(getApplicationContext(), patientsContacts);
+                            patientsContactAdapter = new SelectContactAdapter(getApplicationContext(), patientsContacts);
                             lv_pt_contact.setAdapter(patientsContactAdapter);
                             sidebar.setOnTouchingLetterChangedListener(new LSideBar.OnTouchingLetterChangedListener() {
                                 @Override
@@ -242,7 +242,7 @@ public class AllPatientsActivity extends BaseActivity {
                             });
                         } else {
                             // With no contacts, the side-bar and item-click listeners are not set.
-                            lv_pt_contact.setAdapter(new PatientsContactAdapter(getApplicationContext()));
+                            lv_pt_contact.setAdapter(new SelectContactAdapter(getApplicationContext()));
                         }
                     }
                     break;

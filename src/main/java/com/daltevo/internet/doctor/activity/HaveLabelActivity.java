@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.LabelPersonAdapter;
-import com.daltevo.internet.doctor.adapter.PatientsContactAdapter;
+import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.PatientsContact;
@@ -47,7 +47,7 @@ public class HaveLabelActivity extends BaseActivity {
     private TextView tv_label_num;
     private ListView lv_label_person;
     private List<PatientsContact> patientsContacts;//病人列表
-    private PatientsContactAdapter patientsContactAdapter;// 列表适配器
+    private SelectContactAdapter patientsContactAdapter;// 列表适配器
     private String pinyin;
     private String Fpinyin;//拼音首字母
     private LSideBar sidebar;
@@ -140,7 +140,7 @@ public class HaveLabelActivity extends BaseActivity {
                             // Sorting happens before the adapter is built so the sidebar's letter
                             // lookups match the row order.
                             Collections.sort(patientsContacts, new PinyinComparator());
-                            patientsContactAdapter = new PatientsContactAdapter(getApplicationContext(),patientsContacts);
+                            patientsContactAdapter = new SelectContactAdapter(getApplicationContext(),patientsContacts);
                             // The member count shown in the header is the size of this list.
                             tv_label_num.setText("标签成员（"+patientsContacts.size()+"）");
                             lv_label_person.setAdapter(patientsContactAdapter);
@@ -159,7 +159,7 @@ public class HaveLabelActivity extends BaseActivity {
                         }else{
                             // With no members, an empty adapter replaces the placeholder and
                             // patientsContacts stays unset.
-                            lv_label_person.setAdapter(new PatientsContactAdapter(getApplicationContext()));
+                            lv_label_person.setAdapter(new SelectContactAdapter(getApplicationContext()));
                         }
                     }
                     break;

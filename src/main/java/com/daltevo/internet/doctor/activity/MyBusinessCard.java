@@ -52,6 +52,9 @@ public class MyBusinessCard extends BaseActivity {
         title.setText("我的名片");
         mBtnShare.setImageResource(R.drawable.tdf_patient_nav_share);
         mHead= (ImageView) findViewById(R.id.img_head);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvOffice = (TextView) findViewById(R.id.tv_office);
+        imgCard = (ImageView) findViewById(R.id.img_card);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.LabelPersonAdapter;
-import com.daltevo.internet.doctor.adapter.PatientsContactAdapter;
+import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.PatientsContact;
@@ -48,7 +48,7 @@ public class NewLabelActivtiy extends BaseActivity {
     private String docId;
 
 
-    private PatientsContactAdapter patientsContactAdapter; // 联系人多选框适配器
+    private SelectContactAdapter patientsContactAdapter; // 联系人多选框适配器
     private List<PatientsContact> patientsContacts; // 联系人集合
     private LSideBar sidebar; // 联系人侧滑按钮
 
@@ -87,7 +87,7 @@ public class NewLabelActivtiy extends BaseActivity {
         // The header is added before any adapter is set, and it stays in place when the adapter is
         // replaced later.
         lv_label_person.addHeaderView(vHead);
-        // This adapter is replaced by a PatientsContactAdapter once contacts are present.
+        // This adapter is replaced by a SelectContactAdapter once contacts are present.
         lv_label_person.setAdapter(new LabelPersonAdapter());
 
         // The sidebar stays hidden until a contact list exists.
@@ -109,7 +109,7 @@ public class NewLabelActivtiy extends BaseActivity {
             if (patientsContactAdapter != null) {
                 patientsContactAdapter.notifyDataSetChanged();
             } else {
-                patientsContactAdapter = new PatientsContactAdapter(getApplicationContext(),
+                patientsContactAdapter = new SelectContactAdapter(getApplicationContext(),
                         patientsContacts);
                 lv_label_person.setAdapter(patientsContactAdapter);
                 sidebar.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class NewLabelActivtiy extends BaseActivity {
 
             Log.e("数据集的大小", patientsContacts.size() + "");
 
-            patientsContactAdapter = new PatientsContactAdapter(getApplicationContext(),
+            patientsContactAdapter = new SelectContactAdapter(getApplicationContext(),
                     patientsContacts);
             lv_label_person.setAdapter(patientsContactAdapter);
             sidebar.setVisibility(View.VISIBLE);

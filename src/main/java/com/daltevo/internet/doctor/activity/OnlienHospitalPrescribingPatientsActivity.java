@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
-import com.daltevo.internet.doctor.adapter.PatientsContactAdapter;
+import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.application.SoftApplication;
@@ -53,7 +53,7 @@ public class OnlienHospitalPrescribingPatientsActivity extends BaseActivity {
     private LSideBar sidebar;
     private String pinyin;
     private String Fpinyin;
-    private PatientsContactAdapter patientsContactAdapter;
+    private SelectContactAdapter patientsContactAdapter;
     private List<String> allInitials = new ArrayList<>();
     private int isHasNewCustomer;
     private List<PatientsContact> dateBeens = new ArrayList<>();
@@ -136,7 +136,7 @@ public class OnlienHospitalPrescribingPatientsActivity extends BaseActivity {
             String[] initialsNotRepeat = allInitialsNotRepeat.toArray(new String[]{});
             // Sorted before the adapter is built, so adapter positions follow pinyin order.
             Collections.sort(dateBeens, new PinyinComparator());
-            patientsContactAdapter = new PatientsContactAdapter(getApplicationContext(), dateBeens);
+            patientsContactAdapter = new SelectContactAdapter(getApplicationContext(), dateBeens);
             lv_pt_contact.setAdapter(patientsContactAdapter);
             sidebar.setOnTouchingLetterChangedListener(new LSideBar.OnTouchingLetterChangedListener() {
                 @Override
@@ -170,7 +170,7 @@ public class OnlienHospitalPrescribingPatientsActivity extends BaseActivity {
         } else {
             // An empty result binds an adapter with no data and sets no sidebar or click
             // listeners.
-            lv_pt_contact.setAdapter(new PatientsContactAdapter(getApplicationContext()));
+            lv_pt_contact.setAdapter(new SelectContactAdapter(getApplicationContext()));
         }
 
     }

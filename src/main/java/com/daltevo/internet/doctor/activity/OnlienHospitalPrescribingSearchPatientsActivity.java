@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
-import com.daltevo.internet.doctor.adapter.PatientsContactAdapter;
+import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.application.SoftApplication;
@@ -52,7 +52,7 @@ public class OnlienHospitalPrescribingSearchPatientsActivity extends BaseActivit
     private LSideBar sidebar;
     private String pinyin;
     private String Fpinyin;
-    private PatientsContactAdapter patientsContactAdapter;
+    private SelectContactAdapter patientsContactAdapter;
     private int isHasNewCustomer;
     private List<PatientsContact> dateBeens = new ArrayList<>();
     private Context mContext;
@@ -121,7 +121,7 @@ public class OnlienHospitalPrescribingSearchPatientsActivity extends BaseActivit
             }
             // Sorting comes before the adapter, so positions follow pinyin order.
             Collections.sort(dateBeens, new PinyinComparator());
-            patientsContactAdapter = new PatientsContactAdapter(getApplicationContext(), dateBeens);
+            patientsContactAdapter = new SelectContactAdapter(getApplicationContext(), dateBeens);
             lv_pt_contact.setAdapter(patientsContactAdapter);
             sidebar.setOnTouchingLetterChangedListener(new LSideBar.OnTouchingLetterChangedListener() {
                 @Override
@@ -152,7 +152,7 @@ public class OnlienHospitalPrescribingSearchPatientsActivity extends BaseActivit
             });
         } else {
             // No results bind an empty adapter and leave the listeners untouched.
-            lv_pt_contact.setAdapter(new PatientsContactAdapter(getApplicationContext()));
+            lv_pt_contact.setAdapter(new SelectContactAdapter(getApplicationContext()));
         }
     }
 

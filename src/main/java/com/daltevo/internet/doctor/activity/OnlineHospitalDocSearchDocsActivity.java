@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMMessage;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.DocContactAdapter;
-import com.daltevo.internet.doctor.adapter.PatientsContactAdapter;
+import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.OnlineDocContantBeen;
@@ -152,7 +152,7 @@ public class OnlineHospitalDocSearchDocsActivity extends BaseActivity {
 
     /**
      * Fills pinyin and initials on every row, sorts the rows, binds them, and wires row clicks to
-     * chat. An empty list swaps in a PatientsContactAdapter so earlier results disappear.
+     * chat. An empty list swaps in a SelectContactAdapter so earlier results disappear.
      */
     private void setDate(List<OnlineDocContantBeen> dateBeens) {
         if (dateBeens.size() > 0) {
@@ -214,7 +214,7 @@ public class OnlineHospitalDocSearchDocsActivity extends BaseActivity {
                 }
             });
         } else {
-            lvSearch.setAdapter(new PatientsContactAdapter(getApplicationContext()));
+            lvSearch.setAdapter(new SelectContactAdapter(getApplicationContext()));
         }
     }
 

@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.adapter.MyRecordAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.CommonData;
@@ -41,7 +40,7 @@ public class PerdcRecordActivity extends BaseActivity {
     private ImageView no_data_img;
     private TextView no_data_tv;
     private ListView mGridview;
-    private MyRecordAdapter adapter;
+    private RecordAdapter adapter;
     private int index = 0;
     private boolean isLoadmore = false;
     private String doctorId;
@@ -81,7 +80,7 @@ public class PerdcRecordActivity extends BaseActivity {
         no_data_img = (ImageView) findViewById(R.id.no_data_img);
         no_data_tv = (TextView) findViewById(R.id.no_data_tv);
         swipe_refresh = (SmartRefreshLayout) findViewById(R.id.swipe_refresh_1);
-        adapter = new MyRecordAdapter(this,listType);
+        adapter = new RecordAdapter(this, listType);
         mGridview.setAdapter(adapter);
         pullToRefresh();
     }

@@ -21,7 +21,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.adapter.MyRecordAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.CommonData;
@@ -57,7 +56,7 @@ public class SearchDrugRecordActivity extends BaseActivity {
     private boolean isLoadmore = false;
     private Boolean flag, flag1;
     private CommonData bean;
-    private MyRecordAdapter adapter;
+    private RecordAdapter adapter;
     private List<CommonData> list;
     private RelativeLayout relNoCount;
     private LinearLayout noDataBg;
@@ -167,7 +166,7 @@ public class SearchDrugRecordActivity extends BaseActivity {
         noDataImg.setImageDrawable(getResources().getDrawable(R.drawable.tdf_default_page_search));
         noDataTv.setText("请搜索您的处方记录");
 
-        adapter = new MyRecordAdapter(this, listType);
+        adapter = new RecordAdapter(this, listType);
         mDrugListView.setAdapter(adapter);
     }
 

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMMessage;
 import com.daltevo.internet.doctor.R;
-import com.daltevo.internet.doctor.adapter.PatientsContactAdapter;
+import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.PatientsContact;
@@ -46,7 +46,7 @@ public class SearchPatientsActivity extends BaseActivity {
 
 
     private List<PatientsContact> patientsContacts;
-    private PatientsContactAdapter patientsContactAdapter;
+    private SelectContactAdapter patientsContactAdapter;
     private String pinyin;
     private String Fpinyin = "";//拼音首字母
     /**
@@ -128,7 +128,7 @@ public class SearchPatientsActivity extends BaseActivity {
                             // patientsContacts by position, so the list and the adapter must share
                             // this sorted order.
                             Collections.sort(patientsContacts,new PinyinComparator());//把数据按照拼音首字母来A~Z排序
-                            patientsContactAdapter = new PatientsContactAdapter(getApplicationContext(),patientsContacts);
+                            patientsContactAdapter = new SelectContactAdapter(getApplicationContext(),patientsContacts);
 
                             lv_search_contact.setAdapter(patientsContactAdapter);
                             lv_search_contact.setOnItemClickListener(new AdapterView.OnItemClickListener() {

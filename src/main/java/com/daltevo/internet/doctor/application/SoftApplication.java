@@ -62,6 +62,7 @@ public class SoftApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
     }
 
     public static SoftApplication getInstance() {

@@ -1,8 +1,12 @@
 package com.daltevo.internet.doctor.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UserPersonBean implements Serializable {
+    private List<ObjBean> obj;
+
+    public List<ObjBean> getObj() { return obj; }
 
     public static class ObjBean implements Serializable {
         private String age;

@@ -17,16 +17,23 @@ public class IntegralHomeBean implements Serializable {
     public static class ObjBean implements Serializable {
         private String count;
         private List<DetailBean> detail;
-        private List<String> nav;
+        private List<NavBean> nav;
         private String sum;
         public String getCount() { return count; }
         public void setCount(String count) { this.count = count; }
         public List<DetailBean> getDetail() { return detail; }
         public void setDetail(List<DetailBean> detail) { this.detail = detail; }
-        public List<String> getNav() { return nav; }
-        public void setNav(List<String> nav) { this.nav = nav; }
+        public List<NavBean> getNav() { return nav; }
+        public void setNav(List<NavBean> nav) { this.nav = nav; }
         public String getSum() { return sum; }
         public void setSum(String sum) { this.sum = sum; }
+
+        public static class NavBean implements Serializable {
+            private String id;
+            private String typeName;
+            public String getId() { return id; }
+            public String getTypeName() { return typeName; }
+        }
 
         public static class DetailBean implements Serializable {
             private String NAME;

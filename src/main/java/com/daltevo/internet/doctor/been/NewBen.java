@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NewBen implements Serializable {
-    private List<String> obj;
-    public List<String> getObj() { return obj; }
-    public void setObj(List<String> obj) { this.obj = obj; }
+    private List<List<List<HospitalTime>>> obj;
+    public List<List<List<HospitalTime>>> getObj() { return obj; }
+    public void setObj(List<List<List<HospitalTime>>> obj) { this.obj = obj; }
 }

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -46,6 +47,9 @@ public class ContentWithSpaceEditText extends EditText {
         int digits = contentType == TYPE_PHONE ? 11 : contentType == TYPE_CARD ? 19 : 18;
         int max = digits + (contentType == TYPE_CARD ? (digits - 1) / 4 : 2);
         setInputType(contentType == TYPE_IDCARD ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
+        if (contentType != TYPE_IDCARD) {
+            setKeyListener(DigitsKeyListener.getInstance("0123456789 "));
+        }
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
     }
 

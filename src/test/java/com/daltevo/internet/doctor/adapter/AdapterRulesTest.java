@@ -42,7 +42,7 @@ public class AdapterRulesTest {
             c.setFirstPinYin(initial);
             list.add(c);
         }
-        PatientsContactAdapter adapter = new PatientsContactAdapter(RuntimeEnvironment.getApplication(), list);
+        SelectContactAdapter adapter = new SelectContactAdapter(RuntimeEnvironment.getApplication(), list);
         assertEquals(1, adapter.getPositionForSelection('B'));
         assertEquals(3, adapter.getPositionForSelection('D'));
         assertEquals(-1, adapter.getPositionForSelection('C'));

@@ -8,13 +8,18 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.activity.MainActivity;
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
+import com.daltevo.internet.doctor.been.LoginReInfoBeenAll;
 import com.daltevo.internet.doctor.bean.LoginInfo2;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;
+import com.netease.nim.uikit.SharedPrefHelper2;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +30,15 @@ public abstract class HomeJobs {
     @Before
     public void startServer() throws Exception {
         BackEnd.start();
+        // the preference helpers keep the first test's context; each test starts from its own
+        for (Class<?> c : new Class<?>[]{LoginInfoSharedHelper.class, SharedPrefHelper.class, SharedPrefHelper2.class, LoginReInfoSharedPrefHelper.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     @AfterClass
@@ -42,6 +56,14 @@ public abstract class HomeJobs {
         LoginInfoSharedHelper.getInstance(RuntimeEnvironment.getApplication()).setLoginReInfo(login);
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setToken("tk-home-" + id);
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setIsRole(role);
+    }
+
+    /** The legacy screens' login record (network/ paths): the doctor's id. */
+    static void legacyLoggedIn(int id) {
+        LoginReInfoBeenAll all = new LoginReInfoBeenAll();
+        all.setObject(new LoginReInfoBeenAll.ObjectBean());
+        all.getObject().setId(id);
+        LoginReInfoSharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setLoginReInfo(all);
     }
 
     static JSONObject order(String id) {
@@ -67,6 +89,18 @@ public abstract class HomeJobs {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The 首页 tab of HomeActivity (Robolectric runs no TabHost children) once the back end's data has arrived. */
+    static MainActivity doctorHome() throws InterruptedException {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> m.tv_name.getText().length() > 0);
+        return m;
+    }
+
+    /** The screen `from` started next, created as the app would. */
+    static <T extends Activity> T open(Class<T> screen, Activity from) throws InterruptedException {
+        return Robolectric.buildActivity(screen, next(from)).setup().get();
     }
 
     /** The next screen the activity started, waiting for it; null if none. */

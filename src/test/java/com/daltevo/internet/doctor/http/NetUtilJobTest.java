@@ -12,10 +12,14 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.network.HttpClientConfig;
+import com.daltevo.internet.doctor.network.HttpClientRequest;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.util.MD5Util;
 import com.daltevo.internet.doctor.util.NetUtil;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -119,6 +123,20 @@ public class NetUtilJobTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(got.isEmpty());
+    }
+
+    @Test
+    public void replyAndFailureAreCalledBackOnTheMainThread() throws Exception {
+        List<String> calls = new ArrayList<>();
+        RequestCallBack<Object> callBack = new RequestCallBack<Object>() {
+            public void onSuccess(ResponseInfo<Object> r) { calls.add("ok " + (Looper.myLooper() == Looper.getMainLooper())); }
+            public void onFailure(HttpException e, String msg) { calls.add(e.getExceptionCode() + " " + (Looper.myLooper() == Looper.getMainLooper())); }
+        };
+        HttpClientRequest.getInstance(ctx).httpRequest(phone(), HttpClientConfig.SERVER_BASE_URL_API_HOST + SMS, callBack);
+        await(() -> calls.size() == 1);
+        HttpClientRequest.getInstance(ctx).httpRequestGet(phone(), HttpClientConfig.SERVER_BASE_URL_API_HOST + "no/such/path", callBack);
+        await(() -> calls.size() == 2);
+        assertEquals(List.of("ok true", "404 true"), calls);
     }
 
     @Test

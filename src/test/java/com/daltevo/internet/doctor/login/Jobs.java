@@ -7,12 +7,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
+import com.netease.nim.uikit.SharedPrefHelper2;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the Part 10 job tests: the back-end stand-in, clicks, waits, toasts. */
@@ -20,6 +26,15 @@ public abstract class Jobs {
     @Before
     public void startServer() throws Exception {
         BackEnd.start();
+        // the preference helpers keep the first test's context: each test starts with its own
+        for (Class<?> c : new Class<?>[]{SharedPrefHelper.class, LoginInfoSharedHelper.class, SharedPrefHelper2.class, LoginReInfoSharedPrefHelper.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     @AfterClass

@@ -26,9 +26,16 @@ import java.util.function.BooleanSupplier;
 
 /** Shared steps of the Part 15 job tests: the back-end stand-in, a logged-in user, clicks and waits. */
 public abstract class OrderJobs {
+    /** Fresh back-end data, and preference helpers that drop the previous test's context. */
     @Before
     public void startServer() throws Exception {
         BackEnd.start();
+        for (Class<?> c : new Class<?>[]{SharedPrefHelper.class, LoginInfoSharedHelper.class, LoginReInfoSharedPrefHelper.class})
+            for (java.lang.reflect.Field f : c.getDeclaredFields())
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
     }
 
     @AfterClass

@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.patients;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.bean.LoginInfo2;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
@@ -27,6 +29,15 @@ public abstract class PatientJobs {
     @Before
     public void startServer() throws Exception {
         BackEnd.start();
+        // the preference helpers keep the first test's context; each test starts from its own
+        for (Class<?> c : new Class<?>[]{LoginInfoSharedHelper.class, SharedPrefHelper.class, LoginReInfoSharedPrefHelper.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         LoginInfo2 login = new LoginInfo2();
         login.setDoctorId("10001");
         login.setToken("tk-pat-10001");
@@ -35,6 +46,9 @@ public abstract class PatientJobs {
         LoginInfoSharedHelper.getInstance(RuntimeEnvironment.getApplication()).setLoginReInfo(login);
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setToken("tk-pat-10001");
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setIsRole("1");
+        // the legacy screens' login record
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGINREINFO", Context.MODE_PRIVATE).edit()
+                .putString("loginreinfo", "{\"id\":\"10001\",\"name\":\"张明\"}").commit();
     }
 
     @AfterClass

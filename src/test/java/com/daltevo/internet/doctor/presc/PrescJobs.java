@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.application.SoftApplication;
 import com.daltevo.internet.doctor.bean.LoginInfo2;
+import com.daltevo.internet.doctor.been.LoginReInfoBeenAll;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;
@@ -24,6 +26,14 @@ import java.util.function.BooleanSupplier;
 public abstract class PrescJobs {
     @Before
     public void startServer() throws Exception {
+        for (Class<?> c : new Class<?>[]{SharedPrefHelper.class, LoginInfoSharedHelper.class, LoginReInfoSharedPrefHelper.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         BackEnd.start();
         LoginInfo2 login = new LoginInfo2();
         login.setDoctorId("10001");
@@ -34,6 +44,10 @@ public abstract class PrescJobs {
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setToken("tk-presc");
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setIsRole("1");
         SoftApplication.cFjlist.clear();
+        LoginReInfoBeenAll legacy = new LoginReInfoBeenAll();
+        legacy.setObject(new LoginReInfoBeenAll.ObjectBean());
+        legacy.getObject().setId(10001);
+        LoginReInfoSharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setLoginReInfo(legacy);
     }
 
     @AfterClass

@@ -2,17 +2,24 @@ package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.center.IntroductionActivity;
+import com.daltevo.internet.doctor.activity.center.MyHomePageActivity;
 import com.daltevo.internet.doctor.activity.center.MyHomePageActivity2;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 39: the assistant edits the introduction and sees it on the home page. */
@@ -38,5 +45,29 @@ public class HomePageJobTest extends ProfileJobs {
         home.pause().resume();
         await(() -> "擅长糖尿病人的随访管理".contentEquals(page.tv_grjj.getText()));
         assertEquals("擅长糖尿病人的随访管理", page.tv_grjj.getText().toString());
+    }
+
+    @Test
+    public void doctorChangesTheIntroductionOfTheProfessionalInfo() throws Exception {
+        loggedIn("10001", "1");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        click(me.findViewById(R.id.lin_home));
+        MyHomePageActivity page = open(next(me));
+        await(() -> "变更职业信息".contentEquals(page.btn_zy.getText()));
+        assertEquals("主治医师", page.tv_zc.getText().toString());
+        click(page.btn_zy);
+        click(page.rel_grjj);
+        Intent edit = next(page);
+        IntroductionActivity intro = open(edit);
+        intro.et_feed.setText("内科门诊十年，擅长高血压");
+        click(intro.tv_sure);
+        shadowOf(page).receiveResult(edit, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        click(page.btn_submit);
+        await(() -> page.btn_zy.getVisibility() == android.view.View.VISIBLE); // edit mode ends once saved and reloaded
+        assertEquals("内科门诊十年，擅长高血压", BackEnd.section("profile").getJSONObject("homePages").getJSONObject("10001").getString("briefIntro"));
+
+        click(page.lin_rzba);
+        await(() -> "变更认证备案信息".contentEquals(page.btn_zy2.getText()));
     }
 }

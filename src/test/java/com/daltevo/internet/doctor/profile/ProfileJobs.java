@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
+import com.daltevo.internet.doctor.been.LoginReInfoBeenAll;
 import com.daltevo.internet.doctor.bean.DoctorInfo;
 import com.daltevo.internet.doctor.bean.LoginInfo2;
 import com.daltevo.internet.doctor.server.BackEnd;
@@ -28,7 +30,7 @@ public abstract class ProfileJobs {
     public void startServer() throws Exception {
         BackEnd.start();
         // the preference helpers keep the first test's context; each test starts from its own
-        for (Class<?> c : new Class<?>[]{LoginInfoSharedHelper.class, SharedPrefHelper.class}) {
+        for (Class<?> c : new Class<?>[]{LoginInfoSharedHelper.class, SharedPrefHelper.class, LoginReInfoSharedPrefHelper.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
@@ -55,6 +57,21 @@ public abstract class ProfileJobs {
                 JSON.parseObject(BackEnd.find("doctors", "doctorId", id).getString("info"), DoctorInfo.class));
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setToken("tk-profile-" + id);
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setIsRole(role);
+    }
+
+    /** The legacy screens' login record (network/ paths): the doctor's id. */
+    static void legacyLoggedIn(int id) {
+        LoginReInfoBeenAll all = new LoginReInfoBeenAll();
+        LoginReInfoBeenAll.ObjectBean o = new LoginReInfoBeenAll.ObjectBean();
+        o.setId(id);
+        all.setObject(o);
+        LoginReInfoSharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setLoginReInfo(all);
+    }
+
+    /** Lays a list out so that its rows exist. */
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -2,24 +2,38 @@ package com.daltevo.internet.doctor.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.SpannedString;
 import android.widget.EditText;
 
+import com.daltevo.internet.doctor.been.DataCache;
+import com.daltevo.internet.doctor.db.DataCacheDao;
 import com.daltevo.internet.doctor.db.DbOpenHelper;
 import com.daltevo.internet.doctor.db.OnlineCaseHistoryDao;
 import com.daltevo.internet.doctor.domain.OnlineCaseHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Input filters of the price and login fields, and the local case-history database.
+ * Input filters of the price, login and number fields, the local databases, and taking a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilAndroidTest {
@@ -82,5 +96,58 @@ public class UtilAndroidTest {
         dao.saveUnreadMessageCount(3);
         dao.saveUnreadMessageCount(5);
         assertEquals(5, dao.getUnreadMessagesCount());
+
+        DataCacheDao names = new DataCacheDao(context);
+        names.addOrUpdate(new DataCache("p1", "王五", "a.png"));
+        names.addOrUpdate(new DataCache("p1", "王五五", ""));
+        assertEquals("王五五", names.getDataCache("p1"));
+        assertNull(names.getDataCacheUrl("p1"));
+        names.deleteDataCache("p1");
+        assertNull(names.getAll());
+    }
+
+    @Test
+    public void phoneAndCardNumbersAreGroupedAsTyped() {
+        ContentWithSpaceEditText phone = new ContentWithSpaceEditText(context);
+        phone.setText("13812345678");
+        assertEquals("138 1234 5678", phone.getText().toString());
+        phone.setText("138123456789");
+        assertEquals("138 1234 5678", phone.getText().toString());
+
+        ContentWithSpaceEditText card = new ContentWithSpaceEditText(context);
+        card.setContentType(ContentWithSpaceEditText.TYPE_CARD);
+        card.setText("622588011234567");
+        card.append("8");
+        assertEquals("6225 8801 1234 5678", card.getText().toString());
+        card.getText().delete(14, 19);
+        assertEquals("6225 8801 1234", card.getText().toString());
+    }
+
+    @Test
+    public void cameraShotReturnsTheFileOrTheReason() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> got = new ArrayList<>();
+        TakePictureManager camera = new TakePictureManager(activity);
+        camera.setTakePictureCallBackListener(new TakePictureManager.takePictureCallBackListener() {
+            public void successful(boolean isTailor, File outFile, Uri filePath) { got.add(outFile); }
+            public void failed(int errorCode, List<String> denied) { got.add(errorCode + " " + denied); }
+        });
+        camera.startTakeWayByCarema();
+        camera.onRequestPermissionsResult(0x7a02, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        camera.startTakeWayByCarema();
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.camera";
+        app.activityInfo.name = "Camera";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), app);
+        camera.startTakeWayByCarema();
+        Intent shot = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = new File(CacheUtils.getPath(context), ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        camera.attachToActivityForResult(0x7a01, Activity.RESULT_CANCELED, null);
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2});
+        camera.attachToActivityForResult(0x7a01, Activity.RESULT_OK, null);
+        assertEquals(List.of("1 [android.permission.CAMERA]", "3 []", "2 []", file), got);
     }
 }

@@ -67,6 +67,7 @@ public final class BackEnd {
         ProfileRoutes.register();
         PatientRoutes.register();
         OrderRoutes.register();
+        ImRoutes.register();
     }
 
     public static void route(String opt, Route r) {
@@ -97,7 +98,7 @@ public final class BackEnd {
             kmf.init(ks, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("server.port", 443)), 0);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("server.host", "127.0.0.1")), Integer.getInteger("server.port", 443)), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
@@ -249,7 +250,7 @@ public final class BackEnd {
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
-            path = ex.getRequestURI().getPath();
+            path = (ex.getRequestURI().getRawAuthority() == null ? "" : "//" + ex.getRequestURI().getRawAuthority()) + ex.getRequestURI().getPath(); // "//x/y" parses as authority x
             headers = ex.getRequestHeaders();
             pairs(ex.getRequestURI().getRawQuery(), query);
             byte[] body = ex.getRequestBody().readAllBytes();

@@ -7,15 +7,18 @@ import java.util.UUID;
 
 import static com.daltevo.internet.doctor.server.BackEnd.data;
 import static com.daltevo.internet.doctor.server.BackEnd.fail;
+import static com.daltevo.internet.doctor.server.BackEnd.failNet;
 import static com.daltevo.internet.doctor.server.BackEnd.find;
 import static com.daltevo.internet.doctor.server.BackEnd.ok;
+import static com.daltevo.internet.doctor.server.BackEnd.okNet;
 import static com.daltevo.internet.doctor.server.BackEnd.section;
 
 /**
  * Registration, password reset, image upload and the certification steps (login/, login/cert/,
  * center/PersonalCertActivity). Seed sections: hospitals (hospitalId, hospitalName), departments
  * (departmentId, departmentName, hospitalSecondaryDepartmentDtoList), levels (title names),
- * professions (dicCode, dicValue); uploads (path to byte count) grows with each upload.
+ * professions (dicCode, dicValue); uploads (path to byte count) grows with each upload, visitPlaces
+ * (job 7's practice records) with each record added.
  */
 final class CertRoutes {
     /** certificateType of OPT_CERT_UPLOAD to the cert fields its URLs fill, in order, and the audit field. */
@@ -40,6 +43,8 @@ final class CertRoutes {
                     .fluentPut("info", info).fluentPut("cert", new JSONObject(true)));
             return ok(null);
         });
+        practice();
+        legacyCert();
         BackEnd.open("doctor/login/register/forget/password/check", r -> {
             if (find("doctors", "mobilePhone", r.p("mobilePhone")) == null) return fail("20102", "该手机号未注册");
             return LoginRoutes.codeMatches(r.p("mobilePhone"), r.p("verifyCode")) ? ok(null) : fail("20103", "验证码错误");
@@ -89,6 +94,107 @@ final class CertRoutes {
             submitted(d, r.p("submitAudit"), "2");
             return ok(null);
         });
+    }
+
+    /**
+     * The older certification (SetInfoActivity, IdentityAuthenticationActivity): the title list; pictures
+     * by type and the text fields go to the doctor's legacyCert; the text puts the doctor under audit.
+     */
+    private static void legacyCert() {
+        BackEnd.route("dic/getDictionaryList/009", r -> {
+            JSONArray titles = new JSONArray();
+            for (Object t : list("levels")) titles.add(new JSONObject(true).fluentPut("dicValue", t));
+            return okNet(titles);
+        });
+        BackEnd.route("doctor/authenticationPre", r -> find("doctors", "doctorId", r.p("docid")) == null ? failNet("医生不存在") : okNet(null));
+        BackEnd.route("doctor/authenticationImgNew", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("docid"));
+            if (d == null || r.files.isEmpty()) return failNet("请选择图片");
+            JSONArray paths = new JSONArray();
+            for (byte[] img : r.files.values()) {
+                String path = "cert/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
+                section("uploads").put(path, img.length);
+                paths.add(path);
+            }
+            legacy(d).put("img" + r.p("type"), paths);
+            return okNet(paths);
+        });
+        BackEnd.route("doctor/authenticationTxt", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("docid"));
+            if (d == null) return failNet("医生不存在");
+            for (String k : new String[]{"docname", "hospitalId", "departmentId", "title", "jobTime"}) legacy(d).put(k, r.p(k));
+            submitted(d, "1", null);
+            return okNet(null);
+        });
+    }
+
+    private static JSONObject legacy(JSONObject d) {
+        if (d.getJSONObject("legacyCert") == null) d.put("legacyCert", new JSONObject(true));
+        return d.getJSONObject("legacyCert");
+    }
+
+    /** Job 7's multi-site practice records (network/ paths, legacy hospital and department lists). */
+    private static void practice() {
+        BackEnd.route("doctor/searchHospital", r -> {
+            int page = Integer.parseInt(def(r.p("idx"), "0")), size = Integer.parseInt(def(r.p("pagesize"), "10"));
+            JSONArray hit = new JSONArray();
+            for (Object o : list("hospitals")) {
+                JSONObject h = (JSONObject) o;
+                if (h.getString("hospitalName").contains(def(r.p("key"), ""))) hit.add(new JSONObject(true).fluentPut("id", h.get("hospitalId")).fluentPut("name", h.get("hospitalName")));
+            }
+            return okNet(new JSONArray(hit.subList(Math.min(hit.size(), page * size), Math.min(hit.size(), (page + 1) * size))));
+        });
+        BackEnd.route("doctor/getDepartment", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : list("departments")) {
+                JSONObject d = (JSONObject) o;
+                if (r.p("fatherId") == null) out.add(new JSONObject(true).fluentPut("id", d.get("departmentId")).fluentPut("name", d.get("departmentName")));
+                else if (r.p("fatherId").equals(d.getString("departmentId"))) for (Object c : d.getJSONArray("hospitalSecondaryDepartmentDtoList")) {
+                    out.add(new JSONObject(true).fluentPut("id", ((JSONObject) c).get("departmentId")).fluentPut("name", ((JSONObject) c).get("departmentName")).fluentPut("father_id", r.p("fatherId")));
+                }
+            }
+            return okNet(out);
+        });
+        BackEnd.route("doctor/getVisitPlace", r -> {
+            JSONArray mine = new JSONArray();
+            for (Object o : places()) if (((JSONObject) o).getString("docid").equals(r.p("docid"))) mine.add(o);
+            int page = Integer.parseInt(def(r.p("page"), "0")), size = Integer.parseInt(def(r.p("pageSize"), "10"));
+            return OrderRoutes.visitTerms(r.p("docid"), okNet(new JSONArray(mine.subList(Math.min(mine.size(), page * size), Math.min(mine.size(), (page + 1) * size)))));
+        });
+        BackEnd.route("doctor/addVisitPlace", r -> {
+            JSONObject p = new JSONObject(true).fluentPut("id", UUID.randomUUID().toString().replace("-", "")).fluentPut("docid", r.p("docid"));
+            places().add(place(p, r.p("hosid"), r.p("depid"), r.p("address")));
+            return okNet(null);
+        });
+        BackEnd.route("doctor/editVisitPlace", r -> {
+            JSONObject p = placeById(r.p("id"));
+            if (p == null) return failNet("备案不存在");
+            place(p, r.p("hosId"), r.p("depId"), r.p("address") == null ? p.getString("address") : r.p("address"));
+            return okNet(null);
+        });
+        BackEnd.route("doctor/deleteVisitPlace", r -> places().remove(placeById(r.p("id"))) ? okNet(null) : failNet("备案不存在"));
+    }
+
+    private static JSONArray places() {
+        if (data.getJSONArray("visitPlaces") == null) data.put("visitPlaces", new JSONArray());
+        return data.getJSONArray("visitPlaces");
+    }
+
+    private static JSONObject placeById(String id) {
+        for (Object o : places()) if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
+        return null;
+    }
+
+    /** Fills a record from the hospital and (second-level) department ids, with their names. */
+    private static JSONObject place(JSONObject p, String hosId, String depId, String address) {
+        p.put("hospid", hosId);
+        p.put("depid", depId);
+        p.put("address", address == null ? "" : address);
+        for (Object o : list("hospitals")) if (((JSONObject) o).getString("hospitalId").equals(hosId)) p.put("hospname", ((JSONObject) o).get("hospitalName"));
+        for (Object o : list("departments")) for (Object c : ((JSONObject) o).getJSONArray("hospitalSecondaryDepartmentDtoList")) {
+            if (((JSONObject) c).getString("departmentId").equals(depId)) p.put("depname", ((JSONObject) c).get("departmentName"));
+        }
+        return p;
     }
 
     /** A submitted step: the user type the app sent sticks; submitAudit "1" puts the doctor under audit. */

@@ -16,7 +16,8 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * waitCheckPresCount (by doctorId), operateGuides, askOrders (OrderDetail.DataBean
  * plus doctorId; status 2 waiting, 3 in consultation, 4 ended, 6 refused), medicalRecords,
  * replies and welcomeTexts (by doctorId), messages, healthOrders (BugRecord.ObjBean) and
- * invitedPatients (Patients.DataBean), by doctorId.
+ * invitedPatients (Patients.DataBean) and assistRecords (ZyTemplateObj), by doctorId; legacy (the
+ * old home page's authority, counts, order and page), by doctorId.
  */
 final class HomeRoutes {
     static void register() {
@@ -128,6 +129,27 @@ final class HomeRoutes {
         // 医助：订单数据统计
         BackEnd.route("doctor/health/statistics/orderDataStatistics", r -> ok(byDoctor("healthOrders", r.arg(0))));
         BackEnd.route("doctor/health/statistics/invitePatientStatistics", r -> ok(byDoctor("invitedPatients", r.arg(0))));
+        // 旧版首页 (DalteVoMainActivity, network/ paths): legacy.{doctorId}
+        BackEnd.route("authority", r -> {
+            String[] seg = r.path.split("/");
+            return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", 1001).fluentPut("data", legacy(seg[seg.length - 2], "authority"));
+        });
+        BackEnd.route("index/getIndexFourButton", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.p("doctorId"), "counts")));
+        BackEnd.route("index/getIndexOrderInfo", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.p("doctorId"), "order")));
+        BackEnd.route("doc/getOnlineHospitalPageInfo", r -> new JSONObject(true).fluentPut("success", "true").fluentPut("data", legacy(r.p("doctorId"), "page")));
+        // 医助：协助购药记录 (ZyTemplateObj), by status
+        BackEnd.route("doctor/health/purchase/assistPurchaseRecords", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : byDoctor("assistRecords", r.arg(0))) {
+                if (r.p("status") == null || r.p("status").equals(((JSONObject) x).getString("status"))) a.add(x);
+            }
+            return ok(a);
+        });
+    }
+
+    private static Object legacy(String doctorId, String part) {
+        JSONObject d = home().getJSONObject("legacy").getJSONObject(doctorId);
+        return d == null ? null : d.get(part);
     }
 
     private static JSONObject home() {

@@ -12,8 +12,9 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * The patients are presc.patients. Seed section "patients": groups (groupId, doctorId, groupName,
  * patientIds), labels (added tags), medicalRecords (UserInfoListBean.ObjBean plus doctorId),
  * medicineRecords (BugRecord.ObjBean plus doctorId and patientId), sent (group messages sent), plans
- * (follow-up plans: planId, planName, doctorId, items), invites (plans sent to patients) and
- * customers (the legacy patient list, doc/getAllCustomerByDoctorId).
+ * (follow-up plans: planId, planName, doctorId, items), invites (plans sent to patients),
+ * customers (the legacy patient list, doc/getAllCustomerByDoctorId), articles (health-education
+ * material) and collected (doctorId, newsId: the articles a doctor saved).
  * getPatientList replaces PrescRoutes' (same list) with group, name, tag and diagnosis filters.
  */
 final class PatientRoutes {
@@ -27,7 +28,7 @@ final class PatientRoutes {
         BackEnd.route("doctor/patient/group/addGroupInfo", r -> {
             String name = r.p("groupName");
             if (name == null || name.trim().isEmpty()) return fail("1", "分组名称不能为空");
-            JSONObject g = new JSONObject(true).fluentPut("groupId", "G" + (section("patients").getIntValue("lastGroupId") + 1))
+            JSONObject g = new JSONObject(true).fluentPut("groupId", String.valueOf(section("patients").getIntValue("lastGroupId") + 1))
                     .fluentPut("doctorId", r.arg(0)).fluentPut("groupName", name).fluentPut("patientIds", new JSONArray());
             section("patients").put("lastGroupId", section("patients").getIntValue("lastGroupId") + 1);
             list("groups").add(g);
@@ -40,7 +41,7 @@ final class PatientRoutes {
             return ok(null);
         });
         BackEnd.route("doctor/patient/group/batchDeleteGroupInfo", r -> {
-            JSONArray ids = r.json.getJSONArray("idList");
+            java.util.List<String> ids = r.json.getJSONArray("idList").toJavaList(String.class);
             list("groups").removeIf(g -> r.arg(0).equals(((JSONObject) g).getString("doctorId")) && ids.contains(((JSONObject) g).getString("groupId")));
             return ok(null);
         });
@@ -122,7 +123,26 @@ final class PatientRoutes {
             list("invites").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("planId", r.p("planId")).fluentPut("patientIds", r.p("patientIds")));
             return legacy("1001", null);
         });
+        // 患教资料 (legacy service.example/rest): the articles a doctor saved, paged; saving and un-saving one.
+        BackEnd.open("customerModuleController/getMyCustomerFile", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("articles")) if (saved(r.p("doctorId"), ((JSONObject) o).getString("newsId"))) a.add(((JSONObject) o).clone());
+            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("pageIndex")) * size;
+            JSONArray page = new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size())));
+            for (Object o : page) ((JSONObject) o).put("status", "已收藏");
+            return BackEnd.okNet(page);
+        });
+        BackEnd.open("customerModuleController/cancelCollect", r -> {
+            list("collected").removeIf(o -> r.p("doctorId").equals(((JSONObject) o).getString("doctorId")) && r.p("newsId").equals(((JSONObject) o).getString("newsId")));
+            if ("1".equals(r.p("status"))) list("collected").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("newsId", r.p("newsId")));
+            return BackEnd.okNet(null).fluentPut("message", "1".equals(r.p("status")) ? "收藏成功" : "已取消收藏");
+        });
         BackEnd.route("doctor/login/register/wx/qrcode", r -> ok("qrcode/" + r.arg(0) + ".png"));
+    }
+
+    private static boolean saved(String doctorId, String newsId) {
+        for (Object o : list("collected")) if (doctorId.equals(((JSONObject) o).getString("doctorId")) && newsId.equals(((JSONObject) o).getString("newsId"))) return true;
+        return false;
     }
 
     private static JSONObject legacy(String status, Object data) {

@@ -14,7 +14,9 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * classificationName, levelVal), medicines (goodsId, name, spec, packaging, classificationId,
  * rxFlag, priceSell, stock and the default dosage: drugUseRate, drugUseWay, singleDose,
  * takeMedicineNumber, takeMedicineTime, medicineNum), cabinet (doctorId to goodsIds), rules (per-period
- * limits), prescriptions (written ones are added; auditDoctorId marks those awaiting a doctor's audit), demands (medicine requests, newest first).
+ * limits), prescriptions (written ones are added; auditDoctorId marks those awaiting a doctor's audit), demands (medicine requests, newest first),
+ * herbs, tcmUsage and zyTemplates (Chinese prescriptions), goods and medicalOrders (checks, tests and biomedical
+ * orders), and for the legacy screens legacyRecords, suppliers (partner pharmacies) and backupDrugs (drugs kept in stock).
  */
 final class PrescRoutes {
     static void register() {
@@ -109,6 +111,70 @@ final class PrescRoutes {
         });
         BackEnd.route("doctor/medicine/demand/getApplyHistory", r -> ok(where("demands", "userId", r.p("userId"))));
         BackEnd.route("doctor/medicine/cabinet/queryCabinetClass", r -> ok(list("classes")));
+        BackEnd.route("doctor/prescription/tcmRxTemplate/getTemplateList", r -> ok(where("zyTemplates", "doctorId", r.arg(0))));
+        BackEnd.route("doctor/prescription/tcmRxTemplate/saveTcmTemplateInfo", r -> {
+            if (r.json == null || r.json.getString("templateName") == null || r.json.getString("templateName").isEmpty()) return fail("1", "请填写常用方名称");
+            JSONArray hit = where("zyTemplates", "templateId", r.json.getString("templateId"));
+            JSONObject t = hit.isEmpty() ? new JSONObject(true) : hit.getJSONObject(0);
+            if (hit.isEmpty()) list("zyTemplates").add(t.fluentPut("templateId", "ZT" + (501 + list("zyTemplates").size())));
+            t.putAll(r.json);
+            return ok(null);
+        });
+        BackEnd.route("doctor/prescription/tcmRxTemplate/queryUsageDosage", r -> ok(section("presc").getJSONObject("tcmUsage")));
+        BackEnd.route("doctor/prescription/tcmRxTemplate/checkTcmStatus", r -> {
+            JSONArray ids = r.json == null ? new JSONArray() : r.json.getJSONArray("medicineDirIdList"), info = new JSONArray(), off = new JSONArray();
+            for (Object id : ids) {
+                JSONArray hit = where("herbs", "medicineDirId", String.valueOf(id));
+                if (hit.isEmpty()) off.add(id);
+                else info.add(hit.get(0));
+            }
+            JSONObject o = ok(new JSONObject(true).fluentPut("tcmInfoList", info).fluentPut("removeDirIdList", off).fluentPut("disablesDirIdList", off));
+            if (!off.isEmpty()) o.fluentPut("code", "20110").put("message", "部分药材已下架");
+            return o;
+        });
+        BackEnd.route("doctor/prescription/tcmRx/createOfflinePrescription", r -> writeTcm(r, "2"));
+        BackEnd.route("doctor/prescription/tcmRx/createInquiryPrescription", r -> writeTcm(r, "1"));
+        BackEnd.route("PrescriptionController/getPrescriptionInfoListByPage", r -> {
+            JSONArray all = list("legacyRecords");
+            int page = Integer.parseInt(r.p("page") == null ? "0" : r.p("page")), size = Integer.parseInt(r.p("pageSize") == null ? "10" : r.p("pageSize"));
+            return BackEnd.okNet(new JSONArray(all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size))));
+        });
+        BackEnd.route("MedicineInfoController/suppliers", r -> BackEnd.okNet(list("suppliers")).fluentPut("statusCode", "1001"));
+        BackEnd.route("DoctorBackupMedicineController/addDoctorBackupMedicineTxt", r -> {
+            if (r.p("medicineName") == null) return BackEnd.failNet("药品名称必填");
+            JSONObject d = new JSONObject(true);
+            for (String k : new String[]{"docid", "medicineName", "medicineType", "factory", "description"}) d.put(k, r.p(k));
+            d.put("BackupId", "B" + (1 + list("backupDrugs").size()));
+            list("backupDrugs").add(0, d);
+            JSONArray out = new JSONArray();
+            out.add(d);
+            return BackEnd.okNet(out);
+        });
+        BackEnd.route("DoctorBackupMedicineController/getBackupMedicineListByPage", r -> BackEnd.okNet(where("backupDrugs", "docid", r.p("docid"))));
+        BackEnd.route("doctor/biomed/goods/queryOrgGoodsList", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject g : objects(list("goods"))) {
+                String first = r.p("firstClassCode");
+                if (g.getString("goodsType").equals(r.p("goodsType")) && (first == null || first.isEmpty() || first.equals(g.getString("firstClassCode")))) out.add(g);
+            }
+            return ok(out);
+        });
+        BackEnd.route("doctor/biomed/goods/getOrgGoodsClass", r -> ok(new JSONArray()));
+        BackEnd.route("doctor/biomed/goods/checkOrgGoodsValidity", r -> where("goods", "goodsId", r.p("goodsId")).isEmpty() ? fail("1", "商品已失效") : ok(null));
+        BackEnd.route("doctor/biomed/order/createMedicalOrder", r -> {
+            if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加商品");
+            JSONObject o = (JSONObject) r.json.clone();
+            o.put("medicalId", "MD" + (7001 + list("medicalOrders").size()));
+            o.put("medicalTime", o.getString("medicalDate"));
+            o.put("payStatus", "1");
+            list("medicalOrders").add(o);
+            return ok(o.getString("medicalId"));
+        });
+        BackEnd.route("doctor/biomed/order/getMedicalOrderList", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject o : objects(where("medicalOrders", "doctorId", r.arg(0)))) if (o.getString("medicalType").equals(r.p("medicalType"))) out.add(o);
+            return ok(out);
+        });
     }
 
     /** Code 0 when every drug is listed with enough stock; else 20111 naming the short ones (stock 0 = none left). */
@@ -147,6 +213,19 @@ final class PrescRoutes {
         p.put("rxDrugType", "1");
         p.put("medicineList", p.get("detailList"));
         all.add(p);
+        return ok(p.getString("prescriptionId"));
+    }
+
+    private static Object writeTcm(BackEnd.Req r, String type) {
+        if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加药材");
+        JSONObject p = (JSONObject) r.json.clone();
+        p.put("prescriptionId", "RX" + (9001 + list("prescriptions").size()));
+        p.put("prescriptionNo", "NO" + p.getString("prescriptionId"));
+        p.put("rxType", type);
+        p.put("rxStatus", "1");
+        p.put("statusDesc", "待审核");
+        p.put("rxDrugType", "2");
+        list("prescriptions").add(p);
         return ok(p.getString("prescriptionId"));
     }
 

@@ -66,6 +66,86 @@ final class ProfileRoutes {
             return ok(null);
         });
         BackEnd.route("doctor/center/setting/disturbingSwitch", r -> ok(null));
+        // MyHomePageActivity: 职业信息 from the doctor's record and homePages, 认证备案 from the cert record
+        BackEnd.route("doctor/info/job", r -> {
+            JSONObject d = find("doctors", "doctorId", r.arg(0)), info = d.getJSONObject("info"), page = byDoctor("homePages", r.arg(0));
+            JSONObject o = new JSONObject(true);
+            for (String k : new String[]{"doctorName", "doctorHospital", "doctorDepartment", "doctorTitle", "doctorHeaderImg", "handSignatureImg"}) o.put(k, info.get(k));
+            o.put("beGoodAt", page.get("beGoodAt"));
+            o.put("briefIntro", page.get("briefIntro"));
+            o.put("jobTime", System.currentTimeMillis() - d.getJSONObject("cert").getLongValue("jobTime") * 31557600000L);
+            o.put("checkStatus", d.getOrDefault("checkStatus", "0"));
+            return ok(o);
+        });
+        BackEnd.route("doctor/info/job/save", r -> {
+            JSONObject info = find("doctors", "doctorId", r.arg(0)).getJSONObject("info");
+            byDoctor("homePages", r.arg(0)).fluentPut("beGoodAt", r.p("beGoodAt")).put("briefIntro", r.p("briefIntro"));
+            if (r.p("header") != null) info.put("doctorHeaderImg", r.p("header"));
+            info.put("doctorTitle", r.p("title"));
+            return ok(null);
+        });
+        BackEnd.route("doctor/info/certification", r -> {
+            JSONObject d = find("doctors", "doctorId", r.arg(0)), c = d.getJSONObject("cert");
+            JSONObject o = new JSONObject(true);
+            for (String k : new String[]{"idCardA", "idCardB", "jobCard", "titleCert"}) o.put(k, c.get(k));
+            o.put("practicingCert", c.getString("practicingCertHeaderUrl") + "," + c.getString("practicingCertInfoUrl"));
+            o.put("doctorCertification", c.getString("doctorCertificationHeaderUrl") + "," + c.getString("doctorCertificationInfoUrl"));
+            o.put("checkStatus", d.getOrDefault("checkStatus", "0"));
+            return ok(o);
+        });
+        BackEnd.route("doctor/info/certification/save", r -> { // changed certificates wait for review
+            JSONObject d = find("doctors", "doctorId", r.arg(0)), c = d.getJSONObject("cert");
+            for (String k : new String[]{"idCard", "jobCard", "titleCert", "practicingCert", "doctorCertification"}) {
+                if (!"1".equals(r.p(k + "Change"))) continue;
+                d.put("checkStatus", "1");
+                if (k.equals("idCard")) c.fluentPut("idCardA", r.p("idCardA")).put("idCardB", r.p("idCardB"));
+                else if (k.equals("practicingCert") || k.equals("doctorCertification")) {
+                    String[] ab = (r.p(k) + ",").split(",");
+                    c.fluentPut(k + "HeaderUrl", ab[0]).put(k + "InfoUrl", ab.length > 1 ? ab[1] : "");
+                } else c.put(k, r.p(k));
+            }
+            return ok(null);
+        });
+        // 医助代表推荐 and its records (by the recommending doctor)
+        BackEnd.route("doctor/center/recommend/addRecommend", r -> {
+            list("recommends", r.p("doctorId")).add(0, new JSONObject(true).fluentPut("name", r.p("recommenderName")).fluentPut("phone", r.p("recommenderPhone"))
+                    .fluentPut("reason", r.p("recommendReason")).fluentPut("createTime", now()));
+            return ok(null);
+        });
+        BackEnd.route("doctor/center/recommend/getRecommendHisList", r -> ok(page(list("recommends", me(r)), r.p("current"), r.p("size"))));
+        // 活动中心: the platform's activities (with their rules in "info") and each doctor's claims
+        BackEnd.route("doctor/center/account/queryActivityInfoList", r -> {
+            JSONArray all = new JSONArray();
+            for (Object a : profile().getJSONArray("activities")) all.add(new JSONObject(true).fluentPutAll((JSONObject) a).fluentRemove("info"));
+            return ok(new JSONObject(true).fluentPut("list", page(all, r.p("currentPage"), r.p("pageSize"))));
+        });
+        BackEnd.route("doctor/center/account/queryActivityClaimPageList", r -> ok(new JSONObject(true).fluentPut("list", page(list("activityClaims", r.p("userId")), r.p("currentPage"), r.p("pageSize")))));
+        BackEnd.route("doctor/center/account/queryActivityDetailById", r -> {
+            JSONObject a = activity(r.arg(1));
+            if (a == null) return fail("1", "活动不存在");
+            return ok(new JSONObject(true).fluentPut("activityInfoRespVo", a.getJSONObject("info")).fluentPut("claimed", claim(r.arg(0), r.arg(1)) == null ? "0" : "1").fluentPut("completeCount", "0"));
+        });
+        BackEnd.route("doctor/center/account/claimActivity", r -> {
+            JSONObject a = activity(r.p("activityId"));
+            if (a == null) return fail("1", "活动不存在");
+            if (claim(r.p("userId"), r.p("activityId")) != null) return fail("1", "已领取过该活动");
+            list("activityClaims", r.p("userId")).add(0, new JSONObject(true).fluentPutAll(a).fluentRemove("info").fluentPut("activityCreateTime", now()));
+            return ok(null);
+        });
+        BackEnd.route("news/getNewsInfosPage", r -> new JSONObject(true).fluentPut("success", "true").fluentPut("statusCode", "1").fluentPut("data", page(profile().getJSONArray("articles"), r.p("pageNo"), r.p("pageSize"))));
+        // network (legacy): the business card and its application, academic lectures
+        BackEnd.open("doc/getMyCardForDoctor", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            if (d == null) return BackEnd.failNet("医生不存在");
+            JSONObject info = d.getJSONObject("info"), card = new JSONObject(true).fluentPut("doctorQRcode", "qr/" + r.p("doctorId") + ".png");
+            for (String k : new String[]{"doctorName", "doctorHospital", "doctorDepartment"}) card.put(k, info.get(k));
+            return new JSONObject(true).fluentPut("success", true).fluentPut("object", card.fluentPut("doctorHeadPhoto", info.get("doctorHeaderImg")));
+        });
+        BackEnd.open("doc/checkDoctorIsAuthentication", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            return d != null && "1".equals(d.getJSONObject("info").getString("status")) ? BackEnd.okNet(null) : BackEnd.failNet("未认证");
+        });
+        BackEnd.open("health/healthVideos", r -> new JSONObject(true).fluentPut("statusCode", "1001").fluentPut("data", page(profile().getJSONArray("videos"), r.p("pageNo"), r.p("pageSize"))));
         // network (legacy): the charity donation; the order is kept, the payment itself is the pay stand-in's
         BackEnd.route("donation/getDonationConfig", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", profile().getJSONObject("donation")));
         BackEnd.route("donation/doalipayrequest", ProfileRoutes::donationOrder);
@@ -107,13 +187,38 @@ final class ProfileRoutes {
         acc.put("accountMoney", money);
         acc.put("accountScore", score);
         JSONObject rec = new JSONObject(true);
-        rec.put("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        rec.put("ctime", now());
         rec.put("inoutNum", r.p("inoutNum"));
         rec.put("withdrawStatus", "0");
         rec.put("accountType", scenes);
         rec.put("name", r.p("cardNumber"));
         list("withdrawals", r.arg(0)).add(0, rec);
         return ok(null);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The doctor whose token the request carries. */
+    private static String me(BackEnd.Req r) {
+        return section("tokens").getString(r.header("Access-Token"));
+    }
+
+    /** Page pageNo (from 1) of size rows. */
+    private static JSONArray page(JSONArray a, String pageNo, String size) {
+        int n = size == null ? a.size() : Integer.parseInt(size), from = Math.min(a.size(), (pageNo == null ? 0 : Integer.parseInt(pageNo) - 1) * n);
+        return new JSONArray(a.subList(from, Math.min(a.size(), from + n)));
+    }
+
+    private static JSONObject activity(String id) {
+        for (Object a : profile().getJSONArray("activities")) if (((JSONObject) a).getString("activityId").equals(id)) return (JSONObject) a;
+        return null;
+    }
+
+    private static JSONObject claim(String doctorId, String activityId) {
+        for (Object c : list("activityClaims", doctorId)) if (((JSONObject) c).getString("activityId").equals(activityId)) return (JSONObject) c;
+        return null;
     }
 
     private static JSONObject profile() {

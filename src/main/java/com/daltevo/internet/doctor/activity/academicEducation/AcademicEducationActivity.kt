@@ -14,9 +14,12 @@ import com.daltevo.internet.doctor.fragment.AcademicEducationFragmentKT
 import com.daltevo.internet.doctor.util.DisplayUtil
 import com.daltevo.internet.doctor.viewpageutil.MTextView
 
-import kotlinx.android.synthetic.main.activity_academic_education.*
+import com.google.android.material.tabs.TabLayout
 
 class AcademicEducationActivity : BaseKotlinActivity(), ViewPager.OnPageChangeListener {
+    private val head_top get() = findViewById<LinearLayout>(R.id.head_top)
+    private val view_pager get() = findViewById<ViewPager>(R.id.view_pager)
+    private val tab_layout get() = findViewById<TabLayout>(R.id.tab_layout)
 
     override fun setLayout(): Int {
         return R.layout.activity_academic_education

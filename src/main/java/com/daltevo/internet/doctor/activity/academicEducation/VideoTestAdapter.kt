@@ -11,7 +11,12 @@ import com.bumptech.glide.Glide
 import com.daltevo.internet.doctor.R
 import com.daltevo.internet.doctor.been.VideoTestBean
 
-import kotlinx.android.synthetic.main.item_video_test.view.*
+import android.widget.TextView
+import cn.jzvd.JzvdStd
+
+private val View.video_player get() = findViewById<JzvdStd>(R.id.video_player)
+private val View.tv_title get() = findViewById<TextView>(R.id.tv_title)
+private val View.player_container get() = findViewById<View>(R.id.player_container)
 
 class VideoTestAdapter(private val items: ArrayList<VideoTestBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -237,7 +237,7 @@ public class DalteVoMainActivity extends BaseActivity {
                         // Replaces the stored doctor info. UpdateUI and the banner click listener
                         // read this field, so a click uses the list from the latest response.
                         DalteVoMainActivity.this.been = JSON.parseObject(responseUI.get("data").toString(), OnLIneHospitalBeen.class);
-                        LoginReInfoBeenAll loginReInfo = LoginReInfoSharedPrefHelper.getInstance(DalteVoMainActivity.this).getLoginReInfo(DalteVoMainActivity.this);
+                        com.daltevo.internet.doctor.been.LoginReInfoBeen loginReInfo = LoginReInfoSharedPrefHelper.getInstance(DalteVoMainActivity.this).getLoginReInfo(DalteVoMainActivity.this);
                         loginReInfo.setName(DalteVoMainActivity.this.been.getDoctorInfo().getDoctorName());
                         UpdateUI();
                     }

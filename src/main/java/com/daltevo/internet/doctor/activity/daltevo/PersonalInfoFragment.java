@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.adapter.UserPersonAdapter;
+import com.daltevo.internet.doctor.bean.UserPersonBean;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.CheckContainsEmojiEditText;
 import com.daltevo.internet.doctor.util.NetUtil;

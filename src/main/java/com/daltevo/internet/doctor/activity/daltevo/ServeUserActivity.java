@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.NewMyBusinessCard;
+import com.daltevo.internet.doctor.bean.ServerUserBean;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;

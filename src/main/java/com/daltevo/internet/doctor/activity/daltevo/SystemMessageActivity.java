@@ -28,7 +28,6 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.OrderCenterActivity;
 import com.daltevo.internet.doctor.activity.PerdcRecordActivity;
 import com.daltevo.internet.doctor.activity.PersonalHomepageActivity;
-import com.daltevo.internet.doctor.adapter.SystemMessageAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.SystemMessageBean;

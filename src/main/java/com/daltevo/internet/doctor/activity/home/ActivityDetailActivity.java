@@ -316,11 +316,11 @@ public class ActivityDetailActivity extends BaseActivity implements CancelAdapt 
                         // Read even when activityInfoRespVo is null, so the button state still
                         // updates.
                         lq_sta = bean.getData().getClaimed();
-                        // "0" and "1" both show the claimed look. Any other value, null included,
-                        // shows the claim prompt.
+                        // "0" (not claimed) shows the claim prompt, "1" the claimed look. Any
+                        // other value, null included, shows the claim prompt.
                         if (lq_sta != null && lq_sta.equals("0")) {
-                            tv_lq.setText("已领取");
-                            tv_lq.setBackgroundResource(R.drawable.shape_corner_gray);
+                            tv_lq.setText("领取");
+                            tv_lq.setBackgroundResource(R.drawable.shape_corner_blue);
                         } else if (lq_sta != null && lq_sta.equals("1")) {
                             tv_lq.setText("已领取");
                             tv_lq.setBackgroundResource(R.drawable.shape_corner_gray);

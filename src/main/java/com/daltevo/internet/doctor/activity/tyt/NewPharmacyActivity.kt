@@ -329,13 +329,13 @@ class NewPharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
                     showToast("添加的处方药不能超过5种")
                 } else {
                     NewDialogDrugsAdd.showDrugsAddDialog(this@NewPharmacyActivity, myDrugs[position], object : NewDialogDrugsAdd.OnDialogConfirm {
-                        override fun onConfirm(drugNumValue: String?, drugDoseValue: String?,
-                                               drugWay: String?, drugTimes: String?,
-                                               drugDose: String?, drugTime: String?,
-                                               drugWayS: String?,
-                                               drugTimesS: String?, drugDoseS: String?,
-                                               drugTimeS: String?,
-                                               remarks: String?, checkCountMap: MutableMap<String, Int>) {
+                        override fun onConfirm(drugNumValue: String, drugDoseValue: String,
+                                               drugWay: String, drugTimes: String,
+                                               drugDose: String, drugTime: String,
+                                               drugWayS: String,
+                                               drugTimesS: String, drugDoseS: String,
+                                               drugTimeS: String,
+                                               remarks: String, checkCountMap: Map<String, Int>) {
                             Log.e("AAA", "---" +
                                     "\n开药数：" + drugNumValue +
                                     "\n剂量值：" + drugDoseValue +

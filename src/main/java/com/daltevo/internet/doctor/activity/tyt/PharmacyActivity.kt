@@ -264,7 +264,7 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
      */
     private fun getData(context: Context, docId: String, supplierId: String) {
         Utils.showProgressDialog(this,"正在加载......")
-        val mHashMap = TreeMap<String, Any>()
+        val mHashMap = TreeMap<String, String>()
         mHashMap["doctorId"] = docId
         NetUtil.executeHttpRequestGet(context, mHashMap,
                 "https://clinic-api.example/rest/" + ServerInterfaceDefinition.GET_TAOYITANG_SUPPLIER_DATA_ZH.opt,

@@ -337,7 +337,7 @@ class SearchDrugsActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
                 dataList.removeAt(dataList.size - 1)
             }
         }
-        dataList.add(0, name)
+        dataList.add(0, name!!)
         labels1.setLabels(dataList)
         PreferenceManager.getInstance().setDataList("shared_key_search_dugs", dataList)
         val intent4 = Intent(this@SearchDrugsActivity, SearchResultActivity::class.java)

@@ -40,7 +40,7 @@ class TaoYiTangActivity : BaseKotlinActivity(), View.OnClickListener, TaoYiTangA
     var instance: TaoYiTangActivity? = this
     private val gson = GsonBuilder().create()
     private var docId: String? = null
-    private val mDatas: MutableList<TaoyiBaoActivityBean.Data> = ArrayList<TaoyiBaoActivityBean.Data>()
+    private val mDatas = ArrayList<TaoyiBaoActivityBean.Data>()
     private var taoYiBaoAdapter: TaoYiTangAdapter? = TaoYiTangAdapter(this, mDatas)
     private var mAddDrug = false
     override fun setLayout(): Int {
@@ -48,7 +48,7 @@ class TaoYiTangActivity : BaseKotlinActivity(), View.OnClickListener, TaoYiTangA
         return R.layout.activity_tao_yi_tang
     }
 
-    private var underLineType = ""
+    private var underLineType: String? = ""
     private var serverType = ""
     override fun initBeforeLayout(layoutResID: Int) {
         super.initBeforeLayout(layoutResID)
@@ -231,7 +231,7 @@ class TaoYiTangActivity : BaseKotlinActivity(), View.OnClickListener, TaoYiTangA
     override fun onGoToShopClick(po: Int) {
         val intent = Intent(this, PharmacyActivity::class.java)
         // po is the row position reported by the adapter.
-        intent.putExtra("supplierId",taoYiBaoAdapter!!.data[po].supplierId)
+        intent.putExtra("supplierId",taoYiBaoAdapter!!.getData()[po].supplierId)
         intent.putExtra("mAddDrug", mAddDrug)
         intent.putExtra("OrderID",getIntent().getStringExtra("OrderID"))
         intent.putExtra("ServerType",serverType)

@@ -1,0 +1,67 @@
+package com.daltevo.internet.doctor.home;
+
+import static org.junit.Assert.assertEquals;
+
+import com.daltevo.internet.doctor.adapter.AssistAdapter;
+import com.daltevo.internet.doctor.adapter.InvitationAdapter;
+import com.daltevo.internet.doctor.bean.Icon;
+import com.daltevo.internet.doctor.helper.activity.AssistActivity;
+import com.daltevo.internet.doctor.helper.activity.DataStatisticalActivity;
+import com.daltevo.internet.doctor.helper.activity.HeOrderDetailActivity;
+import com.daltevo.internet.doctor.helper.activity.InvitaStatiActivity;
+import com.daltevo.internet.doctor.helper.activity.MainHeActivity;
+import com.daltevo.internet.doctor.helper.activity.TheOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 49 and 50: from the assistant's home, the assisted purchases and the statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantJobTest extends HomeJobs {
+    /** The assistant's home tab, its entry `title` tapped. */
+    private static MainHeActivity entry(String title) throws Exception {
+        loggedIn("10003", "2");
+        MainHeActivity a = Robolectric.buildActivity(MainHeActivity.class).setup().get(); // the 首页 tab of HomeHeActivity
+        await(() -> a.gv_icon.getAdapter() != null);
+        assertEquals("李华", a.tv_name.getText().toString());
+        List<Icon> icons = new ArrayList<>();
+        for (int i = 0; i < a.gv_icon.getAdapter().getCount(); i++) icons.add((Icon) a.gv_icon.getAdapter().getItem(i));
+        for (int i = 0; i < icons.size(); i++) if (icons.get(i).getTitle().equals(title)) a.onItemClickListener(i, icons);
+        return a;
+    }
+
+    @Test
+    public void assistedPurchaseIsListedAndItsOrderOpened() throws Exception {
+        AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));
+        AssistAdapter rows = (AssistAdapter) a.rv_audit.getAdapter();
+        await(() -> rows.getMyLiveList().size() == 1);
+        assertEquals("孙丽", rows.getMyLiveList().get(0).getPatientName());
+
+        a.onItemClickListenerDe(false, 0, rows.getMyLiveList());
+        HeOrderDetailActivity d = open(HeOrderDetailActivity.class, a);
+        assertEquals("HA3001", d.detail_dd_number.getText().toString());
+        assertEquals("孙丽", d.detail_name.getText().toString());
+    }
+
+    @Test
+    public void orderAndInvitationStatisticsAreShown() throws Exception {
+        DataStatisticalActivity s = open(DataStatisticalActivity.class, entry("数据分析"));
+        click(s.rel_dd);
+        TheOrderActivity t = open(TheOrderActivity.class, s);
+        await(() -> t.rv_data.getAdapter().getItemCount() > 1);
+        assertEquals(2, t.rv_data.getAdapter().getItemCount()); // one order and the end-of-list row
+
+        click(s.rel_yy);
+        InvitaStatiActivity v = open(InvitaStatiActivity.class, s);
+        click(v.tv_month);
+        click(v.tv_select);
+        InvitationAdapter invited = (InvitationAdapter) v.rv_data.getAdapter();
+        await(() -> invited.getMyLiveList().size() == 2);
+        assertEquals("周军", invited.getMyLiveList().get(1).getPatientName());
+    }
+}

@@ -1,0 +1,56 @@
+package com.daltevo.internet.doctor.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.MainActivity;
+import com.daltevo.internet.doctor.activity.daltevo.DalteVoMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: after log-in the doctor's home tab (and the legacy home) shows the counts and statistics of the back end. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardJobTest extends HomeJobs {
+    @Test
+    public void doctorHomeShowsCountsAndStatisticsOfTheBackEnd() throws Exception {
+        loggedIn("10001", "1");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get(); // HomeActivity's 首页 tab
+        await(() -> "57".equals(a.tv_jzrc.getText().toString()));
+
+        assertEquals("张明", a.tv_name.getText().toString());
+        assertEquals("1", a.qjz_num.getText().toString());
+        assertEquals("1", a.xjnum.getText().toString());
+        assertEquals("3", a.num.getText().toString());
+        assertEquals("128", a.tv_rzts.getText().toString());
+        assertEquals("36", a.tv_hzrs.getText().toString());
+        assertEquals(View.VISIBLE, a.msg_num.getVisibility());
+        assertEquals(View.VISIBLE, a.rel_qd.getVisibility());
+        assertTrue(a.tv_qdname.getText().toString().startsWith("刘洋"));
+        assertEquals(View.VISIBLE, a.ll_gg.getVisibility());
+        assertEquals(2, a.rv_video_live.getAdapter().getCount());
+        assertEquals(4, a.gv1.getAdapter().getCount());
+    }
+
+    @Test
+    public void legacyHomeShowsTheDoctorCountsAndNewestOrder() throws Exception {
+        legacyLoggedIn(10001);
+        DalteVoMainActivity a = Robolectric.buildActivity(DalteVoMainActivity.class).setup().get();
+        TextView name = a.findViewById(R.id.zhonghehome_doctor_name), patient = a.findViewById(R.id.patient_name);
+        await(() -> "张明".equals(name.getText().toString()) && "王芳".equals(patient.getText().toString()));
+
+        assertEquals("示例市第一人民医院", ((TextView) a.findViewById(R.id.zhonghehome_doctor_hospital)).getText().toString());
+        assertEquals("认证医生", ((TextView) a.findViewById(R.id.zhonghehome_doctor_type)).getText().toString());
+        assertEquals("36", ((TextView) a.findViewById(R.id.servers_user_count)).getText().toString());
+        assertEquals("128", ((TextView) a.findViewById(R.id.line_work_count)).getText().toString());
+        assertEquals("256.50", ((TextView) a.findViewById(R.id.money_count)).getText().toString());
+        assertEquals("图文订单", ((TextView) a.findViewById(R.id.order_type)).getText().toString());
+        assertEquals("30.0元", ((TextView) a.findViewById(R.id.order_money)).getText().toString());
+    }
+}

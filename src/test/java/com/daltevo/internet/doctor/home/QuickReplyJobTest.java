@@ -1,0 +1,58 @@
+package com.daltevo.internet.doctor.home;
+
+import static org.junit.Assert.assertEquals;
+
+
+import com.alibaba.fastjson.JSONArray;
+import com.daltevo.internet.doctor.activity.center.FastReplyActivity;
+import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
+import com.daltevo.internet.doctor.activity.center.PhraseActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 14: from the 我的 tab, a quick reply is added, listed, edited and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickReplyJobTest extends HomeJobs {
+    private static JSONArray replies() {
+        return BackEnd.section("home").getJSONObject("replies").getJSONArray("10001");
+    }
+
+    /** Saves the text in PhraseActivity opened by the list and returns to the list. */
+    private static void save(ActivityController<FastReplyActivity> list, String text) throws Exception {
+        PhraseActivity p = Robolectric.buildActivity(PhraseActivity.class, next(list.get())).setup().get();
+        p.et_content.setText(text);
+        click(p.title2);
+        await(p::isFinishing);
+        list.pause().resume();
+    }
+
+    @Test
+    public void replyIsAddedEditedAndDeleted() throws Exception {
+        loggedIn("10001", "1");
+        doctorHome();
+        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get(); // the 我的 tab
+        click(me.rel_fast);
+        ActivityController<FastReplyActivity> list = Robolectric.buildActivity(FastReplyActivity.class, next(me)).setup();
+        FastReplyActivity a = list.get();
+        await(() -> a.listView.getAdapter().getCount() == 2);
+
+        click(a.tv_add);
+        save(list, "请三天后来复诊");
+        await(() -> a.listView.getAdapter().getCount() == 3);
+        String id = replies().getJSONObject(2).getString("replyId");
+
+        a.listView.performItemClick(null, 2, 2);
+        save(list, "请一周后来复诊");
+        await(() -> "请一周后来复诊".equals(replies().getJSONObject(2).getString("replyContent")));
+
+        Thread.sleep(510);
+        a.onItemClickListener(id);
+        await(() -> a.listView.getAdapter().getCount() == 2);
+        assertEquals(2, replies().size());
+    }
+}

@@ -1,0 +1,89 @@
+package com.daltevo.internet.doctor.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daltevo.internet.doctor.R;
+import com.alibaba.fastjson.JSON;
+import com.daltevo.internet.doctor.activity.FamilyMembersActivity;
+import com.daltevo.internet.doctor.activity.NewSumSubmitActivity;
+import com.daltevo.internet.doctor.activity.OnlienHospitalDocContantActivity;
+import com.daltevo.internet.doctor.activity.OnlineSendOrderActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.ui.ChatActivity;
+import com.daltevo.internet.doctor.ui.OrderListActivity;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13, legacy: from the Easemob chat with a patient to a consultation summary, and to a referral. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyConsultJobTest extends ImJobs {
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The chat with patient C3002, opened as the patient lists open it. */
+    private Intent open() {
+        return new Intent(app, ChatActivity.class).putExtra("userId", "customer_c3002").putExtra("chatType", EMMessage.ChatType.Chat).putExtra("Name", "赵强");
+    }
+
+    @Test
+    public void chatOpensTheOrderListAndItsSummary() throws Exception {
+        startLegacy();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
+        withText(chat.getWindow().getDecorView(), "视频").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum).performClick();
+
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, next(chat)).setup().get();
+        ListView list = orders.findViewById(R.id.list_fragment_order_all);
+        await(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("赵强", ((TextView) row.findViewById(R.id.tv_pa_name)).getText().toString());
+        TextView sum = row.findViewById(R.id.tv_sent_im);
+        assertEquals("咨询总结", sum.getText().toString());
+        sum.performClick();
+
+        NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
+        assertEquals("赵强    男    52岁", ((TextView) summary.findViewById(R.id.name_sex_age)).getText().toString());
+        assertEquals("头晕一周，血压偏高", ((TextView) summary.findViewById(R.id.new_sum_submit_zs)).getText().toString());
+    }
+
+    @Test
+    public void referralPicksAFamilyMemberThenAColleague() throws Exception {
+        startLegacy();
+        BackEnd.section("orders").getJSONArray("colleagues").add(JSON.parseObject("{\"doctorId\":\"10001\",\"targetDoctorId\":\"10002\",\"enable\":\"1\"}"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
+        withText(chat.getWindow().getDecorView(), "预约转诊").performClick();
+
+        FamilyMembersActivity family = Robolectric.buildActivity(FamilyMembersActivity.class, next(chat)).setup().get();
+        GridView members = family.findViewById(R.id.gv_list);
+        await(() -> members.getAdapter().getCount() == 2);
+        members.performItemClick(null, 1, 1);
+
+        OnlienHospitalDocContantActivity colleagues = Robolectric.buildActivity(OnlienHospitalDocContantActivity.class, next(family)).setup().get();
+        ListView docs = colleagues.findViewById(R.id.lv_contact);
+        await(() -> docs.getAdapter() != null);
+        docs.performItemClick(null, 0, 0);
+        Intent send = next(colleagues);
+        assertEquals(OnlineSendOrderActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("10002", send.getStringExtra("sendDocId"));
+        assertEquals("C3005", send.getStringExtra("transferId"));
+        assertEquals("c3002", send.getStringExtra("cusID"));
+    }
+}

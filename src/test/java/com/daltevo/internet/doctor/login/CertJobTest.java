@@ -1,0 +1,111 @@
+package com.daltevo.internet.doctor.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.center.TxSuccessActivity;
+import com.daltevo.internet.doctor.activity.login.cert.EmployeecardActivity;
+import com.daltevo.internet.doctor.activity.login.cert.IdCardUploadActivity;
+import com.daltevo.internet.doctor.activity.login.cert.TheTitleActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 6: submit the certification steps with picked images and see the audit status. */
+@RunWith(RobolectricTestRunner.class)
+public class CertJobTest extends Jobs {
+    private File image;
+
+    /** The new account 10002 is logged in, with the role given. */
+    private void loggedIn(String role) {
+        BackEnd.section("tokens").put("tk-cert", "10002");
+        // what LoginInfoSharedHelper.setLoginReInfo stores (its cached preferences outlive a test's application)
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGINREINFO", 0).edit()
+                .putString("doctorid", "10002").putString("token", "tk-cert").commit();
+        SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setToken("tk-cert");
+        SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setIsRole(role);
+    }
+
+    @Before
+    public void picture() throws Exception {
+        image = File.createTempFile("cert", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps the image frame, picks "album" in the dialog and returns the picture from the gallery. */
+    private void pick(Activity a, View frame, View shown) throws Exception {
+        click(frame);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_pic).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        await(() -> shown.getVisibility() == View.VISIBLE);
+    }
+
+    private JSONObject cert() {
+        return BackEnd.find("doctors", "doctorId", "10002").getJSONObject("cert");
+    }
+
+    @Test
+    public void idCardThenTitleCertificateGoesToAudit() throws Exception {
+        loggedIn("1");
+        IdCardUploadActivity id = Robolectric.setupActivity(IdCardUploadActivity.class);
+        await(() -> BackEnd.last("certification/query") != null);
+        click(id.idcard_submit);
+        assertEquals("请上传身份证正面", toast());
+        pick(id, id.fra_zheng, id.iv_close);
+        pick(id, id.fra_fan, id.iv_close2);
+        click(id.idcard_submit);
+        assertEquals(EmployeecardActivity.class.getName(), next(id));
+        assertNotNull(cert().getString("idCardA"));
+        assertEquals(2, BackEnd.section("uploads").size());
+
+        TheTitleActivity title = Robolectric.setupActivity(TheTitleActivity.class);
+        pick(title, title.fra_iv, title.iv_close);
+        click(title.idcard_submit);
+        assertEquals(TxSuccessActivity.class.getName(), next(title));
+        assertNotNull(cert().getString("titleCert"));
+        JSONObject info = BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info");
+        assertEquals("2", info.getString("status"));
+        assertEquals("审核中", info.getString("statusDesc"));
+    }
+
+    /** The step after the ID card follows the role, the profession and a rejected document. */
+    @Test
+    public void stepAfterIdCard() throws Exception {
+        assertEquals("下一步(上传工作证)", nextStep("1", "profession", "医师"));
+        assertEquals("下一步(上传健康管理证)", nextStep("2", "profession", "健康管理师"));
+        assertEquals("下一步(上传执业证)", nextStep("2", "profession", "医师"));
+        assertEquals("下一步(上传职称)", nextStep("1", "titleCertAuditResult", "2"));
+        assertEquals("提交审核", nextStep("1", "idCardAuditResult", "2"));
+    }
+
+    private String nextStep(String role, String key, String value) throws Exception {
+        loggedIn(role);
+        cert().clear();
+        cert().put(key, value);
+        IdCardUploadActivity a = Robolectric.setupActivity(IdCardUploadActivity.class);
+        await(() -> a.idcard_submit.getText().length() > 0);
+        return a.idcard_submit.getText().toString();
+    }
+}

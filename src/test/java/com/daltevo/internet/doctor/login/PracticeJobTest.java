@@ -1,0 +1,80 @@
+package com.daltevo.internet.doctor.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.AwaitingAuditActivity;
+import com.daltevo.internet.doctor.activity.NewInternetMedicalRecrd;
+import com.daltevo.internet.doctor.activity.NewRecordAddPractice;
+import com.daltevo.internet.doctor.activity.NewRecordPractice;
+import com.daltevo.internet.doctor.activity.ProfessionalInformationActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: file a multi-site practice record and see it listed; the record screen's route by review status. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeJobTest extends Jobs {
+    @Before
+    public void legacyLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGINREINFO", 0).edit()
+                .putString("loginreinfo", "{\"id\":\"10001\"}").putString("istrue", "1").putString("status", "2").commit();
+    }
+
+    @Test
+    public void addPracticeRecord() throws Exception {
+        NewRecordPractice list = Robolectric.setupActivity(NewRecordPractice.class);
+        awaitToast("暂无多点执业备案......");
+        click(list.findViewById(R.id.rel_add));
+        assertEquals(NewRecordAddPractice.class.getName(), next(list));
+
+        NewRecordAddPractice add = Robolectric.setupActivity(NewRecordAddPractice.class);
+        click(add.findViewById(R.id.tv_more));
+        assertEquals("请选择详细的医院", toast());
+        click(add.findViewById(R.id.ll_hos_name));
+        ListView hospitals = add.findViewById(R.id.list_hospital);
+        await(() -> hospitals.getAdapter().getCount() == 3);
+        hospitals.performItemClick(null, 1, 1);
+        click(add.findViewById(R.id.ll_del_name));
+        ListView deps = add.findViewById(R.id.list_dep_name);
+        await(() -> deps.getAdapter() != null);
+        ListAdapter top = deps.getAdapter();
+        top.getView(0, null, deps).findViewById(R.id.rl_diqu).performClick();
+        await(() -> deps.getAdapter() != top);
+        deps.getAdapter().getView(1, null, deps).findViewById(R.id.rl_diqu).performClick();
+        ((EditText) add.findViewById(R.id.edt_hos_address)).setText("门诊楼3层");
+        click(add.findViewById(R.id.tv_more));
+        awaitToast("添加成功");
+        assertTrue(add.isFinishing());
+
+        JSONObject record = BackEnd.data.getJSONArray("visitPlaces").getJSONObject(0);
+        assertEquals("示例市中医院|消化内科|门诊楼3层|10001", record.getString("hospname") + "|" + record.getString("depname")
+                + "|" + record.getString("address") + "|" + record.getString("docid"));
+        AbsListView shown = list.findViewById(R.id.list_my_drug);
+        await(() -> shown.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void recordScreenRoutesByReviewStatus() throws Exception {
+        NewInternetMedicalRecrd a = Robolectric.setupActivity(NewInternetMedicalRecrd.class);
+        click(a.findViewById(R.id.rl_layout_add_drug));
+        assertEquals(AwaitingAuditActivity.class.getName(), next(a));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGINREINFO", 0).edit().putString("status", "3").commit();
+        NewInternetMedicalRecrd b = Robolectric.setupActivity(NewInternetMedicalRecrd.class);
+        click(b.findViewById(R.id.rl_layout_add_drug));
+        assertEquals(ProfessionalInformationActivity.class.getName(), next(b));
+    }
+}

@@ -1,0 +1,72 @@
+package com.daltevo.internet.doctor.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.SetInfoActivity;
+import com.daltevo.internet.doctor.activity.TheMoreActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 6, the older flow: 个人资料 (SetInfoActivity) -> 资质材料 (TheMoreActivity, two pictures) -> submit for audit. */
+@RunWith(RobolectricTestRunner.class)
+public class SetInfoJobTest extends Jobs {
+    private void pick(Activity a, int slot, File image) throws Exception {
+        click(a.findViewById(slot));
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    @Test
+    public void submitProfileWithTwoPictures() throws Exception {
+        JSONObject me = new JSONObject();
+        for (String f : "certimg certreverseimg doctorlicensedimg jobCard renzhengimg titleimg header".split(" ")) me.put(f, "");
+        me.fluentPut("id", "10001").fluentPut("name", "张明").fluentPut("phone", "13800000001").fluentPut("hospitalname", "示例市第一人民医院")
+                .fluentPut("hosId", "2001").fluentPut("office", "心内科").fluentPut("depId", "101").fluentPut("techTitle", "主治医师")
+                .fluentPut("jobTime", "5").fluentPut("istrue", "0").fluentPut("status", "1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGINREINFO", 0).edit().putString("loginreinfo", me.toJSONString()).commit();
+        File image = File.createTempFile("cert", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        SetInfoActivity a = Robolectric.setupActivity(SetInfoActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_dialog_yes).performClick(); // pictures missing: upload them
+        Intent more = shadowOf(a).getNextStartedActivity();
+        assertEquals(TheMoreActivity.class.getName(), more.getComponent().getClassName());
+        TheMoreActivity m = Robolectric.buildActivity(TheMoreActivity.class, more).setup().get();
+        pick(m, R.id.iv_more_idcard, image);
+        pick(m, R.id.iv_more_jobcard, image);
+        m.finish();
+        await(() -> "您已经更改图片".equals(((TextView) a.findViewById(R.id.tx_doc)).getText().toString()));
+
+        click(a.findViewById(R.id.ll_submit));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_dialog_yes).performClick(); // fewer than six: submit anyway
+        awaitToast("操作成功");
+        assertTrue(a.isFinishing());
+        JSONObject d = BackEnd.find("doctors", "doctorId", "10001");
+        JSONObject c = d.getJSONObject("legacyCert");
+        assertEquals(1, c.getJSONArray("img5").size());
+        assertEquals(1, c.getJSONArray("img2").size());
+        assertEquals("张明|2001|101|主治医师", c.getString("docname") + "|" + c.getString("hospitalId") + "|" + c.getString("departmentId") + "|" + c.getString("title"));
+        assertEquals("审核中", d.getJSONObject("info").getString("statusDesc"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.daltevo.internet.doctor.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.OrderCenterActivity;
+import com.daltevo.internet.doctor.activity.OrderDetailActivityKT;
+import com.daltevo.internet.doctor.fragment.OrderCenterFragment;
+import com.daltevo.internet.doctor.fragment.OrderCenterFragmentKT;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.widget.TextView;
+
+/** Job 36: an offline order of the stand-in's data is shown, taken (called) and cancelled (免单). */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineOrderJobTest extends OrderJobs {
+    @Test
+    public void offlineOrderShownCalledAndCancelled() throws Exception {
+        legacyLoggedIn(10001);
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        OrderCenterFragment grab = null;
+        for (Fragment d : center.getSupportFragmentManager().getFragments())
+            if (d instanceof OrderCenterFragmentKT) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof OrderCenterFragment) grab = (OrderCenterFragment) f;
+        RecyclerView list = grab.getView().findViewById(R.id.rv_video_live);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        layOut(list);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) if (list.getChildAt(i).findViewById(R.id.order_center_card_jiedan) != null) row = list.getChildAt(i);
+        assertEquals("姓名：王芳", ((TextView) row.findViewById(R.id.order_center_card_name)).getText().toString());
+
+        click(row.findViewById(R.id.order_center_card_jiedan));
+        OrderDetailActivityKT detail = open(next(center));
+        assertEquals("10001", offline("OF1001").getString("doctorId"));
+        await(() -> "王芳".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+
+        click(detail.findViewById(R.id.tv_more_common));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.findViewById(R.id.ll_sure));
+        await(() -> "免单成功".equals(toast()));
+        assertEquals("-1", offline("OF1001").getString("getType"));
+    }
+
+    private static JSONObject offline(String id) {
+        for (Object o : BackEnd.section("orders").getJSONArray("offline")) if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.daltevo.internet.doctor.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.LeftActivity;
+import com.daltevo.internet.doctor.fragment.RightFragment;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 34: a sent referral order shows under 我发出的 and is cancelled there; a completed one can't be. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralOrderJobTest extends OrderJobs {
+    @Test
+    public void sentReferralShownAndCancelled() throws Exception {
+        legacyLoggedIn(10001);
+        LeftActivity orders = Robolectric.buildActivity(LeftActivity.class).setup().get();
+        click(orders.findViewById(R.id.id_contacts_tv));
+        Fragment sent = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f instanceof RightFragment) sent = f;
+        GridView grid = sent.getView().findViewById(R.id.conpon_list_new);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        layOut(grid);
+        assertEquals("赵强", ((TextView) grid.getChildAt(0).findViewById(R.id.hzname)).getText().toString());
+        assertEquals("李华", ((TextView) grid.getChildAt(0).findViewById(R.id.yxdoc)).getText().toString());
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.new_yz).getVisibility());
+
+        click(grid.getChildAt(0).findViewById(R.id.new_yz));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否取消订单！", ((TextView) confirm.findViewById(R.id.entertrue)).getText().toString());
+        click(confirm.findViewById(R.id.entertrue_queding_dialog));
+        await(() -> "取消成功".equals(toast()));
+        JSONObject z = BackEnd.section("orders").getJSONArray("referrals").getJSONObject(0);
+        assertEquals("已取消", z.getString("transferDiseaseStatus"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.daltevo.internet.doctor.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.center.FastSettingActivity;
+import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
+import com.daltevo.internet.doctor.activity.center.ServiceSettingActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 37: set the picture-consultation price, switch it off and on, and read it back. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceSettingJobTest extends OrderJobs {
+    @Test
+    public void pictureConsultationPrice() throws Exception {
+        loggedIn("10001", "1");
+        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        click(me.findViewById(R.id.rel_fwsz));
+        ServiceSettingActivity settings = open(next(me));
+        click(settings.rel_online);
+        FastSettingActivity fast = open(next(settings));
+        JSONObject info = BackEnd.find("doctors", "doctorId", "10001").getJSONObject("info");
+
+        fast.et_money.setText("2500");
+        click(fast.tv_submit);
+        assertEquals("输入价格不允许超出2000", toast());
+        fast.et_money.setText("45.5");
+        click(fast.tv_submit);
+        await(() -> info.getIntValue("imInquiryPrice") == 4550);
+        assertEquals("45.5元/次", fast.tv_price.getText().toString());
+
+        click(fast.iv);
+        await(() -> info.getBooleanValue("imInquiryEnable"));
+        assertTrue(info.getBooleanValue("imInquiryEnable"));
+        click(fast.iv);
+        await(() -> !info.getBooleanValue("imInquiryEnable"));
+        assertFalse(info.getBooleanValue("imInquiryEnable"));
+
+        FastSettingActivity again = open(new Intent(settings, FastSettingActivity.class).putExtra("type", "2"));
+        await(() -> again.tv_price.getText().toString().startsWith("45.5"));
+        assertEquals("45.5元/次", again.tv_price.getText().toString());
+    }
+}

@@ -1,0 +1,64 @@
+package com.daltevo.internet.doctor.patients;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.activity.services.AmassActivity;
+import com.daltevo.internet.doctor.activity.services.GroupingActivity;
+import com.daltevo.internet.doctor.adapter.MineRadioAdapter;
+import com.daltevo.internet.doctor.application.SoftApplication;
+import com.daltevo.internet.doctor.bean.ImageItem;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Job 30: a message with a title, text and an image goes to the patients of a group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMessageJobTest extends PatientJobs {
+    @Test
+    public void messageWithTextAndImageIsSentToAGroup() throws Exception {
+        GroupingActivity g = Robolectric.buildActivity(GroupingActivity.class, new Intent().putExtra("entrance", "3")).setup().get();
+        await(() -> g.rv_video_live.getAdapter().getItemCount() == 2);
+        g.onItemClickListener(1, ((MineRadioAdapter) g.rv_video_live.getAdapter()).getMyLiveList());
+        await(() -> SoftApplication.data.size() == 1);
+        click(g.title2);
+
+        ActivityController<AmassActivity> c = Robolectric.buildActivity(AmassActivity.class).setup();
+        c.newIntent(next(g));
+        AmassActivity a = c.get();
+        assertEquals("李华", a.yaoqing_show.getText().toString());
+        a.tag_name_tv.setText("复诊提醒");
+        click(a.lin_tp);
+        a.et_feed.setText("请下周一来复诊");
+        File img = new File(a.getCacheDir(), "x.png");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = img.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(a).callOnActivityResult(AmassActivity.REQUEST_CODE_SELECT, 1004, new Intent().putExtra("extra_result_items", picked));
+        click(a.tv_submit);
+        await(a::isFinishing);
+
+        JSONObject sent = BackEnd.section("patients").getJSONArray("sent").getJSONObject(0);
+        assertEquals("请下周一来复诊", sent.getString("content"));
+        assertEquals("复诊提醒", sent.getString("title"));
+        assertEquals("[\"P2001\"]", sent.getJSONArray("patientIdList").toJSONString());
+        assertEquals(1, sent.getJSONArray("imgList").size());
+        assertEquals("消息已发送", toast());
+    }
+}

@@ -1,0 +1,39 @@
+package com.daltevo.internet.doctor.patients;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.center.MyCodeActivity;
+import com.daltevo.internet.doctor.activity.services.PatientServerActivity;
+import com.daltevo.internet.doctor.bean.DoctorInfo;
+import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 29: 邀请患者 shows the doctor's card with the QR code the back end makes for this doctor. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobTest extends PatientJobs {
+    @Test
+    public void qrCardShowsTheDoctorAndTheirCode() throws Exception {
+        LoginInfoSharedHelper.getInstance(RuntimeEnvironment.getApplication()).setDoctorInfo(
+                JSON.parseObject(BackEnd.find("doctors", "doctorId", "10001").getString("info"), DoctorInfo.class));
+        PatientServerActivity hub = Robolectric.buildActivity(PatientServerActivity.class).setup().get();
+        click(hub.findViewById(R.id.lin_code));
+        MyCodeActivity card = Robolectric.buildActivity(MyCodeActivity.class, next(hub)).setup().get();
+        assertEquals("医生二维码", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("张明", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("内科 主治医师", ((TextView) card.findViewById(R.id.tv_ks)).getText().toString());
+        await(() -> BackEnd.last("doctor/login/register/wx/qrcode") != null);
+        assertEquals("10001", BackEnd.last("doctor/login/register/wx/qrcode").arg(0));
+        await(() -> BackEnd.last("qrcode/10001.png") != null); // the card loads the code's image
+        assertEquals("GET", BackEnd.last("qrcode/10001.png").method);
+    }
+}

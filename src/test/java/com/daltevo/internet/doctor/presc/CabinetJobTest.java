@@ -1,0 +1,43 @@
+package com.daltevo.internet.doctor.presc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.daltevo.internet.doctor.activity.home.AddMedicineActivity;
+import com.daltevo.internet.doctor.adapter.CabinetAdapter;
+import com.daltevo.internet.doctor.bean.MedicineList;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 23: a drug of the catalogue is added to the cabinet and then taken out again (catalogue rows of AddMedicineActivity, mAddDrug 1). */
+@RunWith(RobolectricTestRunner.class)
+public class CabinetJobTest extends PrescJobs {
+    private static JSONArray cabinet() {
+        return BackEnd.section("presc").getJSONObject("cabinet").getJSONArray("10001");
+    }
+
+    @Test
+    public void drugIsAddedAndRemoved() throws Exception {
+        AddMedicineActivity add = Robolectric.buildActivity(AddMedicineActivity.class, new Intent().putExtra("mAddDrug", "1")).setup().get();
+        CabinetAdapter catalogue = (CabinetAdapter) add.rv_video_live.getAdapter();
+        await(() -> catalogue.getMyLiveList().size() >= 3);
+        List<MedicineList.DataList> rows = catalogue.getMyLiveList();
+        int i = 0;
+        while (!"M102".equals(rows.get(i).getGoodsId())) i++;
+        add.onItemAddYgListener(i, rows);
+        await(() -> cabinet().contains("M102"));
+        assertEquals(2, cabinet().size());
+
+        add.onItemRemoveYgListener(i, rows);
+        await(() -> !cabinet().contains("M102"));
+        assertEquals(1, cabinet().size());
+    }
+}

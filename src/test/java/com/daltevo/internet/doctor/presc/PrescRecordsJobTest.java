@@ -1,0 +1,44 @@
+package com.daltevo.internet.doctor.presc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.home.PerdcRecordActivity;
+import com.daltevo.internet.doctor.activity.home.presc.XyPrescDetailActivity;
+import com.daltevo.internet.doctor.application.SoftApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 21: a refused prescription is found under its tab and written again; the legacy record list shows its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescRecordsJobTest extends PrescJobs {
+    @Test
+    public void refusedPrescriptionIsWrittenAgain() throws Exception {
+        PerdcRecordActivity a = Robolectric.buildActivity(PerdcRecordActivity.class).setup().get();
+        settle();
+        click(a.tv_btg);
+        RecyclerView rv = a.tdf_cf_common_record;
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(0) == 0);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(row, 0);
+        click(row.itemView.findViewById(R.id.tv_again));
+        Intent again = next(a);
+        assertEquals(XyPrescDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("1", again.getStringExtra("entrance"));
+        assertEquals("M101", SoftApplication.cFjlist.get(0).getGoodsId());
+        assertEquals("P2001", SoftApplication.prescribing.getPatientId());
+
+        com.daltevo.internet.doctor.activity.PerdcRecordActivity legacy = Robolectric.buildActivity(com.daltevo.internet.doctor.activity.PerdcRecordActivity.class).setup().get();
+        ListView list = legacy.findViewById(R.id.tdf_cf_common_record);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,40 @@
+package com.daltevo.internet.doctor.presc;
+
+import static org.junit.Assert.assertEquals;
+
+import com.daltevo.internet.doctor.activity.home.presc.ZyTemplateActivity;
+import com.daltevo.internet.doctor.activity.home.zypresc.ZyEditorActivity;
+import com.daltevo.internet.doctor.adapter.ZyTemplateAdapter;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 22: an own herbal template is edited and saved, and the list shows it under its new name. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateJobTest extends PrescJobs {
+    @Test
+    public void templateIsRenamedAndSaved() throws Exception {
+        ActivityController<ZyTemplateActivity> c = Robolectric.buildActivity(ZyTemplateActivity.class).setup();
+        ZyTemplateAdapter list = (ZyTemplateAdapter) c.get().rv_video_live.getAdapter();
+        await(() -> list.getMyLiveList().size() == 1);
+        c.get().onItemClickListenerD(0, list.getMyLiveList().get(0));
+        ZyEditorActivity editor = Robolectric.buildActivity(ZyEditorActivity.class, next(c.get())).setup().get();
+        settle();
+        editor.et_cfmc.setText("");
+        click(editor.tv_submit);
+        assertEquals("处方名称不能为空", toast());
+
+        editor.et_cfmc.setText("补气养血方(加减)");
+        click(editor.tv_submit);
+        await(() -> "保存成功".equals(toast()));
+        assertEquals(2, BackEnd.section("presc").getJSONArray("zyTemplates").getJSONObject(0).getJSONArray("detailList").size());
+
+        c.pause().resume();
+        await(() -> "补气养血方(加减)".equals(list.getMyLiveList().get(0).getTemplateName()));
+        assertEquals(1, list.getMyLiveList().size());
+    }
+}

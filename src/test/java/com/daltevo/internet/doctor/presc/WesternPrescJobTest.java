@@ -1,0 +1,105 @@
+package com.daltevo.internet.doctor.presc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.home.AddMedicineActivity;
+import com.daltevo.internet.doctor.activity.home.PerdcRecordActivity;
+import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
+import com.daltevo.internet.doctor.activity.home.presc.XyPrescActivity;
+import com.daltevo.internet.doctor.activity.home.presc.XyPrescDetailActivity;
+import com.daltevo.internet.doctor.activity.services.UserMangerListActivity;
+import com.daltevo.internet.doctor.adapter.UserMangerListAdapter;
+import com.daltevo.internet.doctor.application.SoftApplication;
+import com.daltevo.internet.doctor.bean.SearchCustomEntity;
+import com.daltevo.internet.doctor.bean.UserListBean;
+import com.daltevo.internet.doctor.server.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 15: pick a patient, add two drugs with their dosage, get the sheet, submit it, find it in the records. */
+@RunWith(RobolectricTestRunner.class)
+public class WesternPrescJobTest extends PrescJobs {
+    private static XyPrescActivity withPatientAndDiagnosis() throws Exception {
+        XyPrescActivity a = Robolectric.buildActivity(XyPrescActivity.class).setup().get();
+        click(a.lin_choose);
+        Intent pick = next(a);
+        UserMangerListActivity u = Robolectric.buildActivity(UserMangerListActivity.class, pick).setup().get();
+        UserMangerListAdapter list = (UserMangerListAdapter) u.rv_video_live.getAdapter();
+        await(() -> list.getItemCount() >= 2);
+        List<UserListBean.ObjBean> rows = list.getMyLiveList();
+        u.onItemClickListenerChoose(0, rows);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, shadowOf(u).getResultIntent());
+        assertEquals("李华", a.et_name.getText().toString());
+
+        click(a.rel_zd);
+        Intent dia = next(a);
+        SearchCustomEntity.ObjBean d = new SearchCustomEntity.ObjBean();
+        d.setDiagnosisName("高血压");
+        List<SearchCustomEntity.ObjBean> tags = new ArrayList<>();
+        tags.add(d);
+        shadowOf(a).receiveResult(dia, 1, new Intent().putExtra("list", (Serializable) tags));
+        click(a.lin3);
+        click(a.lin2);
+        return a;
+    }
+
+    private static void addDrug(AddMedicineActivity add, String id) throws Exception {
+        int before = SoftApplication.cFjlist.size();
+        Thread.sleep(600);
+        add.getStockMaxNum(id);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        Dialog dosage = ShadowDialog.getLatestDialog();
+        dosage.findViewById(R.id.btn_confirm).performClick();
+        await(() -> SoftApplication.cFjlist.size() > before);
+        dosage.dismiss();
+    }
+
+    @Test
+    public void twoDrugsArePrescribedSubmittedAndListed() throws Exception {
+        XyPrescActivity a = Robolectric.buildActivity(XyPrescActivity.class).setup().get();
+        click(a.tv_addyp);
+        assertEquals("请选择就诊人！", toast());
+
+        a = withPatientAndDiagnosis();
+        click(a.tv_addyp);
+        Intent toAdd = next(a);
+        assertEquals("3", toAdd.getStringExtra("mAddDrug"));
+        AddMedicineActivity add = Robolectric.buildActivity(AddMedicineActivity.class, toAdd).setup().get();
+        addDrug(add, "M101");
+        addDrug(add, "M102");
+        assertEquals("2", add.msg_num.getText().toString());
+
+        XyPrescDetailActivity detail = Robolectric.buildActivity(XyPrescDetailActivity.class, new Intent().putExtra("entrance", "2")).setup().get();
+        click(detail.tv_next);
+        Intent sheet = next(detail);
+        PrescriptionActivity p = Robolectric.buildActivity(PrescriptionActivity.class, sheet).setup().get();
+        click(p.lin_kaif);
+        await(() -> "开具成功".equals(toast()));
+        JSONArray all = BackEnd.section("presc").getJSONArray("prescriptions");
+        JSONObject rx = all.getJSONObject(all.size() - 1);
+        assertEquals("P2001", rx.getString("patientId"));
+        assertEquals(2, rx.getJSONArray("medicineList").size());
+        assertEquals("高血压", rx.getString("diagnosis"));
+
+        PerdcRecordActivity records = Robolectric.buildActivity(PerdcRecordActivity.class).setup().get();
+        await(() -> records.tdf_cf_common_record.getAdapter() != null && records.tdf_cf_common_record.getAdapter().getItemCount() > 0);
+        assertTrue(records.tdf_cf_common_record.getAdapter().getItemCount() > 0);
+    }
+}

@@ -1,0 +1,49 @@
+package com.daltevo.internet.doctor.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.BusinessCardPayment;
+import com.daltevo.internet.doctor.activity.BusinessCardSuccess;
+import com.daltevo.internet.doctor.activity.MyApplyBusCard;
+import com.daltevo.internet.doctor.activity.NewMyBusinessCard;
+import com.daltevo.internet.doctor.been.TextInformation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 40: the business card of the back end; a certified doctor applies for printed cards. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessCardJobTest extends ProfileJobs {
+    @Test
+    public void showTheCardAndApply() throws Exception {
+        legacyLoggedIn(10001);
+        NewMyBusinessCard card = Robolectric.buildActivity(NewMyBusinessCard.class).setup().get();
+        TextView name = card.findViewById(R.id.tx_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals("张明", name.getText().toString());
+        assertEquals("示例市第一人民医院", ((TextView) card.findViewById(R.id.tx_hos)).getText().toString());
+
+        click(card.findViewById(R.id.btn_more_common)); // the card's page
+        assertEquals("名片", ((TextView) open(next(card)).findViewById(R.id.title)).getText().toString());
+        click(card.findViewById(R.id.ll_receive));
+        MyApplyBusCard apply = open(next(card));
+        click(apply.findViewById(R.id.ll_next));
+        assertEquals("请您填写收件地址", toast());
+        ((EditText) apply.findViewById(R.id.edt_hos_address)).setText("示例市健康路1号");
+        ((TextView) apply.findViewById(R.id.tx_del)).setText("内科");
+        ((TextView) apply.findViewById(R.id.tx_zhicheng)).setText("主治医师");
+        ((TextView) apply.findViewById(R.id.hos_name)).setText("示例市第一人民医院");
+        click(apply.findViewById(R.id.ll_next));
+        BusinessCardPayment pay = open(next(apply));
+        TextInformation told = (TextInformation) pay.getIntent().getSerializableExtra("textInformation");
+        assertEquals("示例市健康路1号 内科 主治医师", told.getHos() + " " + told.getDel() + " " + told.getZhicheng());
+        click(pay.findViewById(R.id.ll_receive));
+        assertEquals(BusinessCardSuccess.class.getName(), next(pay).getComponent().getClassName());
+    }
+}

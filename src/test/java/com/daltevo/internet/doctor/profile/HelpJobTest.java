@@ -1,0 +1,40 @@
+package com.daltevo.internet.doctor.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.WebViewStaticsShowActivity;
+import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
+import com.daltevo.internet.doctor.helper.activity.OperateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 46: the operation guides of the back end, one opened; the help and feedback page. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpJobTest extends ProfileJobs {
+    @Test
+    public void guidesAndHelpFeedback() throws Exception {
+        loggedIn("10001", "1");
+        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        click(me.findViewById(R.id.rel_czzn));
+        OperateActivity guides = open(next(me));
+        ListView list = guides.rv_video_live;
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.rel_item));
+        Intent guide = next(guides);
+        assertEquals(WebViewStaticsShowActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("如何开具处方", guide.getStringExtra("title"));
+
+        click(me.findViewById(R.id.rel_help));
+        Intent help = next(me);
+        assertTrue(help.getStringExtra("url").contains("helpFeedback/index?token=tk-profile-10001&doctorId=10001"));
+        open(help);
+    }
+}
