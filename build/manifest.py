@@ -53,6 +53,8 @@ launcher = P + ".activity.WelcomeActivity"
 EXTRA = {".image.ImageGridActivity": 'android:theme="@android:style/Theme.Translucent.NoTitleBar"',
          ".activity.services.AmassActivity": 'android:launchMode="singleTask"',
          ".activity.CancelPhoneActivity": 'android:theme="@android:style/Theme.Dialog"'}
+for a in ("AddPlaceActivity", "AddPlaceSearchDocActivity", "QuickReferral", "IntentDoctor"):
+    EXTRA[".activity." + a] = 'android:launchMode="singleTask"'
 lines = []
 for c in sorted(acts):
     if c == launcher: continue

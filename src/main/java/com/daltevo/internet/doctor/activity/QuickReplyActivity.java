@@ -125,12 +125,12 @@ public class QuickReplyActivity extends BaseActivity {
      * 设置tab的左右边距
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        // Reaches TabLayout's private field "mTabStrip". If it is absent, the exception is only
+        // Reaches TabLayout's private field "slidingTabIndicator" (material's tab strip). If it is absent, the exception is only
         // printed and tabStrip stays null for the lines that follow.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -26,6 +26,8 @@ public class UserListBean implements Serializable {
         private String patientStatus;
         private String phone;
         private String sex;
+        private String homeAddress;
+        private String header;
         public String getAge() { return age; }
         public void setAge(String age) { this.age = age; }
         public String getCheckInTime() { return checkInTime; }
@@ -48,6 +50,8 @@ public class UserListBean implements Serializable {
         public void setPhone(String phone) { this.phone = phone; }
         public String getSex() { return sex; }
         public void setSex(String sex) { this.sex = sex; }
+        public String getHomeAddress() { return homeAddress; }
+        public String getHeader() { return header; }
 
         public static class ListBean implements Serializable {
             private String clinicalTime;

@@ -97,6 +97,12 @@ final class PatientRoutes {
             for (Object o : list("customers")) if (((JSONObject) o).getString("doctorId").equals(r.p("doctorId"))) a.add(o);
             return BackEnd.okNet(null).fluentPut("object", new JSONObject(true).fluentPut("isHasNewCustomer", 0).fluentPut("allCustomerByDoctorId", a));
         });
+        // 我的患者 of the legacy screens (activity/daltevo/UserMangerListActivity): a page of the patients, bean.UserListBean's shape.
+        BackEnd.route("zhcare/getCustomerFromCareDcotor", r -> {
+            JSONArray a = patients(r.p("doctorId"), null, r.p("param"), null);
+            int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("page")) - 1) * size;
+            return new JSONObject(true).fluentPut("statusCode", "1").fluentPut("data", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
+        });
         BackEnd.open("consultServerPlan/list", r -> {
             JSONArray a = new JSONArray();
             for (Object o : list("plans")) if (r.p("doctorId").equals(((JSONObject) o).getString("doctorId"))) a.add(o);

@@ -16,6 +16,8 @@ import com.daltevo.internet.doctor.activity.WebViewStaticsShowActivity;
 import com.daltevo.internet.doctor.adapter.FmPagerAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
+import com.daltevo.internet.doctor.bean.UserListBean;
+import com.daltevo.internet.doctor.fragment.MedicalRecordFragment;
 import com.daltevo.internet.doctor.view.NoScrollViewPager;
 import com.daltevo.internet.doctor.view.OnTabSelectListener;
 import com.daltevo.internet.doctor.view.SlidingTabLayout;
@@ -38,7 +40,7 @@ public class UserInfoOderActivity extends BaseActivity implements OnTabSelectLis
      */
     private String[] titles = {"就诊记录", "就诊人信息"};
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private UserListBean.ObjBean.ListBean userInfoBean;
+    private UserListBean.ObjBean userInfoBean;
     private Context mContext;
     private String doctorID;
 
@@ -50,7 +52,7 @@ public class UserInfoOderActivity extends BaseActivity implements OnTabSelectLis
     @Override
     public void dealLogicBeforeInitView() {
         // initView reads this bean without a null check, so the "UserInfo" extra has to be there.
-        userInfoBean = (UserListBean.ObjBean.ListBean) getIntent().getSerializableExtra("UserInfo");
+        userInfoBean = (UserListBean.ObjBean) getIntent().getSerializableExtra("UserInfo");
     }
 
     @Override
@@ -65,7 +67,7 @@ public class UserInfoOderActivity extends BaseActivity implements OnTabSelectLis
         PersonalInfoFragment personalInfoFragment = new PersonalInfoFragment();
         // Both fragments get the same bundle, so both get the same customerId.
         Bundle bundle = new Bundle();
-        bundle.putString("customerId", userInfoBean.getCustomerId());
+        bundle.putString("customerId", userInfoBean.getPatientId());
         medicalRecordFragment.setArguments(bundle);
         personalInfoFragment.setArguments(bundle);
         fragments.add(medicalRecordFragment);
@@ -84,9 +86,9 @@ public class UserInfoOderActivity extends BaseActivity implements OnTabSelectLis
         TextView zhonghehome_jb = (TextView) findViewById(R.id.zhonghehome_jb);
         TextView zhonghehome_doctor_hospital = (TextView) findViewById(R.id.zhonghehome_doctor_hospital);
         CircleImageView zhonghehome_head = (CircleImageView) findViewById(R.id.zhonghehome_head);
-        zhonghehome_name.setText(userInfoBean.getName());
-        // Only "001001" shows 男. Any other code, including an empty one, shows 女.
-        zhonghehome_sex.setText(userInfoBean.getSex().equals("001001") ? "男" : "女");
+        zhonghehome_name.setText(userInfoBean.getPatientName());
+        // Only "1" shows 男. Any other code, including an empty one, shows 女.
+        zhonghehome_sex.setText(userInfoBean.getSex().equals("1") ? "男" : "女");
         zhonghehome_age.setText(userInfoBean.getAge() + "岁");
         if (TextUtils.isEmpty(userInfoBean.getHomeAddress())) {
             zhonghehome_jb.setVisibility(View.GONE);
@@ -128,11 +130,11 @@ public class UserInfoOderActivity extends BaseActivity implements OnTabSelectLis
                 finish();
                 break;
             case R.id.face_submit://面诊开方
-                String userID = userInfoBean.getCustomerId();
+                String userID = userInfoBean.getPatientId();
                 String age = String.valueOf(userInfoBean.getAge());
                 // The page gets the Chinese label, not the sex code.
-                String sex = userInfoBean.getSex().equals("001001") ? "男" : "女";
-                String name = userInfoBean.getName();
+                String sex = userInfoBean.getSex().equals("1") ? "男" : "女";
+                String name = userInfoBean.getPatientName();
                 String phone = userInfoBean.getPhone();
                 // createOrderPath 为下单来源
                 String url = "https://www.clinic.example/h5/presTao/#/Customer?doctorId=" + doctorID

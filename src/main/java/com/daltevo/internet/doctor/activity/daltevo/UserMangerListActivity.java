@@ -26,8 +26,10 @@ import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.adapter.UserMangerListAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
+import com.daltevo.internet.doctor.bean.UserListBean;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.CheckContainsEmojiEditText;
 import com.daltevo.internet.doctor.util.DisplayUtil;
@@ -55,7 +57,7 @@ public class UserMangerListActivity extends BaseActivity {
 
     private boolean isRefresh = false;
     private boolean hasMore = true;
-    private ArrayList<UserListBean.ObjBean.ListBean> data = new ArrayList<>();
+    private ArrayList<UserListBean.ObjBean> data = new ArrayList<>();
     private UserMangerListAdapter userMangerListAdapter;
     private CheckContainsEmojiEditText edt_search_common;
 
@@ -119,7 +121,7 @@ public class UserMangerListActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         rv_video_live.setLayoutManager(linearLayoutManager);
         rv_video_live.addItemDecoration(new ChatDetailItemDecoration(20));
-        userMangerListAdapter = new UserMangerListAdapter(mContext, data);
+        userMangerListAdapter = new UserMangerListAdapter(mContext, data, "3");
         rv_video_live.setAdapter(userMangerListAdapter);
         // The first page is requested before the refresh listeners are attached.
         getData(mContext, mHandler, pageNo);
@@ -204,11 +206,11 @@ public class UserMangerListActivity extends BaseActivity {
                         } else {
                             refresh_layout.finishLoadMore();
                         }
-                        data.addAll(healthClassRoomBean.getObj().getList());
+                        data.addAll(healthClassRoomBean.getData());
                         // A response whose sum is below the page size is treated as the last page.
                         // With pageSize "10", a sum of 7 turns load-more off, and a sum of 10
                         // keeps it on.
-                        if (healthClassRoomBean.getObj().getSum() < Integer.valueOf(pageSize)) {
+                        if (healthClassRoomBean.getData().size() < Integer.valueOf(pageSize)) {
                             hasMore = false;
                             refresh_layout.setEnableLoadMore(false);
                             pageNo = pageNo - 1;
@@ -216,7 +218,7 @@ public class UserMangerListActivity extends BaseActivity {
                             hasMore = true;
                             refresh_layout.setEnableLoadMore(true);
                         }
-                        userMangerListAdapter.refreshData(data, hasMore);
+                        userMangerListAdapter.refreshData(data, hasMore, 0);
                     }
                     break;
                 default:

@@ -1,0 +1,68 @@
+package com.daltevo.internet.doctor.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.IntentDoctor;
+import com.daltevo.internet.doctor.activity.NewAdvanceOrder;
+import com.daltevo.internet.doctor.activity.NewPatientInfo;
+import com.daltevo.internet.doctor.been.ImgAndVoiceBeen;
+import com.daltevo.internet.doctor.been.NewDocInfoCountBeen;
+import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.util.ThumbnailCreatorUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 33: a referral of a patient to a chosen doctor, with the disease and an image, is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralJobTest extends OrderJobs {
+    @Test
+    public void referPatient() throws Exception {
+        legacyLoggedIn(10001);
+        ActivityController<IntentDoctor> ctl = Robolectric.buildActivity(IntentDoctor.class,
+                new Intent().putExtra("patientId", "P2002").putExtra("patientName", "王芳")).setup();
+        IntentDoctor wish = ctl.get();
+        NewDocInfoCountBeen doc = new NewDocInfoCountBeen();
+        doc.setId("10003");
+        doc.setName("李华");
+        ctl.newIntent(new Intent().putExtra("doctor", doc));
+        ViewGroup tags = wish.findViewById(R.id.tag_listview);
+        await(() -> tags.getChildCount() == 2);
+        click(wish.findViewById(R.id.lin_submit));
+        NewPatientInfo info = open(next(wish));
+
+        ((EditText) info.findViewById(R.id.edt_ill)).setText("高血压");
+        ((EditText) info.findViewById(R.id.edt_main_info)).setText("头晕两周");
+        click(info.findViewById(R.id.lin_submit));
+        assertEquals("主诉描述不能少于10个字符！", toast());
+        ((EditText) info.findViewById(R.id.edt_main_info)).setText("头晕两周，收缩压一百六十以上");
+        ((EditText) info.findViewById(R.id.edt_treat_info)).setText("建议心内科进一步检查治疗");
+        File img = File.createTempFile("ctscan", ".png");
+        Files.write(img.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ImgAndVoiceBeen pic = new ImgAndVoiceBeen();
+        pic.setImgPath(img.getPath());
+        ThumbnailCreatorUtil.selectPaths.clear();
+        ThumbnailCreatorUtil.selectPaths.add(pic);
+        click(info.findViewById(R.id.lin_submit));
+        assertEquals(NewAdvanceOrder.class.getName(), next(info).getComponent().getClassName());
+
+        JSONObject sent = BackEnd.section("orders").getJSONArray("referrals").getJSONObject(2);
+        assertEquals("10001", sent.getString("createDoctorId"));
+        assertEquals("王芳", sent.getString("patientName"));
+        assertEquals("李华", sent.getString("wishDoctorName"));
+        assertEquals("高血压", sent.getString("diseaseName"));
+        assertEquals(1, sent.getJSONArray("files").size());
+    }
+}
