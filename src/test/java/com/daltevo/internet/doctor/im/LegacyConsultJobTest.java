@@ -45,7 +45,7 @@ public class LegacyConsultJobTest extends ImJobs {
 
     @Test
     public void chatOpensTheOrderListAndItsSummary() throws Exception {
-        startLegacy();
+        legacyLoggedIn(10001);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
         withText(chat.getWindow().getDecorView(), "视频").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum).performClick();
@@ -66,7 +66,7 @@ public class LegacyConsultJobTest extends ImJobs {
 
     @Test
     public void referralPicksAFamilyMemberThenAColleague() throws Exception {
-        startLegacy();
+        legacyLoggedIn(10001);
         BackEnd.section("orders").getJSONArray("colleagues").add(JSON.parseObject("{\"doctorId\":\"10001\",\"targetDoctorId\":\"10002\",\"enable\":\"1\"}"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
         withText(chat.getWindow().getDecorView(), "预约转诊").performClick();

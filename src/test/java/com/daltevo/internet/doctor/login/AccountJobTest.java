@@ -37,7 +37,7 @@ public class AccountJobTest extends Jobs {
         a.et_pwd.setText("newpass123");
         click(a.tv_send);
         awaitToast("注册成功");
-        assertEquals(LoginActivity.class.getName(), next(a));
+        assertEquals(LoginActivity.class.getName(), nextName(a));
         assertEquals("newpass123", BackEnd.find("doctors", "mobilePhone", "13800000009").getString("password"));
     }
 
@@ -49,7 +49,7 @@ public class AccountJobTest extends Jobs {
         awaitToast("验证码已发送");
         f.et_code.setText(BackEnd.data.getString("smsCode"));
         click(f.tv_next);
-        assertEquals(SettingActivity.class.getName(), next(f));
+        assertEquals(SettingActivity.class.getName(), nextName(f));
 
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class,
                 new Intent().putExtra("phone", "13800000001")).setup().get();
@@ -67,7 +67,7 @@ public class AccountJobTest extends Jobs {
         a.et_pwd.setText("changed123");
         a.cb_box.setChecked(true);
         click(a.tv_login);
-        assertEquals(HomeActivity.class.getName(), next(a));
+        assertEquals(HomeActivity.class.getName(), nextName(a));
         assertNotNull(BackEnd.last("doctor/login/register/login").json.getString("password"));
         assertNull(BackEnd.last("doctor/login/register/login").json.getString("verifyCode"));
     }

@@ -76,14 +76,14 @@ public class CertJobTest extends Jobs {
         pick(id, id.fra_zheng, id.iv_close);
         pick(id, id.fra_fan, id.iv_close2);
         click(id.idcard_submit);
-        assertEquals(EmployeecardActivity.class.getName(), next(id));
+        assertEquals(EmployeecardActivity.class.getName(), nextName(id));
         assertNotNull(cert().getString("idCardA"));
         assertEquals(2, BackEnd.section("uploads").size());
 
         TheTitleActivity title = Robolectric.setupActivity(TheTitleActivity.class);
         pick(title, title.fra_iv, title.iv_close);
         click(title.idcard_submit);
-        assertEquals(TxSuccessActivity.class.getName(), next(title));
+        assertEquals(TxSuccessActivity.class.getName(), nextName(title));
         assertNotNull(cert().getString("titleCert"));
         JSONObject info = BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info");
         assertEquals("2", info.getString("status"));

@@ -37,7 +37,7 @@ public class LoginJobTest extends Jobs {
         a.et_pwd.setText(password);
         a.cb_box.setChecked(true);
         click(a.tv_login);
-        return next(a);
+        return nextName(a);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class LoginJobTest extends Jobs {
         a.et_code.setText(BackEnd.data.getString("smsCode"));
         click(a.tv_login);
 
-        assertEquals(HomeActivity.class.getName(), next(a));
+        assertEquals(HomeActivity.class.getName(), nextName(a));
         assertEquals("1", SharedPrefHelper.getInstance(a).getIsRole());
         assertEquals("10001", BackEnd.section("tokens").getString(SharedPrefHelper.getInstance(a).getToken()));
     }
@@ -93,12 +93,12 @@ public class LoginJobTest extends Jobs {
     public void roleChoiceStoresRoleAndRoutes() throws Exception {
         RoleActivity doctor = Robolectric.setupActivity(RoleActivity.class);
         click(doctor.iv_ys);
-        assertEquals(HomeActivity.class.getName(), next(doctor));
+        assertEquals(HomeActivity.class.getName(), nextName(doctor));
         assertEquals("1", SharedPrefHelper.getInstance(doctor).getIsRole());
 
         RoleActivity helper = Robolectric.setupActivity(RoleActivity.class);
         click(helper.iv_xns);
-        assertEquals(CertInstructionActivity.class.getName(), next(helper));
+        assertEquals(CertInstructionActivity.class.getName(), nextName(helper));
         assertEquals("2", SharedPrefHelper.getInstance(helper).getIsRole());
     }
 }

@@ -38,7 +38,7 @@ public class PracticeJobTest extends Jobs {
         NewRecordPractice list = Robolectric.setupActivity(NewRecordPractice.class);
         awaitToast("暂无多点执业备案......");
         click(list.findViewById(R.id.rel_add));
-        assertEquals(NewRecordAddPractice.class.getName(), next(list));
+        assertEquals(NewRecordAddPractice.class.getName(), nextName(list));
 
         NewRecordAddPractice add = Robolectric.setupActivity(NewRecordAddPractice.class);
         click(add.findViewById(R.id.tv_more));
@@ -70,11 +70,11 @@ public class PracticeJobTest extends Jobs {
     public void recordScreenRoutesByReviewStatus() throws Exception {
         NewInternetMedicalRecrd a = Robolectric.setupActivity(NewInternetMedicalRecrd.class);
         click(a.findViewById(R.id.rl_layout_add_drug));
-        assertEquals(AwaitingAuditActivity.class.getName(), next(a));
+        assertEquals(AwaitingAuditActivity.class.getName(), nextName(a));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("LOGINREINFO", 0).edit().putString("status", "3").commit();
         NewInternetMedicalRecrd b = Robolectric.setupActivity(NewInternetMedicalRecrd.class);
         click(b.findViewById(R.id.rl_layout_add_drug));
-        assertEquals(ProfessionalInformationActivity.class.getName(), next(b));
+        assertEquals(ProfessionalInformationActivity.class.getName(), nextName(b));
     }
 }

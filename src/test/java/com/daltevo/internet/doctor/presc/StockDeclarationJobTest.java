@@ -1,0 +1,41 @@
+package com.daltevo.internet.doctor.presc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.DrTaoDrugsPrepareActivity;
+import com.daltevo.internet.doctor.activity.DrTaoHaveDrugInfo;
+import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.util.ThumbnailCreatorUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 26 (legacy): a drug kept in stock is declared and its page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDeclarationJobTest extends PrescJobs {
+    @Test
+    public void drugInStockIsDeclared() throws Exception {
+        ThumbnailCreatorUtil.selectPaths.clear(); // no photos: another screen's picks stay in this static list
+        DrTaoDrugsPrepareActivity a = Robolectric.buildActivity(DrTaoDrugsPrepareActivity.class).setup().get();
+        settle();
+        click(a.findViewById(R.id.rel_btn_sure));
+        assertEquals("药品名称必填", toast());
+
+        ((EditText) a.findViewById(R.id.edt_drug_name)).setText("阿莫西林胶囊");
+        ((EditText) a.findViewById(R.id.edt_drug_station)).setText("联邦制药");
+        click(a.findViewById(R.id.rel_btn_sure));
+        Intent info = next(a);
+        assertEquals(DrTaoHaveDrugInfo.class.getName(), info.getComponent().getClassName());
+        JSONObject sent = BackEnd.section("presc").getJSONArray("backupDrugs").getJSONObject(0);
+        assertEquals("阿莫西林胶囊", sent.getString("medicineName"));
+        assertEquals("联邦制药", sent.getString("factory"));
+        assertEquals("10001", sent.getString("docid"));
+    }
+}
