@@ -40,6 +40,7 @@ public class CheckJobTest extends PrescJobs {
         AddCheckAdapter catalogue = (AddCheckAdapter) add.rv_video_live.getAdapter();
         await(() -> catalogue.getMyLiveList().size() > 0);
         assertEquals("肝功能", catalogue.getMyLiveList().get(0).getGoodsName());
+        Thread.sleep(1010); // ClickUtils drops a tap within a second of the last one (real time)
         add.onItemAddCfjListener(0, catalogue.getMyLiveList());
         await(() -> SoftApplication.gList.size() == 1);
 
