@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.daltevo.internet.doctor.adapter.AssistAdapter;
 import com.daltevo.internet.doctor.adapter.InvitationAdapter;
@@ -8,13 +9,13 @@ import com.daltevo.internet.doctor.bean.Icon;
 import com.daltevo.internet.doctor.helper.activity.AssistActivity;
 import com.daltevo.internet.doctor.helper.activity.DataStatisticalActivity;
 import com.daltevo.internet.doctor.helper.activity.HeOrderDetailActivity;
+import com.daltevo.internet.doctor.helper.activity.HomeHeActivity;
 import com.daltevo.internet.doctor.helper.activity.InvitaStatiActivity;
 import com.daltevo.internet.doctor.helper.activity.MainHeActivity;
 import com.daltevo.internet.doctor.helper.activity.TheOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -23,12 +24,13 @@ import java.util.List;
 /** Jobs 49 and 50: from the assistant's home, the assisted purchases and the statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantJobTest extends HomeJobs {
-    /** The assistant's home tab, its entry `title` tapped. */
+    /** The 首页 tab of the stored assistant's HomeHeActivity, its entry `title` tapped. */
     private static MainHeActivity entry(String title) throws Exception {
         loggedIn("10003", "2");
-        MainHeActivity a = Robolectric.buildActivity(MainHeActivity.class).setup().get(); // the 首页 tab of HomeHeActivity
+        HomeHeActivity home = launched();
+        MainHeActivity a = tab(home);
         await(() -> a.gv_icon.getAdapter() != null);
-        assertEquals("李华", a.tv_name.getText().toString());
+        assertNotNull(shown(home.getWindow().getDecorView(), "李华"));
         List<Icon> icons = new ArrayList<>();
         for (int i = 0; i < a.gv_icon.getAdapter().getCount(); i++) icons.add((Icon) a.gv_icon.getAdapter().getItem(i));
         for (int i = 0; i < icons.size(); i++) if (icons.get(i).getTitle().equals(title)) a.onItemClickListener(i, icons);

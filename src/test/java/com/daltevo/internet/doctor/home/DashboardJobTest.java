@@ -1,13 +1,17 @@
 package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.HomeActivity;
 import com.daltevo.internet.doctor.activity.MainActivity;
+import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
 import com.daltevo.internet.doctor.activity.daltevo.DalteVoMainActivity;
 
 import org.junit.Test;
@@ -15,14 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: after log-in the doctor's home tab (and the legacy home) shows the counts and statistics of the back end. */
+/** Job 8: after log-in the doctor's home, tab 首页, (and the legacy home) shows the counts and statistics of the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobTest extends HomeJobs {
     @Test
     public void doctorHomeShowsCountsAndStatisticsOfTheBackEnd() throws Exception {
         loggedIn("10001", "1");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get(); // HomeActivity's 首页 tab
+        HomeActivity home = launched();
+        MainActivity a = tab(home);
         await(() -> "57".equals(a.tv_jzrc.getText().toString()));
+        assertNotNull(shown(home.getWindow().getDecorView(), "请接诊"));
 
         assertEquals("张明", a.tv_name.getText().toString());
         assertEquals("1", a.qjz_num.getText().toString());
@@ -36,6 +42,10 @@ public class DashboardJobTest extends HomeJobs {
         assertEquals(View.VISIBLE, a.ll_gg.getVisibility());
         assertEquals(2, a.rv_video_live.getAdapter().getCount());
         assertEquals(4, a.gv1.getAdapter().getCount());
+
+        assertTrue(tab(home, "我的") instanceof PersonalcenterActivity);
+        assertNotNull(shown(home.getWindow().getDecorView(), "服务设置"));
+        assertNull(shown(home.getWindow().getDecorView(), "请接诊"));
     }
 
     @Test

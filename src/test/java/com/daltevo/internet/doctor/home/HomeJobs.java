@@ -18,9 +18,9 @@ public abstract class HomeJobs extends JobSteps {
         return null;
     }
 
-    /** The 首页 tab of HomeActivity (Robolectric runs no TabHost children) once the back end's data has arrived. */
-    static MainActivity doctorHome() throws InterruptedException {
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The 首页 tab of the stored doctor's HomeActivity once the back end's data has arrived. */
+    static MainActivity doctorHome() throws Exception {
+        MainActivity m = tab(launched());
         await(() -> m.tv_name.getText().length() > 0);
         return m;
     }

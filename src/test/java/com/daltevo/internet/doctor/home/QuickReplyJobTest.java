@@ -34,8 +34,7 @@ public class QuickReplyJobTest extends HomeJobs {
     @Test
     public void replyIsAddedEditedAndDeleted() throws Exception {
         loggedIn("10001", "1");
-        doctorHome();
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get(); // the 我的 tab
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.rel_fast);
         ActivityController<FastReplyActivity> list = Robolectric.buildActivity(FastReplyActivity.class, next(me)).setup();
         FastReplyActivity a = list.get();

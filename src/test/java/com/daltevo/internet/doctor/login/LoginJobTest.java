@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,11 @@ public class LoginJobTest extends Jobs {
         a.et_code.setText(BackEnd.data.getString("smsCode"));
         click(a.tv_login);
 
-        assertEquals(HomeActivity.class.getName(), nextName(a));
+        HomeActivity home = open(next(a));
         assertEquals("1", SharedPrefHelper.getInstance(a).getIsRole());
         assertEquals("10001", BackEnd.section("tokens").getString(SharedPrefHelper.getInstance(a).getToken()));
+        await(() -> shown(home.getWindow().getDecorView(), "张明") != null);
+        assertNotNull(shown(home.getWindow().getDecorView(), "请接诊"));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 37: set the picture-consultation price, switch it off and on, and read it back. */
@@ -24,7 +23,7 @@ public class ServiceSettingJobTest extends OrderJobs {
     @Test
     public void pictureConsultationPrice() throws Exception {
         loggedIn("10001", "1");
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_fwsz));
         ServiceSettingActivity settings = open(next(me));
         click(settings.rel_online);
@@ -40,11 +39,11 @@ public class ServiceSettingJobTest extends OrderJobs {
         assertEquals("45.5元/次", fast.tv_price.getText().toString());
 
         click(fast.iv);
-        await(() -> info.getBooleanValue("imInquiryEnable"));
-        assertTrue(info.getBooleanValue("imInquiryEnable"));
-        click(fast.iv);
         await(() -> !info.getBooleanValue("imInquiryEnable"));
         assertFalse(info.getBooleanValue("imInquiryEnable"));
+        click(fast.iv);
+        await(() -> info.getBooleanValue("imInquiryEnable"));
+        assertTrue(info.getBooleanValue("imInquiryEnable"));
 
         FastSettingActivity again = open(new Intent(settings, FastSettingActivity.class).putExtra("type", "2"));
         await(() -> again.tv_price.getText().toString().startsWith("45.5"));

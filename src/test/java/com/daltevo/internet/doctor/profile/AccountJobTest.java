@@ -28,7 +28,7 @@ public class AccountJobTest extends ProfileJobs {
     @Test
     public void changedPasswordLogsIn() throws Exception {
         loggedIn("10001", "1");
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_setting));
         SettingActivity settings = open(next(me));
         click(settings.findViewById(R.id.rel_account));

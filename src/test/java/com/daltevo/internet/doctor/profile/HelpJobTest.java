@@ -13,7 +13,6 @@ import com.daltevo.internet.doctor.helper.activity.OperateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 46: the operation guides of the back end, one opened; the help and feedback page. */
@@ -22,7 +21,7 @@ public class HelpJobTest extends ProfileJobs {
     @Test
     public void guidesAndHelpFeedback() throws Exception {
         loggedIn("10001", "1");
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_czzn));
         OperateActivity guides = open(next(me));
         ListView list = guides.rv_video_live;

@@ -28,7 +28,7 @@ public class HomePageJobTest extends ProfileJobs {
     @Test
     public void editedIntroductionShowsOnTheHomePage() throws Exception {
         loggedIn("10003", "2");
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.lin_home));
         Intent i = next(me);
         ActivityController<MyHomePageActivity2> home = Robolectric.buildActivity(MyHomePageActivity2.class, i).setup();
@@ -51,7 +51,7 @@ public class HomePageJobTest extends ProfileJobs {
     public void doctorChangesTheIntroductionOfTheProfessionalInfo() throws Exception {
         loggedIn("10001", "1");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.lin_home));
         MyHomePageActivity page = open(next(me));
         await(() -> "变更职业信息".contentEquals(page.btn_zy.getText()));

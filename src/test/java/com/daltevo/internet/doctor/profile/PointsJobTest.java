@@ -9,7 +9,6 @@ import com.daltevo.internet.doctor.activity.center.ScoreDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 42: the points page shows the stand-in's points and their details. */
@@ -18,7 +17,7 @@ public class PointsJobTest extends ProfileJobs {
     @Test
     public void pointsAndDetailsOfTheBackEnd() throws Exception {
         loggedIn("10001", "1");
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_wdjf));
         MyScoreActivity score = open(next(me));
         await(() -> score.tv_score.getText().length() > 0);

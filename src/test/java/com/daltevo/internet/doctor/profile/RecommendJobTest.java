@@ -10,7 +10,6 @@ import com.daltevo.internet.doctor.activity.center.SuccessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 44: recommend an assistant representative (one try with a bad phone) and see the record. */
@@ -19,7 +18,7 @@ public class RecommendJobTest extends ProfileJobs {
     @Test
     public void recommendAndSeeTheRecord() throws Exception {
         loggedIn("10001", "1");
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_recomm));
         HelpRecommedActivity form = open(next(me));
         form.et_name.setText("赵强");

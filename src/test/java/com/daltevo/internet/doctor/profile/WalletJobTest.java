@@ -19,7 +19,6 @@ import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 41: add a bank card, withdraw within the balance (one try over it) and see the record. */
@@ -28,7 +27,7 @@ public class WalletJobTest extends ProfileJobs {
     @Test
     public void addCardWithdrawAndSeeTheRecord() throws Exception {
         loggedIn("10001", "1");
-        PersonalcenterActivity me = Robolectric.buildActivity(PersonalcenterActivity.class).setup().get();
+        PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_yhk));
         ChooseCardActivity cards = open(next(me));
         click(cards.findViewById(R.id.tv_add));

@@ -31,7 +31,8 @@ import java.util.List;
 /**
  * Starts the app as a launcher does (README): the back-end stand-in, then the manifest's launcher
  * activity under Robolectric, following the screens it opens. -Dstart.consent=true confirms the privacy dialog of a first
- * run. Prints each screen reached with its visible texts and writes a PNG of the last one
+ * run; -Dstart.user=ID starts with the seed's user ID logged in (10001 the doctor, 10003 the assistant). Prints each
+ * screen reached with its visible texts and writes a PNG of the last one
  * (-Dstart.png, default target/start.png). Not part of the test suite (run with -Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackEnd.start();
+        String user = System.getProperty("start.user");
+        if (user != null) {
+            JobSteps.loggedIn(user, BackEnd.find("doctors", "doctorId", user).getString("userType"));
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -51,7 +56,10 @@ public class AppStart {
         for (int hop = 0; next != null && hop < 5; hop++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < 40; i++) { // the back end's replies
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
             System.out.println("== Screen: " + type.getName());
             shown = activity.getWindow().getDecorView();
             printTexts(shown);

@@ -3,11 +3,15 @@ package com.daltevo.internet.doctor.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.daltevo.internet.doctor.activity.WelcomeActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.bean.DoctorInfo;
 import com.daltevo.internet.doctor.bean.LoginInfo2;
@@ -48,7 +52,7 @@ public abstract class JobSteps {
         BackEnd.stop();
     }
 
-    /** The seed's user is logged in with a token the stand-in knows, with the doctor info the login stores. */
+    /** The seed's user is logged in with a token the stand-in knows, with the doctor info, user type and consent the login stores. */
     protected static void loggedIn(String token, String id, String role) {
         LoginInfo2 login = new LoginInfo2();
         login.setDoctorId(id);
@@ -60,11 +64,40 @@ public abstract class JobSteps {
                 JSON.parseObject(BackEnd.find("doctors", "doctorId", id).getString("info"), DoctorInfo.class));
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
         SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setIsRole(role);
+        SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setUserType(role);
+        SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setIsPrivacy(true);
     }
 
     /** The seed's user (10001 doctor, 10003 assistant) logged in. */
     protected static void loggedIn(String id, String role) {
         loggedIn("tk-" + id, id, role);
+    }
+
+    /** The app as the launcher starts it with the stored login: the home WelcomeActivity routes to, opened. */
+    protected static <T extends Activity> T launched() throws Exception {
+        return open(next(Robolectric.setupActivity(WelcomeActivity.class)));
+    }
+
+    /** The screen of the home's open tab. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T tab(Activity home) {
+        return (T) ((ActivityGroup) home).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps the home's tab label (首页 or 我的) and gives the screen it shows. */
+    protected static <T extends Activity> T tab(Activity home, String label) throws InterruptedException {
+        click(shown(home.getWindow().getDecorView(), label));
+        return tab(home);
+    }
+
+    /** The last view under `v` that a user sees showing `text`; null if none. */
+    protected static TextView shown(View v, String text) {
+        TextView found = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? (TextView) v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView last = shown(((ViewGroup) v).getChildAt(i), text);
+            found = last != null ? last : found;
+        }
+        return found;
     }
 
     /** The legacy screens' login record (network/ paths): the doctor's id. */
