@@ -1180,14 +1180,14 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
         builder.getWindow().setContentView(R.layout.layout_by_shop1);
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_by_shop1, null);
-        edit_ss = (EditText) view.findViewById(R.id.update_shop);
+        edit_ss = (EditText) view.findViewById(R.id.edit_ss);
         TextView ss_submit = (TextView) view.findViewById(R.id.ss_submit);
         tv_zf = (TextView) view.findViewById(R.id.tv_zf);
         TextView tv_zs = (TextView) view.findViewById(R.id.tv_zs);
         tv_idear = (TypographyView1) view.findViewById(R.id.tv_idear);
         RelativeLayout rr_sx = (RelativeLayout) view.findViewById(R.id.rr_sx);
         RelativeLayout yf_yl = (RelativeLayout) view.findViewById(R.id.yf_yl);
-        ImageView ima_back_common = (ImageView) view.findViewById(R.id.im_back_common);
+        ImageView ima_back_common = (ImageView) view.findViewById(R.id.ima_back_common);
 
         // "000" is frequency, "001" is route, "002" is dose unit and "003" is time, each limited
         // to 10 characters. "004" is a read-only view of the usage text with no submit button.
