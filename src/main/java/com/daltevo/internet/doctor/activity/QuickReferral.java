@@ -51,8 +51,6 @@ public class QuickReferral extends BaseActivity {
     private Context mcontext;
     private String customerId;// 客户编号
     private String doctorId;
-    private int yearNow, monthNow, dayNow;
-    private String monthString, dayString;
     /**
      * Defaults to the male code, so a form submitted without tapping either sex row sends
      * "001001".
@@ -257,12 +255,14 @@ public class QuickReferral extends BaseActivity {
     /**
      * 日期选择
      */
-    class DatePickerFragment extends DialogFragment implements
+    public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
+        private int yearNow, monthNow, dayNow;
+        private String monthString, dayString;
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            // Stores today's date in the activity fields that onDateSet compares against. The
+            // Stores today's date in the fields that onDateSet compares against. The
             // dialog opens on today, and the month is 0-based.
             Calendar c = Calendar.getInstance();
             yearNow = c.get(Calendar.YEAR);
@@ -304,26 +304,26 @@ public class QuickReferral extends BaseActivity {
             // Only dates strictly before today are accepted. Today or any later date shows a toast
             // and leaves tvBirth unchanged.
             if (year > yearNow) {
-                Toast.makeText(QuickReferral.this, "选择日期无效", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "选择日期无效", Toast.LENGTH_SHORT).show();
 
             } else if (year == yearNow) {
                 if (month > monthNow) {
-                    Toast.makeText(QuickReferral.this, "选择日期无效", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "选择日期无效", Toast.LENGTH_SHORT).show();
 
                 } else if (month == monthNow) {
                     if (day >= dayNow) {
-                        Toast.makeText(QuickReferral.this, "选择日期无效", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "选择日期无效", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        tvBirth.setText(datanow);
+                        ((QuickReferral) getActivity()).tvBirth.setText(datanow);
                     }
 
                 } else {
-                    tvBirth.setText(datanow);
+                    ((QuickReferral) getActivity()).tvBirth.setText(datanow);
                 }
 
             } else {
-                tvBirth.setText(datanow);
+                ((QuickReferral) getActivity()).tvBirth.setText(datanow);
             }
         }
     }

@@ -126,6 +126,47 @@ final class CertRoutes {
             submitted(d, "1", null);
             return okNet(null);
         });
+        // 医生认证's saved state: the doctor's record in the older login shape, with the pictures by type and their audit
+        BackEnd.route("doctor/getAuthenticationInfo", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("docid"));
+            if (d == null) return failNet("医生不存在");
+            JSONObject info = d.getJSONObject("info"), cert = d.getJSONObject("cert"), l = legacy(d), o = new JSONObject(true);
+            String dep = def(l.getString("departmentId"), cert.getString("departmentId"));
+            o.fluentPut("id", Integer.parseInt(d.getString("doctorId"))).fluentPut("phone", d.get("mobilePhone")).fluentPut("name", def(l.getString("docname"), info.getString("doctorName")))
+                    .fluentPut("header", info.get("doctorHeaderImg")).fluentPut("headerStatus", info.get("doctorHeaderImg") == null ? "" : "0").fluentPut("signatureStatus", def(info.getString("handSignatureImg"), "").isEmpty() ? "" : "0")
+                    .fluentPut("hospitalId", def(l.getString("hospitalId"), def(cert.getString("hospitalId"), "0"))).fluentPut("hospitalName", info.get("doctorHospital"))
+                    .fluentPut("departmentId", dep).fluentPut("department", info.get("doctorDepartment")).fluentPut("departmentFatherId", def(parentDepartment(dep), "0"))
+                    .fluentPut("shanchang", def(l.getString("title"), cert.getString("title"))).fluentPut("jobTime", def(l.getString("jobTime"), cert.getString("jobTime"))).fluentPut("certId", def(cert.getString("idCardNo"), ""));
+            String[][] pics = {{"2", "renzhengimg", "renzhengImgStatus"}, {"1", "jobCard", "jobCardStatus"}, {"5", "certimg", "certImgStatus"}, {"7", "doctorlicensedimg", "doctorLicensedImgStatus"}, {"4", "titleimg", "titleImgStatus"}, {"6", "certreverseimg", "certImgFmStatus"}};
+            for (String[] p : pics) {
+                JSONArray paths = l.getJSONArray("img" + p[0]);
+                o.fluentPut(p[1], paths == null || paths.isEmpty() ? "" : paths.getString(0)).put(p[2], paths == null || paths.isEmpty() ? "" : "1".equals(info.getString("status")) ? "0" : "审核中");
+            }
+            return okNet(null).fluentPut("object", o);
+        });
+        // 擅长疾病 pickers: the second-level departments with their diseases (the diseases catalogue), all or under one department
+        BackEnd.route("SickDeptAndDiseaseController/getSickDeptAndDisease", r -> okNet(diseasesByDepartment(null)));
+        BackEnd.route("doctor/departmentWithDiseaseList", r -> okNet(diseasesByDepartment(r.p("departmentId"))));
+    }
+
+    private static JSONArray diseasesByDepartment(String departmentId) {
+        JSONArray out = new JSONArray();
+        for (Object o : list("departments")) for (Object c : ((JSONObject) o).getJSONArray("hospitalSecondaryDepartmentDtoList")) {
+            JSONObject dep = (JSONObject) c;
+            if (departmentId != null && !departmentId.equals(dep.getString("departmentId")) && !departmentId.equals(((JSONObject) o).getString("departmentId"))) continue;
+            JSONArray diseases = new JSONArray();
+            for (Object x : list("diseases")) if (((JSONObject) x).getString("departmentId").equals(dep.getString("departmentId")))
+                diseases.add(new JSONObject(true).fluentPut("id", ((JSONObject) x).get("diseaseId")).fluentPut("name", ((JSONObject) x).get("diseaseName")));
+            if (!diseases.isEmpty()) out.add(new JSONObject(true).fluentPut("id", dep.get("departmentId")).fluentPut("name", dep.get("departmentName")).fluentPut("disease", diseases));
+        }
+        return out;
+    }
+
+    private static String parentDepartment(String departmentId) {
+        for (Object o : list("departments")) for (Object c : ((JSONObject) o).getJSONArray("hospitalSecondaryDepartmentDtoList")) {
+            if (((JSONObject) c).getString("departmentId").equals(departmentId)) return ((JSONObject) o).getString("departmentId");
+        }
+        return null;
     }
 
     private static JSONObject legacy(JSONObject d) {

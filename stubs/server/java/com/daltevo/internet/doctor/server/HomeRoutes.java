@@ -121,6 +121,14 @@ final class HomeRoutes {
             return ok(null);
         });
         BackEnd.route("doctor/center/reply/deleteFastReply", r -> replies(r.arg(0)).remove(reply(r.arg(0), r.p("id"))) ? ok(null) : fail("1", "常用语不存在"));
+        // 快捷回复 of the older screens (QuickReplyActivity's tabs): home.legacyReplies, by doctorId and replyType (1 常用回复, 2 问诊过程, 3 诊断建议)
+        BackEnd.route("customerModuleController/getDoctorFastReply", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : list("legacyReplies")) if (mine((JSONObject) x, r.p("doctorId")) && ((JSONObject) x).getString("replyType").equals(r.p("replyType"))) a.add(x);
+            return BackEnd.okNet(a);
+        });
+        BackEnd.route("customerModuleController/deleteDoctorFastReplyByDoctorId", r -> list("legacyReplies").removeIf(x -> mine((JSONObject) x, r.p("doctorId")) && ((JSONObject) x).getString("id").equals(r.p("replyId")))
+                ? BackEnd.okNet(null) : BackEnd.failNet("常用语不存在"));
         BackEnd.route("doctor/center/welcome/getWelcomeSetting", r -> ok(new JSONObject(true).fluentPut("welcomeText", section("home").getJSONObject("welcomeTexts").getString(r.arg(0)))));
         BackEnd.route("doctor/center/welcome/updateWelcomeSetting", r -> {
             section("home").getJSONObject("welcomeTexts").put(r.arg(0), r.p("welcomeText"));
@@ -136,7 +144,8 @@ final class HomeRoutes {
         });
         BackEnd.route("index/getIndexFourButton", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.p("doctorId"), "counts")));
         BackEnd.route("index/getIndexOrderInfo", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.p("doctorId"), "order")));
-        BackEnd.route("doc/getOnlineHospitalPageInfo", r -> new JSONObject(true).fluentPut("success", "true").fluentPut("data", legacy(r.p("doctorId"), "page")));
+        BackEnd.route("doc/getOnlineHospitalPageInfo", r -> new JSONObject(true).fluentPut("success", "true").fluentPut("data", onlinePage(r.p("doctorId"), r.p("date"))));
+        online();
         // 医助：协助购药记录 (ZyTemplateObj), by status
         BackEnd.route("doctor/health/purchase/assistPurchaseRecords", r -> {
             JSONArray a = new JSONArray();
@@ -145,6 +154,159 @@ final class HomeRoutes {
             }
             return ok(a);
         });
+    }
+
+    /**
+     * The older 在线问诊 page (OnLineDocFragment) and its screens. home.phoneCenter: consultation requests
+     * (status 101 open, 102 taken, 103 cancelled, 104 taken by another; doctorId "" while open; name and
+     * header are the patient's, under the bean's doctorName/doctorHeaderImage); home.onlineOrders: the
+     * doctors' orders (createTime "yyyy-MM-dd HH:mm"); home.consults: phone consultations by diseaseId
+     * (visitTime in s); home.calls: the calls asked for. Opening hours come from orders.phoneTimes
+     * (健康咨询) and orders.visitSlots (准时预约, 15 minutes each), prescriptions of the day from
+     * presc.legacyRecords.
+     */
+    private static void online() {
+        BackEnd.route("close/getStatus", r -> BackEnd.okNet(null).fluentPut("success", "true").fluentPut("obj", doctorInfo(r.p("doctorId")).getBooleanValue("onlineOpen")));
+        BackEnd.route("close/timeStatus", r -> {
+            doctorInfo(r.p("doctorId")).put("onlineOpen", "on".equals(r.p("status")));
+            return BackEnd.okNet(null).fluentPut("success", "true");
+        });
+        BackEnd.route("admissionsCenter/getPhoneCenter", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : list("phoneCenter")) {
+                JSONObject o = (JSONObject) x;
+                if ("101".equals(o.getString("status")) || "102".equals(o.getString("status")) && o.getString("doctorId").equals(r.p("doctorId"))) a.add(o);
+            }
+            return BackEnd.okNet(null).fluentPut("statusCode", "1").fluentPut("success", "true").fluentPut("obj", a);
+        });
+        BackEnd.route("admissionsCenter/getPhoneCenterByPage", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : list("phoneCenter")) {
+                JSONObject o = (JSONObject) x;
+                if (o.getString("doctorId").equals(r.p("doctorId")) && sameDay(o.getLongValue("createTime"), r.p("time"))) a.add(o);
+            }
+            return BackEnd.okNet(null).fluentPut("statusCode", "1").fluentPut("success", "true").fluentPut("obj", page(a, Math.max(1, Integer.parseInt(r.p("startPage"))) - 1, Integer.parseInt(r.p("endPage"))));
+        });
+        BackEnd.route("huanXinIM/doctorOverpowerOrder", r -> {
+            JSONObject o = null;
+            for (Object x : list("phoneCenter")) if (((JSONObject) x).getString("orderId").equals(r.p("orderId"))) o = (JSONObject) x;
+            if (o == null || "103".equals(o.getString("status"))) return BackEnd.okNet(null).fluentPut("message", "该订单已被客户取消");
+            if (!"101".equals(o.getString("status"))) return BackEnd.okNet(null).fluentPut("message", "该订单已被他人抢走");
+            o.fluentPut("status", "102").put("doctorId", r.p("doctorId"));
+            list("onlineOrders").add(new JSONObject(true).fluentPut("orderId", o.get("orderId")).fluentPut("doctorId", r.p("doctorId")).fluentPut("fatherId", o.get("customerId"))
+                    .fluentPut("customerName", o.get("doctorName")).fluentPut("customerAge", o.get("customerAge")).fluentPut("customerSex", o.get("customerSex"))
+                    .fluentPut("description", o.get("disDescription")).fluentPut("serverType", o.get("serverType")).fluentPut("status", "进行中").fluentPut("doctorName", "")
+                    .fluentPut("heardimage", o.get("doctorHeaderImage")).fluentPut("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())).fluentPut("visitTime", ""));
+            return BackEnd.okNet(null).fluentPut("message", "抢单成功").fluentPut("str", o.getString("customerId") + "_" + o.getString("doctorName"));
+        });
+        BackEnd.route("order/getDoctorOrderInfo", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : list("onlineOrders")) {
+                JSONObject o = (JSONObject) x;
+                if (o.getString("doctorId").equals(r.p("doctorId")) && (r.p("date") == null || sameDay(date(o.getString("createTime")), r.p("date")))) a.add(0, o);
+            }
+            return BackEnd.okNet(page(a, Integer.parseInt(r.p("pageIndex")), Integer.parseInt(r.p("pageSize")))).fluentPut("statusCode", "1").fluentPut("success", "true");
+        });
+        BackEnd.route("doctorController/getDoctorSchedule", r -> BackEnd.okNet(null).fluentPut("success", "true").fluentPut("object", schedule(r.p("doctorId"), date(r.p("date")))));
+        BackEnd.route("doctorController/littleRedPoint", r -> {
+            JSONArray a = new JSONArray();
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            for (int i = 0; i < 7; i++, c.add(java.util.Calendar.DATE, 1)) {
+                int n = 0;
+                for (Object x : schedule(r.p("doctorId"), c.getTimeInMillis())) n += ((JSONObject) x).getIntValue("periodOfTimes");
+                a.add(new JSONObject(true).fluentPut("number", String.valueOf(n)));
+            }
+            return BackEnd.okNet(null).fluentPut("success", "true").fluentPut("object", a);
+        });
+        // 电话咨询 (ServersDe, CounselingInfoActivity, TimeServesActivity): the consultation and its patient's file
+        BackEnd.route("doctorController/viewDoctorReceivedOrder", r -> {
+            JSONObject c = consult(r.p("doctorId"), r.p("diseaseId"));
+            if (c == null) return BackEnd.failNet("订单不存在");
+            JSONObject p = PatientRoutes.profile(c.getString("customerId")), who = new JSONObject(true);
+            for (String k : new String[]{"name", "sex", "birthday", "mobilephone", "height", "weight", "headerImage"}) who.put(k, p == null ? "" : p.get(k));
+            return BackEnd.okNet(null).fluentPut("success", "true").fluentPut("object", new JSONObject(true).fluentPut("customerInfo", who).fluentPut("orderInfo", c));
+        });
+        BackEnd.route("callphone/callPhone", r -> {
+            list("calls").add(new JSONObject(true).fluentPut("fromId", r.p("fromId")).fluentPut("toPhone", r.p("toPhone")).fluentPut("orderId", r.p("orderId")));
+            return BackEnd.okNet(null).fluentPut("message", "呼叫成功，");
+        });
+        BackEnd.route("doctorController/saveDoctorFreeOrderReasion", r -> {
+            JSONObject c = consult(r.p("doctorId"), r.p("diseaseId"));
+            if (c == null) return BackEnd.failNet("订单不存在");
+            c.put("free", true);
+            return BackEnd.okNet(null).fluentPut("message", "免单成功");
+        });
+        BackEnd.route("doctorController/doctorDeleteOrder", r -> list("consults").remove(consult(r.p("doctorId"), r.p("diseaseId"))) ? BackEnd.okNet(null).fluentPut("message", "删除成功") : BackEnd.failNet("订单不存在"));
+    }
+
+    /** The page's data: the doctor's card, today's counts, the newest open request and the doctor's newest order, the notice. */
+    private static JSONObject onlinePage(String doctorId, String date) {
+        JSONObject page = (JSONObject) ((JSONObject) legacy(doctorId, "page")).clone();
+        long day = date(date);
+        int schedule = 0, orders = 0, rx = 0, open = 0;
+        for (Object x : schedule(doctorId, day)) schedule += ((JSONObject) x).getIntValue("periodOfTimes");
+        JSONArray mine = new JSONArray();
+        for (Object x : list("onlineOrders")) if (((JSONObject) x).getString("doctorId").equals(doctorId)) mine.add(x);
+        for (Object x : mine) if (sameDay(date(((JSONObject) x).getString("createTime")), date)) orders++;
+        for (Object x : section("presc").getJSONArray("legacyRecords")) if (sameDay(((JSONObject) x).getLongValue("createTime"), date)) rx++;
+        for (Object x : list("phoneCenter")) if ("101".equals(((JSONObject) x).getString("status")) && open++ == 0) page.put("receiveOrder", x);
+        page.put("todayData", new JSONObject(true).fluentPut("doctorSchedule", String.valueOf(schedule)).fluentPut("todayOrder", String.valueOf(orders)).fluentPut("todayPrescription", String.valueOf(rx)));
+        page.put("receiveOrderNumber", String.valueOf(open));
+        if (!mine.isEmpty()) page.put("myOrder", mine.get(mine.size() - 1));
+        page.put("myOrderNumber", String.valueOf(mine.size()));
+        JSONObject notice = home().getJSONObject("notice");
+        if (notice.getBooleanValue("msgSwitch")) page.put("tipInfo", new JSONObject(true).fluentPut("title", notice.get("msgTitle")).fluentPut("content", notice.get("msgContent")).fluentPut("url", notice.get("msgUrl")));
+        return page;
+    }
+
+    /** A day's opening hours by service type: 健康咨询 from the phone times, 准时预约 from the visit slots. */
+    private static JSONArray schedule(String doctorId, long day) {
+        int phone = 0, phoneMin = 0, visit = 0;
+        for (Object x : OrderRoutes.list("phoneTimes")) {
+            JSONObject t = (JSONObject) x;
+            if (!t.getString("doctorId").equals(doctorId) || !sameDay(date(t.getString("startTime")), day)) continue;
+            phone++;
+            phoneMin += (int) ((date(t.getString("endTime")) - date(t.getString("startTime"))) / 60000);
+        }
+        for (Object x : OrderRoutes.list("visitSlots")) if (((JSONObject) x).getString("doctorId").equals(doctorId) && sameDay(date(((JSONObject) x).getString("date")), day)) visit++;
+        JSONArray a = new JSONArray();
+        if (phone > 0) a.add(new JSONObject(true).fluentPut("serviceType", "健康咨询").fluentPut("periodOfTimes", String.valueOf(phone)).fluentPut("totalTime", String.valueOf(phoneMin)));
+        if (visit > 0) a.add(new JSONObject(true).fluentPut("serviceType", "准时预约").fluentPut("periodOfTimes", String.valueOf(visit)).fluentPut("totalTime", String.valueOf(visit * 15)));
+        return a;
+    }
+
+    private static JSONObject consult(String doctorId, String diseaseId) {
+        for (Object x : list("consults")) if (((JSONObject) x).getString("doctorId").equals(doctorId) && ((JSONObject) x).getString("diseaseId").equals(diseaseId)) return (JSONObject) x;
+        return null;
+    }
+
+    private static JSONObject doctorInfo(String doctorId) {
+        return find("doctors", "doctorId", doctorId).getJSONObject("info");
+    }
+
+    /** The dates the screens send or keep ("yyyy-M-d[ H:m[:s]]", "yyyy-M") as epoch ms; now when absent. */
+    static long date(String text) {
+        if (text == null || text.isEmpty()) return System.currentTimeMillis();
+        String[] f = text.split("[- :]");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(f[0]), Integer.parseInt(f[1]) - 1, f.length > 2 ? Integer.parseInt(f[2]) : 1, f.length > 3 ? Integer.parseInt(f[3]) : 0, f.length > 4 ? Integer.parseInt(f[4]) : 0);
+        return c.getTimeInMillis();
+    }
+
+    /** Whether the time falls on the day (or, for "yyyy-M", in the month) the text names. */
+    private static boolean sameDay(long time, String text) {
+        String[] f = text == null ? new String[0] : text.split("[- ]");
+        String pattern = f.length == 2 ? "yyyy-M" : "yyyy-M-d";
+        return new java.text.SimpleDateFormat(pattern).format(new java.util.Date(time)).equals(new java.text.SimpleDateFormat(pattern).format(new java.util.Date(date(text))));
+    }
+
+    private static boolean sameDay(long time, long day) {
+        return sameDay(time, new java.text.SimpleDateFormat("yyyy-M-d").format(new java.util.Date(day)));
+    }
+
+    private static JSONArray page(JSONArray a, int index, int size) {
+        return new JSONArray(a.subList(Math.min(a.size(), index * size), Math.min(a.size(), (index + 1) * size)));
     }
 
     private static Object legacy(String doctorId, String part) {

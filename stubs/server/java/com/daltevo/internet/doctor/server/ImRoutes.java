@@ -12,7 +12,8 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * behind an IM account, from the "home" section's askOrders. The legacy chat's order list
  * (ui/OrderListActivity): seed section "im", legacyOrders (OrderListBean.ObjBean plus category),
  * by doctorId and customerId; the patient's family for a referral (FamilyMembersActivity):
- * families (customerId to HealthFile list).
+ * families (customerId to HealthFile list); summaries (consultation summaries, createTime in ms),
+ * calls (the calls asked for). The chat's names come from patients.profiles.
  */
 final class ImRoutes {
     static void register() {
@@ -32,9 +33,41 @@ final class ImRoutes {
             }
             return new JSONObject(true).fluentPut("success", true).fluentPut("obj", a);
         });
+        BackEnd.route("orderList/cancelOrder", r -> { // 免单 of an order of the list
+            for (Object o : section("im").getJSONArray("legacyOrders")) {
+                JSONObject x = (JSONObject) o;
+                if (!x.getString("orderId").equals(r.p("orderId")) || "已取消".equals(x.getString("status"))) continue;
+                x.put("status", "已取消");
+                return okObj(true);
+            }
+            return okObj(false).fluentPut("message", "订单不存在");
+        });
+        BackEnd.route("callphone/EmicCallPhoneBack", r -> {
+            list("calls").add(new JSONObject(true).fluentPut("fromId", r.p("fromId")).fluentPut("toPhone", r.p("toPhone")).fluentPut("orderId", r.p("orderId")));
+            return okObj(null).fluentPut("message", "正在呼叫，请注意接听来电");
+        });
+        BackEnd.route("medicalRecord/detail", r -> {
+            for (Object o : list("summaries")) if (((JSONObject) o).getString("id").equals(r.p("id"))) return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", o);
+            return new JSONObject(true).fluentPut("success", false).fluentPut("statusCode", "1002").fluentPut("message", "小结不存在");
+        });
+        BackEnd.route("huanXinIM/getHuanXinUserInfo", r -> { // a chat partner "customer_<id>": the name and picture of the patient's file
+            JSONObject p = PatientRoutes.profile(r.p("openId").replaceFirst("^customer_", ""));
+            return p == null ? okObj(null).fluentPut("success", false)
+                    : okObj(new JSONObject(true).fluentPut("openId", r.p("openId")).fluentPut("nickName", p.get("name")).fluentPut("avatarUrl", p.get("headerImage")));
+        });
         BackEnd.route("allorder/getCustomersByDoctorId", r -> {
             JSONArray a = section("im").getJSONObject("families").getJSONArray(r.p("customerId").toUpperCase());
             return new JSONObject(true).fluentPut("success", true).fluentPut("obj", a == null ? new JSONArray() : a);
         });
+    }
+
+    private static JSONObject okObj(Object value) {
+        return new JSONObject(true).fluentPut("success", true).fluentPut("message", "操作成功").fluentPut("obj", value);
+    }
+
+    private static JSONArray list(String name) {
+        JSONArray a = section("im").getJSONArray(name);
+        if (a == null) section("im").put(name, a = new JSONArray());
+        return a;
     }
 }

@@ -61,6 +61,7 @@ final class OrderRoutes {
         });
         BackEnd.route("underlineqrcode/getOfflineOrderCenter", r -> {
             JSONArray all = offline(r.p("doctorId"), r.p("getType"));
+            for (Object x : all) ((JSONObject) x).putIfAbsent("offLineCallRecords", new JSONArray());
             int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("page")) - 1) * size;
             JSONObject o = new JSONObject(true);
             o.put("orderList", new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
@@ -83,9 +84,39 @@ final class OrderRoutes {
             JSONObject o = order(r.p("orderId"));
             if (o == null || !"0".equals(o.getString("getType")) && !r.p("doctorId").equals(o.getString("doctorId"))) return failObj("订单已被接走");
             o.put("doctorId", r.p("doctorId"));
-            o.put("getType", "4");
+            o.put("getType", "1");
             o.put("calls", o.getIntValue("calls") + 1);
+            String at = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+            o.putIfAbsent("offLineCallRecords", new JSONArray());
+            o.getJSONArray("offLineCallRecords").add(new JSONObject(true).fluentPut("startTime", at).fluentPut("stopTime", at).fluentPut("state", "1").fluentPut("msg", "已发起呼叫"));
             return obj(null);
+        });
+        // 异常上报 of an order in consultation: the reasons (orders.exceptionReasons), and the report moves it to 拒绝和异常 (getType 4)
+        BackEnd.route("dic/getDictionaryList/065", r -> okNet(list("exceptionReasons")));
+        BackEnd.route("underlineqrcode/reportExceptionByorderId", r -> {
+            JSONObject o = order(r.p("orderId"));
+            if (o == null || !r.p("doctorId").equals(o.getString("doctorId")) || !"1".equals(o.getString("getType"))) return failNet("订单不存在");
+            o.fluentPut("getType", "4").put("reason", r.p("reason"));
+            return okNet(null);
+        });
+        // 咨询小结 of an order in consultation: kept with the order, which is then done (getType 2)
+        BackEnd.route("underlineqrcode/saveMedicalRecrod", r -> {
+            JSONObject o = order(r.p("orderId"));
+            if (o == null || !"1".equals(o.getString("getType"))) return failObj("订单不存在");
+            o.put("medicalRecord", new JSONObject(true).fluentPut("newRecord", r.p("newRecord")).fluentPut("oldRecord", r.p("oldRecord")).fluentPut("first", r.p("first")).fluentPut("reason", r.p("reason")));
+            o.put("getType", "2");
+            return obj(null);
+        });
+        // 药品加购 of an order in consultation: the order behind the patient's disease, in OrderListBean's shape
+        BackEnd.route("allorder/getCustomersOrderByDiseaseId", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : list("offline")) {
+                JSONObject o = (JSONObject) x;
+                if (r.p("doctorId").equals(o.getString("doctorId")) && o.getString("diseaseId").equals(r.p("diseaseId")) && o.getString("customerId").equals(r.p("customerId")))
+                    a.add(new JSONObject(true).fluentPut("orderId", o.get("id")).fluentPut("customerId", o.get("customerId")).fluentPut("customerName", o.get("name")).fluentPut("diseaseId", o.get("diseaseId"))
+                            .fluentPut("description", o.get("description")).fluentPut("serverType", o.get("serverTypeEx")).fluentPut("underLineStoreId", o.get("shopId")).fluentPut("underLineType", o.get("shopType")));
+            }
+            return obj(a);
         });
         BackEnd.route("payMoney/getOrderRequestStatus", r -> {
             JSONObject o = order(r.p("orderId"));
@@ -108,7 +139,79 @@ final class OrderRoutes {
         nation();
         referral();
         phoneTimes();
+        legacySettings();
     }
+
+    /**
+     * The older service settings, kept in the doctor's info: 开放时间 (openTime "1"/"0"), the consultation
+     * prices of SetServeActivity (the inquiry prices, in fen), 电话咨询 on/off (isOpenPhoneTime), the three
+     * switches of OponSettingActivity; the platform's base price (orders.platformPrice, yuan).
+     */
+    private static void legacySettings() {
+        BackEnd.route("zhdoctorset/getOpenTime", r -> info(r.p("doctorId")) == null ? failObj("医生不存在") : obj(info(r.p("doctorId")).getOrDefault("openTime", "1")));
+        BackEnd.route("zhdoctorset/setOpenTime", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null) return failObj("医生不存在");
+            i.put("openTime", "0".equals(i.getOrDefault("openTime", "1")) ? "1" : "0");
+            return obj(i.get("openTime"));
+        });
+        BackEnd.route("payMoney/getPayInfo", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null) return failObj("医生不存在");
+            JSONArray a = new JSONArray();
+            for (int k = 0; k < PAY_TYPES.length; k++) a.add(new JSONObject(true).fluentPut("type", PAY_TYPES[k]).fluentPut("price", i.getIntValue(PAY_PRICES[k])));
+            return obj(a);
+        });
+        BackEnd.route("payMoney/configPrice", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null) return failObj("医生不存在");
+            String[] sent = {r.p("voice"), r.p("text"), r.p("video")};
+            for (int k = 0; k < PAY_TYPES.length; k++) i.put(PAY_PRICES[k], (int) Math.round(Double.parseDouble(sent[k])));
+            return obj(true);
+        });
+        BackEnd.route("diseasedescription/getPlatformPrice", r -> okNet(null).fluentPut("object", orders().getJSONObject("platformPrice").toJSONString()));
+        BackEnd.route("doctor/getOpenPhoneTime", r -> {
+            JSONObject i = info(r.p("docid"));
+            return i == null ? failNet("医生不存在") : okNet(null).fluentPut("object", i.getOrDefault("isOpenPhoneTime", "0")).fluentPut("serviceDescription", "service/phone.html");
+        });
+        BackEnd.route("doctor/updateIsOpenPhoneTime", r -> {
+            JSONObject i = info(r.p("docid"));
+            if (i == null) return failNet("医生不存在");
+            i.put("isOpenPhoneTime", r.p("status"));
+            return okNet(null);
+        });
+        BackEnd.route("SheZhiController/setOpenTimeStatusController", r -> openSwitch(r, "enableOpenTime"));
+        BackEnd.route("hospital/wap.php/Doctor/setEnableAutoSyncTimeStatus", r -> openSwitch(r, "enableAutoSyncTime"));
+        BackEnd.route("SheZhiController/setAutoSubscribeModelStatusController", r -> openSwitch(r, "enableAutoSubscribeModel"));
+        // 准时预约 hours (SelectTimeActivityNew): a day's 15-minute slots at a place replace the ones kept; num -1 clears the day
+        BackEnd.route("DoctorTimeController/saveDoctorTime", r -> {
+            if (info(r.p("did")) == null) return failNet("医生不存在");
+            for (Object p : com.alibaba.fastjson.JSON.parseObject(r.p("time")).getJSONArray("times")) {
+                JSONObject place = (JSONObject) p;
+                for (Object d : place.getJSONArray("day")) {
+                    String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(((JSONObject) d).getLongValue("time") * 1000));
+                    list("visitSlots").removeIf(x -> ((JSONObject) x).getString("doctorId").equals(r.p("did")) && ((JSONObject) x).getString("addrid").equals(place.getString("addrid")) && ((JSONObject) x).getString("date").equals(day));
+                }
+                for (Object d : place.getJSONArray("day")) {
+                    if ("-1".equals(((JSONObject) d).getString("num"))) continue;
+                    String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(((JSONObject) d).getLongValue("time") * 1000));
+                    list("visitSlots").add(new JSONObject(true).fluentPut("doctorId", r.p("did")).fluentPut("addrid", place.get("addrid")).fluentPut("date", day).fluentPut("num", ((JSONObject) d).get("num")));
+                }
+            }
+            return okNet(null);
+        });
+    }
+
+    /** One of OponSettingActivity's switches, kept in the doctor's info under the older login's (lower-case) name. */
+    private static JSONObject openSwitch(BackEnd.Req r, String key) {
+        JSONObject i = info(r.p("doctorId"));
+        if (i == null || r.p(key) == null) return new JSONObject(true).fluentPut("status", "NO");
+        i.put(key.toLowerCase(), Integer.parseInt(r.p(key)));
+        return new JSONObject(true).fluentPut("status", "OK");
+    }
+
+    /** SetServeActivity's price types (voice, text, video) and the inquiry prices they are kept as. */
+    private static final String[] PAY_TYPES = {"054001", "054002", "054003"}, PAY_PRICES = {"voiceInquiryPrice", "imInquiryPrice", "videoInquiryPrice"};
 
     /** The hospital pickers (job 38): provinces, their cities, their districts and the districts' hospitals. */
     private static void nation() {
@@ -161,10 +264,60 @@ final class OrderRoutes {
             z.put("transferDiseaseStatus", "已取消");
             return okNet(null).fluentPut("message", "取消成功");
         });
+        // the phone of the doctor's assistant (orders.helpers: doctorId to the assistant's doctorId)
+        BackEnd.route("doctorController/getDoctorHelperInfo", r -> {
+            JSONObject helper = find("doctors", "doctorId", orders().getJSONObject("helpers").getString(r.p("doctorId")));
+            return helper == null ? failNet("暂无医生助手") : okNet(null).fluentPut("object", new JSONObject(true).fluentPut("helperPhone", helper.get("mobilePhone")));
+        });
+        // 转诊服务 settings (TransferZzActivity): kept in the doctor's info, price in fen
+        BackEnd.route("doctortransfertreat/isenabletransfertreatservice", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            return i == null ? failNet("医生不存在") : okNet(null).fluentPut("serviceUrl", "service/transfer.html").fluentPut("object", i.get("transferService"));
+        });
+        BackEnd.route("doctortransfertreat/createorupdatetreatservice", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null) return failNet("医生不存在");
+            i.put("transferService", new JSONObject(true).fluentPut("enable", r.p("enable")).fluentPut("serviceType", r.p("serviceType"))
+                    .fluentPut("servicePrice", String.valueOf(Math.round(Double.parseDouble(r.p("servicePrice"))))));
+            return okNet(null).fluentPut("message", "保存成功");
+        });
     }
 
-    /** Making a referral (job 33): the record, its order, the disease and its files. Replies carry "object". */
+    /** Making a referral (job 33): the patient, the record, its order, the disease and its files. Replies carry "object". */
     private static void referral() {
+        BackEnd.route("transfertreat/addPatient", r -> { // a new patient of the doctor's list, with the file the referral screens read
+            JSONArray customers = section("patients").getJSONArray("customers");
+            String id = "P" + (2101 + customers.size());
+            customers.add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("id", "C" + (customers.size() + 1)).fluentPut("customerId", id).fluentPut("customerName", r.p("patientName"))
+                    .fluentPut("patientId", id).fluentPut("patientName", r.p("patientName")).fluentPut("patientPhoto", "").fluentPut("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+            PatientRoutes.list("profiles").add(new JSONObject(true).fluentPut("customerId", id).fluentPut("name", r.p("patientName")).fluentPut("sex", r.p("sex"))
+                    .fluentPut("birthday", String.valueOf(HomeRoutes.date(r.p("birthday")))).fluentPut("mobilephone", r.p("phone")).fluentPut("city", r.p("city")));
+            return okNet(null).fluentPut("success", "true").fluentPut("object", id);
+        });
+        BackEnd.route("doctortransfertreat/getcustomerinfo", r -> {
+            JSONObject p = PatientRoutes.profile(r.p("customerId"));
+            if (p == null) return failNet("患者不存在");
+            return okNet(null).fluentPut("success", "true").fluentPut("object", new JSONObject(true).fluentPut("name", p.get("name")).fluentPut("sex", p.get("sex"))
+                    .fluentPut("birthday", p.get("birthday")).fluentPut("phone", p.get("mobilephone")).fluentPut("mobilephone", p.get("mobilephone")).fluentPut("city", p.get("city")));
+        });
+        // a patient's orders with the doctor (PatientInfoActivity): the chat's orders, the online orders and the referrals
+        BackEnd.route("doctorController/viewCustomerOrders", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : section("im").getJSONArray("legacyOrders")) {
+                JSONObject o = (JSONObject) x;
+                if (o.getString("doctorId").equals(r.p("doctorId")) && o.getString("customerId").equalsIgnoreCase(r.p("customerId"))) a.add(row(o.getString("orderId"), o.getString("customerName"), o.getString("serverType"), r));
+            }
+            for (Object x : section("home").getJSONArray("onlineOrders")) {
+                JSONObject o = (JSONObject) x;
+                if (o.getString("doctorId").equals(r.p("doctorId")) && o.getString("fatherId").equalsIgnoreCase(r.p("customerId"))) a.add(row(o.getString("orderId"), o.getString("customerName"), o.getString("serverType"), r));
+            }
+            for (Object x : list("referrals")) {
+                JSONObject z = (JSONObject) x;
+                if (z.getString("createDoctorId").equals(r.p("doctorId")) && z.getString("patientId").equalsIgnoreCase(r.p("customerId"))) a.add(row(z.getString("orderId"), z.getString("patientName"), "预约转诊", r));
+            }
+            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+            return okNet(new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
+        });
         BackEnd.route("dic/getDictionaryList/014", r -> okNet(JSONArray.parseArray("[{\"dicCode\":\"014001\",\"dicValue\":\"24小时\"},{\"dicCode\":\"014002\",\"dicValue\":\"48小时\"}]")));
         BackEnd.route("transfertreat/addTransferTreatRecord", r -> {
             JSONObject p = null;
@@ -215,6 +368,10 @@ final class OrderRoutes {
                 .fluentPut("serivcePrice", i == null || i.get("visitPrice") == null ? "0" : i.getString("visitPrice"));
     }
 
+    private static JSONObject row(String id, String name, String serviceType, BackEnd.Req r) {
+        return new JSONObject(true).fluentPut("id", id).fluentPut("name", name).fluentPut("serviceType", serviceType).fluentPut("customerId", r.p("customerId")).fluentPut("doctorId", r.p("doctorId"));
+    }
+
     private static JSONObject referral(String orderId) {
         for (Object x : list("referrals")) if (((JSONObject) x).getString("orderId").equals(orderId)) return (JSONObject) x;
         return null;
@@ -229,6 +386,7 @@ final class OrderRoutes {
                 String me = r.p("doctorId"), other = me.equals(c.getString("targetDoctorId")) ? c.getString("doctorId") : me.equals(c.getString("doctorId")) ? c.getString("targetDoctorId") : null;
                 if (other == null || !("1".equals(r.p("enable")) ? "1".equals(c.getString("enable")) : "0".equals(c.getString("enable")) && me.equals(c.getString("targetDoctorId")))) continue;
                 String name = info(other) == null ? other : info(other).getString("doctorName");
+                if (r.p("name") != null && !name.contains(r.p("name"))) continue;
                 a.add(new JSONObject(true).fluentPut("doctorId", other).fluentPut("doctorName", name).fluentPut("pinYin", "").fluentPut("firstPinYin", "#"));
             }
             return obj(a);
@@ -245,6 +403,65 @@ final class OrderRoutes {
             list("colleagues").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("targetDoctorId", r.p("targetDoctorId")).fluentPut("enable", r.p("enable")));
             return obj(null);
         });
+        transfers();
+    }
+
+    /**
+     * 预约转诊 to a colleague (OnlineSendOrderActivity, OnlLineShowlOrderInfoActivity): the order's id comes
+     * first, its pictures next, then the form. orders.transfers (orderId, doctorId, targetDoctorId,
+     * customerId, diseaseName, description, doctorBBS, diseaseImg, orderStatus 0 cancelled, 1 waiting,
+     * 2 confirmed, 3 refused); the patient from patients.profiles.
+     */
+    private static void transfers() {
+        BackEnd.route("allorder/getCustomersByDoctorIdForTransfer", r -> {
+            JSONObject p = PatientRoutes.profile(r.p("customerId"));
+            return p == null ? failObj("患者不存在") : obj(patient(p));
+        });
+        BackEnd.route("diseasedescription/getUUID", r -> {
+            String id = "TZ" + (8001 + list("transfers").size());
+            list("transfers").add(new JSONObject(true).fluentPut("orderId", id).fluentPut("orderStatus", "-1").fluentPut("diseaseImg", new JSONArray()));
+            return obj(null).fluentPut("message", id);
+        });
+        BackEnd.route("tzz/saveFiles", r -> {
+            JSONObject t = transfer(r.p("diseaseId"));
+            if (t == null || r.files.isEmpty()) return failObj("上传失败");
+            String path = "transfer/" + r.p("diseaseId") + "-" + (t.getJSONArray("diseaseImg").size() + 1) + ".jpg";
+            section("uploads").put(path, r.files.values().iterator().next().length);
+            t.getJSONArray("diseaseImg").add(path);
+            return obj(path);
+        });
+        BackEnd.route("tzz/saveDescription", r -> {
+            JSONObject t = transfer(r.p("orderId"));
+            if (t == null || info(r.p("targetDoctorId")) == null) return failObj("订单不存在");
+            for (String k : new String[]{"doctorId", "customerId", "diseaseName", "doctorBBS", "targetDoctorId"}) t.put(k, r.p(k));
+            t.fluentPut("description", r.p("descrption")).put("orderStatus", "1");
+            return obj(null);
+        });
+        BackEnd.route("tzz/getOrderDetail", r -> {
+            JSONObject t = transfer(r.p("orderId")), p = t == null ? null : PatientRoutes.profile(t.getString("customerId"));
+            return p == null ? failObj("订单不存在") : obj(patient(p).fluentPutAll(t));
+        });
+        BackEnd.route("tzz/doctorConfirm", r -> {
+            JSONObject t = transfer(r.p("orderId"));
+            if (t == null || !r.p("doctorId").equals(t.getString("targetDoctorId")) || !"1".equals(t.getString("orderStatus"))) return failObj("订单不存在");
+            t.put("orderStatus", "1".equals(r.p("status")) ? "2" : "3");
+            return obj(null);
+        });
+    }
+
+    private static JSONObject transfer(String orderId) {
+        for (Object x : list("transfers")) if (((JSONObject) x).getString("orderId").equals(orderId)) return (JSONObject) x;
+        return null;
+    }
+
+    /** A patient as the transfer screens show one: own and parent (account holder) name and phone, age, sex, address. */
+    private static JSONObject patient(JSONObject p) {
+        JSONObject parent = PatientRoutes.profile(p.getString("parentCustomerId") == null ? p.getString("customerId") : p.getString("parentCustomerId"));
+        int age = java.time.Period.between(java.time.Instant.ofEpochMilli(p.getLongValue("birthday")).atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears();
+        return new JSONObject(true).fluentPut("customerId", p.get("customerId")).fluentPut("customerName", p.get("name")).fluentPut("customerAge", String.valueOf(age))
+                .fluentPut("customerSex", "001002".equals(p.getString("sex")) ? "女" : "男").fluentPut("customerPhone", p.get("mobilephone")).fluentPut("customerHomeAddress", p.get("homeAddress"))
+                .fluentPut("customerAddress", p.get("homeAddress")).fluentPut("parentCustomerId", parent.get("customerId")).fluentPut("parentCustomerName", parent.get("name"))
+                .fluentPut("parentCustomerPhone", parent.get("mobilephone"));
     }
 
     private static final JSONArray JSON_LINES = new JSONArray()

@@ -100,8 +100,74 @@ final class PatientRoutes {
         // 我的患者 of the legacy screens (activity/daltevo/UserMangerListActivity): a page of the patients, bean.UserListBean's shape.
         BackEnd.route("zhcare/getCustomerFromCareDcotor", r -> {
             JSONArray a = patients(r.p("doctorId"), null, r.p("param"), null);
+            if (r.p("channel") != null) a.removeIf(p -> !r.p("channel").equals(((JSONObject) p).getString("channel")));
             int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("page")) - 1) * size;
             return new JSONObject(true).fluentPut("statusCode", "1").fluentPut("data", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
+        });
+        // 患者管理's counts by channel (1 报道, 2 线上, 3 药店) of the same patients
+        BackEnd.route("zhcare/getCustomerSubArea", r -> {
+            JSONArray a = new JSONArray();
+            for (String ch : new String[]{"1", "2", "3"}) {
+                int n = 0;
+                for (Object p : patients(r.p("doctorId"), null, null, null)) if (ch.equals(((JSONObject) p).getString("channel"))) n++;
+                a.add(new JSONObject(true).fluentPut("CHANNEL", ch).fluentPut("sum", n));
+            }
+            return BackEnd.okNet(null).fluentPut("obj", a);
+        });
+        // a patient's family members (就诊人, patients.members by customerId), found by name
+        BackEnd.route("zhcare/getCustomerListByCustomerId", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("members")) {
+                JSONObject m = (JSONObject) o;
+                if (m.getString("customerId").equals(r.p("customerId")) && (r.p("name") == null || m.getString("name").contains(r.p("name")))) a.add(m);
+            }
+            int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("page")) - 1) * size;
+            return new JSONObject(true).fluentPut("statusCode", "1").fluentPut("obj", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
+        });
+        // the legacy screens' patient file (PersonInfoActivity): patients.profiles by customerId
+        BackEnd.route("customer/patients", r -> {
+            JSONObject p = profile(r.arg(0));
+            return p == null ? BackEnd.failNet("患者不存在") : new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", p);
+        });
+        // 患者标签 (patients.tabs: tabId, doctorId, tabName, patientIds) and the searches of the legacy patient list
+        BackEnd.route("doc/getDoctorCreateTab", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("tabs")) {
+                JSONObject t = (JSONObject) o;
+                if (!t.getString("doctorId").equals(r.p("doctorId"))) continue;
+                StringBuilder names = new StringBuilder();
+                for (Object id : t.getJSONArray("patientIds")) for (Object c : list("customers")) if (id.equals(((JSONObject) c).getString("patientId"))) names.append(names.length() > 0 ? "、" : "").append(((JSONObject) c).getString("customerName"));
+                a.add(new JSONObject(true).fluentPut("tabId", t.get("tabId")).fluentPut("tabName", t.get("tabName")).fluentPut("customorNumer", String.valueOf(t.getJSONArray("patientIds").size())).fluentPut("customorNames", names.toString()));
+            }
+            return BackEnd.okNet(null).fluentPut("object", a);
+        });
+        BackEnd.route("doc/getCustomerForSearch", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("customers")) if (((JSONObject) o).getString("doctorId").equals(r.p("doctorId")) && ((JSONObject) o).getString("customerName").contains(r.p("key"))) a.add(o);
+            int size = Integer.parseInt(r.p("pagesize")), from = Integer.parseInt(r.p("idx")) * size;
+            return BackEnd.okNet(null).fluentPut("object", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
+        });
+        // 群发 of the legacy screens: kept in patients.batchMessages (GroupSending's fields)
+        BackEnd.route("doc/doctorSendMessageToCustomerGroup", r -> {
+            if (r.p("customerIds") == null || r.p("customerIds").isEmpty()) return BackEnd.failNet("请选择患者");
+            list("batchMessages").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("customerIds", r.p("customerIds")).fluentPut("customerNames", r.p("customerNames"))
+                    .fluentPut("messageContent", r.p("messageContent")).fluentPut("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+            return BackEnd.okNet(null);
+        });
+        // 随访记录: the invitations sent (groups), deleted by a PUT to groups/{groupId}
+        BackEnd.open("consultServer/groups", r -> {
+            if (r.arg(0) != null) return list("invites").removeIf(o -> r.arg(0).equals(((JSONObject) o).getString("groupId"))) ? legacy("1001", null) : legacy("1002", null);
+            JSONArray a = new JSONArray();
+            for (Object o : list("invites")) {
+                JSONObject i = (JSONObject) o;
+                if (!r.p("doctorId").equals(i.getString("doctorId"))) continue;
+                JSONArray names = new JSONArray(), remarks = new JSONArray();
+                for (String id : i.getString("patientIds").split(",")) for (Object c : list("customers")) if (id.equals(((JSONObject) c).getString("patientId"))) names.add(((JSONObject) c).getString("customerName"));
+                for (Object p : list("plans")) if (((JSONObject) p).getString("planId").equals(i.getString("planId"))) for (Object it : ((JSONObject) p).getJSONArray("items")) remarks.add(((JSONObject) it).getString("remark"));
+                a.add(0, new JSONObject(true).fluentPut("groupId", i.getLongValue("groupId")).fluentPut("createTime", i.getLongValue("createTime")).fluentPut("patientName", names).fluentPut("remark", remarks));
+            }
+            int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("pageNo")) - 1) * size;
+            return legacy("1001", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
         });
         BackEnd.open("consultServerPlan/list", r -> {
             JSONArray a = new JSONArray();
@@ -126,7 +192,8 @@ final class PatientRoutes {
             return legacy("1001", null);
         });
         BackEnd.open("consultServer/invite", r -> {
-            list("invites").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("planId", r.p("planId")).fluentPut("patientIds", r.p("patientIds")));
+            list("invites").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("planId", r.p("planId")).fluentPut("patientIds", r.p("patientIds"))
+                    .fluentPut("groupId", String.valueOf(System.nanoTime())).fluentPut("createTime", System.currentTimeMillis()));
             return legacy("1001", null);
         });
         // 患教资料 (legacy service.example/rest): the articles a doctor saved, paged; saving and un-saving one.
@@ -138,12 +205,34 @@ final class PatientRoutes {
             for (Object o : page) ((JSONObject) o).put("status", "已收藏");
             return BackEnd.okNet(page);
         });
+        BackEnd.route("customerModuleController/getCustomerFileWithLikeByDoctorId", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("articles")) {
+                JSONObject n = (JSONObject) o;
+                if (saved(r.p("doctorId"), n.getString("newsId")) && n.getString("title").contains(r.p("content"))) a.add(((JSONObject) n.clone()).fluentPut("status", "已收藏"));
+            }
+            return BackEnd.okNet(a);
+        });
+        BackEnd.route("customerModuleController/getCustomerFileWithLikeByCategory", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("articles")) {
+                JSONObject n = (JSONObject) o;
+                if (n.getString("categoryCode").equals(r.p("categoryCode")) && n.getString("title").contains(r.p("content"))) a.add(((JSONObject) n.clone()).fluentPut("status", saved(r.p("doctorId"), n.getString("newsId")) ? "已收藏" : "未收藏"));
+            }
+            return BackEnd.okNet(a);
+        });
         BackEnd.open("customerModuleController/cancelCollect", r -> {
             list("collected").removeIf(o -> r.p("doctorId").equals(((JSONObject) o).getString("doctorId")) && r.p("newsId").equals(((JSONObject) o).getString("newsId")));
             if ("1".equals(r.p("status"))) list("collected").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("newsId", r.p("newsId")));
             return BackEnd.okNet(null).fluentPut("message", "1".equals(r.p("status")) ? "收藏成功" : "已取消收藏");
         });
         BackEnd.route("doctor/login/register/wx/qrcode", r -> ok("qrcode/" + r.arg(0) + ".png"));
+    }
+
+    /** A patient's file of the legacy screens (patients.profiles), by customerId in any case. */
+    static JSONObject profile(String customerId) {
+        for (Object o : list("profiles")) if (((JSONObject) o).getString("customerId").equalsIgnoreCase(customerId)) return (JSONObject) o;
+        return null;
     }
 
     private static boolean saved(String doctorId, String newsId) {

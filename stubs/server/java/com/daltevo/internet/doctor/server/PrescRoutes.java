@@ -139,12 +139,16 @@ final class PrescRoutes {
             int page = Integer.parseInt(r.p("page") == null ? "0" : r.p("page")), size = Integer.parseInt(r.p("pageSize") == null ? "10" : r.p("pageSize"));
             return BackEnd.okNet(new JSONArray(all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size))));
         });
+        legacyAudit();
         BackEnd.route("MedicineInfoController/suppliers", r -> BackEnd.okNet(list("suppliers")).fluentPut("statusCode", "1001"));
         BackEnd.route("DoctorBackupMedicineController/addDoctorBackupMedicineTxt", r -> {
             if (r.p("medicineName") == null) return BackEnd.failNet("药品名称必填");
             JSONObject d = new JSONObject(true);
             for (String k : new String[]{"docid", "medicineName", "medicineType", "factory", "description"}) d.put(k, r.p(k));
             d.put("BackupId", "B" + (1 + list("backupDrugs").size()));
+            java.util.Date now = new java.util.Date();
+            d.fluentPut("objId", d.get("BackupId")).fluentPut("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(now))
+                    .fluentPut("weeks", new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(now)).fluentPut("backupStatus", "未备").put("filePath", "");
             list("backupDrugs").add(0, d);
             JSONArray out = new JSONArray();
             out.add(d);
@@ -174,6 +178,77 @@ final class PrescRoutes {
             JSONArray out = new JSONArray();
             for (JSONObject o : objects(where("medicalOrders", "doctorId", r.arg(0)))) if (o.getString("medicalType").equals(r.p("medicalType"))) out.add(o);
             return ok(out);
+        });
+    }
+
+    /**
+     * The older prescriptions (PerdcRecordDescActivity, PrescDrugActivity): a record's slip from
+     * legacyRecords (header, drugs, footer), its audit (checkedStatus 028001 waiting, 028002 passed,
+     * 028003 refused, with the auditor and reason; an offline order of the disease gets its
+     * prescriptionStatus), the refusal reasons (the audit's configured ones), the slip's types and
+     * validity periods (rxTypes, rxEnables), the doctor's common prescriptions (usualPrescriptions) and
+     * common drugs (docMedicines), the partner pharmacies' drug names, and the disease catalogue.
+     */
+    private static void legacyAudit() {
+        BackEnd.route("PrescriptionController/getPrescriptionInfoDetail", r -> {
+            JSONArray hit = where("legacyRecords", "objId", r.p("objId"));
+            if (hit.isEmpty()) return BackEnd.failNet("处方不存在");
+            JSONObject x = hit.getJSONObject(0), head = new JSONObject(true), foot = new JSONObject(true);
+            for (String k : new String[]{"address", "birth", "caseNumber", "checkedStatus", "createTime", "department", "diagnosis", "moneyType", "name", "phone", "prescriptionNo", "prescriptionType", "sex"}) head.put(k, x.getString(k));
+            for (String k : new String[]{"doctor", "doctorSign", "checked", "prescriptionSign"}) foot.put(k, x.get(k));
+            foot.put("prescriptionEnableTime", x.get("enableTime"));
+            return BackEnd.okNet(null).fluentPut("object", new JSONObject(true).fluentPut("prescriptionHeader", head).fluentPut("prescriptionBody", x.getJSONArray("drugs")).fluentPut("prescriptionFooter", foot));
+        });
+        BackEnd.route("PrescriptionController/drawingPrescriptionByObjId", r -> {
+            JSONArray hit = where("legacyRecords", "objId", r.p("objId"));
+            JSONObject auditor = BackEnd.find("doctors", "doctorId", r.p("doctorId"));
+            if (hit.isEmpty() || auditor == null) return BackEnd.failNet("处方不存在");
+            if (!"028001".equals(hit.getJSONObject(0).getString("checkedStatus"))) return BackEnd.failNet("该处方已审核");
+            boolean pass = "1".equals(r.p("enable"));
+            hit.getJSONObject(0).fluentPut("checkedStatus", pass ? "028002" : "028003").fluentPut("checked", auditor.getJSONObject("info").get("doctorName")).put("refuseReason", r.p("reason"));
+            for (Object o : section("orders").getJSONArray("offline")) if (((JSONObject) o).getString("diseaseId").equals(r.p("diseaseId"))) ((JSONObject) o).put("prescriptionStatus", pass ? "1" : "2");
+            return BackEnd.okNet(null).fluentPut("message", "审核成功");
+        });
+        BackEnd.route("dic/getDictionaryList/063", r -> BackEnd.okNet(JSONArray.parseArray(com.alibaba.fastjson.JSON.toJSONString(section("keyValues").getString("doctor_check_pres_ refuse_reason_cfg").split(",")))));
+        BackEnd.route("PrescriptionController/seletePrescriptionType", r -> BackEnd.okNet(list("rxTypes")));
+        BackEnd.route("PrescriptionController/seletePrescriptionEnable", r -> BackEnd.okNet(list("rxEnables")));
+        BackEnd.route("PrescriptionController/addMedicine", r -> {
+            JSONArray hit = where("usualPrescriptions", "objId", r.p("objId"));
+            if (hit.isEmpty() || !r.p("doctorId").equals(hit.getJSONObject(0).getString("doctorId"))) return BackEnd.failNet("常用处方不存在");
+            JSONArray ids = hit.getJSONObject(0).getJSONArray("medicineIds");
+            if (ids.contains(r.p("medicineId"))) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "该药品已在常用处方中");
+            ids.add(r.p("medicineId"));
+            return BackEnd.okNet(null).fluentPut("message", "添加成功");
+        });
+        BackEnd.route("DoctorMedicineController/action", r -> {
+            JSONObject all = section("presc").getJSONObject("docMedicines");
+            if (all == null) section("presc").put("docMedicines", all = new JSONObject(true));
+            JSONArray mine = all.getJSONArray(r.p("doctorId"));
+            if (mine == null) all.put(r.p("doctorId"), mine = new JSONArray());
+            if ("add".equals(r.p("action")) && !mine.contains(r.p("dirId"))) mine.add(r.p("dirId"));
+            else if (!"delete".equals(r.p("action")) || !mine.remove(r.p("dirId"))) return BackEnd.failNet("操作失败");
+            return BackEnd.okNet(null);
+        });
+        BackEnd.route("MedicineInfoController/selectMedicineInfoByBefore", r -> {
+            JSONArray names = new JSONArray();
+            for (JSONObject sup : objects(list("suppliers"))) for (JSONObject m : objects(sup.getJSONArray("medicines"))) {
+                String n = m.getString("usualName");
+                if (n.contains(r.p("beforeWord")) && !names.contains(n)) names.add(n);
+            }
+            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < names.size() && i < from + size; i++) page.add(new JSONObject(true).fluentPut("usualName", names.get(i)));
+            return BackEnd.okNet(page);
+        });
+        BackEnd.route("underlineqrcode/getDiseaseList", r -> {
+            JSONArray hit = new JSONArray();
+            for (Object o : BackEnd.data.getJSONArray("diseases")) {
+                JSONObject d = (JSONObject) o;
+                if (d.getString("diseaseName").contains(r.p("diseaseName")))
+                    hit.add(new JSONObject(true).fluentPut("diagnosisCode", d.get("diagnosisCode")).fluentPut("diagnosisName", d.get("diseaseName")).fluentPut("diseaseName", d.get("diseaseName")));
+            }
+            int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("page")) - 1) * size;
+            return OrderRoutes.obj(new JSONArray(hit.subList(Math.min(from, hit.size()), Math.min(from + size, hit.size()))));
         });
     }
 

@@ -132,7 +132,25 @@ final class ProfileRoutes {
             list("activityClaims", r.p("userId")).add(0, new JSONObject(true).fluentPutAll(a).fluentRemove("info").fluentPut("activityCreateTime", now()));
             return ok(null);
         });
-        BackEnd.route("news/getNewsInfosPage", r -> new JSONObject(true).fluentPut("success", "true").fluentPut("statusCode", "1").fluentPut("data", page(profile().getJSONArray("articles"), r.p("pageNo"), r.p("pageSize"))));
+        BackEnd.route("news/getNewsInfosPage", r -> {
+            if (!r.path.contains("/rest/")) return new JSONObject(true).fluentPut("success", "true").fluentPut("statusCode", "1").fluentPut("data", page(profile().getJSONArray("articles"), r.p("pageNo"), r.p("pageSize")));
+            JSONArray mine = new JSONArray(); // the older API's system messages to toUserId, newest first
+            for (Object o : profile().getJSONArray("messages")) if (((JSONObject) o).getString("toUserId").equals(r.p("toUserId")) && ((JSONObject) o).getString("messageClass").equals(r.p("messageClass"))) mine.add(0, o);
+            JSONArray p = page(mine, r.p("pageNo"), r.p("pageSize"));
+            return new JSONObject(true).fluentPut("success", "true").fluentPut("statusCode", p.isEmpty() ? "0" : "1").fluentPut("data", p);
+        });
+        BackEnd.route("news/getNewsInfoById", r -> {
+            for (Object o : profile().getJSONArray("messages")) {
+                JSONObject m = (JSONObject) o;
+                if (m.getString("messageId").equals(r.p("messageId")) && m.getString("toUserId").equals(r.p("userId"))) return BackEnd.okNet(m.fluentPut("isRead", 1)).fluentPut("success", "true");
+            }
+            return BackEnd.failNet("消息不存在");
+        });
+        // SystemActivity's announcements (createTime in ms), page from 0
+        BackEnd.route("doctorController/getSystemMessage", r -> {
+            JSONArray p = page(profile().getJSONArray("announcements"), String.valueOf(Integer.parseInt(r.p("page")) + 1), r.p("pageSize"));
+            return p.isEmpty() ? BackEnd.failNet("暂无更多公告") : BackEnd.okNet(p);
+        });
         // network (legacy): the business card and its application, academic lectures
         BackEnd.open("doc/getMyCardForDoctor", r -> {
             JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
@@ -153,6 +171,30 @@ final class ProfileRoutes {
         BackEnd.route("donation/getDonationOrderStatus", r -> {
             JSONObject o = profile().getJSONObject("donationOrders").getJSONObject(r.p("orderId"));
             return o == null ? BackEnd.failNet("订单不存在") : new JSONObject(true).fluentPut("success", true).fluentPut("obj", o);
+        });
+        // network (legacy): the wallet's movements (cashLogs by doctorId, fen, oldest first), each with the balance after it, counted back from accountMoney
+        BackEnd.route("doctorAccount/logs", r -> BackEnd.okNet(page(cashLogs(r.p("doctorId")), r.p("pageNo"), r.p("pageSize"))));
+        BackEnd.route("doctorAccount/cashFlowLogs", r -> { // one row a month: its net change and the balance at its end
+            JSONArray months = new JSONArray();
+            for (Object o : cashLogs(r.p("doctorId"))) {
+                JSONObject l = (JSONObject) o, m = months.isEmpty() ? null : months.getJSONObject(months.size() - 1);
+                String month = new SimpleDateFormat("yyyy年MM月").format(new Date(l.getLongValue("createTime")));
+                if (m == null || !month.equals(m.getString("orderType"))) months.add(m = new JSONObject(true).fluentPut("orderType", month).fluentPut("createTime", l.get("createTime")).fluentPut("availableAmount", l.get("availableAmount")).fluentPut("fen", 0L));
+                m.put("fen", m.getLongValue("fen") + l.getLongValue("fen"));
+                m.put("changeAmount", yuan(m.getLongValue("fen")));
+            }
+            return BackEnd.okNet(page(months, r.p("pageNo"), r.p("pageSize")));
+        });
+        // the app's own version check: the newest version of the platform and app type, and whether the caller has it
+        BackEnd.route("appVersion/lastVersion", r -> {
+            JSONObject last = null;
+            for (Object o : profile().getJSONArray("appVersions")) {
+                JSONObject v = (JSONObject) o;
+                if (v.getString("platformType").equals(r.p("platformType")) && v.getString("appType").equals(r.p("appType")) && (last == null || v.getIntValue("versionCode") > last.getIntValue("versionCode"))) last = v;
+            }
+            if (last == null) return BackEnd.failNet("暂无版本");
+            JSONObject d = (JSONObject) last.clone();
+            return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", d.fluentPut("lastVersionFlag", d.getString("versionNumber").equals(r.p("versionNumber"))));
         });
     }
 
@@ -194,6 +236,23 @@ final class ProfileRoutes {
         rec.put("name", r.p("cardNumber"));
         list("withdrawals", r.arg(0)).add(0, rec);
         return ok(null);
+    }
+
+    /** The doctor's wallet movements, newest first, in the yuan text the rows show. */
+    private static JSONArray cashLogs(String doctorId) {
+        long balance = byDoctor("accounts", doctorId).getLongValue("accountMoney");
+        JSONArray out = new JSONArray();
+        JSONArray logs = list("cashLogs", doctorId);
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            JSONObject l = (JSONObject) logs.getJSONObject(i).clone();
+            out.add(l.fluentPut("changeAmount", yuan(l.getLongValue("fen"))).fluentPut("availableAmount", yuan(balance)));
+            balance -= l.getLongValue("fen");
+        }
+        return out;
+    }
+
+    private static String yuan(long fen) {
+        return BigDecimal.valueOf(fen).movePointLeft(2).setScale(2).toPlainString();
     }
 
     private static String now() {
