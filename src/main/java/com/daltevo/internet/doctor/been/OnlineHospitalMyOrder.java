@@ -17,4 +17,5 @@ public class OnlineHospitalMyOrder implements Serializable {
     public String getServerType() { return serverType; }
     public void setServerType(String serverType) { this.serverType = serverType; }
     public String getVisitTime() { return visitTime; }
+    public void setVisitTime(String visitTime) { this.visitTime = visitTime; }
 }

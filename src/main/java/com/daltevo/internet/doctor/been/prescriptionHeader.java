@@ -17,9 +17,11 @@ public class prescriptionHeader implements Serializable {
     private String prescriptionType;
     private String sex;
     public String getAddress() { return address; }
+    public void setAddress(String address) { this.address = address; }
     public String getBirth() { return birth; }
     public void setBirth(String birth) { this.birth = birth; }
     public String getCaseNumber() { return caseNumber; }
+    public void setCaseNumber(String caseNumber) { this.caseNumber = caseNumber; }
     public String getCheckedStatus() { return checkedStatus; }
     public void setCheckedStatus(String checkedStatus) { this.checkedStatus = checkedStatus; }
     public String getCreateTime() { return createTime; }
