@@ -2,19 +2,26 @@ package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
 
+import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.MainActivity;
+import com.daltevo.internet.doctor.activity.PerdcRecordActivity;
+import com.daltevo.internet.doctor.activity.daltevo.SystemMessageActivity;
 import com.daltevo.internet.doctor.activity.home.MsgCenterActivity;
 import com.daltevo.internet.doctor.activity.home.MsgWzhenActivity;
 import com.daltevo.internet.doctor.adapter.MsgCenterAdapter;
 import com.daltevo.internet.doctor.adapter.MsgDetailAdapter;
 import com.daltevo.internet.doctor.server.BackEnd;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the message centre flags the unread type; reading the message clears its flag. */
+/** Job 9: the message centre flags the unread type; reading the message clears its flag; the older system messages open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest extends HomeJobs {
     @Test
@@ -36,5 +43,19 @@ public class MessageJobTest extends HomeJobs {
         await(() -> BackEnd.last("updateMessageHaveRead") != null);
         await(() -> "1".equals(BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType")));
         assertEquals("1", BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType"));
+    }
+
+    @Test
+    public void legacySystemMessageOpensItsScreenAndIsRead() throws Exception {
+        legacyLoggedIn(10001);
+        SystemMessageActivity a = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.rv_video_live);
+        await(() -> rows.getAdapter().getItemCount() > 2);
+        layOut(rows);
+        assertEquals("处方审核不通过：剂量过大", ((TextView) rows.getChildAt(0).findViewById(R.id.user_manger_new)).getText().toString());
+        click(rows.getChildAt(0));
+        assertEquals(PerdcRecordActivity.class.getName(), nextName(a));
+        await(() -> BackEnd.section("profile").getJSONArray("messages").getJSONObject(2).get("isRead") != null);
+        assertEquals(1, BackEnd.section("profile").getJSONArray("messages").getJSONObject(2).getIntValue("isRead"));
     }
 }

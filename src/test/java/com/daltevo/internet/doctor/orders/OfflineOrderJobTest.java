@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.OrderCenterActivity;
+import com.daltevo.internet.doctor.activity.OrderCenterExceptionActivity;
 import com.daltevo.internet.doctor.activity.OrderDetailActivityKT;
 import com.daltevo.internet.doctor.fragment.OrderCenterFragment;
+import com.daltevo.internet.doctor.fragment.MyOrderTabThreeFragment;
 import com.daltevo.internet.doctor.fragment.OrderCenterFragmentKT;
 import com.daltevo.internet.doctor.server.BackEnd;
 
@@ -22,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
-/** Job 36: an offline order of the stand-in's data is shown, taken (called) and cancelled (免单). */
+/** Job 36: an offline order of the stand-in's data is shown, taken (called) and cancelled (免单); one in consultation is reported as an exception. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineOrderJobTest extends OrderJobs {
     @Test
@@ -51,6 +55,28 @@ public class OfflineOrderJobTest extends OrderJobs {
         click(confirm.findViewById(R.id.ll_sure));
         await(() -> "免单成功".equals(toast()));
         assertEquals("-1", offline("OF1001").getString("getType"));
+    }
+
+    @Test
+    public void orderInConsultationShowsItsCallsAndIsReported() throws Exception {
+        legacyLoggedIn(10001);
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent().putExtra("PageSystem", 1)).setup().get();
+        MyOrderTabThreeFragment inConsultation = null;
+        for (Fragment d : center.getSupportFragmentManager().getFragments()) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof MyOrderTabThreeFragment) inConsultation = (MyOrderTabThreeFragment) f;
+        RecyclerView list = inConsultation.getView().findViewById(R.id.rv_video_live);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        layOut(list);
+        View row = list.getChildAt(1);
+        assertEquals("姓名：孙丽      45岁      女", ((TextView) row.findViewById(R.id.my_order_tab_one_name)).getText().toString());
+        assertEquals(2, ((android.view.ViewGroup) row.findViewById(R.id.ll_container_record)).getChildCount());
+
+        click(row.findViewById(R.id.my_order_tab_one_wenti));
+        OrderCenterExceptionActivity report = open(next(center));
+        ((EditText) report.findViewById(R.id.add_content)).setText("患者未到店");
+        click(report.findViewById(R.id.order_exception_go));
+        await(report::isFinishing);
+        assertEquals("4", offline("OF1003").getString("getType"));
+        assertEquals("患者未到店", offline("OF1003").getString("reason"));
     }
 
     private static JSONObject offline(String id) {

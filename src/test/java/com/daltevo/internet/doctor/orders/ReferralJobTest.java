@@ -1,7 +1,10 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,8 +14,10 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.IntentDoctor;
 import com.daltevo.internet.doctor.activity.NewAdvanceOrder;
 import com.daltevo.internet.doctor.activity.NewPatientInfo;
+import com.daltevo.internet.doctor.activity.QuickReferral;
 import com.daltevo.internet.doctor.been.ImgAndVoiceBeen;
 import com.daltevo.internet.doctor.been.NewDocInfoCountBeen;
+import com.daltevo.internet.doctor.been.SearchCityBeen;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.util.ThumbnailCreatorUtil;
 
@@ -21,18 +26,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 33: a referral of a patient to a chosen doctor, with the disease and an image, is sent. */
+/** Job 33: a new patient (birth date picked) is referred to a chosen doctor, with the disease and an image. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobTest extends OrderJobs {
     @Test
     public void referPatient() throws Exception {
         legacyLoggedIn(10001);
-        ActivityController<IntentDoctor> ctl = Robolectric.buildActivity(IntentDoctor.class,
-                new Intent().putExtra("patientId", "P2002").putExtra("patientName", "王芳")).setup();
+        QuickReferral quick = Robolectric.buildActivity(QuickReferral.class).setup().get();
+        ((EditText) quick.findViewById(R.id.tv_patient_name)).setText("周敏");
+        ((EditText) quick.findViewById(R.id.edt_phone)).setText("13900000031");
+        click(quick.findViewById(R.id.lin_birth));
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1990, 2, 5);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.widget.TextView born = quick.findViewById(R.id.tv_birth);
+        await(() -> born.length() > 0);
+        assertEquals("1990-03-05", born.getText().toString());
+        click(quick.findViewById(R.id.lin_city));
+        SearchCityBeen city = new SearchCityBeen();
+        city.setName("杭州市");
+        shadowOf(quick).receiveResult(next(quick), 1034, new Intent().putExtra("city", city));
+        click(quick.findViewById(R.id.lin_submit));
+        ActivityController<IntentDoctor> ctl = Robolectric.buildActivity(IntentDoctor.class, next(quick)).setup();
         IntentDoctor wish = ctl.get();
         NewDocInfoCountBeen doc = new NewDocInfoCountBeen();
         doc.setId("10003");
@@ -60,7 +80,7 @@ public class ReferralJobTest extends OrderJobs {
 
         JSONObject sent = BackEnd.section("orders").getJSONArray("referrals").getJSONObject(2);
         assertEquals("10001", sent.getString("createDoctorId"));
-        assertEquals("王芳", sent.getString("patientName"));
+        assertEquals("周敏", sent.getString("patientName"));
         assertEquals("李华", sent.getString("wishDoctorName"));
         assertEquals("高血压", sent.getString("diseaseName"));
         assertEquals(1, sent.getJSONArray("files").size());

@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.orders;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.LeftActivity;
+import com.daltevo.internet.doctor.activity.OnlLineShowlOrderInfoActivity;
 import com.daltevo.internet.doctor.fragment.RightFragment;
 import com.daltevo.internet.doctor.server.BackEnd;
 
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34: a sent referral order shows under 我发出的 and is cancelled there; a completed one can't be. */
+/** Job 34: a sent referral order shows under 我发出的 and is cancelled there; a completed one can't be; a colleague's transfer is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralOrderJobTest extends OrderJobs {
     @Test
@@ -45,5 +47,17 @@ public class ReferralOrderJobTest extends OrderJobs {
         await(() -> "取消成功".equals(toast()));
         JSONObject z = BackEnd.section("orders").getJSONArray("referrals").getJSONObject(0);
         assertEquals("已取消", z.getString("transferDiseaseStatus"));
+    }
+
+    @Test
+    public void colleaguesTransferIsConfirmed() throws Exception {
+        legacyLoggedIn(10001);
+        OnlLineShowlOrderInfoActivity order = Robolectric.buildActivity(OnlLineShowlOrderInfoActivity.class, new Intent().putExtra("orderID", "TZ8001").putExtra("flag", true)).setup().get();
+        await(() -> "血压控制不佳，请协助调整用药".contentEquals(((TextView) order.findViewById(R.id.tv_main_info)).getText()));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.lin1).getVisibility());
+        click(order.findViewById(R.id.tv_sure));
+        await(order::isFinishing);
+        JSONObject t = BackEnd.section("orders").getJSONArray("transfers").getJSONObject(0);
+        assertEquals("2", t.getString("orderStatus"));
     }
 }

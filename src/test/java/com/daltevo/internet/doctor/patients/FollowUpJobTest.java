@@ -11,26 +11,39 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.OnlienHistoryCaseAllActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalInvitationAddCaseActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalInvitationCaseActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalInvitationPrescribingActivity;
 import com.daltevo.internet.doctor.activity.OnlineSelectContactsActivity;
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.PatientsContact;
+import com.daltevo.internet.doctor.fragment.OnLineDocFragment;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-/** Job 32: a follow-up plan is created (a nameless plan is refused) and sent to a patient picked from the pinyin-sorted list. */
+/** Job 32: from the 在线问诊 page's 随访邀请, a follow-up plan is created (a nameless plan is refused), sent to a patient picked from the pinyin-sorted list, and listed under 随访记录. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpJobTest extends PatientJobs {
     @Test
     public void planIsCreatedAndSentToAPatient() throws Exception {
-        OnlienHospitalInvitationPrescribingActivity inv = Robolectric.buildActivity(OnlienHospitalInvitationPrescribingActivity.class).setup().get();
+        LoginReInfoSharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setUserLevel(3); // certified, as the home's authority reply stores it
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OnLineDocFragment page = new OnLineDocFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        await(() -> ((TextView) page.getView().findViewById(R.id.tv_count4)).length() > 0);
+        assertEquals("2", ((TextView) page.getView().findViewById(R.id.tv_count4)).getText().toString()); // open requests
+        click(page.getView().findViewById(R.id.rel_seting_2));
+        OnlienHospitalInvitationPrescribingActivity inv = Robolectric.buildActivity(OnlienHospitalInvitationPrescribingActivity.class, next(home)).setup().get();
         click(inv.findViewById(R.id.rel3));
         OnlienHospitalInvitationCaseActivity cases = Robolectric.buildActivity(OnlienHospitalInvitationCaseActivity.class, next(inv)).setup().get();
         click(cases.findViewById(R.id.rel_2));
@@ -42,7 +55,8 @@ public class FollowUpJobTest extends PatientJobs {
         add.resultTime("1周");
         click(add.findViewById(R.id.tv_send_check));
         await(add::isFinishing);
-        JSONObject plan = BackEnd.section("patients").getJSONArray("plans").getJSONObject(0);
+        List<Object> plans = BackEnd.section("patients").getJSONArray("plans");
+        JSONObject plan = (JSONObject) plans.get(plans.size() - 1);
         assertEquals("高血压随访", plan.getString("planName"));
 
         OnlienHospitalInvitationAddCaseActivity open = Robolectric.buildActivity(OnlienHospitalInvitationAddCaseActivity.class,
@@ -65,8 +79,14 @@ public class FollowUpJobTest extends PatientJobs {
         shadowOf(send).callOnActivityResult(10, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         click(send.findViewById(R.id.tv_send_check));
         await(send::isFinishing);
-        JSONObject invite = BackEnd.section("patients").getJSONArray("invites").getJSONObject(0);
+        List<Object> invites = BackEnd.section("patients").getJSONArray("invites");
+        JSONObject invite = (JSONObject) invites.get(invites.size() - 1);
         assertEquals("P2001", invite.getString("patientIds"));
         assertEquals(plan.getString("planId"), invite.getString("planId"));
+
+        OnlienHistoryCaseAllActivity sent = Robolectric.buildActivity(OnlienHistoryCaseAllActivity.class).setup().get();
+        ListView history = sent.findViewById(R.id.list_my_order);
+        await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3);
+        assertEquals("李华", ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_2)).getText().toString());
     }
 }

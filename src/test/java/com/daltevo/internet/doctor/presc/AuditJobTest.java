@@ -3,13 +3,17 @@ package com.daltevo.internet.doctor.presc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.PerdcRecordDescActivity;
 import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 
@@ -18,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: one prescription awaiting audit is approved, another refused with a reason. */
+import java.time.Duration;
+
+/** Job 20: one prescription awaiting audit is approved, another refused with a reason; an older one is refused (不同意) with a listed reason. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditJobTest extends PrescJobs {
     private static JSONObject rx(String id) {
@@ -58,5 +65,22 @@ public class AuditJobTest extends PrescJobs {
         popup.getContentView().findViewById(R.id.submit).performClick();
         await(() -> "2".equals(rx("RX8002").getString("rxStatus")));
         assertEquals("剂量过大", rx("RX8002").getString("refuseReason"));
+    }
+
+    @Test
+    public void olderPrescriptionIsRefusedWithAListedReason() throws Exception {
+        PerdcRecordDescActivity p = Robolectric.buildActivity(PerdcRecordDescActivity.class,
+                new Intent().putExtra("PRESC_SESC", "LR2").putExtra("ShenFangShow", true).putExtra("diseaseId", "D1003")).setup().get();
+        await(() -> "陈静".contentEquals(((android.widget.TextView) p.findViewById(R.id.detail_name)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the buttons wait ten seconds
+        click(p.findViewById(R.id.shenfang_false));
+        AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView reasons = why.findViewById(R.id.recyclerview);
+        layout(reasons);
+        reasons.getChildAt(1).performClick();
+        why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(p::isFinishing);
+        JSONObject lr2 = BackEnd.section("presc").getJSONArray("legacyRecords").getJSONObject(1);
+        assertEquals("[028003, 剂量过大]", java.util.Arrays.asList(lr2.get("checkedStatus"), lr2.get("refuseReason")).toString());
     }
 }

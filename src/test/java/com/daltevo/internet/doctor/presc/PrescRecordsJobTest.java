@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: a refused prescription is found under its tab and written again; the legacy record list shows its rows. */
+/** Job 21: a refused prescription is found under its tab and written again; the legacy record list shows its rows, one opens its slip. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescRecordsJobTest extends PrescJobs {
     @Test
@@ -38,7 +38,10 @@ public class PrescRecordsJobTest extends PrescJobs {
 
         com.daltevo.internet.doctor.activity.PerdcRecordActivity legacy = Robolectric.buildActivity(com.daltevo.internet.doctor.activity.PerdcRecordActivity.class).setup().get();
         ListView list = legacy.findViewById(R.id.tdf_cf_common_record);
-        await(() -> list.getAdapter().getCount() == 1);
-        assertEquals(1, list.getAdapter().getCount());
+        await(() -> list.getAdapter().getCount() == 2);
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.record_ll));
+        com.daltevo.internet.doctor.activity.PerdcRecordDescActivity slip = Robolectric.buildActivity(com.daltevo.internet.doctor.activity.PerdcRecordDescActivity.class, next(legacy)).setup().get();
+        await(() -> "陈静".contentEquals(((android.widget.TextView) slip.findViewById(R.id.detail_name)).getText()));
+        assertEquals("湿疹", ((android.widget.TextView) slip.findViewById(R.id.pre_lc_zd_detail)).getText().toString());
     }
 }

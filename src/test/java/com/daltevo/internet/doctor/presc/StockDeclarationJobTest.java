@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26 (legacy): a drug kept in stock is declared and its page opens. */
+/** Job 26 (legacy): a drug kept in stock is declared and its page opens; reopened, 备药记录 lists it under its date. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDeclarationJobTest extends PrescJobs {
     @Test
@@ -37,5 +39,13 @@ public class StockDeclarationJobTest extends PrescJobs {
         assertEquals("阿莫西林胶囊", sent.getString("medicineName"));
         assertEquals("联邦制药", sent.getString("factory"));
         assertEquals("10001", sent.getString("docid"));
+
+        DrTaoDrugsPrepareActivity again = Robolectric.buildActivity(DrTaoDrugsPrepareActivity.class).setup().get();
+        click(again.findViewById(R.id.id_contacts_tv));
+        GridView records = again.findViewById(R.id.my_drugs_prepared);
+        await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 3);
+        android.view.View first = records.getAdapter().getView(0, null, records);
+        assertEquals("阿莫西林胶囊", ((TextView) first.findViewById(R.id.tv_drug_name)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), ((TextView) first.findViewById(R.id.tv_date)).getText().toString());
     }
 }
