@@ -2,7 +2,13 @@ package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.OnlLineHospitalPhoneCenterActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
 
 import com.daltevo.internet.doctor.activity.MainActivity;
 import com.daltevo.internet.doctor.activity.home.GrabSingleActivity;
@@ -14,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: an open quick consultation is grabbed and becomes the doctor's order in consultation. */
+/** Job 11: an open quick consultation is grabbed and becomes the doctor's order in consultation; in the older 接诊中心, 立即接单 takes a request and opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabJobTest extends HomeJobs {
     @Test
@@ -33,5 +39,17 @@ public class GrabJobTest extends HomeJobs {
         click(d.tv_jd);
         await(() -> "接诊中".equals(d.tv_statue.getText().toString()));
         assertEquals("10001", order("AO1004").getString("doctorId"));
+    }
+
+    @Test
+    public void olderRequestIsTakenAndItsChatOpens() throws Exception {
+        legacyLoggedIn(10001);
+        OnlLineHospitalPhoneCenterActivity center = Robolectric.buildActivity(OnlLineHospitalPhoneCenterActivity.class).setup().get();
+        ListView list = center.findViewById(R.id.list_my_order);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.relativeLayout2)); // 立即接单 of 赵强's request
+        Intent chat = next(center);
+        assertEquals("customer_c3002", chat.getStringExtra("userId"));
+        assertEquals("102", BackEnd.section("home").getJSONArray("phoneCenter").getJSONObject(0).getString("status"));
     }
 }

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.DetailedActivity;
 import com.daltevo.internet.doctor.activity.center.AddBankcardActivity;
 import com.daltevo.internet.doctor.activity.center.ChooseBankActivity;
 import com.daltevo.internet.doctor.activity.center.ChooseCardActivity;
@@ -15,6 +19,7 @@ import com.daltevo.internet.doctor.activity.center.MyAcountActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
 import com.daltevo.internet.doctor.activity.center.ToWithdrawActivity;
 import com.daltevo.internet.doctor.activity.center.TxRecordActivity;
+import com.daltevo.internet.doctor.fragment.BalanceFragment;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -22,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: add a bank card, withdraw within the balance (one try over it) and see the record. */
+/** Job 41: add a bank card, withdraw within the balance (one try over it) and see the record; the older 明细 shows each month's change and balance. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest extends ProfileJobs {
     @Test
@@ -68,5 +73,18 @@ public class WalletJobTest extends ProfileJobs {
         TxRecordActivity records = open(next(draw));
         await(() -> records.rv_cost.getAdapter().getItemCount() > 0);
         assertEquals(3, records.rv_cost.getAdapter().getItemCount()); // the new and the seeded withdrawal, and the end-of-list row
+    }
+
+    @Test
+    public void olderDetailsShowTheMonthsBalances() throws Exception {
+        legacyLoggedIn(10001);
+        DetailedActivity details = Robolectric.buildActivity(DetailedActivity.class).setup().get();
+        BalanceFragment balance = null;
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) if (f instanceof BalanceFragment) balance = (BalanceFragment) f;
+        ListView months = balance.getView().findViewById(R.id.lv_his);
+        await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 2);
+        android.view.View latest = months.getAdapter().getView(0, null, months), earlier = months.getAdapter().getView(1, null, months);
+        assertEquals("2026年12月 结余： 1250.00元", ((TextView) latest.findViewById(R.id.tx_content)).getText() + " " + ((TextView) latest.findViewById(R.id.tx_Balance)).getText());
+        assertEquals("结余： 1400.00元", ((TextView) earlier.findViewById(R.id.tx_Balance)).getText().toString()); // before December's -150.00
     }
 }

@@ -17,7 +17,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * Registration, password reset, image upload and the certification steps (login/, login/cert/,
  * center/PersonalCertActivity). Seed sections: hospitals (hospitalId, hospitalName), departments
  * (departmentId, departmentName, hospitalSecondaryDepartmentDtoList), levels (title names),
- * professions (dicCode, dicValue); uploads (path to byte count) grows with each upload, visitPlaces
+ * professions (dicCode, dicValue), diseases (by second-level departmentId); uploads (path to byte count) grows with each upload, visitPlaces
  * (job 7's practice records) with each record added.
  */
 final class CertRoutes {

@@ -15,7 +15,9 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
 /**
  * Service settings (center/ServiceSettingActivity and its screens: kept in the doctor's info, prices
  * in fen) and the legacy offline orders, referrals and opening hours. Seed section "orders":
- * offline (offline QR-code orders: id, getType = the list holding it, doctorId, patient fields, calls).
+ * offline (offline QR-code orders: id, getType = the list holding it, doctorId, patient fields, calls,
+ * offLineCallRecords), exceptionReasons, colleagues and transfers, referrals, helpers (a doctor's
+ * assistant), phoneTimes and visitSlots, platformPrice.
  */
 final class OrderRoutes {
     private static final String[] KIND = {"im", "voice", "video"};

@@ -14,7 +14,9 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * medicineRecords (BugRecord.ObjBean plus doctorId and patientId), sent (group messages sent), plans
  * (follow-up plans: planId, planName, doctorId, items), invites (plans sent to patients),
  * customers (the legacy patient list, doc/getAllCustomerByDoctorId), articles (health-education
- * material) and collected (doctorId, newsId: the articles a doctor saved).
+ * material, by categoryCode), collected (doctorId, newsId: the articles a doctor saved), profiles
+ * (the legacy patient files by customerId), members (a patient's family), tabs (patient tags) and
+ * batchMessages (legacy group messages sent).
  * getPatientList replaces PrescRoutes' (same list) with group, name, tag and diagnosis filters.
  */
 final class PatientRoutes {

@@ -17,7 +17,8 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * points and fee details, password/phone change, account cancellation. Seed section "profile":
  * banks (BlankBeen), accounts / homePages / bankCards / withdrawals / scoreDetails / feeDetails by
  * doctorId (records in SystemMessageBean.DataBean shape); donation (DonateConfigBean.ObjBean) and
- * donationOrders by orderId.
+ * donationOrders by orderId; the older screens' messages (system messages to toUserId),
+ * announcements, cashLogs (wallet movements in fen, by doctorId) and appVersions.
  */
 final class ProfileRoutes {
     static void register() {
