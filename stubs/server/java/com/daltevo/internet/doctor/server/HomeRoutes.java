@@ -144,7 +144,8 @@ final class HomeRoutes {
         });
         BackEnd.route("index/getIndexFourButton", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.p("doctorId"), "counts")));
         BackEnd.route("index/getIndexOrderInfo", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.p("doctorId"), "order")));
-        BackEnd.route("doc/getOnlineHospitalPageInfo", r -> new JSONObject(true).fluentPut("success", "true").fluentPut("data", onlinePage(r.p("doctorId"), r.p("date"))));
+        BackEnd.route("doc/getOnlineHospitalPageInfo", r -> find("doctors", "doctorId", r.p("doctorId")) == null ? BackEnd.failNet("医生不存在")
+                : new JSONObject(true).fluentPut("success", "true").fluentPut("data", onlinePage(r.p("doctorId"), r.p("date"))));
         online();
         // 医助：协助购药记录 (ZyTemplateObj), by status
         BackEnd.route("doctor/health/purchase/assistPurchaseRecords", r -> {
@@ -239,9 +240,11 @@ final class HomeRoutes {
         BackEnd.route("doctorController/doctorDeleteOrder", r -> list("consults").remove(consult(r.p("doctorId"), r.p("diseaseId"))) ? BackEnd.okNet(null).fluentPut("message", "删除成功") : BackEnd.failNet("订单不存在"));
     }
 
-    /** The page's data: the doctor's card, today's counts, the newest open request and the doctor's newest order, the notice. */
+    /** The page's data: the doctor's card, the banners, today's counts, the newest open request and the doctor's newest order, the notice. */
     private static JSONObject onlinePage(String doctorId, String date) {
-        JSONObject page = (JSONObject) ((JSONObject) legacy(doctorId, "page")).clone();
+        JSONObject page = new JSONObject(true), info = doctorInfo(doctorId), seeded = (JSONObject) legacy(doctorId, "page");
+        page.put("doctorInfo", new JSONObject(true).fluentPut("doctorName", info.get("doctorName")).fluentPut("hospitalName", info.get("doctorHospital")).fluentPut("doctorPhoto", info.get("doctorHeaderImg")));
+        page.put("firstPagePictureInfo", seeded == null ? new JSONArray() : seeded.get("firstPagePictureInfo"));
         long day = date(date);
         int schedule = 0, orders = 0, rx = 0, open = 0;
         for (Object x : schedule(doctorId, day)) schedule += ((JSONObject) x).getIntValue("periodOfTimes");
