@@ -24,6 +24,7 @@ import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 41: add a bank card, withdraw within the balance (one try over it) and see the record; the older 明细 shows each month's change and balance. */
