@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 public abstract class BasePickerView {
@@ -79,12 +81,12 @@ public abstract class BasePickerView {
         return p;
     }
 
-    /** Shows the items' texts on a wheel; an empty or missing list shows one blank row and hides it. */
+    /** Shows the items' texts (picker data's getPickerViewText()) on a wheel; an empty or missing list shows one blank row and hides it. */
     protected static void fill(NumberPicker p, List<?> items) {
         int n = items == null ? 0 : items.size();
         String[] s = new String[Math.max(n, 1)];
         s[0] = "";
-        for (int i = 0; i < n; i++) s[i] = String.valueOf(items.get(i));
+        for (int i = 0; i < n; i++) s[i] = items.get(i) instanceof IPickerViewData ? ((IPickerViewData) items.get(i)).getPickerViewText() : String.valueOf(items.get(i));
         p.setDisplayedValues(null);
         p.setMinValue(0);
         p.setMaxValue(s.length - 1);

@@ -1,8 +1,10 @@
 package com.daltevo.internet.doctor.been;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.io.Serializable;
 
-public class ProvinceBean implements Serializable {
+public class ProvinceBean implements Serializable, IPickerViewData {
     private String description;
     private long id;
     private String name;

@@ -6,15 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.NewHealthAddTime;
-import com.daltevo.internet.doctor.been.AddPhoneTimeItemChild;
+import com.daltevo.internet.doctor.activity.NewHealthAddTimeItem;
+import com.daltevo.internet.doctor.activity.NewHealthAdvice;
 import com.daltevo.internet.doctor.server.BackEnd;
-import com.daltevo.internet.doctor.util.VeDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +24,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
-/** Job 38: opening hours for a day; a start inside a slot already set is refused, a free slot is saved. */
+/** Job 38: opening hours, from 健康咨询's strip: a start inside a slot already set is refused, a free slot is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class OpeningHoursJobTest extends OrderJobs {
     @Test
     public void addOpeningHours() throws Exception {
         legacyLoggedIn(10001);
-        AddPhoneTimeItemChild morning = new AddPhoneTimeItemChild();
-        morning.setStartTime(String.valueOf(VeDate.getStringToDate("2026-12-18 09:00:00")));
-        morning.setEndTime(String.valueOf(VeDate.getStringToDate("2026-12-18 11:00:00")));
-        ArrayList<AddPhoneTimeItemChild> times = new ArrayList<>();
-        times.add(morning);
-        NewHealthAddTime day = Robolectric.buildActivity(NewHealthAddTime.class, new Intent()
-                .putExtra("date", "2026-12-18").putExtra("num", "1").putExtra("times", times)).setup().get();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 1);
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        BackEnd.section("orders").getJSONArray("phoneTimes").add(new JSONObject().fluentPut("id", "PT9").fluentPut("doctorId", "10001")
+                .fluentPut("startTime", tomorrow + " 09:00:00").fluentPut("endTime", tomorrow + " 11:00:00").fluentPut("toplimitNumber", "8"));
+        NewHealthAdvice advice = Robolectric.buildActivity(NewHealthAdvice.class).setup().get();
+        click(advice.findViewById(R.id.rel_time));
+        NewHealthAddTimeItem strip = open(next(advice));
+        click(strip.findViewById(R.id.ra_date2));
+        ListView slots = strip.findViewById(R.id.list_my_time);
+        int before = slots.getAdapter().getCount();
+        click(strip.findViewById(R.id.rel_add));
+        Intent add = next(strip);
+        NewHealthAddTime day = open(add);
 
         pick(day, R.id.tv_start_time, 10, 0);
         assertEquals("开始时间包含在已设的时间内", toast());
@@ -49,10 +59,12 @@ public class OpeningHoursJobTest extends OrderJobs {
         click(day.findViewById(R.id.tv_sure));
         await(day::isFinishing);
         assertEquals(1114, shadowOf(day).getResultCode());
-        JSONObject slot = BackEnd.section("orders").getJSONArray("phoneTimes").getJSONObject(0);
-        assertEquals("2026-12-18 14:00:00", slot.getString("startTime"));
-        assertEquals("2026-12-18 16:30:00", slot.getString("endTime"));
-        assertEquals("15", slot.getString("toplimitNumber"));
+        shadowOf(strip).receiveResult(add, 1114, null);
+        await(() -> slots.getAdapter().getCount() == before + 1);
+        assertEquals(before + 1, slots.getAdapter().getCount());
+        JSONArray all = BackEnd.section("orders").getJSONArray("phoneTimes");
+        JSONObject slot = all.getJSONObject(all.size() - 1);
+        assertEquals("14:00:00 16:30:00 15", slot.getString("startTime").substring(11) + " " + slot.getString("endTime").substring(11) + " " + slot.getString("toplimitNumber"));
     }
 
     /** Opens a time field's picker and confirms the hour and minute (index in 00, 15, 30, 45). */

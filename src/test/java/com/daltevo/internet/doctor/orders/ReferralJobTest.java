@@ -1,10 +1,12 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
@@ -20,12 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 33: a referral of a patient to a chosen doctor, with the disease and an image, is sent. */
+/** Job 33: a referral of a patient to a chosen doctor, with the disease and an image, is sent; its price shown, the payment left unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobTest extends OrderJobs {
     @Test
@@ -56,7 +59,7 @@ public class ReferralJobTest extends OrderJobs {
         ThumbnailCreatorUtil.selectPaths.clear();
         ThumbnailCreatorUtil.selectPaths.add(pic);
         click(info.findViewById(R.id.lin_submit));
-        assertEquals(NewAdvanceOrder.class.getName(), next(info).getComponent().getClassName());
+        NewAdvanceOrder pay = open(next(info));
 
         JSONObject sent = BackEnd.section("orders").getJSONArray("referrals").getJSONObject(2);
         assertEquals("10001", sent.getString("createDoctorId"));
@@ -64,5 +67,13 @@ public class ReferralJobTest extends OrderJobs {
         assertEquals("李华", sent.getString("wishDoctorName"));
         assertEquals("高血压", sent.getString("diseaseName"));
         assertEquals(1, sent.getJSONArray("files").size());
+
+        TextView price = pay.findViewById(R.id.tv_catch);
+        await(() -> "50.00元".contentEquals(price.getText()));
+        click(pay.findViewById(R.id.tv_submit_catch));
+        shadowOf(pay).receiveResult(next(pay), 20, new Intent()); // the notice agreed to
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_show_take_photo_notice).performClick();
+        awaitToast("支付失败"); // Alipay (the stand-in) leaves it unpaid
+        assertEquals("005002 待支付", sent.getString("payType") + " " + sent.getString("transferDiseaseStatus"));
     }
 }

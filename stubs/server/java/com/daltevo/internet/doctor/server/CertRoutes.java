@@ -119,6 +119,21 @@ final class CertRoutes {
             legacy(d).put("img" + r.p("type"), paths);
             return okNet(paths);
         });
+        // the avatar and the hand signature of 资质材料: kept as the doctor's header and signature, to be reviewed again
+        BackEnd.route("doc/header", r -> {
+            String path = upload(r, "head");
+            if (path == null) return failNet("请选择图片");
+            find("doctors", "doctorId", r.p("doctorId")).getJSONObject("cert").fluentPut("header", path).put("headerAuditResult", "0");
+            find("doctors", "doctorId", r.p("doctorId")).getJSONObject("info").put("doctorHeaderImg", path);
+            return okNet(null).fluentPut("str", path);
+        });
+        BackEnd.route("doc/saveDoctorHandSginInfo", r -> {
+            String path = upload(r, "sign");
+            if (path == null) return failNet("请选择图片");
+            find("doctors", "doctorId", r.p("doctorId")).getJSONObject("cert").fluentPut("handSignatureImg", path).put("handSignatureImgAuditResult", "0");
+            find("doctors", "doctorId", r.p("doctorId")).getJSONObject("info").put("handSignatureImg", path);
+            return okNet(path);
+        });
         BackEnd.route("doctor/authenticationTxt", r -> {
             JSONObject d = find("doctors", "doctorId", r.p("docid"));
             if (d == null) return failNet("医生不存在");
@@ -126,6 +141,14 @@ final class CertRoutes {
             submitted(d, "1", null);
             return okNet(null);
         });
+    }
+
+    /** The request's picture kept under folder/ (null without a known doctor or a file): its path. */
+    private static String upload(BackEnd.Req r, String folder) {
+        if (find("doctors", "doctorId", r.p("doctorId")) == null || r.files.isEmpty()) return null;
+        String path = folder + "/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        section("uploads").put(path, r.files.values().iterator().next().length);
+        return path;
     }
 
     private static JSONObject legacy(JSONObject d) {
@@ -175,7 +198,7 @@ final class CertRoutes {
         BackEnd.route("doctor/deleteVisitPlace", r -> places().remove(placeById(r.p("id"))) ? okNet(null) : failNet("备案不存在"));
     }
 
-    private static JSONArray places() {
+    static JSONArray places() {
         if (data.getJSONArray("visitPlaces") == null) data.put("visitPlaces", new JSONArray());
         return data.getJSONArray("visitPlaces");
     }

@@ -38,6 +38,15 @@ final class HomeRoutes {
             list("messages").removeIf(m -> mine((JSONObject) m, r.arg(0)) && r.json.getJSONArray("messageIdList").contains(((JSONObject) m).getString("messageId")));
             return ok(null);
         });
+        // 账户动态 (AccoutActivity, legacy): the doctor's account notices, page (from 0) of pageSize; emptied at once
+        BackEnd.route("doctorController/getAccountInfo", r -> {
+            JSONArray a = new JSONArray();
+            for (Object m : list("accountNews")) if (mine((JSONObject) m, r.p("doctorId"))) a.add(m);
+            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+            return from >= a.size() ? BackEnd.okNet(null).fluentPut("message", "暂无更多账户动态") : BackEnd.okNet(new JSONArray(a.subList(from, Math.min(from + size, a.size()))));
+        });
+        BackEnd.route("doctorController/deleteAccountInfo", r -> list("accountNews").removeIf(m -> mine((JSONObject) m, r.p("doctorId")))
+                ? BackEnd.okNet(null).fluentPut("message", "已清空") : BackEnd.failNet("您没有可清空的数据"));
         // 抢单：未分配医生的待接诊问诊单
         BackEnd.route("doctor/rob/order/paging/wait/order", r -> ok(orders("", "2")));
         BackEnd.route("doctor/rob/order/paging/wait/pres", r -> ok(new JSONArray()));
@@ -97,6 +106,7 @@ final class HomeRoutes {
             }
             return ok(a);
         });
+        legacySummaries();
         BackEnd.route("doctor/reception/medical/records/detail", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "病历不存在") : ok(order(r.arg(0), r.arg(1))));
         // 快捷回复
         BackEnd.route("doctor/center/reply/getFastReply", r -> {
@@ -144,6 +154,59 @@ final class HomeRoutes {
                 if (r.p("status") == null || r.p("status").equals(((JSONObject) x).getString("status"))) a.add(x);
             }
             return ok(a);
+        });
+    }
+
+    /**
+     * The older consultation summaries: the doctor's templates (resultModels), the phone consultation's
+     * summary (CousultsumActivity, consultResults) and the chat order's summary with its images
+     * (NewSumSubmitActivity, legacySummaries, patient fields from the im section's legacyOrders).
+     */
+    private static void legacySummaries() {
+        BackEnd.route("doctorController/getDoctorResultModel", r -> {
+            JSONArray a = new JSONArray();
+            for (Object m : list("resultModels")) if (mine((JSONObject) m, r.p("doctorId"))) a.add(m);
+            return BackEnd.okNet(a);
+        });
+        BackEnd.route("doctorController/createDoctorResultModel", r -> {
+            if (r.p("modelName") == null || r.p("modelName").isEmpty()) return BackEnd.failNet("请填写模板名称");
+            list("resultModels").add(new JSONObject(true).fluentPut("id", "RM" + UUID.randomUUID().toString().substring(0, 8)).fluentPut("doctorId", r.p("doctorId"))
+                    .fluentPut("modelName", r.p("modelName")).fluentPut("modelContent", r.p("modelContent")));
+            return BackEnd.okNet(null).fluentPut("message", "添加成功");
+        });
+        BackEnd.route("doctorController/editDoctorResultModel", r -> {
+            for (Object m : list("resultModels")) if (((JSONObject) m).getString("id").equals(r.p("modelId"))) {
+                ((JSONObject) m).fluentPut("modelName", r.p("modelName")).put("modelContent", r.p("modelContent"));
+                return BackEnd.okNet(null).fluentPut("message", "修改成功");
+            }
+            return BackEnd.failNet("模板不存在");
+        });
+        BackEnd.route("doctorController/deleteDoctorResultModel", r -> list("resultModels").removeIf(m -> mine((JSONObject) m, r.p("doctorId")) && ((JSONObject) m).getString("id").equals(r.p("modelId")))
+                ? BackEnd.okNet(null).fluentPut("message", "删除成功") : BackEnd.failNet("模板不存在"));
+        BackEnd.route("doctorController/saveDoctorResult", r -> {
+            if (r.p("diseaseId") == null || r.p("diseaseId").isEmpty()) return BackEnd.failNet("咨询单不存在");
+            JSONObject o = new JSONObject(true).fluentPut("createTime", System.currentTimeMillis());
+            for (String k : new String[]{"doctorId", "diseaseId", "diseaseDescription", "attention", "diseaseType"}) o.put(k, r.p(k));
+            list("consultResults").add(o);
+            return BackEnd.okNet(null).fluentPut("message", "提交成功");
+        });
+        BackEnd.route("medicalRecord/uploadImg", r -> {
+            if (r.files.isEmpty()) return new JSONObject(true).fluentPut("success", false).fluentPut("statusCode", "1002").fluentPut("message", "请选择图片");
+            String path = "record/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
+            section("uploads").put(path, r.files.values().iterator().next().length);
+            return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", path);
+        });
+        BackEnd.route("medicalRecord/add", r -> {
+            JSONObject order = null;
+            for (Object o : section("im").getJSONArray("legacyOrders")) if (((JSONObject) o).getString("orderId").equals(r.p("orderId"))) order = (JSONObject) o;
+            if (order == null) return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1002").fluentPut("message", "订单不存在");
+            JSONObject sum = new JSONObject(true).fluentPut("id", "SUM" + (list("legacySummaries").size() + 1)).fluentPut("createTime", System.currentTimeMillis())
+                    .fluentPut("customerId", order.get("customerId")).fluentPut("patientName", order.get("customerName"))
+                    .fluentPut("patientAge", order.get("customerAge")).fluentPut("patientSex", order.get("customerSex"));
+            for (String k : new String[]{"orderId", "orderType", "doctorId", "doctorName", "diseaseCurrent", "diseaseDescription", "diseaseHistory", "examinationText",
+                    "examinationImg", "firstDiagnosis", "lastDiagnosis", "prescriptionId", "visitTime", "department"}) sum.put(k, r.p(k));
+            list("legacySummaries").add(sum);
+            return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", sum.getString("id"));
         });
     }
 

@@ -32,6 +32,28 @@ final class ImRoutes {
             }
             return new JSONObject(true).fluentPut("success", true).fluentPut("obj", a);
         });
+        // one of those orders in detail (OnlLineHospitalOrdersInfoActivity, FamilyOrderInfoActivity): the account holder
+        // (parent) is the patient whose family lists the order's patient; price in yuan
+        BackEnd.route("order/getDoctorOrderDetailInfo", r -> {
+            for (Object o : section("im").getJSONArray("legacyOrders")) {
+                JSONObject x = (JSONObject) o;
+                if (!x.getString("orderId").equals(r.p("orderId")) || !x.getString("doctorId").equals(r.p("doctorId"))) continue;
+                String parent = x.getString("customerId");
+                for (java.util.Map.Entry<String, Object> f : section("im").getJSONObject("families").entrySet()) {
+                    for (Object m : (JSONArray) f.getValue()) if (((JSONObject) m).getJSONObject("customer").getString("customerId").equalsIgnoreCase(parent)) parent = f.getKey();
+                }
+                JSONArray family = section("im").getJSONObject("families").getJSONArray(parent);
+                String parentName = family == null ? x.getString("customerName") : family.getJSONObject(0).getJSONObject("customer").getString("customerName");
+                JSONObject d = new JSONObject(true).fluentPut("orderId", x.get("orderId")).fluentPut("parentId", parent).fluentPut("parentName", parentName)
+                        .fluentPut("parentPhone", x.get("phone")).fluentPut("customerName", x.get("customerName")).fluentPut("customerSex", x.get("customerSex"))
+                        .fluentPut("customerAge", x.get("customerAge")).fluentPut("customerPhone", x.get("phone")).fluentPut("customerAddress", x.getOrDefault("address", ""))
+                        .fluentPut("description", x.get("description")).fluentPut("serverType", x.get("serverType")).fluentPut("serverTypeForFamily", x.getOrDefault("serverTypeForFamily", ""))
+                        .fluentPut("status", x.get("status")).fluentPut("price", x.get("price")).fluentPut("createTime", x.get("createTime")).fluentPut("visitTime", x.get("createTime"))
+                        .fluentPut("diseasePic", x.getOrDefault("pics", new JSONArray()));
+                return BackEnd.okNet(null).fluentPut("object", d);
+            }
+            return BackEnd.failNet("订单不存在");
+        });
         BackEnd.route("allorder/getCustomersByDoctorId", r -> {
             JSONArray a = section("im").getJSONObject("families").getJSONArray(r.p("customerId").toUpperCase());
             return new JSONObject(true).fluentPut("success", true).fluentPut("obj", a == null ? new JSONArray() : a);

@@ -4,6 +4,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import static com.daltevo.internet.doctor.server.BackEnd.fail;
 import static com.daltevo.internet.doctor.server.BackEnd.failNet;
@@ -19,6 +27,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  */
 final class OrderRoutes {
     private static final String[] KIND = {"im", "voice", "video"};
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     static void register() {
         BackEnd.route("doctor/center/service/getInquiryInfo", r -> {
@@ -103,11 +112,19 @@ final class OrderRoutes {
             o.put("cancleReason", r.p("cancleReason"));
             return obj(null).fluentPut("message", "免单成功");
         });
+        // ISTrueOrderCFActivity 申请加入 (job 36): the doctor's application to join prescription outflow, "02" until approved
+        BackEnd.route("underlineqrcode/saveOfflineStatus", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null) return failObj("医生不存在");
+            i.put("offlineStatus", "02");
+            return obj(true);
+        });
         colleagues();
         referrals();
         nation();
         referral();
         phoneTimes();
+        serviceTerms();
     }
 
     /** The hospital pickers (job 38): provinces, their cities, their districts and the districts' hospitals. */
@@ -118,6 +135,11 @@ final class OrderRoutes {
             JSONArray cities = new JSONArray();
             for (Object p : list("nation")) cities.addAll(((JSONObject) p).getJSONArray("cities"));
             return okNet(places(child(cities, r.p("cityCode"), "regions")));
+        });
+        BackEnd.route("nation/getCity", r -> {
+            JSONArray cities = new JSONArray();
+            for (Object p : list("nation")) cities.addAll(((JSONObject) p).getJSONArray("cities"));
+            return okNet(places(cities));
         });
         BackEnd.route("doc/getHospitalList", r -> {
             JSONArray a = new JSONArray();
@@ -165,6 +187,64 @@ final class OrderRoutes {
 
     /** Making a referral (job 33): the record, its order, the disease and its files. Replies carry "object". */
     private static void referral() {
+        // the doctor's own patients to refer (NewPatientListActivity): the legacy list with the patient's details
+        BackEnd.route("transfertreat/getPatientsByDoctorId", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : section("patients").getJSONArray("customers")) {
+                JSONObject c = (JSONObject) x, p = null;
+                if (!c.getString("doctorId").equals(r.p("doctorId"))) continue;
+                for (Object y : section("presc").getJSONArray("patients")) if (((JSONObject) y).getString("patientId").equals(c.getString("patientId"))) p = (JSONObject) y;
+                String id = p == null ? "" : p.getString("idCard");
+                a.add(new JSONObject(true).fluentPut("name", c.get("patientName")).fluentPut("sex", p == null ? "" : "1".equals(p.getString("sex")) ? "男" : "女")
+                        .fluentPut("phone", p == null ? "" : p.get("phone")).fluentPut("mobilephone", p == null ? "" : p.get("phone"))
+                        .fluentPut("birthday", id.length() < 14 ? "" : id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14)));
+            }
+            return okNet(a);
+        });
+        // certified doctors to refer to, but the asking one, by name, (first-level or own) department or city
+        BackEnd.route("doctortransfertreat/searchdoctor", r -> {
+            JSONArray hit = new JSONArray();
+            String by = String.valueOf(r.p("paramName")), v = r.p("paramValue") == null ? "" : r.p("paramValue");
+            for (Object x : BackEnd.data.getJSONArray("doctors")) {
+                JSONObject d = (JSONObject) x, i = d.getJSONObject("info");
+                if (d.getString("doctorId").equals(r.p("doctorId")) || !"1".equals(i.getString("status"))) continue;
+                boolean match = by.equals("name") ? String.valueOf(i.get("doctorName")).contains(v)
+                        : by.equals("department_id") ? v.equals(i.getString("doctorDepartmentId")) || v.equals(parentDepartment(i.getString("doctorDepartmentId")))
+                        : !by.equals("city") || city(d.getJSONObject("cert").getString("hospitalId")).startsWith(v);
+                if (match) hit.add(new JSONObject(true).fluentPut("id", d.get("doctorId")).fluentPut("name", i.get("doctorName"))
+                        .fluentPut("hospname", i.get("doctorHospital")).fluentPut("header", i.get("doctorHeaderImg")));
+            }
+            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+            return okNet(new JSONArray(hit.subList(Math.min(from, hit.size()), Math.min(from + size, hit.size()))));
+        });
+        // a doctor's page (NewDocInfoActivity): the record, the home page's texts, the labels of the patients' evaluations
+        BackEnd.route("doc/getDoctorById", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("docid"));
+            if (d == null) return failNet("医生不存在");
+            JSONObject i = d.getJSONObject("info"), page = section("profile").getJSONObject("homePages").getJSONObject(r.p("docid"));
+            JSONObject doc = new JSONObject(true).fluentPut("id", d.get("doctorId")).fluentPut("name", i.get("doctorName")).fluentPut("hospitalName", i.get("doctorHospital"))
+                    .fluentPut("department", i.get("doctorDepartment")).fluentPut("shanchang", i.get("doctorTitle")).fluentPut("workingTimeOfYear", d.getJSONObject("cert").get("jobTime"))
+                    .fluentPut("diseaseName", page == null ? "" : page.get("beGoodAt")).fluentPut("remark", page == null ? "" : page.get("briefIntro"));
+            JSONArray labels = new JSONArray();
+            for (JSONObject e : ProfileRoutes.evaluations(r.p("docid"))) {
+                JSONObject l = new JSONObject(true).fluentPut("content", e.get("label"));
+                if (!labels.contains(l)) labels.add(l);
+            }
+            return okNet(new JSONObject(true).fluentPut("doc", doc).fluentPut("docLabel", labels));
+        });
+        // its patients' evaluations, page idx (from 0) of ten
+        BackEnd.route("doc/selectContentByDocId", r -> {
+            List<JSONObject> all = ProfileRoutes.evaluations(r.p("docid"));
+            int from = Integer.parseInt(r.p("idx")) * 10;
+            JSONArray page = new JSONArray();
+            for (JSONObject e : all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())))
+                page.add(new JSONObject(true).fluentPut("cusname", e.get("customerName")).fluentPut("content", e.get("content")).fluentPut("label", e.get("label")));
+            return okNet(page).fluentPut("statusCode", page.isEmpty() ? 0 : 1);
+        });
+        // the referral's price in yuan, and its payment: the order is kept unpaid, the payment itself is the pay stand-in's
+        BackEnd.route("doctortransfertreat/gettransfertreatprice", r -> okNet(null).fluentPut("object", orders().getJSONObject("referralPrice")));
+        BackEnd.route("doctortransfertreat/doalipayrequest", OrderRoutes::referralPayment);
+        BackEnd.route("doctortransfertreat/dowxpayrequest", OrderRoutes::referralPayment);
         BackEnd.route("dic/getDictionaryList/014", r -> okNet(JSONArray.parseArray("[{\"dicCode\":\"014001\",\"dicValue\":\"24小时\"},{\"dicCode\":\"014002\",\"dicValue\":\"48小时\"}]")));
         BackEnd.route("transfertreat/addTransferTreatRecord", r -> {
             JSONObject p = null;
@@ -202,10 +282,155 @@ final class OrderRoutes {
     private static void phoneTimes() {
         BackEnd.route("doctorController/createDoctorPhoneTime", r -> {
             if (r.p("startTime") == null || r.p("startTime").compareTo(r.p("endTime")) >= 0) return failNet("时间段有误");
-            list("phoneTimes").add(new JSONObject(true).fluentPut("id", "PT" + (list("phoneTimes").size() + 1)).fluentPut("doctorId", r.p("doctorId"))
+            list("phoneTimes").add(new JSONObject(true).fluentPut("id", nextId("phoneTimes", "PT")).fluentPut("doctorId", r.p("doctorId"))
                     .fluentPut("startTime", r.p("startTime")).fluentPut("endTime", r.p("endTime")).fluentPut("toplimitNumber", r.p("toplimitNumber")));
             return okNet(null);
         });
+        // the 7-day strip from today (NewHealthAddTimeItem): per day {item: [{id, startTime, endTime in epoch ms, exp1 = bookings}]}
+        BackEnd.route("doctorController/getDoctorPhoneTime", r -> {
+            JSONArray days = new JSONArray();
+            for (int d = 0; d < 7; d++) {
+                JSONArray item = new JSONArray();
+                for (JSONObject s : slots("phoneTimes", r.p("doctorId"), d)) item.add(new JSONObject(true).fluentPut("id", s.get("id"))
+                        .fluentPut("startTime", String.valueOf(millis(s.getString("startTime")))).fluentPut("endTime", String.valueOf(millis(s.getString("endTime")))).fluentPut("exp1", s.get("toplimitNumber")));
+                days.add(new JSONObject(true).fluentPut("item", item));
+            }
+            return okNet(null).fluentPut("object", days);
+        });
+        BackEnd.route("doctorController/deleteDoctorPhoneTime", r -> list("phoneTimes").removeIf(s -> ((JSONObject) s).getString("id").equals(r.p("configId"))
+                && ((JSONObject) s).getString("doctorId").equals(r.p("doctorId"))) ? okNet(null) : failNet("时间段不存在"));
+        // 准时预约 (NewAppointmentAddTime): visit slots at one of the doctor's practice places (addrId = its hospital)
+        BackEnd.route("server/saveVisitTimeByDoctorId", r -> {
+            long start = millis(r.p("startTime")), end = millis(r.p("endTime"));
+            if (start == 0 || start >= end) return failNet("时间段有误");
+            boolean place = false;
+            for (Object p : CertRoutes.places()) place |= ((JSONObject) p).getString("docid").equals(r.p("doctorId")) && ((JSONObject) p).getString("hospid").equals(r.p("addrId"));
+            if (!place) return failNet("您还没有添加执业医院");
+            for (Object x : list("visitTimes")) {
+                JSONObject s = (JSONObject) x;
+                if (s.getString("doctorId").equals(r.p("doctorId")) && start < millis(s.getString("endTime")) && millis(s.getString("startTime")) < end) return failNet("时间段有重叠");
+            }
+            list("visitTimes").add(new JSONObject(true).fluentPut("id", nextId("visitTimes", "VT")).fluentPut("doctorId", r.p("doctorId")).fluentPut("addrId", r.p("addrId"))
+                    .fluentPut("startTime", format(start)).fluentPut("endTime", format(end)));
+            return okNet(null);
+        });
+        // per day of the strip, the slots grouped by hospital (NewBen)
+        BackEnd.route("server/getDoctorVisitTime", r -> {
+            JSONArray days = new JSONArray();
+            for (int d = 0; d < 7; d++) {
+                Map<String, JSONArray> byPlace = new LinkedHashMap<>();
+                for (JSONObject s : slots("visitTimes", r.p("doctorId"), d)) {
+                    JSONObject h = find("hospitals", "hospitalId", s.getString("addrId"));
+                    byPlace.computeIfAbsent(s.getString("addrId"), k -> new JSONArray()).add(new JSONObject(true).fluentPut("num", s.get("id"))
+                            .fluentPut("hospitalId", s.get("addrId")).fluentPut("hospitalName", h == null ? s.get("addrId") : h.get("hospitalName"))
+                            .fluentPut("startDate", s.get("startTime")).fluentPut("endDate", s.get("endTime")));
+                }
+                days.add(new JSONArray(new ArrayList<>(byPlace.values())));
+            }
+            return obj(days);
+        });
+        BackEnd.route("server/deleteDoctorVisitTime", r -> list("visitTimes").removeIf(s -> ((JSONObject) s).getString("id").equals(r.p("num"))
+                && ((JSONObject) s).getString("doctorId").equals(r.p("doctorId"))) ? okNet(null) : failNet("时间段不存在"));
+        // 自动排班: 010001 visits, 010002 phone
+        BackEnd.route("userDoctorNew/getDoctorAutoWork", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            return i == null ? failNet("医生不存在") : okNet(null).fluentPut("object", new JSONObject(true)
+                    .fluentPut("isOpenPhoneAutoWork", i.getOrDefault("isOpenPhoneAutoWork", "0")).fluentPut("isOpenVisitAutoWork", i.getOrDefault("isOpenVisitAutoWork", "0")));
+        });
+        BackEnd.route("userDoctorNew/setDoctorAutoWork", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null) return failNet("医生不存在");
+            i.put("010001".equals(r.p("serviceType")) ? "isOpenVisitAutoWork" : "isOpenPhoneAutoWork", r.p("isOpen"));
+            return okNet(null);
+        });
+    }
+
+    /**
+     * 健康咨询 and 准时预约 (NewHealthAdvice, NewAppointmentTime, job 37): switches and prices in the doctor's
+     * info, in yuan as the screens send them, the visit price in fen (as visitTerms reads it); the
+     * platform's price and ceilings from orders.serviceLimits. 家庭医生 (FamilyDocActivity): the
+     * platform's prices by title code (orders.familyPrices), the doctor's own in yuan.
+     */
+    private static void serviceTerms() {
+        BackEnd.route("server/getPhonePriceByDoctorId", r -> info(r.p("doctorId")) == null ? failObj("医生不存在") : obj(terms(info(r.p("doctorId")))));
+        BackEnd.route("server/getVisitPriceByDoctorId", r -> info(r.p("doctorId")) == null ? failObj("医生不存在") : obj(terms(info(r.p("doctorId")))));
+        BackEnd.route("server/setPhoneVideoPriceByDoctorId", r -> {
+            JSONObject i = info(r.p("doctorId")), limits = orders().getJSONObject("serviceLimits");
+            if (i == null || yuan(r.p("serverPrice")).compareTo(limits.getBigDecimal("maxPrice")) > 0
+                    || yuan(r.p("VideoServerPrice")).compareTo(limits.getBigDecimal("maxVideoPrice")) > 0) return failObj("高于平台上限");
+            i.fluentPut("allPhoneService", r.p("allPhoneTimeEnable")).fluentPut("phoneService", r.p("phoneTimeEnable")).fluentPut("phoneServicePrice", r.p("serverPrice"))
+                    .fluentPut("videoService", r.p("VideoServerEnable")).put("videoServicePrice", r.p("VideoServerPrice"));
+            return obj(null);
+        });
+        BackEnd.route("server/setVisitPriceByDoctorId", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null || yuan(r.p("serverPrice")).compareTo(orders().getJSONObject("serviceLimits").getBigDecimal("maxPrice")) > 0) return failObj("高于平台上限");
+            i.fluentPut("isOpenVisitTime", r.p("VisitTimeEnable")).put("visitPrice", yuan(r.p("serverPrice")).movePointRight(2).longValue());
+            return obj(null).fluentPut("message", "设置成功");
+        });
+        BackEnd.route("server/getFamilyDoctorInfo", r -> {
+            JSONObject i = info(r.p("doctorId")), platform = orders().getJSONObject("familyPrices").getJSONObject(String.valueOf(r.p("doctorTitle")));
+            if (i == null || platform == null) return failObj("暂无该职称的平台定价");
+            JSONObject o = new JSONObject(true).fluentPut("isOpenFamilyService", i.getOrDefault("isOpenFamilyService", "0"));
+            for (String k : new String[]{"month", "quarter", "year"}) {
+                o.put(k + "PlatformPrice", platform.getString(k) + "元");
+                o.put(k + "DoctorPrice", i.get(k + "FamilyPrice") == null ? "" : i.getString(k + "FamilyPrice") + "元");
+            }
+            return obj(o);
+        });
+        BackEnd.route("server/setFamilyDoctorInfo", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null) return failObj("医生不存在");
+            i.put("isOpenFamilyService", r.p("isOpenFamilyService"));
+            for (String k : new String[]{"month", "quarter", "year"}) i.put(k + "FamilyPrice", yuan(r.p(k + "Price")).toPlainString());
+            return obj(true);
+        });
+    }
+
+    /** The doctor's service terms in the shape of been/Allocation. */
+    private static JSONObject terms(JSONObject i) {
+        JSONObject o = new JSONObject(true);
+        for (String k : new String[]{"allPhoneService", "phoneService", "videoService"}) o.put(k, i.getOrDefault(k, "0"));
+        return o.fluentPut("servicePrice", i.getOrDefault("phoneServicePrice", "")).fluentPut("videoServicePrice", i.getOrDefault("videoServicePrice", ""))
+                .fluentPut("platformPrice", orders().getJSONObject("serviceLimits").getString("platformPrice"))
+                .fluentPut("visitService", i.getOrDefault("isOpenVisitTime", "0")).fluentPut("visitServicePrice", BigDecimal.valueOf(i.getLongValue("visitPrice"), 2).toPlainString());
+    }
+
+    private static BigDecimal yuan(String s) {
+        return s == null || s.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(s.trim());
+    }
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat(TIME).parse(time).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static String format(long millis) {
+        return new SimpleDateFormat(TIME).format(new Date(millis));
+    }
+
+    /** The doctor's slots of list `name` on the day `day` days from today, earliest first. */
+    private static List<JSONObject> slots(String name, String doctorId, int day) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, day);
+        String date = format(c.getTimeInMillis()).substring(0, 10);
+        List<JSONObject> a = new ArrayList<>();
+        for (Object x : list(name)) {
+            JSONObject s = (JSONObject) x;
+            if (s.getString("doctorId").equals(doctorId) && format(millis(s.getString("startTime"))).startsWith(date)) a.add(s);
+        }
+        a.sort(Comparator.comparingLong(s -> millis(s.getString("startTime"))));
+        return a;
+    }
+
+    /** prefix + one more than the highest number among the ids of list `name`. */
+    private static String nextId(String name, String prefix) {
+        int n = 0;
+        for (Object x : list(name)) n = Math.max(n, Integer.parseInt(((JSONObject) x).getString("id").replaceAll("\\D", "")));
+        return prefix + (n + 1);
     }
 
     /** VisitPlaceActivity's terms beside its places (job 38): open for visits, and the visit price in fen, from the doctor's info. */
@@ -213,6 +438,31 @@ final class OrderRoutes {
         JSONObject i = info(docId);
         return reply.fluentPut("isOpenVisitTime", i == null || i.get("isOpenVisitTime") == null ? "0" : i.getString("isOpenVisitTime"))
                 .fluentPut("serivcePrice", i == null || i.get("visitPrice") == null ? "0" : i.getString("visitPrice"));
+    }
+
+    private static Object referralPayment(BackEnd.Req r) {
+        JSONObject z = referral(r.p("orderId"));
+        if (z == null) return failNet("订单不存在");
+        z.put("payType", r.p("payType"));
+        if ("005002".equals(r.p("payType"))) return okNet(null).fluentPut("object", "app_id=demo&biz_content=" + z.getString("orderId"));
+        return okNet(null).fluentPut("object", new JSONObject(true).fluentPut("appid", "wx-demo").fluentPut("prepayid", z.getString("orderId"))
+                .fluentPut("noncestr", Integer.toHexString(z.getString("orderId").hashCode())).fluentPut("timetamp", String.valueOf(System.currentTimeMillis() / 1000)));
+    }
+
+    /** The name of the city whose districts hold the hospital, or "". */
+    private static String city(String hospitalId) {
+        for (Object p : list("nation")) for (Object c : ((JSONObject) p).getJSONArray("cities")) for (Object g : ((JSONObject) c).getJSONArray("regions")) {
+            if (((JSONObject) g).getJSONArray("hospitals").contains(hospitalId)) return ((JSONObject) c).getString("name");
+        }
+        return "";
+    }
+
+    /** The first-level department holding a second-level one, or null. */
+    private static String parentDepartment(String departmentId) {
+        for (Object d : BackEnd.data.getJSONArray("departments")) for (Object c : ((JSONObject) d).getJSONArray("hospitalSecondaryDepartmentDtoList")) {
+            if (((JSONObject) c).getString("departmentId").equals(departmentId)) return ((JSONObject) d).getString("departmentId");
+        }
+        return null;
     }
 
     private static JSONObject referral(String orderId) {

@@ -97,6 +97,59 @@ final class PatientRoutes {
             for (Object o : list("customers")) if (((JSONObject) o).getString("doctorId").equals(r.p("doctorId"))) a.add(o);
             return BackEnd.okNet(null).fluentPut("object", new JSONObject(true).fluentPut("isHasNewCustomer", 0).fluentPut("allCustomerByDoctorId", a));
         });
+        // patients who reported to the doctor (NewReportedPatientsActivity): agreeing makes them the doctor's customers
+        BackEnd.route("doc/getNewCustomerByDoctorId", r -> BackEnd.okNet(null).fluentPut("object", new JSONArray(new java.util.ArrayList<>(mine("reported", r.p("doctorId"))))));
+        BackEnd.route("doc/doctorAgreeAddCustomer", r -> {
+            JSONObject p = null;
+            for (Object o : list("reported")) if (((JSONObject) o).getString("id").equals(r.p("id"))) p = (JSONObject) o;
+            if (p == null) return BackEnd.failNet("该患者已处理");
+            list("reported").remove(p);
+            addCustomer(p.getString("doctorId"), p);
+            return BackEnd.okNet(null);
+        });
+        // a scanned patient's code (AddPatientActivity): a patient the platform knows becomes the doctor's customer
+        BackEnd.route("doc/addCustomerByScanCode", r -> {
+            JSONObject p = null;
+            for (Object o : section("presc").getJSONArray("patients")) if (((JSONObject) o).getString("patientId").equalsIgnoreCase(r.p("customerId"))) p = (JSONObject) o;
+            if (p == null) return BackEnd.failNet("二维码无效");
+            for (Object o : list("customers")) if (((JSONObject) o).getString("doctorId").equals(r.p("doctorId")) && p.getString("patientId").equals(((JSONObject) o).getString("patientId"))) return BackEnd.failNet("该患者已添加");
+            addCustomer(r.p("doctorId"), new JSONObject(true).fluentPut("customerId", p.get("patientId")).fluentPut("customerName", p.get("patientName"))
+                    .fluentPut("patientId", p.get("patientId")).fluentPut("patientName", p.get("patientName")).fluentPut("patientPhoto", ""));
+            return BackEnd.okNet(null);
+        });
+        // 标签 (NewLabelActivtiy, HaveLabelActivity): tabs of the doctor's customers, patientIds sent "|"-joined
+        BackEnd.route("doc/addOrUpdateNewTab", r -> {
+            if (r.p("tabName") == null || r.p("tabName").isEmpty()) return BackEnd.failNet("请输入标签名字");
+            JSONObject t = null;
+            for (Object o : list("tabs")) if (((JSONObject) o).getString("tabId").equals(r.p("tabId"))) t = (JSONObject) o;
+            if (t == null) list("tabs").add(t = new JSONObject(true).fluentPut("tabId", "T" + (list("tabs").size() + 1)).fluentPut("doctorId", r.p("doctorId")));
+            t.fluentPut("tabName", r.p("tabName")).put("patientIds", new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList((Object[]) String.valueOf(r.p("patientIds")).split("\\|")))));
+            return BackEnd.okNet(null).fluentPut("message", "保存成功");
+        });
+        BackEnd.route("doc/getPatientByTabId", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("tabs")) {
+                JSONObject t = (JSONObject) o;
+                if (t.getString("tabId").equals(r.p("tabId"))) for (Object c : list("customers")) {
+                    if (t.getString("doctorId").equals(((JSONObject) c).getString("doctorId")) && t.getJSONArray("patientIds").contains(((JSONObject) c).getString("patientId"))) a.add(c);
+                }
+            }
+            int size = Integer.parseInt(r.p("pagesize")), from = Integer.parseInt(r.p("idx")) * size;
+            return BackEnd.okNet(null).fluentPut("object", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
+        });
+        // 群发记录 (GroupSendingActivity): the group messages the doctor sent, oldest first
+        BackEnd.route("doc/getDoctorBatchSendMessageInfo", r -> {
+            JSONArray a = new JSONArray(new java.util.ArrayList<>(mine("groupMessages", r.p("doctorId"))));
+            int size = Integer.parseInt(r.p("pagesize")), from = Integer.parseInt(r.p("idx")) * size;
+            return BackEnd.okNet(null).fluentPut("object", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
+        });
+        // 快捷回复 of the legacy chat: type 1 常用回复, 2 问诊过程, 3 诊断建议
+        BackEnd.route("customerModuleController/addDoctorFastReplyByDoctorId", r -> {
+            if (r.p("replyContent") == null || r.p("replyContent").trim().isEmpty()) return BackEnd.failNet("请输入回复内容");
+            list("fastReplies").add(new JSONObject(true).fluentPut("id", "FR" + (list("fastReplies").size() + 1)).fluentPut("doctorId", r.p("doctorId"))
+                    .fluentPut("type", r.p("type")).fluentPut("replyContent", r.p("replyContent")));
+            return BackEnd.okNet(null);
+        });
         // 我的患者 of the legacy screens (activity/daltevo/UserMangerListActivity): a page of the patients, bean.UserListBean's shape.
         BackEnd.route("zhcare/getCustomerFromCareDcotor", r -> {
             JSONArray a = patients(r.p("doctorId"), null, r.p("param"), null);
@@ -138,12 +191,52 @@ final class PatientRoutes {
             for (Object o : page) ((JSONObject) o).put("status", "已收藏");
             return BackEnd.okNet(page);
         });
+        // 科室患教: the departments (offices) with the number of articles under each tag, and a tag's articles; orderType 1 the most saved first
+        BackEnd.route("customerModuleController/getTechnicalOfficesInfo", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : list("offices")) {
+                JSONObject f = (JSONObject) ((JSONObject) o).clone();
+                JSONArray children = new JSONArray();
+                for (Object c : f.getJSONArray("chilerentechnicalofficesinfo")) {
+                    int n = 0;
+                    for (Object x : list("articles")) if (((JSONObject) c).getString("tagCode").equals(((JSONObject) x).getString("categoryCode"))) n++;
+                    children.add(new JSONObject(true).fluentPutAll((JSONObject) c).fluentPut("articlesNum", String.valueOf(n)));
+                }
+                a.add(f.fluentPut("chilerentechnicalofficesinfo", children));
+            }
+            return BackEnd.okNet(a);
+        });
+        BackEnd.route("customerModuleController/getMyCustomerFileBycategory", r -> {
+            java.util.List<JSONObject> a = new java.util.ArrayList<>();
+            for (Object o : list("articles")) if (String.valueOf(r.p("categoryCode")).equals(((JSONObject) o).getString("categoryCode"))) {
+                a.add((JSONObject) ((JSONObject) o).clone());
+            }
+            if ("1".equals(r.p("orderType"))) a.sort(java.util.Comparator.comparingInt(x -> -saves(x.getString("newsId"))));
+            for (JSONObject x : a) x.put("status", saved(r.p("doctorId"), x.getString("newsId")) ? "已收藏" : "未收藏");
+            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("pageIndex")) * size;
+            return BackEnd.okNet(new JSONArray(new java.util.ArrayList<>(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size())))));
+        });
         BackEnd.open("customerModuleController/cancelCollect", r -> {
             list("collected").removeIf(o -> r.p("doctorId").equals(((JSONObject) o).getString("doctorId")) && r.p("newsId").equals(((JSONObject) o).getString("newsId")));
             if ("1".equals(r.p("status"))) list("collected").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("newsId", r.p("newsId")));
             return BackEnd.okNet(null).fluentPut("message", "1".equals(r.p("status")) ? "收藏成功" : "已取消收藏");
         });
         BackEnd.route("doctor/login/register/wx/qrcode", r -> ok("qrcode/" + r.arg(0) + ".png"));
+    }
+
+    private static int saves(String newsId) {
+        int n = 0;
+        for (Object o : list("collected")) if (newsId.equals(((JSONObject) o).getString("newsId"))) n++;
+        return n;
+    }
+
+    /** A patient (customerId, customerName, patientId, patientName, patientPhoto) joins the doctor's legacy list. */
+    private static void addCustomer(String doctorId, JSONObject p) {
+        int n = 0;
+        for (Object o : list("customers")) n = Math.max(n, Integer.parseInt(((JSONObject) o).getString("id").replaceAll("\\D", "")));
+        JSONObject c = new JSONObject(true).fluentPut("doctorId", doctorId).fluentPut("id", "C" + (n + 1));
+        for (String k : new String[]{"customerId", "customerName", "patientId", "patientName", "patientPhoto"}) c.put(k, p.getOrDefault(k, ""));
+        list("customers").add(c.fluentPut("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 
     private static boolean saved(String doctorId, String newsId) {

@@ -140,17 +140,41 @@ final class PrescRoutes {
             return BackEnd.okNet(new JSONArray(all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size))));
         });
         BackEnd.route("MedicineInfoController/suppliers", r -> BackEnd.okNet(list("suppliers")).fluentPut("statusCode", "1001"));
+        partnerPharmacy();
         BackEnd.route("DoctorBackupMedicineController/addDoctorBackupMedicineTxt", r -> {
             if (r.p("medicineName") == null) return BackEnd.failNet("药品名称必填");
             JSONObject d = new JSONObject(true);
             for (String k : new String[]{"docid", "medicineName", "medicineType", "factory", "description"}) d.put(k, r.p(k));
             d.put("BackupId", "B" + (1 + list("backupDrugs").size()));
+            d.put("createTime", System.currentTimeMillis());
             list("backupDrugs").add(0, d);
             JSONArray out = new JSONArray();
             out.add(d);
             return BackEnd.okNet(out);
         });
         BackEnd.route("DoctorBackupMedicineController/getBackupMedicineListByPage", r -> BackEnd.okNet(where("backupDrugs", "docid", r.p("docid"))));
+        // the declared drug's photos, one a request (backupid names the declaration) and the declaration itself, with its state
+        BackEnd.route("DoctorBackupMedicineController/addDoctorBackupMedicineImage", r -> {
+            if (r.files.isEmpty()) return BackEnd.failNet("请选择图片");
+            String path = "backup/" + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
+            section("uploads").put(path, r.files.values().iterator().next().length);
+            for (JSONObject d : objects(where("backupDrugs", "BackupId", r.p("backupid")))) {
+                if (d.getJSONArray("doctorbackupmedicineimage") == null) d.put("doctorbackupmedicineimage", new JSONArray());
+                d.getJSONArray("doctorbackupmedicineimage").add(new JSONObject(true).fluentPut("imagePath", path));
+            }
+            return BackEnd.okNet(path);
+        });
+        BackEnd.route("DoctorBackupMedicineController/selectBackupMedicineByMedicineId", r -> {
+            for (JSONObject d : objects(where("backupDrugs", "docid", r.p("docid")))) {
+                if (!String.valueOf(r.p("objId")).equals(d.getString("BackupId")) && !String.valueOf(r.p("objId")).equals(d.getString("objId"))) continue;
+                java.util.Date at = new java.util.Date(d.getLongValue("createTime"));
+                JSONObject o = new JSONObject(true).fluentPut("backupStatus", d.getOrDefault("backupStatus", "未备")).fluentPut("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(at))
+                        .fluentPut("weeks", new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(at)).fluentPut("doctorbackupmedicineimage", d.getOrDefault("doctorbackupmedicineimage", new JSONArray()));
+                for (String k : new String[]{"medicineName", "medicineType", "factory", "description"}) o.put(k, d.get(k));
+                return BackEnd.okNet(null).fluentPut("object", o);
+            }
+            return BackEnd.failNet("备药不存在");
+        });
         BackEnd.route("doctor/biomed/goods/queryOrgGoodsList", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject g : objects(list("goods"))) {
@@ -175,6 +199,148 @@ final class PrescRoutes {
             for (JSONObject o : objects(where("medicalOrders", "doctorId", r.arg(0)))) if (o.getString("medicalType").equals(r.p("medicalType"))) out.add(o);
             return ok(out);
         });
+    }
+
+    /**
+     * The partner pharmacy's catalogue (job 25, taoMedicines: objId, dirId, names, guiGe, price in yuan,
+     * departmentId, star, detailUrl) by keyword, department (taoDepartments) or star; the doctor's
+     * 常用药 by dirId (docMedicines); 常用处方 (commonPrescs: objId, doctorId, prescriptionName,
+     * medicineIds = catalogue objIds); the prescription written and signed from them
+     * (legacyPrescriptions, by customer and disease); the ads of the drug home (ads, by requestMark).
+     */
+    private static void partnerPharmacy() {
+        BackEnd.route("MedicineInfoController/searchMedicineInfoListByPage", r -> BackEnd.okNet(taoPage(r, r.p("docid"), m -> true)));
+        BackEnd.route("DoctorMedicineController/getMediBySeacrhDocId", r -> BackEnd.okNet(taoPage(r, r.p("doctorId"), m -> docMedicines(r.p("doctorId")).contains(m.getString("dirId")))));
+        BackEnd.route("departmentMedicineContrller/getDepartWithDepName", r -> BackEnd.okNet(list("taoDepartments")));
+        BackEnd.route("departmentMedicineContrller/getMediBySeacrhDepIds", r -> BackEnd.okNet(taoPage(r, r.p("docId"), m -> m.getString("departmentId").equals(r.p("departStr")))));
+        BackEnd.route("StarMedicineController/getStarMedicineListByPage", r -> BackEnd.okNet(taoPage(r, r.p("docid"), m -> m.getBooleanValue("star")
+                && (r.p("departStr") == null || m.getString("departmentId").equals(r.p("departStr"))))));
+        BackEnd.route("DoctorMedicineController/addDocMedicine", r -> {
+            if (where("taoMedicines", "dirId", r.p("medicineId")).isEmpty()) return BackEnd.failNet("药品不存在");
+            if (!docMedicines(r.p("doctorId")).contains(r.p("medicineId"))) docMedicines(r.p("doctorId")).add(r.p("medicineId"));
+            return BackEnd.okNet(null);
+        });
+        BackEnd.route("DoctorMedicineController/deleteDocMedicine", r -> docMedicines(r.p("doctorId")).remove(r.p("medicineId")) ? BackEnd.okNet(null) : BackEnd.failNet("不是常用药"));
+        BackEnd.route("MedicineInfoController/getMediDetailUrlPath", r -> {
+            JSONArray hit = where("taoMedicines", "objId", r.p("meId"));
+            return hit.isEmpty() ? BackEnd.failNet("药品不存在") : BackEnd.okNet(null).fluentPut("object", hit.getJSONObject(0).get("detailUrl"));
+        });
+        BackEnd.route("AdSettingController/selectAds", r -> BackEnd.okNet(null).fluentPut("object", where("ads", "requestMark", r.p("requestMark"))));
+        BackEnd.route("PrescriptionController/getPrescriptionDoctorUsualList", r -> {
+            JSONArray a = new JSONArray();
+            for (JSONObject c : objects(where("commonPrescs", "doctorId", r.p("doctorId")))) a.add(commonPresc(c));
+            return BackEnd.okNet(null).fluentPut("object", a.isEmpty() ? null : a);
+        });
+        BackEnd.route("PrescriptionController/viewPrescriptionDoctorUsual", r -> {
+            JSONObject c = commonPresc(r);
+            return c == null ? BackEnd.failNet("常用处方不存在") : BackEnd.okNet(null).fluentPut("object", commonPresc(c));
+        });
+        BackEnd.route("PrescriptionController/createPrescriptionDoctorUsual", r -> {
+            String name = r.p("prescriptionName");
+            if (name == null || name.trim().isEmpty()) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "请输入处方名称");
+            for (JSONObject c : objects(where("commonPrescs", "doctorId", r.p("doctorId")))) if (c.getString("prescriptionName").equals(name)) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "该处方名称已存在");
+            int n = 0;
+            for (JSONObject c : objects(list("commonPrescs"))) n = Math.max(n, Integer.parseInt(c.getString("objId").replaceAll("\\D", "")));
+            list("commonPrescs").add(new JSONObject(true).fluentPut("objId", "CP" + (n + 1)).fluentPut("doctorId", r.p("doctorId")).fluentPut("prescriptionName", name)
+                    .fluentPut("medicineIds", new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList((Object[]) String.valueOf(r.p("medicineIds")).split(","))))));
+            return BackEnd.okNet(null).fluentPut("message", "添加成功");
+        });
+        BackEnd.route("PrescriptionController/updatePrescriptionDoctorUsual", r -> {
+            JSONObject c = commonPresc(r);
+            if (c == null) return BackEnd.failNet("常用处方不存在");
+            c.put("prescriptionName", r.p("prescriptionName"));
+            return BackEnd.okNet(null).fluentPut("message", "修改成功");
+        });
+        BackEnd.route("PrescriptionController/removeMedicine", r -> {
+            JSONObject c = commonPresc(r);
+            if (c == null || !c.getJSONArray("medicineIds").remove(r.p("relObjId"))) return BackEnd.failNet("药品不存在");
+            if (c.getJSONArray("medicineIds").isEmpty()) list("commonPrescs").remove(c);
+            return BackEnd.okNet(null).fluentPut("message", "移除成功");
+        });
+        BackEnd.route("PrescriptionController/deletePrescriptionDoctorUsual", r -> list("commonPrescs").remove(commonPresc(r)) ? BackEnd.okNet(null).fluentPut("message", "删除成功") : BackEnd.failNet("常用处方不存在"));
+        // 处方笺: the doctor's kept signature (info.handSignatureImg; status "0" when there is one), the prescription and its signature
+        BackEnd.route("signature", r -> {
+            String[] seg = r.path.split("/");
+            JSONObject d = BackEnd.find("doctors", "doctorId", seg[seg.length - 2]);
+            if (d == null) return BackEnd.failNet("医生不存在");
+            String img = d.getJSONObject("info").getString("handSignatureImg");
+            return BackEnd.okNet(new JSONObject(true).fluentPut("signatureStatus", img == null || img.isEmpty() ? "1" : "0").fluentPut("signatureImg", img)).fluentPut("statusCode", "1001");
+        });
+        BackEnd.route("PrescriptionController/createPrescription", PrescRoutes::legacyPrescription);
+        BackEnd.route("PrescriptionController/doctorSign", r -> {
+            JSONArray hit = where("legacyPrescriptions", "objId", r.p("prescriptionId"));
+            if (hit.isEmpty() || r.files.isEmpty()) return BackEnd.failNet("签名上传失败");
+            String path = "sign/" + java.util.UUID.randomUUID().toString().replace("-", "") + ".png";
+            section("uploads").put(path, r.files.values().iterator().next().length);
+            hit.getJSONObject(0).getJSONObject("prescription").getJSONObject("prescriptionFooter").put("doctorSign", path);
+            return BackEnd.okNet(null);
+        });
+        BackEnd.route("PrescriptionOrderController/selectDiseasePrescription", r -> {
+            JSONArray a = new JSONArray();
+            for (JSONObject p : objects(where("legacyPrescriptions", "customerId", r.p("userId")))) {
+                if (p.getString("diseaseId").equals(r.p("diseaseId"))) a.add(0, new JSONObject(true).fluentPut("object", p.get("prescription")));
+            }
+            return BackEnd.okNet(null).fluentPut("object", a.isEmpty() ? null : a);
+        });
+    }
+
+    /** medicineInfo: "objId**number**usage[**remark]" a drug, "##" between drugs (PrescDrugActivity). */
+    private static Object legacyPrescription(BackEnd.Req r) {
+        JSONArray body = new JSONArray();
+        for (String drug : String.valueOf(r.p("medicineInfo")).split("##")) {
+            String[] f = drug.split("\\*\\*");
+            JSONArray hit = where("taoMedicines", "objId", f[0]);
+            if (f.length < 3 || hit.isEmpty()) return BackEnd.failNet("请添加药品");
+            JSONObject m = hit.getJSONObject(0);
+            body.add(new JSONObject(true).fluentPut("objId", m.get("objId")).fluentPut("dirId", m.get("dirId")).fluentPut("dirName", m.get("usualName")).fluentPut("usualName", m.get("usualName"))
+                    .fluentPut("guiGe", m.get("guiGe")).fluentPut("medicineNumber", f[1]).fluentPut("yongfayongliang", f[2]).fluentPut("medicineDescription", drug.substring(drug.indexOf("**", f[0].length() + 2) + 2)));
+        }
+        JSONObject d = BackEnd.find("doctors", "doctorId", r.p("doctorId"));
+        if (d == null) return BackEnd.failNet("医生不存在");
+        JSONObject header = new JSONObject(true).fluentPut("createTime", String.valueOf(System.currentTimeMillis())).fluentPut("diagnosis", r.p("diagnosis"))
+                .fluentPut("department", d.getJSONObject("info").get("doctorDepartment")).fluentPut("moneyType", "自费").fluentPut("prescriptionNo", "LP" + (list("legacyPrescriptions").size() + 1));
+        for (Object o : section("orders").getJSONArray("offline")) {
+            JSONObject x = (JSONObject) o;
+            if (x.getString("customerId").equals(r.p("customerId"))) header.fluentPut("name", x.get("name")).fluentPut("sex", "1".equals(x.getString("sex")) ? "男" : "女").fluentPut("birth", x.get("age")).put("phone", x.get("mobilephone"));
+        }
+        JSONObject p = new JSONObject(true).fluentPut("objId", header.get("prescriptionNo")).fluentPut("doctorId", r.p("doctorId")).fluentPut("customerId", r.p("customerId"))
+                .fluentPut("diseaseId", String.valueOf(r.p("diseaseId"))).fluentPut("prescriptionTypeId", r.p("prescriptionTypeId")).fluentPut("prescription", new JSONObject(true)
+                        .fluentPut("prescriptionHeader", header).fluentPut("prescriptionBody", body).fluentPut("prescriptionFooter", new JSONObject(true)
+                                .fluentPut("doctor", d.getJSONObject("info").get("doctorName")).fluentPut("doctorSign", d.getJSONObject("info").get("handSignatureImg"))));
+        list("legacyPrescriptions").add(p);
+        return BackEnd.okNet(null).fluentPut("message", "处方已提交").fluentPut("object", p.getString("objId"));
+    }
+
+    private static JSONArray docMedicines(String doctorId) {
+        JSONObject all = section("presc").getJSONObject("docMedicines");
+        if (all == null) section("presc").put("docMedicines", all = new JSONObject(true));
+        if (all.getJSONArray(String.valueOf(doctorId)) == null) all.put(String.valueOf(doctorId), new JSONArray());
+        return all.getJSONArray(String.valueOf(doctorId));
+    }
+
+    /** A page (page from 0, pageSize) of the catalogue rows that match the keyword and the filter, each marked 常用 or not for the doctor. */
+    private static JSONArray taoPage(BackEnd.Req r, String doctorId, java.util.function.Predicate<JSONObject> filter) {
+        String key = r.p("medicineKeyWord") == null ? "" : r.p("medicineKeyWord");
+        JSONArray hit = new JSONArray();
+        for (JSONObject m : objects(list("taoMedicines"))) {
+            if (!filter.test(m) || !(m.getString("usualName").contains(key) || m.getString("dirName").contains(key))) continue;
+            hit.add(new JSONObject(true).fluentPutAll(m).fluentPut("isDocMedic", String.valueOf(docMedicines(doctorId).contains(m.getString("dirId")))));
+        }
+        int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+        return new JSONArray(hit.subList(Math.min(from, hit.size()), Math.min(from + size, hit.size())));
+    }
+
+    /** The doctor's 常用处方 the request names (objId), or null. */
+    private static JSONObject commonPresc(BackEnd.Req r) {
+        for (JSONObject c : objects(where("commonPrescs", "objId", r.p("objId")))) if (c.getString("doctorId").equals(r.p("doctorId"))) return c;
+        return null;
+    }
+
+    /** A 常用处方 as the screens show it: its drugs as catalogue rows under "medicineName". */
+    private static JSONObject commonPresc(JSONObject c) {
+        JSONArray drugs = new JSONArray();
+        for (Object id : c.getJSONArray("medicineIds")) drugs.addAll(where("taoMedicines", "objId", String.valueOf(id)));
+        return new JSONObject(true).fluentPut("objId", c.get("objId")).fluentPut("prescriptionName", c.get("prescriptionName")).fluentPut("medicineName", drugs);
     }
 
     /** Code 0 when every drug is listed with enough stock; else 20111 naming the short ones (stock 0 = none left). */

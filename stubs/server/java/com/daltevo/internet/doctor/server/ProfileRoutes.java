@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static com.daltevo.internet.doctor.server.BackEnd.fail;
 import static com.daltevo.internet.doctor.server.BackEnd.find;
@@ -39,9 +41,18 @@ final class ProfileRoutes {
             return ok(null);
         });
         BackEnd.route("doctor/center/account/withdrawalApply", ProfileRoutes::withdraw);
+        legacyWallet();
         BackEnd.route("doctor/center/account/getWithdrawalRecord", r -> ok(list("withdrawals", r.arg(0))));
         BackEnd.route("doctor/center/account/getScoreDetail", r -> ok(list("scoreDetails", r.arg(0))));
         BackEnd.route("doctor/center/account/getConsultationFeeDetail", r -> ok(list("feeDetails", r.arg(0))));
+        // T币 details of a month ("yyyy-MM"), page (from 1) of pageSize; createTime in epoch ms
+        BackEnd.route("integral/details", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : list("integrals", r.p("userId"))) {
+                if (new SimpleDateFormat("yyyy-MM").format(new Date(((JSONObject) x).getLongValue("createTime"))).equals(r.p("date"))) a.add(x);
+            }
+            return new JSONObject(true).fluentPut("success", true).fluentPut("obj", page(a, r.p("page"), r.p("pageSize")));
+        });
         BackEnd.route("doctor/center/account/getReviewPrescriptionFeeDetail", r -> ok(list("feeDetails", r.arg(0))));
         BackEnd.route("doctor/center/setting/updatePassword", r -> {
             JSONObject d = find("doctors", "doctorId", r.arg(0));
@@ -145,6 +156,47 @@ final class ProfileRoutes {
             JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
             return d != null && "1".equals(d.getJSONObject("info").getString("status")) ? BackEnd.okNet(null) : BackEnd.failNet("未认证");
         });
+        // printed cards (job 40): the price (in yuan) and designs (profile.card), and the order as sent, by doctor (cardTemplates)
+        BackEnd.route("doctorController/getPrintCardPrice", r -> BackEnd.okNet(null).fluentPut("obj", profile().getJSONObject("card").get("price")));
+        BackEnd.route("doctorController/getCardModel", r -> BackEnd.okNet(profile().getJSONObject("card").getJSONArray("models")));
+        BackEnd.route("doc/saveOrUpdateDoctorCardTemplate", r -> {
+            if (find("doctors", "doctorId", r.p("doctorId")) == null) return BackEnd.failNet("医生不存在");
+            JSONObject t = byDoctor("cardTemplates", r.p("doctorId"));
+            for (String k : new String[]{"name", "phone", "address", "number", "field1", "field2", "field3"}) t.put(k, r.p(k));
+            return BackEnd.okNet(null);
+        });
+        // the older profile screens (job 39): the doctor's record, with the home page's introduction and chosen diseases
+        BackEnd.route("doctor/getBaseInfo", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("docid"));
+            if (d == null) return BackEnd.failNet("医生不存在");
+            JSONObject i = d.getJSONObject("info"), c = d.getJSONObject("cert"), page = byDoctor("homePages", r.p("docid"));
+            JSONObject o = new JSONObject(true).fluentPut("id", d.get("doctorId")).fluentPut("phone", d.get("mobilePhone")).fluentPut("name", i.get("doctorName"))
+                    .fluentPut("header", i.get("doctorHeaderImg")).fluentPut("hospitalId", c.get("hospitalId")).fluentPut("hospitalName", i.get("doctorHospital"))
+                    .fluentPut("departmentId", i.get("doctorDepartmentId")).fluentPut("department", i.get("doctorDepartment")).fluentPut("shanchang", i.get("doctorTitle"))
+                    .fluentPut("jobTime", c.get("jobTime")).fluentPut("workingTimeOfYear", c.get("jobTime")).fluentPut("status", i.get("status"))
+                    .fluentPut("signatureStatus", "1".equals(i.getString("status")) ? "0" : i.getString("statusDesc"))
+                    .fluentPut("remark", page.getOrDefault("briefIntro", "")).fluentPut("diseaseId", page.getOrDefault("diseaseId", "")).fluentPut("diseaseName", page.getOrDefault("diseaseName", ""));
+            for (Object x : BackEnd.data.getJSONArray("departments")) for (Object y : ((JSONObject) x).getJSONArray("hospitalSecondaryDepartmentDtoList")) {
+                if (((JSONObject) y).getString("departmentId").equals(i.getString("doctorDepartmentId"))) o.put("departmentFatherId", ((JSONObject) x).get("departmentId"));
+            }
+            return BackEnd.okNet(null).fluentPut("object", o);
+        });
+        BackEnd.route("doctor/updateExpInfo", r -> {
+            if (find("doctors", "doctorId", r.p("docid")) == null) return BackEnd.failNet("医生不存在");
+            byDoctor("homePages", r.p("docid")).put("briefIntro", r.p("remark"));
+            return BackEnd.okNet(null);
+        });
+        BackEnd.route("UserDoctorController/saveDiseaseOfDoctor", r -> {
+            if (find("doctors", "doctorId", r.p("did")) == null) return BackEnd.failNet("医生不存在");
+            byDoctor("homePages", r.p("did")).fluentPut("diseaseId", r.p("sick")).put("diseaseName", r.p("sickstrName"));
+            return BackEnd.okNet(null);
+        });
+        // 我的评价: the patients' evaluations of the doctor, page (from 1) of pageSize
+        BackEnd.route("underLineDoctorInfo/getEvaluateListInfo", r -> {
+            JSONArray a = new JSONArray();
+            for (JSONObject e : evaluations(r.p("doctorId"))) a.add(new JSONObject(true).fluentPut("customerName", e.get("customerName")).fluentPut("content", e.get("content")).fluentPut("createTime", e.get("createTime")));
+            return new JSONObject(true).fluentPut("success", true).fluentPut("obj", page(a, r.p("page"), r.p("pageSize")));
+        });
         BackEnd.open("health/healthVideos", r -> new JSONObject(true).fluentPut("statusCode", "1001").fluentPut("data", page(profile().getJSONArray("videos"), r.p("pageNo"), r.p("pageSize"))));
         // network (legacy): the charity donation; the order is kept, the payment itself is the pay stand-in's
         BackEnd.route("donation/getDonationConfig", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", profile().getJSONObject("donation")));
@@ -154,6 +206,83 @@ final class ProfileRoutes {
             JSONObject o = profile().getJSONObject("donationOrders").getJSONObject(r.p("orderId"));
             return o == null ? BackEnd.failNet("订单不存在") : new JSONObject(true).fluentPut("success", true).fluentPut("obj", o);
         });
+    }
+
+    /**
+     * The older wallet (job 41: Money, DrawMoneyActivity, AddBlank*): the gesture password (an MD5 the
+     * app makes) in the doctor's record; the same bank cards and balance (cents) as the current
+     * screens, amounts in yuan; withdrawals pending count as not available.
+     */
+    private static void legacyWallet() {
+        BackEnd.route("hospital/wap.php/Doctor/getHandPassword", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            return d == null ? new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "医生不存在")
+                    : new JSONObject(true).fluentPut("status", "OK").fluentPut("handPassword", d.getOrDefault("handPassword", ""));
+        });
+        BackEnd.route("hospital/wap.php/Doctor/setHandPassword", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            if (d == null || r.p("handPassword") == null || r.p("handPassword").isEmpty()) return new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "设置失败");
+            d.put("handPassword", r.p("handPassword"));
+            return new JSONObject(true).fluentPut("status", "YES").fluentPut("message", "手势密码设置成功");
+        });
+        BackEnd.route("hospital/wap.php/Doctor/getAllBankName", r -> {
+            JSONArray a = new JSONArray();
+            for (Object b : profile().getJSONArray("banks")) a.add(new JSONObject(true).fluentPut("id", ((JSONObject) b).get("bankId")).fluentPut("bankName", ((JSONObject) b).get("bankName")));
+            return BackEnd.okNet(null).fluentPut("allBank", a);
+        });
+        BackEnd.route("CardController/addCardController", r -> {
+            JSONArray cards = list("bankCards", r.p("doctorId"));
+            for (Object c : cards) if (((JSONObject) c).getString("cardNumber").equals(r.p("cardNumber"))) return new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "该银行卡已添加");
+            JSONObject card = new JSONObject(true).fluentPut("bankName", r.p("bankName")).fluentPut("bankNameSubBranch", r.p("cardAddress"))
+                    .fluentPut("cardNumber", r.p("cardNumber")).fluentPut("nickName", r.p("nickName")).fluentPut("id", String.valueOf(cards.size() + 1));
+            for (Object b : profile().getJSONArray("banks")) if (((JSONObject) b).getString("bankName").equals(r.p("bankName"))) card.put("bankId", ((JSONObject) b).get("bankId"));
+            cards.add(card);
+            return new JSONObject(true).fluentPut("status", "YES").fluentPut("message", "添加成功");
+        });
+        BackEnd.route("hospital/wap.php/Doctor/getCardInfo", r -> {
+            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            if (d == null) return BackEnd.failNet("医生不存在");
+            JSONArray a = new JSONArray();
+            for (Object x : list("bankCards", r.p("doctorId"))) {
+                JSONObject c = (JSONObject) x;
+                a.add(new JSONObject(true).fluentPut("id", c.get("id")).fluentPut("bankName", c.get("bankName")).fluentPut("cardNumber", c.get("cardNumber"))
+                        .fluentPut("cardAddress", c.getOrDefault("bankNameSubBranch", "")).fluentPut("nickName", c.getOrDefault("nickName", d.getJSONObject("info").get("doctorName"))));
+            }
+            return BackEnd.okNet(null).fluentPut("cardList", a);
+        });
+        BackEnd.route("CardController/deleteCardController", r -> list("bankCards", r.p("doctorId")).removeIf(c -> ((JSONObject) c).getString("cardNumber").equals(r.p("cardNumber")))
+                ? new JSONObject(true).fluentPut("status", "YES").fluentPut("message", "移除成功") : new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "银行卡不存在"));
+        BackEnd.route("doctorAccount/info", r -> {
+            long pending = 0;
+            for (Object w : list("withdrawals", r.p("doctorId"))) if ("0".equals(((JSONObject) w).getString("withdrawStatus"))) pending += new BigDecimal(((JSONObject) w).getString("inoutNum")).movePointRight(2).longValue();
+            JSONObject wallet = (JSONObject) profile().getJSONObject("walletTexts").clone();
+            wallet.put("availableAmount", BigDecimal.valueOf(byDoctor("accounts", r.p("doctorId")).getLongValue("accountMoney"), 2));
+            wallet.put("disavailableAmount", BigDecimal.valueOf(pending, 2).toPlainString());
+            return BackEnd.okNet(wallet);
+        });
+        BackEnd.route("doctorAccount/withdrawCash", r -> {
+            JSONObject acc = byDoctor("accounts", r.p("doctorId")), card = null;
+            for (Object c : list("bankCards", r.p("doctorId"))) if (((JSONObject) c).getString("id").equals(r.p("bankId"))) card = (JSONObject) c;
+            long cents;
+            try {
+                cents = new BigDecimal(r.p("changeAmount")).movePointRight(2).longValueExact();
+            } catch (Exception e) {
+                cents = 0;
+            }
+            if (card == null) return new JSONObject(true).fluentPut("statusCode", "0").fluentPut("message", "银行卡不存在");
+            if (cents <= 0 || cents > acc.getLongValue("accountMoney")) return new JSONObject(true).fluentPut("statusCode", "0").fluentPut("message", "余额不足");
+            acc.put("accountMoney", acc.getLongValue("accountMoney") - cents);
+            list("withdrawals", r.p("doctorId")).add(0, new JSONObject(true).fluentPut("ctime", now()).fluentPut("inoutNum", r.p("changeAmount"))
+                    .fluentPut("withdrawStatus", "0").fluentPut("accountType", "1").fluentPut("name", card.get("cardNumber")));
+            return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("message", "提现申请已提交");
+        });
+    }
+
+    /** A doctor's evaluations by patients (profile.evaluations: doctorId, customerName, content, label, createTime). */
+    static List<JSONObject> evaluations(String doctorId) {
+        List<JSONObject> a = new ArrayList<>();
+        for (Object x : profile().getJSONArray("evaluations")) if (((JSONObject) x).getString("doctorId").equals(doctorId)) a.add((JSONObject) x);
+        return a;
     }
 
     private static Object donationOrder(BackEnd.Req r) {
