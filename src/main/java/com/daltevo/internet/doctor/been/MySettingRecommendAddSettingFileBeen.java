@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class MySettingRecommendAddSettingFileBeen implements Serializable {
     private String filePath;
     public String getFilePath() { return filePath; }
+    public void setFilePath(String filePath) { this.filePath = filePath; }
 }

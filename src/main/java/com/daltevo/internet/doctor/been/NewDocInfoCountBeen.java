@@ -24,5 +24,7 @@ public class NewDocInfoCountBeen implements Serializable {
     public String getRemark() { return remark; }
     public void setRemark(String remark) { this.remark = remark; }
     public String getShanchang() { return shanchang; }
+    public void setShanchang(String shanchang) { this.shanchang = shanchang; }
     public String getWorkingTimeOfYear() { return workingTimeOfYear; }
+    public void setWorkingTimeOfYear(String workingTimeOfYear) { this.workingTimeOfYear = workingTimeOfYear; }
 }

@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.orders;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.ISTrueOrderCFActivity;
 import com.daltevo.internet.doctor.activity.OrderCenterActivity;
 import com.daltevo.internet.doctor.activity.OrderDetailActivityKT;
 import com.daltevo.internet.doctor.fragment.OrderCenterFragment;
@@ -24,13 +26,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.widget.TextView;
 
-/** Job 36: an offline order of the stand-in's data is shown, taken (called) and cancelled (免单). */
+/** Job 36: the doctor applies to join, then an offline order of the stand-in's data is shown, taken (called) and cancelled (免单). */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineOrderJobTest extends OrderJobs {
     @Test
     public void offlineOrderShownCalledAndCancelled() throws Exception {
         legacyLoggedIn(10001);
-        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        ISTrueOrderCFActivity apply = Robolectric.buildActivity(ISTrueOrderCFActivity.class, new Intent().putExtra("CODE", "01")).setup().get();
+        click(apply.findViewById(R.id.shenqing_jiaru)); // 申请加入
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_sure) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_sure));
+        assertEquals("02", BackEnd.find("doctors", "doctorId", "10001").getJSONObject("info").getString("offlineStatus"));
+        OrderCenterActivity center = open(next(apply));
         OrderCenterFragment grab = null;
         for (Fragment d : center.getSupportFragmentManager().getFragments())
             if (d instanceof OrderCenterFragmentKT) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof OrderCenterFragment) grab = (OrderCenterFragment) f;

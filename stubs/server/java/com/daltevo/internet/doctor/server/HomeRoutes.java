@@ -38,7 +38,7 @@ final class HomeRoutes {
             list("messages").removeIf(m -> mine((JSONObject) m, r.arg(0)) && r.json.getJSONArray("messageIdList").contains(((JSONObject) m).getString("messageId")));
             return ok(null);
         });
-        // 账户动态 (AccoutActivity, legacy): the doctor's account notices, page (from 0) of pageSize; emptied at once
+        // 账户动态 (AccoutActivity, legacy): the doctor's account notices (createTime in epoch ms), page (from 0) of pageSize; emptied at once
         BackEnd.route("doctorController/getAccountInfo", r -> {
             JSONArray a = new JSONArray();
             for (Object m : list("accountNews")) if (mine((JSONObject) m, r.p("doctorId"))) a.add(m);

@@ -137,7 +137,7 @@ final class PatientRoutes {
             int size = Integer.parseInt(r.p("pagesize")), from = Integer.parseInt(r.p("idx")) * size;
             return BackEnd.okNet(null).fluentPut("object", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
         });
-        // 群发记录 (GroupSendingActivity): the group messages the doctor sent, oldest first
+        // 群发记录 (GroupSendingActivity): the group messages the doctor sent (sendTime in epoch ms, names joined by "、"), oldest first
         BackEnd.route("doc/getDoctorBatchSendMessageInfo", r -> {
             JSONArray a = new JSONArray(new java.util.ArrayList<>(mine("groupMessages", r.p("doctorId"))));
             int size = Integer.parseInt(r.p("pagesize")), from = Integer.parseInt(r.p("idx")) * size;
