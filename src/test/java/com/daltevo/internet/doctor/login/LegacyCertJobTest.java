@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 6, the older flow: 医生认证 (ProfessionalInformationActivity) -> 资质材料 (two pictures) -> AwaitingAuditActivity. */
+/** Job 6, the older flow: 医生认证 (ProfessionalInformationActivity) -> 资质材料 (two pictures, avatar, signature) -> AwaitingAuditActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyCertJobTest extends Jobs {
     private void pick(Activity a, int slot, File image) throws Exception {
@@ -65,7 +65,7 @@ public class LegacyCertJobTest extends Jobs {
         await(() -> titles.getAdapter() != null);
         titles.performItemClick(null, 1, 1);
         click(p.findViewById(R.id.next_down));
-        IdentityAuthenticationActivity id = open(next(p));
+        IdentityAuthenticationActivity id = open(next(p).putExtra("AVATARPATH", image.getPath()).putExtra("SIGNPATH", image.getPath())); // as the avatar and signature steps hand them on
         pick(id, R.id.ll_employee_card, image);
         pick(id, R.id.ll_doctor_qualification_certificate, image);
         await(() -> IdentityAuthenticationActivity.imagsMap.size() == 2);
@@ -78,5 +78,6 @@ public class LegacyCertJobTest extends Jobs {
         JSONObject d = BackEnd.find("doctors", "doctorId", "10002"), c = d.getJSONObject("legacyCert");
         assertEquals("[1, 1, 李华, 2001, 102, 副主任医师, 审核中]", java.util.Arrays.asList(c.getJSONArray("img1").size(), c.getJSONArray("img2").size(),
                 c.get("docname"), c.get("hospitalId"), c.get("departmentId"), c.get("title"), d.getJSONObject("info").get("statusDesc")).toString());
+        assertEquals("head sign", d.getJSONObject("info").getString("doctorHeaderImg").split("/")[0] + " " + d.getJSONObject("info").getString("handSignatureImg").split("/")[0]);
     }
 }

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.CommonAddActivity;
+import com.daltevo.internet.doctor.activity.CommonPrescActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingActivity;
 import com.daltevo.internet.doctor.activity.tyt.PharmacyActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
 import com.daltevo.internet.doctor.application.SoftApplication;
+import com.daltevo.internet.doctor.been.TaoDrugHomeSearchListsbeen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +47,24 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         Intent shop = next(t);
         assertEquals(PharmacyActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("S1", shop.getStringExtra("supplierId"));
+    }
+
+    /** The drugs picked for a common prescription are saved under its name and listed with the others. */
+    @Test
+    public void commonPrescriptionIsSaved() throws Exception {
+        legacyLoggedIn(10001);
+        TaoDrugHomeSearchListsbeen drug = new TaoDrugHomeSearchListsbeen();
+        drug.setObjId("TM201"); // as the drug search's 加入常用处方 picks it
+        SoftApplication.myAppcommon.clear();
+        SoftApplication.myAppcommon.add(drug);
+        CommonAddActivity add = Robolectric.buildActivity(CommonAddActivity.class, new Intent().putExtra("ADD_COMMON", true)).setup().get();
+        ((EditText) add.findViewById(R.id.cf_zd_add)).setText("止咳方");
+        click(add.findViewById(R.id.tv_more_common));
+        await(add::isFinishing);
+        assertEquals("添加成功", toast());
+        CommonPrescActivity list = Robolectric.buildActivity(CommonPrescActivity.class).setup().get();
+        GridView rows = list.findViewById(R.id.tdf_cf_common);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        assertEquals("止咳方", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.common_title)).getText().toString());
     }
 }

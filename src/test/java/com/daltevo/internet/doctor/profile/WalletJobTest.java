@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.AddBlankActivity;
+import com.daltevo.internet.doctor.activity.AddBlanknewActivity;
+import com.daltevo.internet.doctor.activity.HaveBankActivity;
 import com.daltevo.internet.doctor.activity.center.AddBankcardActivity;
 import com.daltevo.internet.doctor.activity.center.ChooseBankActivity;
 import com.daltevo.internet.doctor.activity.center.ChooseCardActivity;
@@ -68,5 +72,27 @@ public class WalletJobTest extends ProfileJobs {
         TxRecordActivity records = open(next(draw));
         await(() -> records.rv_cost.getAdapter().getItemCount() > 0);
         assertEquals(3, records.rv_cost.getAdapter().getItemCount()); // the new and the seeded withdrawal, and the end-of-list row
+    }
+
+    /** The older wallet (DrawMoneyActivity's screens): a card added with its bank from the list, then a withdrawal to it. */
+    @Test
+    public void legacyCardAndWithdrawal() throws Exception {
+        legacyLoggedIn(10001);
+        AddBlanknewActivity add = Robolectric.buildActivity(AddBlanknewActivity.class).setup().get();
+        click(add.findViewById(R.id.im_addnewblank));
+        Intent banks = next(add);
+        assertEquals("[中国银行, 招商银行, 建设银行]", String.valueOf(banks.getStringArrayListExtra("blankname")));
+        shadowOf(add).receiveResult(banks, 1, new Intent().putExtra("id", "2").putExtra("name", "招商银行"));
+        ((EditText) add.findViewById(R.id.blank_number)).setText("6225880112345674");
+        ((EditText) add.findViewById(R.id.ed_addplank_name)).setText("工资卡");
+        click(add.findViewById(R.id.bt_addblank_new));
+        AddBlankActivity draw = open(next(add));
+        TextView balance = draw.findViewById(R.id.tx_real_money), card = draw.findViewById(R.id.tx_id);
+        await(() -> balance.getText().length() > 0 && card.getText().length() > 0);
+        assertEquals("可提现金额1250.0元 尾号5674储蓄卡", balance.getText() + " " + card.getText());
+        ((EditText) draw.findViewById(R.id.ed_addplank_name)).setText("100");
+        click(draw.findViewById(R.id.tixian));
+        assertEquals(HaveBankActivity.class.getName(), nextName(draw));
+        assertEquals(115000, BackEnd.section("profile").getJSONObject("accounts").getJSONObject("10001").getIntValue("accountMoney"));
     }
 }
