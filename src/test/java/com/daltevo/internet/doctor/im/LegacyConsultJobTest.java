@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.daltevo.internet.doctor.R;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.activity.FamilyMembersActivity;
 import com.daltevo.internet.doctor.activity.NewSumSubmitActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalDocContantActivity;
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13, legacy: from the Easemob chat with a patient to a consultation summary, and to a referral. */
+/** Job 13, legacy: from the Easemob chat with a patient to a consultation summary (saved), and to a referral. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyConsultJobTest extends ImJobs {
     private static View withText(View v, String text) {
@@ -62,6 +64,15 @@ public class LegacyConsultJobTest extends ImJobs {
         NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
         assertEquals("赵强    男    52岁", ((TextView) summary.findViewById(R.id.name_sex_age)).getText().toString());
         assertEquals("头晕一周，血压偏高", ((TextView) summary.findViewById(R.id.new_sum_submit_zs)).getText().toString());
+        click(summary.findViewById(R.id.new_sum_ll_cbjy));
+        shadowOf(summary).receiveResult(next(summary), 3, new Intent().putExtra("result", "考虑原发性高血压"));
+        click(summary.findViewById(R.id.new_sum_ll_cljy));
+        shadowOf(summary).receiveResult(next(summary), 4, new Intent().putExtra("result", "低盐饮食，一周后复查血压"));
+        click(summary.findViewById(R.id.tv_more_common));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum_two).performClick();
+        await(summary::isFinishing);
+        JSONObject saved = BackEnd.section("home").getJSONArray("legacySummaries").getJSONObject(0);
+        assertEquals("LO5001 赵强 考虑原发性高血压 低盐饮食，一周后复查血压", saved.get("orderId") + " " + saved.get("patientName") + " " + saved.get("firstDiagnosis") + " " + saved.get("lastDiagnosis"));
     }
 
     @Test

@@ -10,12 +10,15 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.NewHealthAddTime;
 import com.daltevo.internet.doctor.activity.NewHealthAddTimeItem;
+import com.daltevo.internet.doctor.activity.NewAppointmentItemAddTime;
 import com.daltevo.internet.doctor.activity.NewHealthAdvice;
+import com.daltevo.internet.doctor.been.AddPhoneTimeItemChild;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /** Job 38: opening hours, from 健康咨询's strip: a start inside a slot already set is refused, a free slot is saved and shown. */
@@ -65,6 +69,28 @@ public class OpeningHoursJobTest extends OrderJobs {
         JSONArray all = BackEnd.section("orders").getJSONArray("phoneTimes");
         JSONObject slot = all.getJSONObject(all.size() - 1);
         assertEquals("14:00:00 16:30:00 15", slot.getString("startTime").substring(11) + " " + slot.getString("endTime").substring(11) + " " + slot.getString("toplimitNumber"));
+    }
+
+    /** 准时预约's hours: the hour wheel shows the hours; a visit slot at the doctor's practice place is saved. */
+    @Test
+    public void addVisitHours() throws Exception {
+        legacyLoggedIn(10001);
+        BackEnd.data.put("visitPlaces", JSON.parseArray("[{\"id\":\"V1\",\"docid\":\"10001\",\"hospid\":\"2001\",\"hospname\":\"示例市第一人民医院\"}]"));
+        NewAppointmentItemAddTime add = Robolectric.buildActivity(NewAppointmentItemAddTime.class,
+                new Intent().putExtra("date", "2026-12-18").putExtra("times", new ArrayList<AddPhoneTimeItemChild>())).setup().get();
+        TextView place = add.findViewById(R.id.tv_hos_name);
+        await(() -> place.getText().length() > 0);
+        click(add.findViewById(R.id.tv_start_time));
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("06", ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).getDisplayedValues()[0]);
+        click(((ViewGroup) root.getChildAt(0)).getChildAt(0)); // 取消
+        pick(add, R.id.tv_start_time, 2, 0);
+        pick(add, R.id.tv_end_time, 4, 0);
+        click(add.findViewById(R.id.tv_sure));
+        await(add::isFinishing);
+        JSONArray all = BackEnd.section("orders").getJSONArray("visitTimes");
+        JSONObject slot = all.getJSONObject(all.size() - 1);
+        assertEquals("示例市第一人民医院 2026-12-18 08:00:00 2026-12-18 10:00:00 2001", place.getText() + " " + slot.getString("startTime") + " " + slot.getString("endTime") + " " + slot.getString("addrId"));
     }
 
     /** Opens a time field's picker and confirms the hour and minute (index in 00, 15, 30, 45). */
