@@ -146,7 +146,10 @@ final class PrescRoutes {
             JSONObject d = new JSONObject(true);
             for (String k : new String[]{"docid", "medicineName", "medicineType", "factory", "description"}) d.put(k, r.p(k));
             d.put("BackupId", "B" + (1 + list("backupDrugs").size()));
-            d.put("createTime", System.currentTimeMillis());
+            d.put("objId", d.get("BackupId")); // as the list's rows (DrTaoDrugItemBeen) show and open it
+            d.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            d.put("weeks", new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new java.util.Date()));
+            d.put("backupStatus", "未备");
             list("backupDrugs").add(0, d);
             JSONArray out = new JSONArray();
             out.add(d);
@@ -166,11 +169,9 @@ final class PrescRoutes {
         });
         BackEnd.route("DoctorBackupMedicineController/selectBackupMedicineByMedicineId", r -> {
             for (JSONObject d : objects(where("backupDrugs", "docid", r.p("docid")))) {
-                if (!String.valueOf(r.p("objId")).equals(d.getString("BackupId")) && !String.valueOf(r.p("objId")).equals(d.getString("objId"))) continue;
-                java.util.Date at = new java.util.Date(d.getLongValue("createTime"));
-                JSONObject o = new JSONObject(true).fluentPut("backupStatus", d.getOrDefault("backupStatus", "未备")).fluentPut("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(at))
-                        .fluentPut("weeks", new java.text.SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(at)).fluentPut("doctorbackupmedicineimage", d.getOrDefault("doctorbackupmedicineimage", new JSONArray()));
-                for (String k : new String[]{"medicineName", "medicineType", "factory", "description"}) o.put(k, d.get(k));
+                if (!String.valueOf(r.p("objId")).equals(d.getString("objId"))) continue;
+                JSONObject o = new JSONObject(true).fluentPut("doctorbackupmedicineimage", d.getOrDefault("doctorbackupmedicineimage", new JSONArray()));
+                for (String k : new String[]{"medicineName", "medicineType", "factory", "description", "createTime", "weeks", "backupStatus"}) o.put(k, d.get(k));
                 return BackEnd.okNet(null).fluentPut("object", o);
             }
             return BackEnd.failNet("备药不存在");
@@ -206,7 +207,8 @@ final class PrescRoutes {
      * departmentId, star, detailUrl) by keyword, department (taoDepartments) or star; the doctor's
      * 常用药 by dirId (docMedicines); 常用处方 (commonPrescs: objId, doctorId, prescriptionName,
      * medicineIds = catalogue objIds); the prescription written and signed from them
-     * (legacyPrescriptions, by customer and disease); the ads of the drug home (ads, by requestMark).
+     * (legacyPrescriptions, by customer and disease; its type named by prescriptionTypes); the ads of
+     * the drug home (ads, by requestMark).
      */
     private static void partnerPharmacy() {
         BackEnd.route("MedicineInfoController/searchMedicineInfoListByPage", r -> BackEnd.okNet(taoPage(r, r.p("docid"), m -> true)));
@@ -299,6 +301,7 @@ final class PrescRoutes {
         if (d == null) return BackEnd.failNet("医生不存在");
         JSONObject header = new JSONObject(true).fluentPut("createTime", String.valueOf(System.currentTimeMillis())).fluentPut("diagnosis", r.p("diagnosis"))
                 .fluentPut("department", d.getJSONObject("info").get("doctorDepartment")).fluentPut("moneyType", "自费").fluentPut("prescriptionNo", "LP" + (list("legacyPrescriptions").size() + 1));
+        for (JSONObject t : objects(where("prescriptionTypes", "objId", r.p("prescriptionTypeId")))) header.put("prescriptionType", t.get("prescriptionName"));
         for (Object o : section("orders").getJSONArray("offline")) {
             JSONObject x = (JSONObject) o;
             if (x.getString("customerId").equals(r.p("customerId"))) header.fluentPut("name", x.get("name")).fluentPut("sex", "1".equals(x.getString("sex")) ? "男" : "女").fluentPut("birth", x.get("age")).put("phone", x.get("mobilephone"));
