@@ -11,7 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.AddBlankActivity;
+import com.daltevo.internet.doctor.activity.AddBlanknewActivity;
 import com.daltevo.internet.doctor.activity.DetailedActivity;
+import com.daltevo.internet.doctor.activity.HaveBankActivity;
 import com.daltevo.internet.doctor.activity.center.AddBankcardActivity;
 import com.daltevo.internet.doctor.activity.center.ChooseBankActivity;
 import com.daltevo.internet.doctor.activity.center.ChooseCardActivity;
@@ -86,5 +89,27 @@ public class WalletJobTest extends ProfileJobs {
         android.view.View latest = months.getAdapter().getView(0, null, months), earlier = months.getAdapter().getView(1, null, months);
         assertEquals("2026年12月 结余： 1250.00元", ((TextView) latest.findViewById(R.id.tx_content)).getText() + " " + ((TextView) latest.findViewById(R.id.tx_Balance)).getText());
         assertEquals("结余： 1400.00元", ((TextView) earlier.findViewById(R.id.tx_Balance)).getText().toString()); // before December's -150.00
+    }
+
+    /** The older wallet (DrawMoneyActivity's screens): a card added with its bank from the list, then a withdrawal to it. */
+    @Test
+    public void legacyCardAndWithdrawal() throws Exception {
+        legacyLoggedIn(10001);
+        AddBlanknewActivity add = Robolectric.buildActivity(AddBlanknewActivity.class).setup().get();
+        click(add.findViewById(R.id.im_addnewblank));
+        Intent banks = next(add);
+        assertEquals("[中国银行, 招商银行, 建设银行]", String.valueOf(banks.getStringArrayListExtra("blankname")));
+        shadowOf(add).receiveResult(banks, 1, new Intent().putExtra("id", "2").putExtra("name", "招商银行"));
+        ((EditText) add.findViewById(R.id.blank_number)).setText("6225880112345674");
+        ((EditText) add.findViewById(R.id.ed_addplank_name)).setText("工资卡");
+        click(add.findViewById(R.id.bt_addblank_new));
+        AddBlankActivity draw = open(next(add));
+        TextView balance = draw.findViewById(R.id.tx_real_money), card = draw.findViewById(R.id.tx_id);
+        await(() -> balance.getText().length() > 0 && card.getText().length() > 0);
+        assertEquals("可提现金额1250.0元 尾号5674储蓄卡", balance.getText() + " " + card.getText());
+        ((EditText) draw.findViewById(R.id.ed_addplank_name)).setText("100");
+        click(draw.findViewById(R.id.tixian));
+        assertEquals(HaveBankActivity.class.getName(), nextName(draw));
+        assertEquals(115000, BackEnd.section("profile").getJSONObject("accounts").getJSONObject("10001").getIntValue("accountMoney"));
     }
 }
