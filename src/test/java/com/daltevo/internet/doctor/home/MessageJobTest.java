@@ -24,7 +24,8 @@ public class MessageJobTest extends HomeJobs {
         click(home.iv_msg);
         MsgCenterActivity c = open(MsgCenterActivity.class, home);
         MsgCenterAdapter types = (MsgCenterAdapter) c.recy_teplate.getAdapter();
-        await(() -> types.getMyLiveList().size() == 4);
+        await(() -> types.getMyLiveList().size() == 3);
+        assertEquals(3, types.getMyLiveList().size()); // 问诊提醒, 订单提醒, 系统通知
         assertEquals("1", types.getMyLiveList().get(0).getMessageFlag());
 
         c.onItemClickListener(0, "1");

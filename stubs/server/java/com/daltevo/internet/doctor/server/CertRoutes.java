@@ -17,8 +17,9 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * Registration, password reset, image upload and the certification steps (login/, login/cert/,
  * center/PersonalCertActivity). Seed sections: hospitals (hospitalId, hospitalName), departments
  * (departmentId, departmentName, hospitalSecondaryDepartmentDtoList), levels (title names),
- * professions (dicCode, dicValue); uploads (path to byte count) grows with each upload, visitPlaces
- * (job 7's practice records) with each record added.
+ * professions, refuseReasons (103) and pricePresets (104), each dicCode and dicValue; uploads
+ * (path to byte count) grows with each upload, visitPlaces (job 7's practice records) with each
+ * record added.
  */
 final class CertRoutes {
     /** certificateType of OPT_CERT_UPLOAD to the cert fields its URLs fill, in order, and the audit field. */
@@ -66,7 +67,7 @@ final class CertRoutes {
         });
         BackEnd.route("doctor/login/register/department/list", r -> ok(list("departments")));
         BackEnd.route("doctor/login/register/professional/level", r -> ok(list("levels")));
-        BackEnd.route("common/dict/getDictDataByFatherCode", r -> ok(list("103".equals(r.p("fatherCode")) ? "refuseReasons" : "professions")));
+        BackEnd.route("common/dict/getDictDataByFatherCode", r -> ok(list("103".equals(r.p("fatherCode")) ? "refuseReasons" : "104".equals(r.p("fatherCode")) ? "pricePresets" : "professions")));
         BackEnd.route("common/upload/image", r -> {
             byte[] img = r.files.get("imgFile");
             if (img == null || img.length == 0) return fail("1", "请选择图片");

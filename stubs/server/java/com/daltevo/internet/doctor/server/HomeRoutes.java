@@ -40,7 +40,21 @@ final class HomeRoutes {
         });
         // 抢单：未分配医生的待接诊问诊单
         BackEnd.route("doctor/rob/order/paging/wait/order", r -> ok(orders("", "2")));
-        BackEnd.route("doctor/rob/order/paging/wait/pres", r -> ok(new JSONArray()));
+        BackEnd.route("doctor/rob/order/paging/wait/pres", r -> { // 快速处方: prescriptions no doctor audits yet
+            JSONArray a = new JSONArray();
+            for (Object x : PrescRoutes.where("prescriptions", "auditDoctorId", "")) {
+                JSONObject p = (JSONObject) x;
+                a.add(new JSONObject(true).fluentPut("presId", p.get("prescriptionId")).fluentPut("patientName", p.get("patientName")).fluentPut("patientAge", p.get("patientAge"))
+                        .fluentPut("patientSex", p.get("patientSex")).fluentPut("createDate", p.get("createDate")).fluentPut("diseaseDesc", p.get("diseaseTxt")));
+            }
+            return ok(PrescRoutes.page(a, r.p("currentPage"), r.p("pageSize")));
+        });
+        BackEnd.route("doctor/rob/order/start/rob/pres", r -> {
+            JSONArray hit = PrescRoutes.where("prescriptions", "prescriptionId", r.arg(0));
+            if (hit.isEmpty() || !"".equals(hit.getJSONObject(0).getString("auditDoctorId"))) return fail("20114", "该处方已被抢");
+            hit.getJSONObject(0).fluentPut("auditDoctorId", r.arg(1)).fluentPut("auditStatus", "1").put("auditDesc", "待审核");
+            return ok(null);
+        });
         BackEnd.route("doctor/rob/order/start/rob", r -> {
             JSONObject o = order(r.arg(0), "");
             if (o == null) return fail("20114", "该订单已被抢");
@@ -61,8 +75,10 @@ final class HomeRoutes {
             o.put("presCount", home().getJSONObject("waitCheckPresCount").getString(r.arg(0)));
             return ok(o);
         });
+        BackEnd.route("doctor/reception/count/describe", r -> ok(list("receptionHelp")));
         BackEnd.route("doctor/reception/paging/ask/order", r -> {
             JSONArray all = orders(r.arg(0), r.p("askOrderStatus")), page = new JSONArray();
+            if (r.p("patientName") != null) all.removeIf(o -> !((JSONObject) o).getString("patientName").contains(r.p("patientName")));
             int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("currentPage")) - 1) * size;
             for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) page.add(all.get(i));
             return ok(page);
@@ -71,6 +87,20 @@ final class HomeRoutes {
         BackEnd.route("doctor/reception/ask/order/info", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "订单不存在") : ok(order(r.arg(0), r.arg(1))));
         BackEnd.route("doctor/reception/start/diagnostic", r -> move(r.arg(0), r.p("askOrderId"), "2", "3", null));
         BackEnd.route("doctor/reception/refused/diagnose", r -> move(r.arg(0), r.p("askOrderId"), "2", "6", r.json));
+        BackEnd.route("doctor/reception/set/order/fee", r -> { // 免单
+            JSONObject o = order(r.p("askOrderId"), r.arg(0));
+            if (o == null) return fail("1", "订单不存在");
+            o.put("free", "1");
+            return ok(null);
+        });
+        BackEnd.route("doctor/reception/remind/patient/online", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "订单不存在") : ok(null));
+        BackEnd.route("doctor/reception/call/customer", r -> { // 呼叫患者上线: three calls an order
+            JSONObject o = order(r.arg(0), r.arg(1));
+            if (o == null) return fail("1", "订单不存在");
+            if (o.getIntValue("callTimes") >= 3) return fail("1", "剩余呼叫次数为0");
+            o.put("callTimes", String.valueOf(o.getIntValue("callTimes") + 1));
+            return ok(null);
+        });
         BackEnd.route("doctor/reception/create/medical/records", r -> {
             JSONObject o = order(r.p("askOrderId"), r.arg(0));
             if (o == null) return fail("1", "订单不存在");
@@ -97,7 +127,13 @@ final class HomeRoutes {
             }
             return ok(a);
         });
-        BackEnd.route("doctor/reception/medical/records/detail", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "病历不存在") : ok(order(r.arg(0), r.arg(1))));
+        BackEnd.route("doctor/reception/medical/records/detail", r -> { // by record id: the record's order
+            for (Object x : list("medicalRecords")) {
+                JSONObject rec = (JSONObject) x;
+                if (rec.getString("id").equals(r.arg(0)) && order(rec.getString("askOrderId"), r.arg(1)) != null) return ok(order(rec.getString("askOrderId"), r.arg(1)));
+            }
+            return fail("1", "病历不存在");
+        });
         // 快捷回复
         BackEnd.route("doctor/center/reply/getFastReply", r -> {
             JSONArray a = new JSONArray();
@@ -145,6 +181,24 @@ final class HomeRoutes {
             }
             return ok(a);
         });
+        // 医助：协助购药 (the order kept as a record, 待处理) and a patient's earlier purchases (HistoryPres rows)
+        BackEnd.route("doctor/health/purchase/assistPurchase", r -> {
+            if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加药品");
+            JSONArray mine = byDoctor("assistRecords", r.arg(0));
+            String id = "HA" + (3001 + mine.size()), now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+            mine.add(0, ((JSONObject) r.json.clone()).fluentPut("orderId", id).fluentPut("prescriptionNo", "NO" + id).fluentPut("status", "1").fluentPut("statusDesc", "待处理")
+                    .fluentPut("purchaseDate", now).fluentPut("orderDate", now).fluentPut("medicineList", r.json.get("detailList")));
+            return ok(id);
+        });
+        BackEnd.route("doctor/health/purchase/queryPatientRxInfoFromHealth", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : byDoctor("assistRecords", r.arg(0))) {
+                JSONObject o = (JSONObject) x;
+                if (o.getString("patientId").equals(r.p("patientId"))) a.add(new JSONObject(true).fluentPut("diagnosis", o.get("diagnosis")).fluentPut("rxDate", o.get("purchaseDate"))
+                        .fluentPut("purchaseId", o.get("orderId")).fluentPut("detailList", o.get("detailList")));
+            }
+            return ok(PrescRoutes.page(a, r.p("current"), r.p("size")));
+        });
     }
 
     private static Object legacy(String doctorId, String part) {
@@ -166,10 +220,10 @@ final class HomeRoutes {
         return doctorId.equals(m.getString("doctorId"));
     }
 
-    /** One entry per message type (1 问诊, 2 处方, 3 认证, 4 系统) with messageFlag "1" while any is unread. */
+    /** One entry per message type (1 问诊提醒, 2 订单提醒, 3 系统通知) with messageFlag "1" while any is unread. */
     private static JSONArray messageCenter(String doctorId) {
         JSONArray a = new JSONArray();
-        for (String type : new String[]{"1", "2", "3", "4"}) {
+        for (String type : new String[]{"1", "2", "3"}) {
             String flag = "0";
             for (Object m : list("messages")) if (mine((JSONObject) m, doctorId) && type.equals(((JSONObject) m).getString("type")) && !"1".equals(((JSONObject) m).getString("readType"))) flag = "1";
             a.add(new JSONObject(true).fluentPut("type", type).fluentPut("messageFlag", flag));

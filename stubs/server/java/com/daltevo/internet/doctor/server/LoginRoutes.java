@@ -125,6 +125,9 @@ final class LoginRoutes {
         if (d == null || r.json == null) return fail("1", "医生不存在");
         JSONObject cert = d.getJSONObject("cert"), info = d.getJSONObject("info");
         for (String k : r.json.keySet()) if (!k.equals("id") && !k.equals("submitAudit")) cert.put(k, r.json.get(k));
+        if (String.valueOf(cert.get("jobTime")).matches("\\d{4}-\\d{2}-\\d{2}")) { // the date picked; the form reads back epoch milliseconds
+            cert.put("jobTime", String.valueOf(java.time.LocalDate.parse(cert.getString("jobTime")).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        }
         info.put("doctorName", cert.get("name"));
         info.put("doctorHospital", cert.get("hospital"));
         info.put("doctorDepartment", cert.get("department"));

@@ -51,6 +51,7 @@ final class OrderRoutes {
         });
         BackEnd.route("doctor/center/service/acceptPrescriptionAuditSwitch", r -> flag(r, "acceptPrescriptionAudit"));
         BackEnd.route("doctor/center/service/patientReorderSwitch", r -> flag(r, "patientCanReorder"));
+        BackEnd.route("doctor/center/service/inquirySetPromptSwitch", r -> flag(r, "inquirySetPrompt"));
 
         BackEnd.route("underlineqrcode/getOfflineCenterDashBoard", r -> {
             JSONObject o = new JSONObject(true);

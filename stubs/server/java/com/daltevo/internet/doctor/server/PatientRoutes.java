@@ -80,6 +80,11 @@ final class PatientRoutes {
             p.getJSONArray("labelInfoList").add(l);
             return ok(null);
         });
+        BackEnd.route("doctor/patient/label/deleteLabel", r -> {
+            if (!list("labels").removeIf(l -> r.arg(0).equals(((JSONObject) l).getString("doctorId")) && ((JSONObject) l).getString("labelId").equals(r.p("id")))) return fail("1", "标签不存在");
+            for (Object o : section("presc").getJSONArray("patients")) ((JSONObject) o).getJSONArray("labelInfoList").removeIf(l -> ((JSONObject) l).getString("labelId").equals(r.p("id")));
+            return ok(null);
+        });
         BackEnd.route("doctor/patient/info/getMedicalRecords", r -> ok(byPatient("medicalRecords", r)));
         BackEnd.route("doctor/patient/info/getMedicineRecords", r -> ok(byPatient("medicineRecords", r)));
         BackEnd.route("doctor/patient/info/getSuitDetail", r -> ok(detail(r.p("suitId"))));
@@ -144,6 +149,12 @@ final class PatientRoutes {
             return BackEnd.okNet(null).fluentPut("message", "1".equals(r.p("status")) ? "收藏成功" : "已取消收藏");
         });
         BackEnd.route("doctor/login/register/wx/qrcode", r -> ok("qrcode/" + r.arg(0) + ".png"));
+        BackEnd.route("doctor/login/register/bind/assistant/rel", r -> { // a scanned assistant's code binds the doctor to that assistant
+            JSONObject a = BackEnd.find("doctors", "doctorId", r.arg(0)), d = BackEnd.find("doctors", "doctorId", r.arg(1));
+            if (a == null || !"2".equals(a.getString("userType")) || d == null) return fail("1", "无效的二维码");
+            d.put("assistantId", r.arg(0));
+            return ok(null);
+        });
     }
 
     private static boolean saved(String doctorId, String newsId) {

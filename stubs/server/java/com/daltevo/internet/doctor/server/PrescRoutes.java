@@ -24,13 +24,13 @@ final class PrescRoutes {
         BackEnd.route("common/dict/getDictDataByFather", r -> ok(list("validDays")));
         BackEnd.route("doctor/medicine/cabinet/one/level/classification", r -> ok(list("classes")));
         BackEnd.route("doctor/medicine/cabinet/queryMedicineClassification", r -> ok(new JSONArray()));
-        BackEnd.route("doctor/medicine/cabinet/suit/type/list", r -> ok(new JSONArray()));
+        BackEnd.route("doctor/medicine/cabinet/suit/type/list", r -> ok(list("suitTypes")));
         BackEnd.route("doctor/medicine/cabinet/queryMedicineListByClassCode", r -> {
             String code = r.p("classificationCode");
             JSONArray out = new JSONArray();
             for (JSONObject m : objects(list("medicines"))) {
                 if (code != null && !code.isEmpty() && !code.equals(m.getString("classificationId"))) continue;
-                out.add(row(m));
+                out.add(row(m, r.arg(0)));
             }
             return ok(out);
         });
@@ -67,12 +67,12 @@ final class PrescRoutes {
             return ok(out);
         });
         BackEnd.route("doctor/prescription/info/queryDoctorAuditList", r -> {
-            String status = r.p("rxStatus");
+            String status = r.p("auditStatus");
             JSONArray out = new JSONArray();
             for (JSONObject p : objects(where("prescriptions", "auditDoctorId", r.arg(0)))) {
-                if (status == null || status.isEmpty() || status.equals(p.getString("rxStatus"))) out.add(p);
+                if (status == null || status.isEmpty() || status.equals(p.getString("auditStatus"))) out.add(p);
             }
-            return ok(out);
+            return ok(page(out, r.p("current"), r.p("size")));
         });
         BackEnd.route("doctor/prescription/info/queryDoctorPrescriptionInfo", r -> {
             JSONArray hit = where("prescriptions", "prescriptionId", r.p("prescriptionId"));
@@ -85,6 +85,9 @@ final class PrescRoutes {
             boolean pass = "1".equals(r.p("checkResult"));
             p.put("rxStatus", pass ? "3" : "2");
             p.put("statusDesc", pass ? "审核通过" : "已拒绝");
+            p.put("auditStatus", "2");
+            p.put("auditDesc", pass ? "审核通过" : "审核不通过");
+            p.put("auditName", BackEnd.find("doctors", "doctorId", r.arg(0)).getJSONObject("info").getString("doctorName"));
             p.put("refuseReason", pass ? "" : r.p("refuseReason"));
             p.put("supplementAdvice", r.p("supplementAdvice"));
             return ok(null);
@@ -95,10 +98,41 @@ final class PrescRoutes {
             if (!mine.remove(r.p("id"))) mine.add(r.p("id"));
             return ok(null);
         });
-        BackEnd.route("doctor/medicine/cabinet/management/list", r -> {
-            JSONArray mine = section("presc").getJSONObject("cabinet").getJSONArray(r.arg(0)), out = new JSONArray();
-            if (mine != null) for (Object id : mine) if (medicine(String.valueOf(id)) != null) out.add(row(medicine(String.valueOf(id))));
+        BackEnd.route("doctor/medicine/cabinet/management/list", r -> { // by name (search) and by class (tabs)
+            String cls = r.p("oneLevelClassificationId");
+            JSONArray out = new JSONArray();
+            for (JSONObject m : objects(drugs(r.arg(0), r.p("name")))) {
+                if ("1".equals(m.getString("hasMedicineCabinet")) && (cls == null || cls.equals(m.getString("classificationId")))) out.add(m);
+            }
             return ok(out);
+        });
+        // 药品搜索: names for the search box (the catalogue, or the doctor's cabinet), then the drugs found
+        BackEnd.route("customer/es/doctor/searchByNameFromDb", r -> ok(names(drugs(null, r.p("name")), r.p("name"))));
+        BackEnd.route("customer/es/searchMedicinesByNameFromCabinet", r -> {
+            JSONArray mine = new JSONArray();
+            for (JSONObject m : objects(drugs(section("tokens").getString(r.header("Access-Token")), r.p("name")))) if ("1".equals(m.getString("hasMedicineCabinet"))) mine.add(m);
+            return ok(names(mine, r.p("name")));
+        });
+        BackEnd.route("doctor/medicine/cabinet/medicine/paging", r -> ok(page(drugs(r.arg(0), r.p("medicineName")), r.p("currentPage"), r.p("pageSize"))));
+        BackEnd.route("doctor/medicine/cabinet/medicine/suit/list", r -> {
+            JSONArray out = drugs(r.arg(0), r.p("name"));
+            if ("1".equals(section("keyValues").getString("doctor_suit_data_show_switch"))) out.addAll(suits(r.p("name"), null));
+            return ok(page(out, r.p("currentPage"), r.p("pageSize")));
+        });
+        // 常用药推荐 (the doctor's; the assistant's from the health mall): the catalogue, by name
+        BackEnd.route("doctor/prescription/info/queryTcmDiagnosis", r -> ok(page(drugs(r.arg(0), r.p("queryParam")), r.p("current"), r.p("size"))));
+        BackEnd.route("doctor/health/purchase/queryHealthMedicine", r -> ok(page(drugs(r.arg(0), r.p("queryParam")), r.p("current"), r.p("size"))));
+        // 经典组合: suits (goodsType 2) of a suit type, and whether all their drugs are in stock
+        BackEnd.route("doctor/medicine/cabinet/suit/list", r -> ok(page(suits(r.p("suitName"), r.p("suitType")), r.p("currentPage"), r.p("pageSize"))));
+        BackEnd.route("doctor/prescription/info/querySuitStockStatus", r -> {
+            JSONArray hit = where("suits", "goodsId", r.p("suitId"));
+            if (hit.isEmpty()) return fail("1", "套餐不存在");
+            String status = "01";
+            for (JSONObject d : objects(hit.getJSONObject(0).getJSONArray("medicineList"))) {
+                JSONObject m = medicine(d.getString("medicineId"));
+                if (m == null || m.getIntValue("stock") < d.getIntValue("medicineNumber")) status = "02";
+            }
+            return ok(new JSONObject(true).fluentPut("suitName", hit.getJSONObject(0).get("name")).fluentPut("stockStatus", status));
         });
         BackEnd.route("doctor/medicine/demand/medicineDemandApply", r -> {
             if (r.json == null || r.json.getString("medicineName") == null) return fail("1", "请填写药品名称");
@@ -120,6 +154,48 @@ final class PrescRoutes {
             t.putAll(r.json);
             return ok(null);
         });
+        BackEnd.route("doctor/prescription/tcmRxTemplate/deleteTemplate", r -> {
+            list("zyTemplates").removeIf(t -> r.arg(0).equals(((JSONObject) t).getString("doctorId")) && r.json.getJSONArray("templateIdList").contains(((JSONObject) t).getString("templateId")));
+            return ok(null);
+        });
+        BackEnd.route("doctor/prescription/tcmRxTemplate/getTcmInfo", r -> { // herbs by name, as typed into a row
+            JSONArray out = new JSONArray();
+            for (JSONObject h : objects(list("herbs"))) if (r.p("medicineDirName") != null && h.getString("medicineDirName").contains(r.p("medicineDirName"))) out.add(h);
+            return ok(out);
+        });
+        BackEnd.route("doctor/prescription/tcmRx/verifyMedicineList", r -> { // 20105: a herb off the list can't be added
+            JSONArray ids = r.json == null ? null : r.json.getJSONArray("dirIdList");
+            if (ids != null) for (Object id : ids) if (where("herbs", "medicineDirId", String.valueOf(id)).isEmpty()) return fail("20105", "所选药材已下架，请选择其他药材");
+            return ok(null);
+        });
+        // 西药常用处方 (xyTemplates, details by medicineDirId) and 检查检验模板 (checkTemplates, details by goodsId)
+        BackEnd.route("doctor/prescription/westernMedicineRxTemplate/getTemplateList", r -> templateNames("xyTemplates", r));
+        BackEnd.route("doctor/prescription/westernMedicineRxTemplate/getWholeTemplateList", r -> templatesWhole("xyTemplates", r));
+        BackEnd.route("doctor/prescription/westernMedicineRxTemplate/getTemplateDetails", r -> templateDetails("xyTemplates", r));
+        BackEnd.route("doctor/prescription/westernMedicineRxTemplate/saveTemplateInfo", r -> saveTemplate("xyTemplates", "XT", r));
+        BackEnd.route("doctor/prescription/westernMedicineRxTemplate/deleteTemplate", r -> deleteTemplates("xyTemplates", r));
+        BackEnd.route("doctor/prescription/westernMedicineRxTemplate/deleteTemplateMedicine", r -> deleteTemplateItem("xyTemplates", "medicineDirId", r));
+        BackEnd.route("doctor/biomed/goods/getMedicalTemplateList", r -> templateNames("checkTemplates", r));
+        BackEnd.route("doctor/biomed/goods/getWholeMedicalTemplateList", r -> templatesWhole("checkTemplates", r));
+        BackEnd.route("doctor/biomed/goods/getMedicalTemplateDetails", r -> templateDetails("checkTemplates", r));
+        BackEnd.route("doctor/biomed/goods/saveMedicalTemplate", r -> saveTemplate("checkTemplates", "CT", r));
+        BackEnd.route("doctor/biomed/goods/deleteMedicalTemplate", r -> deleteTemplates("checkTemplates", r));
+        BackEnd.route("doctor/biomed/goods/deleteMedicalTemplateGoods", r -> deleteTemplateItem("checkTemplates", "goodsId", r));
+        // 诊断: search of the catalogues, and the patient's earlier diagnoses (from the doctor's prescriptions of that type)
+        BackEnd.route("doctor/diagnosis/queryWesternDiagnosis", r -> ok(diagnoses("westernDiagnoses", r.p("queryParam"))));
+        BackEnd.route("doctor/diagnosis/queryTcmDiagnosis", r -> ok(diagnoses("tcmDiagnoses", r.p("queryParam"))));
+        BackEnd.route("doctor/diagnosis/queryPatientDiagnosis", r -> {
+            JSONArray out = new JSONArray(), seen = new JSONArray();
+            for (JSONObject p : objects(patientRx(r.arg(0), r.p("patientId"), r.p("prescriptionType"), null))) {
+                if (p.getString("diagnosis") == null || seen.contains(p.getString("diagnosis"))) continue;
+                seen.add(p.getString("diagnosis"));
+                out.add(new JSONObject(true).fluentPut("diagnosisName", p.get("diagnosis")).fluentPut("ctime", p.getString("rxTime") != null ? p.get("rxTime") : p.get("rxDate")));
+            }
+            return ok(out);
+        });
+        // 历史处方: the patient's prescriptions by this doctor, by diagnosis or drug name
+        BackEnd.route("doctor/prescription/info/queryPatientWesternRxInfo", r -> ok(page(patientRx(r.arg(0), r.p("patientId"), "1", r.p("queryParam")), r.p("current"), r.p("size"))));
+        BackEnd.route("doctor/prescription/info/queryPatientTcmRxInfo", r -> ok(page(patientRx(r.arg(0), r.p("patientId"), "2", r.p("queryParam")), r.p("current"), r.p("size"))));
         BackEnd.route("doctor/prescription/tcmRxTemplate/queryUsageDosage", r -> ok(section("presc").getJSONObject("tcmUsage")));
         BackEnd.route("doctor/prescription/tcmRxTemplate/checkTcmStatus", r -> {
             JSONArray ids = r.json == null ? new JSONArray() : r.json.getJSONArray("medicineDirIdList"), info = new JSONArray(), off = new JSONArray();
@@ -163,18 +239,97 @@ final class PrescRoutes {
         BackEnd.route("doctor/biomed/goods/checkOrgGoodsValidity", r -> where("goods", "goodsId", r.p("goodsId")).isEmpty() ? fail("1", "商品已失效") : ok(null));
         BackEnd.route("doctor/biomed/order/createMedicalOrder", r -> {
             if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加商品");
+            JSONArray off = new JSONArray(), changed = new JSONArray(), names = new JSONArray();
+            for (JSONObject d : objects(r.json.getJSONArray("detailList"))) { // 20108 taken off, 20107 price changed: the goods named (BioPrice)
+                JSONArray hit = where("goods", "goodsId", d.getString("goodsId"));
+                if (hit.isEmpty()) off.add(d);
+                else if (!hit.getJSONObject(0).getString("sellingPrice").equals(d.getString("sellingPrice"))) changed.add(hit.get(0));
+                names.add(d.getString("goodsName"));
+            }
+            if (!off.isEmpty()) return fail("20108", "机构或商品已下架").fluentPut("data", new JSONObject(true).fluentPut("detailList", off));
+            if (!changed.isEmpty()) return fail("20107", "商品价格有变动").fluentPut("data", new JSONObject(true).fluentPut("detailList", changed));
             JSONObject o = (JSONObject) r.json.clone();
             o.put("medicalId", "MD" + (7001 + list("medicalOrders").size()));
             o.put("medicalTime", o.getString("medicalDate"));
             o.put("payStatus", "1");
+            o.put("content", String.join("、", names.toJavaList(String.class)));
             list("medicalOrders").add(o);
-            return ok(o.getString("medicalId"));
+            return ok(new JSONObject(true).fluentPut("medicalId", o.get("medicalId")).fluentPut("detailList", o.get("detailList")));
         });
         BackEnd.route("doctor/biomed/order/getMedicalOrderList", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject o : objects(where("medicalOrders", "doctorId", r.arg(0)))) if (o.getString("medicalType").equals(r.p("medicalType"))) out.add(o);
             return ok(out);
         });
+    }
+
+    /** A doctor's templates in list `name` (templateId, doctorId, templateName, details): their names. */
+    private static Object templateNames(String name, BackEnd.Req r) {
+        JSONArray out = new JSONArray();
+        for (JSONObject t : objects(where(name, "doctorId", r.arg(0)))) out.add(new JSONObject(true).fluentPut("templateId", t.get("templateId")).fluentPut("templateName", t.get("templateName")));
+        return ok(out);
+    }
+
+    /** The templates whole, their details also as detailsList, a page of them when asked. */
+    private static Object templatesWhole(String name, BackEnd.Req r) {
+        JSONArray out = new JSONArray();
+        for (JSONObject t : objects(where(name, "doctorId", r.arg(0)))) out.add(((JSONObject) t.clone()).fluentPut("detailsList", t.get("details")));
+        return ok(page(out, r.p("current"), r.p("size")));
+    }
+
+    private static Object templateDetails(String name, BackEnd.Req r) {
+        JSONObject t = template(name, r.arg(0), r.p("templateId"));
+        return t == null ? fail("1", "模板不存在") : ok(t.getJSONArray("details"));
+    }
+
+    /** A new template (no templateId sent) or the sent one replaced. */
+    private static Object saveTemplate(String name, String prefix, BackEnd.Req r) {
+        if (r.json == null || r.json.getString("templateName") == null || r.json.getString("templateName").trim().isEmpty()) return fail("1", "请填写模板名称");
+        if (r.json.getJSONArray("details") == null || r.json.getJSONArray("details").isEmpty()) return fail("1", "请添加模板内容");
+        JSONObject t = template(name, r.arg(0), r.json.getString("templateId"));
+        int n = 601 + list(name).size();
+        while (!where(name, "templateId", prefix + n).isEmpty()) n++;
+        if (t == null) list(name).add(t = new JSONObject(true).fluentPut("templateId", prefix + n));
+        t.putAll(r.json);
+        t.put("doctorId", r.arg(0));
+        return ok(null);
+    }
+
+    private static Object deleteTemplates(String name, BackEnd.Req r) {
+        list(name).removeIf(t -> r.arg(0).equals(((JSONObject) t).getString("doctorId")) && r.json.getJSONArray("templateIdList").contains(((JSONObject) t).getString("templateId")));
+        return ok(null);
+    }
+
+    /** One item (by itemKey) taken out of a template. */
+    private static Object deleteTemplateItem(String name, String itemKey, BackEnd.Req r) {
+        JSONObject t = template(name, r.arg(0), r.p("templateId"));
+        if (t == null) return fail("1", "模板不存在");
+        t.getJSONArray("details").removeIf(d -> ((JSONObject) d).getString(itemKey).equals(r.p(itemKey)));
+        return ok(null);
+    }
+
+    private static JSONObject template(String name, String doctorId, String templateId) {
+        for (JSONObject t : objects(where(name, "templateId", templateId))) if (t.getString("doctorId").equals(doctorId)) return t;
+        return null;
+    }
+
+    /** Catalogue diagnoses whose name or code holds the text. */
+    private static JSONArray diagnoses(String name, String text) {
+        JSONArray out = new JSONArray();
+        for (JSONObject d : objects(list(name))) if (text != null && (d.getString("diagnosisName").contains(text) || d.getString("diagnosisCode").contains(text))) out.add(d);
+        return out;
+    }
+
+    /** The doctor's prescriptions of a patient and drug type (1 Western, 2 Chinese), newest first, whose diagnosis or drugs hold `text`; rows carry detailList. */
+    private static JSONArray patientRx(String doctorId, String patientId, String type, String text) {
+        JSONArray out = new JSONArray();
+        for (JSONObject p : objects(where("prescriptions", "patientId", patientId))) {
+            if (!doctorId.equals(p.getString("doctorId")) || !type.equals(p.getString("rxDrugType"))) continue;
+            JSONObject row = (JSONObject) p.clone();
+            if (row.get("detailList") == null) row.put("detailList", p.get("medicineList"));
+            if (text == null || text.isEmpty() || String.valueOf(p.get("diagnosis")).contains(text) || String.valueOf(row.get("detailList")).contains(text)) out.add(0, row);
+        }
+        return out;
     }
 
     /** Code 0 when every drug is listed with enough stock; else 20111 naming the short ones (stock 0 = none left). */
@@ -229,12 +384,44 @@ final class PrescRoutes {
         return ok(p.getString("prescriptionId"));
     }
 
-    /** A catalogue entry as the drug lists show it (MedicineList.DataList). */
-    private static JSONObject row(JSONObject m) {
+    /** A catalogue entry as the drug lists show it (MedicineList.DataList), hasMedicineCabinet "1" when in the doctor's cabinet. */
+    private static JSONObject row(JSONObject m, String doctorId) {
         JSONObject row = (JSONObject) m.clone();
+        JSONArray mine = doctorId == null ? null : section("presc").getJSONObject("cabinet").getJSONArray(doctorId);
         row.put("goodsType", "1");
         row.put("inventoryStatus", m.getIntValue("stock") > 0 ? "1" : "0");
+        row.put("hasMedicineCabinet", mine != null && mine.contains(m.getString("goodsId")) ? "1" : "0");
         return row;
+    }
+
+    /** The catalogue's drugs whose name holds `name` (all when none), as rows for the doctor. */
+    private static JSONArray drugs(String doctorId, String name) {
+        JSONArray out = new JSONArray();
+        for (JSONObject m : objects(list("medicines"))) if (name == null || m.getString("name").contains(name)) out.add(row(m, doctorId));
+        return out;
+    }
+
+    /** Suits whose name holds `name` and of suit type `type` (any when null or empty). */
+    private static JSONArray suits(String name, String type) {
+        JSONArray out = new JSONArray();
+        for (JSONObject s : objects(list("suits"))) {
+            if ((name == null || s.getString("name").contains(name)) && (type == null || type.isEmpty() || type.equals(s.getString("suitTypeCode")))) out.add(s);
+        }
+        return out;
+    }
+
+    /** The search box's suggestions (SearchB.Data) for drug rows. */
+    private static JSONArray names(JSONArray rows, String text) {
+        JSONArray out = new JSONArray();
+        for (JSONObject m : objects(rows)) out.add(new JSONObject(true).fluentPut("medicineDirId", m.get("goodsId")).fluentPut("medicineDirName", m.get("name")).fluentPut("theSearchText", text));
+        return out;
+    }
+
+    /** Page `current` (from 1) of `size` rows; the whole list when no size is sent. */
+    static JSONArray page(JSONArray a, String current, String size) {
+        if (size == null || size.isEmpty()) return a;
+        int n = Integer.parseInt(size), from = Math.min(a.size(), (current == null ? 0 : Integer.parseInt(current) - 1) * n);
+        return new JSONArray(a.subList(from, Math.min(a.size(), from + n)));
     }
 
     private static JSONArray ids(BackEnd.Req r) {

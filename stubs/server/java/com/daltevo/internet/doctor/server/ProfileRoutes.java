@@ -15,8 +15,9 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
 /**
  * The 'Me' tab: home page texts, account (money and points in cents), bank cards, withdrawals,
  * points and fee details, password/phone change, account cancellation. Seed section "profile":
- * banks (BlankBeen), accounts / homePages / bankCards / withdrawals / scoreDetails / feeDetails by
- * doctorId (records in SystemMessageBean.DataBean shape); donation (DonateConfigBean.ObjBean) and
+ * banks (BlankBeen), accounts / homePages / bankCards / withdrawals / scoreDetails / feeDetails /
+ * reviewFeeDetails by doctorId (records in SystemMessageBean.DataBean shape, amounts in cents,
+ * withdrawStatus 1 under review, 2 paid); donation (DonateConfigBean.ObjBean) and
  * donationOrders by orderId.
  */
 final class ProfileRoutes {
@@ -34,6 +35,7 @@ final class ProfileRoutes {
             JSONArray cards = list("bankCards", r.arg(0));
             JSONObject card = new JSONObject(true);
             for (String k : new String[]{"bankId", "bankName", "bankNameSubBranch", "cardNumber"}) card.put(k, r.json.getString(k));
+            for (Object b : profile().getJSONArray("banks")) if (((JSONObject) b).getString("bankId").equals(card.getString("bankId"))) card.put("logo", ((JSONObject) b).get("logo"));
             card.put("id", String.valueOf(cards.size() + 1));
             cards.add(card);
             return ok(null);
@@ -42,7 +44,7 @@ final class ProfileRoutes {
         BackEnd.route("doctor/center/account/getWithdrawalRecord", r -> ok(list("withdrawals", r.arg(0))));
         BackEnd.route("doctor/center/account/getScoreDetail", r -> ok(list("scoreDetails", r.arg(0))));
         BackEnd.route("doctor/center/account/getConsultationFeeDetail", r -> ok(list("feeDetails", r.arg(0))));
-        BackEnd.route("doctor/center/account/getReviewPrescriptionFeeDetail", r -> ok(list("feeDetails", r.arg(0))));
+        BackEnd.route("doctor/center/account/getReviewPrescriptionFeeDetail", r -> ok(list("reviewFeeDetails", r.arg(0))));
         BackEnd.route("doctor/center/setting/updatePassword", r -> {
             JSONObject d = find("doctors", "doctorId", r.arg(0));
             if (d == null) return fail("1", "医生不存在");
@@ -65,7 +67,12 @@ final class ProfileRoutes {
             BackEnd.data.getJSONArray("doctors").remove(d);
             return ok(null);
         });
-        BackEnd.route("doctor/center/setting/disturbingSwitch", r -> ok(null));
+        BackEnd.route("doctor/center/setting/disturbingSwitch", r -> {
+            JSONObject d = find("doctors", "doctorId", r.arg(0));
+            if (d == null) return fail("1", "医生不存在");
+            d.getJSONObject("info").put("noDisturbing", Boolean.parseBoolean(r.p("noDisturbing")));
+            return ok(null);
+        });
         // MyHomePageActivity: 职业信息 from the doctor's record and homePages, 认证备案 from the cert record
         BackEnd.route("doctor/info/job", r -> {
             JSONObject d = find("doctors", "doctorId", r.arg(0)), info = d.getJSONObject("info"), page = byDoctor("homePages", r.arg(0));
@@ -73,7 +80,7 @@ final class ProfileRoutes {
             for (String k : new String[]{"doctorName", "doctorHospital", "doctorDepartment", "doctorTitle", "doctorHeaderImg", "handSignatureImg"}) o.put(k, info.get(k));
             o.put("beGoodAt", page.get("beGoodAt"));
             o.put("briefIntro", page.get("briefIntro"));
-            o.put("jobTime", System.currentTimeMillis() - d.getJSONObject("cert").getLongValue("jobTime") * 31557600000L);
+            o.put("jobTime", d.getJSONObject("cert").getLongValue("jobTime"));
             o.put("checkStatus", d.getOrDefault("checkStatus", "0"));
             return ok(o);
         });
@@ -188,8 +195,8 @@ final class ProfileRoutes {
         acc.put("accountScore", score);
         JSONObject rec = new JSONObject(true);
         rec.put("ctime", now());
-        rec.put("inoutNum", r.p("inoutNum"));
-        rec.put("withdrawStatus", "0");
+        rec.put("inoutNum", String.valueOf(cents));
+        rec.put("withdrawStatus", "1");
         rec.put("accountType", scenes);
         rec.put("name", r.p("cardNumber"));
         list("withdrawals", r.arg(0)).add(0, rec);
