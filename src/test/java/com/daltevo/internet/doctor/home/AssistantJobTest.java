@@ -2,6 +2,8 @@ package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.activity.home.presc.XyPrescDetailActivity;
 import com.daltevo.internet.doctor.adapter.AssistAdapter;
 import com.daltevo.internet.doctor.adapter.InvitationAdapter;
 import com.daltevo.internet.doctor.bean.Icon;
@@ -11,6 +13,7 @@ import com.daltevo.internet.doctor.helper.activity.HeOrderDetailActivity;
 import com.daltevo.internet.doctor.helper.activity.InvitaStatiActivity;
 import com.daltevo.internet.doctor.helper.activity.MainHeActivity;
 import com.daltevo.internet.doctor.helper.activity.TheOrderActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 49 and 50: from the assistant's home, the assisted purchases and the statistics. */
+/** Jobs 49 and 50: from the assistant's home, the assisted purchases (one bought again) and the statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantJobTest extends HomeJobs {
     /** The assistant's home tab, its entry `title` tapped. */
@@ -46,6 +49,20 @@ public class AssistantJobTest extends HomeJobs {
         HeOrderDetailActivity d = open(HeOrderDetailActivity.class, a);
         assertEquals("HA3001", d.detail_dd_number.getText().toString());
         assertEquals("孙丽", d.detail_name.getText().toString());
+    }
+
+    @Test
+    public void assistedPurchaseIsBoughtAgain() throws Exception {
+        AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));
+        AssistAdapter rows = (AssistAdapter) a.rv_audit.getAdapter();
+        await(() -> rows.getMyLiveList().size() == 1);
+        a.onItemClickListener(false, 0, rows.getMyLiveList());
+        XyPrescDetailActivity order = open(XyPrescDetailActivity.class, a);
+        click(order.tv_next);
+        await(() -> "购药成功".equals(toast()));
+        JSONObject bought = BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0);
+        assertEquals("孙丽", bought.getString("patientName"));
+        assertEquals("M202", bought.getJSONArray("detailList").getJSONObject(0).getString("medicineDirId"));
     }
 
     @Test

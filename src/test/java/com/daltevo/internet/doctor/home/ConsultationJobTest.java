@@ -25,11 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 
-/** Job 10: a consultation order of the back end is listed, opened, started; another is refused. */
+/** Job 10: a consultation order of the back end is listed, opened, started; another is refused; one in consultation is waived. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationJobTest extends HomeJobs {
     private static void layout(View v) {
@@ -90,5 +91,15 @@ public class ConsultationJobTest extends HomeJobs {
         assertTrue(d.isFinishing());
         assertEquals("6", order("AO1001").getString("status"));
         assertEquals("103001", order("AO1001").getString("refuseType"));
+    }
+
+    @Test
+    public void orderInConsultationIsWaived() throws Exception {
+        loggedIn("10001", "1");
+        OrderDetailsActivity d = detail(new Intent().putExtra("type", "1").putExtra("orderid", "AO1002"), "发起语音");
+        click(d.title2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        await(() -> "已免单".equals(d.title2.getText().toString()));
+        assertEquals("1", order("AO1002").getString("free"));
     }
 }

@@ -3,25 +3,23 @@ package com.daltevo.internet.doctor.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
+import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.MainActivity;
 import com.daltevo.internet.doctor.activity.home.accepts.AcceptsActivity;
 import com.daltevo.internet.doctor.activity.home.accepts.AcceptsDetailActivity;
 import com.daltevo.internet.doctor.adapter.AcceptsAdapter;
 import com.daltevo.internet.doctor.activity.home.accepts.AddCaseaActivity;
 import com.daltevo.internet.doctor.activity.home.accepts.OrderDetailsActivity;
-import com.daltevo.internet.doctor.bean.SearchCustomEntity;
+import com.daltevo.internet.doctor.activity.home.presc.DiagnosisActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
-/** Job 12: the doctor writes the medical record of an order in consultation and reads it back. */
+/** Job 12: the doctor writes the medical record of an order in consultation, with a diagnosis searched for, and reads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalRecordJobTest extends HomeJobs {
     @Test
@@ -37,12 +35,13 @@ public class MedicalRecordJobTest extends HomeJobs {
         await(() -> c.zs.getText().toString().startsWith("血压"));
 
         click(c.rel_zd);
-        SearchCustomEntity.ObjBean dx = new SearchCustomEntity.ObjBean();
-        dx.setDiagnosisName("原发性高血压");
-        dx.setDiagnosisCode("I10");
-        ArrayList<SearchCustomEntity.ObjBean> picked = new ArrayList<>();
-        picked.add(dx);
-        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("list", picked));
+        Intent pick = shadowOf(c).getNextStartedActivity();
+        DiagnosisActivity dx = Robolectric.buildActivity(DiagnosisActivity.class, pick).setup().get();
+        dx.tag_zhenduan_tv.setText("高血压");
+        await(() -> dx.recyclerView.getAdapter().getCount() == 2);
+        dx.recyclerView.getAdapter().getView(0, null, dx.recyclerView).findViewById(R.id.custom_name).performClick();
+        click(dx.title2);
+        shadowOf(c).receiveResult(pick, shadowOf(dx).getResultCode(), shadowOf(dx).getResultIntent());
         c.zy.setText("血压 160/100mmHg，伴头晕");
         c.jy.setText("低盐饮食，规律服药");
         click(c.tv_next);

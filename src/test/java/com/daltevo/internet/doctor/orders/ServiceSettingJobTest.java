@@ -12,11 +12,13 @@ import com.daltevo.internet.doctor.activity.center.FastSettingActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
 import com.daltevo.internet.doctor.activity.center.ServiceSettingActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.view.SlideDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 37: set the picture-consultation price, switch it off and on, and read it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,11 @@ public class ServiceSettingJobTest extends OrderJobs {
         FastSettingActivity again = open(new Intent(settings, FastSettingActivity.class).putExtra("type", "2"));
         await(() -> again.tv_price.getText().toString().startsWith("45.5"));
         assertEquals("45.5元/次", again.tv_price.getText().toString());
+
+        click(fast.findViewById(R.id.lin_price)); // a preset price: the first is 免费
+        await(() -> ShadowDialog.getLatestDialog() instanceof SlideDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+        await(() -> info.getIntValue("imInquiryPrice") == 0);
+        assertEquals("免费", fast.tv_price.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.home.AuditActivity;
 import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: one prescription awaiting audit is approved, another refused with a reason. */
+/** Job 20: one prescription awaiting audit is approved, another refused with a reason; both move from the pending tab to the processed one. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditJobTest extends PrescJobs {
     private static JSONObject rx(String id) {
@@ -42,6 +43,9 @@ public class AuditJobTest extends PrescJobs {
 
     @Test
     public void oneIsApprovedAndOneRefusedWithAReason() throws Exception {
+        AuditActivity tabs = Robolectric.buildActivity(AuditActivity.class).setup().get();
+        await(() -> tabs.rv_audit.getAdapter().getItemCount() == 2);
+
         PrescriptionActivity p = open("RX8001");
         click(p.findViewById(R.id.btn2));
         await(() -> "处理成功".equals(toast()));
@@ -58,5 +62,13 @@ public class AuditJobTest extends PrescJobs {
         popup.getContentView().findViewById(R.id.submit).performClick();
         await(() -> "2".equals(rx("RX8002").getString("rxStatus")));
         assertEquals("剂量过大", rx("RX8002").getString("refuseReason"));
+
+        click(tabs.lin_ycl);
+        await(() -> tabs.rv_audit.getAdapter().getItemCount() == 2);
+        int sent = BackEnd.REQUESTS.size();
+        click(tabs.lin_dcl);
+        await(() -> BackEnd.REQUESTS.size() > sent);
+        settle();
+        assertEquals(0, tabs.rv_audit.getAdapter().getItemCount());
     }
 }

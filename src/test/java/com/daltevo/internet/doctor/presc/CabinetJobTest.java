@@ -3,9 +3,15 @@ package com.daltevo.internet.doctor.presc;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.home.AddMedicineActivity;
+import com.daltevo.internet.doctor.activity.home.ResultsActivity;
+import com.daltevo.internet.doctor.activity.home.SearchMedicineActivity;
 import com.daltevo.internet.doctor.adapter.CabinetAdapter;
 import com.daltevo.internet.doctor.bean.MedicineList;
 import com.daltevo.internet.doctor.server.BackEnd;
@@ -17,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 23: a drug of the catalogue is added to the cabinet and then taken out again (catalogue rows of AddMedicineActivity, mAddDrug 1). */
+/** Job 23: a drug of the catalogue is added to the cabinet and then taken out again (catalogue rows of AddMedicineActivity, mAddDrug 1); a search finds drugs with their cabinet state. */
 @RunWith(RobolectricTestRunner.class)
 public class CabinetJobTest extends PrescJobs {
     private static JSONArray cabinet() {
@@ -39,5 +45,19 @@ public class CabinetJobTest extends PrescJobs {
         add.onItemRemoveYgListener(i, rows);
         await(() -> !cabinet().contains("M102"));
         assertEquals(1, cabinet().size());
+    }
+
+    @Test
+    public void searchFindsDrugsWithTheirCabinetState() throws Exception {
+        SearchMedicineActivity search = Robolectric.buildActivity(SearchMedicineActivity.class, new Intent().putExtra("mAddDrug", "1")).setup().get();
+        search.et_search.getText().append("硝");
+        await(() -> search.list_search.getAdapter() != null && search.list_search.getAdapter().getCount() == 1);
+        click(search.btn_search);
+        ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class, next(search)).setup().get();
+        RecyclerView rv = results.rv_result;
+        await(() -> rv.getAdapter().getItemCount() > 1);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(row, 0);
+        assertEquals("移除药柜", ((TextView) row.itemView.findViewById(R.id.tv_add)).getText().toString()); // M101 is in the cabinet
     }
 }

@@ -2,8 +2,11 @@ package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
 
+import com.daltevo.internet.doctor.activity.home.presc.CommonlyActivity;
+import com.daltevo.internet.doctor.activity.home.presc.XyUsualprescActivity;
 import com.daltevo.internet.doctor.activity.home.presc.ZyTemplateActivity;
 import com.daltevo.internet.doctor.activity.home.zypresc.ZyEditorActivity;
+import com.daltevo.internet.doctor.adapter.MineRadioMoBanAdapter;
 import com.daltevo.internet.doctor.adapter.ZyTemplateAdapter;
 import com.daltevo.internet.doctor.server.BackEnd;
 
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 22: an own herbal template is edited and saved, and the list shows it under its new name. */
+/** Job 22: an own herbal or Western template is edited and saved, and the list shows it under its new name. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest extends PrescJobs {
     @Test
@@ -36,5 +39,22 @@ public class TemplateJobTest extends PrescJobs {
         c.pause().resume();
         await(() -> "补气养血方(加减)".equals(list.getMyLiveList().get(0).getTemplateName()));
         assertEquals(1, list.getMyLiveList().size());
+    }
+
+    @Test
+    public void westernTemplateIsRenamedAndSaved() throws Exception {
+        ActivityController<CommonlyActivity> c = Robolectric.buildActivity(CommonlyActivity.class).setup();
+        MineRadioMoBanAdapter list = (MineRadioMoBanAdapter) c.get().rv_video_live.getAdapter();
+        await(() -> list.getMyLiveList().size() == 2);
+        c.get().onItemClickListener(0, list.getMyLiveList());
+        XyUsualprescActivity t = Robolectric.buildActivity(XyUsualprescActivity.class, next(c.get())).setup().get();
+        await(() -> t.rv_xyusual.getAdapter().getItemCount() == 2);
+        t.tag_zhenduan_tv.setText("高血压常用方(二)");
+        click(t.title2);
+        await(t::isFinishing);
+
+        c.pause().resume();
+        await(() -> "高血压常用方(二)".equals(list.getMyLiveList().get(0).getTemplateName()));
+        assertEquals(2, BackEnd.section("presc").getJSONArray("xyTemplates").getJSONObject(0).getJSONArray("details").size());
     }
 }

@@ -31,6 +31,7 @@ public class HelpJobTest extends ProfileJobs {
         Intent guide = next(guides);
         assertEquals(WebViewStaticsShowActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("如何开具处方", guide.getStringExtra("title"));
+        assertEquals("https://web.example/guide/index.html?userId=10001&guideId=g2", guide.getStringExtra("url"));
 
         click(me.findViewById(R.id.rel_help));
         Intent help = next(me);

@@ -2,6 +2,10 @@ package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.center.MyScoreActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
@@ -28,5 +32,8 @@ public class PointsJobTest extends ProfileJobs {
         ScoreDetailActivity detail = open(next(score));
         await(() -> detail.rv_cost.getAdapter().getItemCount() > 0);
         assertEquals(3, detail.rv_cost.getAdapter().getItemCount()); // two details and the end-of-list row
+        RecyclerView.ViewHolder row = detail.rv_cost.getAdapter().createViewHolder(detail.rv_cost, detail.rv_cost.getAdapter().getItemViewType(0));
+        detail.rv_cost.getAdapter().bindViewHolder(row, 0);
+        assertEquals("积分:+20.00", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.center.AddBankcardActivity;
@@ -48,6 +51,7 @@ public class WalletJobTest extends ProfileJobs {
         click(add.findViewById(R.id.tv_save));
         await(add::isFinishing);
         assertEquals("6225 8801 1234 5678", BackEnd.section("profile").getJSONObject("bankCards").getJSONArray("10001").getJSONObject(0).getString("cardNumber"));
+        assertEquals("bank/zhaoshang.png", BackEnd.section("profile").getJSONObject("bankCards").getJSONArray("10001").getJSONObject(0).getString("logo"));
 
         click(me.findViewById(R.id.rel_wdzh));
         MyAcountActivity account = open(next(me));
@@ -68,5 +72,8 @@ public class WalletJobTest extends ProfileJobs {
         TxRecordActivity records = open(next(draw));
         await(() -> records.rv_cost.getAdapter().getItemCount() > 0);
         assertEquals(3, records.rv_cost.getAdapter().getItemCount()); // the new and the seeded withdrawal, and the end-of-list row
+        RecyclerView.ViewHolder row = records.rv_cost.getAdapter().createViewHolder(records.rv_cost, records.rv_cost.getAdapter().getItemViewType(0));
+        records.rv_cost.getAdapter().bindViewHolder(row, 0);
+        assertEquals("-100.0(审核中)", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
     }
 }

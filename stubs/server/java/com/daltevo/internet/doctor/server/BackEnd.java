@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -203,7 +204,7 @@ public final class BackEnd {
             status = 500;
             reply = fail("500", String.valueOf(e));
         }
-        byte[] b = JSON.toJSONString(reply).getBytes(UTF_8);
+        byte[] b = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF_8); // an object kept under two keys is written twice, not as "$ref"
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream out = ex.getResponseBody()) {

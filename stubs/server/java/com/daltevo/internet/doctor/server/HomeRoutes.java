@@ -14,7 +14,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * Home dashboard, message centre, consultation orders (接诊中心), medical records, quick replies and
  * the assistant's statistics. Seed section "home": notice (HomeMsg.DataBean), statistics and
  * waitCheckPresCount (by doctorId), operateGuides, askOrders (OrderDetail.DataBean
- * plus doctorId; status 2 waiting, 3 in consultation, 4 ended, 6 refused), medicalRecords,
+ * plus doctorId; status 2 waiting, 3 in consultation, 4 ended, 6 refused), receptionHelp, medicalRecords,
  * replies and welcomeTexts (by doctorId), messages, healthOrders (BugRecord.ObjBean) and
  * invitedPatients (Patients.DataBean) and assistRecords (ZyTemplateObj), by doctorId; legacy (the
  * old home page's authority, counts, order and page), by doctorId.

@@ -14,7 +14,9 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * classificationName, levelVal), medicines (goodsId, name, spec, packaging, classificationId,
  * rxFlag, priceSell, stock and the default dosage: drugUseRate, drugUseWay, singleDose,
  * takeMedicineNumber, takeMedicineTime, medicineNum), cabinet (doctorId to goodsIds), rules (per-period
- * limits), prescriptions (written ones are added; auditDoctorId marks those awaiting a doctor's audit), demands (medicine requests, newest first),
+ * limits), prescriptions (written ones are added; auditDoctorId marks those awaiting a doctor's audit, "" those open
+ * to grab; auditStatus 1 pending, 2 processed), suitTypes and suits (goodsType 2, medicineList), xyTemplates and
+ * checkTemplates (templateId, doctorId, templateName, details), westernDiagnoses and tcmDiagnoses, demands (medicine requests, newest first),
  * herbs, tcmUsage and zyTemplates (Chinese prescriptions), goods and medicalOrders (checks, tests and biomedical
  * orders), and for the legacy screens legacyRecords, suppliers (partner pharmacies) and backupDrugs (drugs kept in stock).
  */
