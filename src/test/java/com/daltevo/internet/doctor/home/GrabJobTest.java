@@ -10,17 +10,20 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.OnlLineHospitalPhoneCenterActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 
+import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.activity.MainActivity;
 import com.daltevo.internet.doctor.activity.home.GrabSingleActivity;
 import com.daltevo.internet.doctor.activity.home.accepts.OrderDetailsActivity;
+import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
 import com.daltevo.internet.doctor.adapter.GrabAdapter;
+import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: an open quick consultation is grabbed and becomes the doctor's order in consultation; in the older 接诊中心, 立即接单 takes a request and opens its chat. */
+/** Job 11: an open quick consultation is grabbed and becomes the doctor's order in consultation; an open prescription is grabbed for the doctor's audit; in the older 接诊中心, 立即接单 takes a request and opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabJobTest extends HomeJobs {
     @Test
@@ -51,5 +54,23 @@ public class GrabJobTest extends HomeJobs {
         Intent chat = next(center);
         assertEquals("customer_c3002", chat.getStringExtra("userId"));
         assertEquals("102", BackEnd.section("home").getJSONArray("phoneCenter").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void openPrescriptionIsGrabbed() throws Exception {
+        loggedIn("10001", "1");
+        GrabSingleActivity g = Robolectric.buildActivity(GrabSingleActivity.class).setup().get();
+        click(g.lin1);
+        GrabAdapter adapter = (GrabAdapter) g.recy_grab.getAdapter();
+        await(() -> adapter.getMyLiveList().size() == 2);
+        assertEquals("RX8003", adapter.getMyLiveList().get(0).getPresId());
+
+        g.onItemClickListener(true, 0, adapter.getMyLiveList());
+        PrescriptionActivity p = Robolectric.buildActivity(PrescriptionActivity.class, next(g)).setup().get();
+        await(() -> BackEnd.last("doctor/prescription/info/queryDoctorPrescriptionInfo") != null);
+        click(p.tv_jd);
+        await(() -> p.tv_jd.getVisibility() == View.GONE);
+        assertEquals("10001", BackEnd.section("presc").getJSONArray("prescriptions").stream().map(o -> (JSONObject) o)
+                .filter(o -> "RX8003".equals(o.getString("prescriptionId"))).findFirst().get().getString("auditDoctorId"));
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.PerdcRecordDescActivity;
+import com.daltevo.internet.doctor.activity.home.AuditActivity;
 import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 20: one prescription awaiting audit is approved, another refused with a reason; an older one is refused (不同意) with a listed reason. */
+/** Job 20: one prescription awaiting audit is approved, another refused with a reason, both moving from the pending tab to the processed one; an older one is refused (不同意) with a listed reason. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditJobTest extends PrescJobs {
     private static JSONObject rx(String id) {
@@ -49,6 +50,9 @@ public class AuditJobTest extends PrescJobs {
 
     @Test
     public void oneIsApprovedAndOneRefusedWithAReason() throws Exception {
+        AuditActivity tabs = Robolectric.buildActivity(AuditActivity.class).setup().get();
+        await(() -> tabs.rv_audit.getAdapter().getItemCount() == 2);
+
         PrescriptionActivity p = open("RX8001");
         click(p.findViewById(R.id.btn2));
         await(() -> "处理成功".equals(toast()));
@@ -65,6 +69,14 @@ public class AuditJobTest extends PrescJobs {
         popup.getContentView().findViewById(R.id.submit).performClick();
         await(() -> "2".equals(rx("RX8002").getString("rxStatus")));
         assertEquals("剂量过大", rx("RX8002").getString("refuseReason"));
+
+        click(tabs.lin_ycl);
+        await(() -> tabs.rv_audit.getAdapter().getItemCount() == 2);
+        int sent = BackEnd.REQUESTS.size();
+        click(tabs.lin_dcl);
+        await(() -> BackEnd.REQUESTS.size() > sent);
+        settle();
+        assertEquals(0, tabs.rv_audit.getAdapter().getItemCount());
     }
 
     @Test
