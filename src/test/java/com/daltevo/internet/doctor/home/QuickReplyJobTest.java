@@ -1,21 +1,31 @@
 package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.AddQuickReplyActivity;
+import com.daltevo.internet.doctor.activity.QuickReplyActivity;
 import com.daltevo.internet.doctor.activity.center.FastReplyActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
 import com.daltevo.internet.doctor.activity.center.PhraseActivity;
+import com.daltevo.internet.doctor.been.QuickReply;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: from the 我的 tab, a quick reply is added, listed, edited and deleted. */
+/** Job 14: from the 我的 tab, a quick reply is added, listed, edited and deleted; on the older screens one is added under its type. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyJobTest extends HomeJobs {
     private static JSONArray replies() {
@@ -53,5 +63,23 @@ public class QuickReplyJobTest extends HomeJobs {
         a.onItemClickListener(id);
         await(() -> a.listView.getAdapter().getCount() == 2);
         assertEquals(2, replies().size());
+    }
+
+    @Test
+    public void olderReplyIsListedUnderItsType() throws Exception {
+        legacyLoggedIn(10001);
+        ActivityController<QuickReplyActivity> tabs = Robolectric.buildActivity(QuickReplyActivity.class).setup();
+        click(tabs.get().findViewById(R.id.rl_add_quick_reply));
+        AddQuickReplyActivity add = open(AddQuickReplyActivity.class, tabs.get());
+        click(add.findViewById(R.id.rl_select_type));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_conver_process).performClick();
+        ((EditText) add.findViewById(R.id.et_quick_content)).setText("请描述发病经过");
+        click(add.findViewById(R.id.tv_save));
+        await(add::isFinishing);
+        ((ViewPager) tabs.get().findViewById(R.id.viewPager)).setCurrentItem(1); // 问诊过程
+        tabs.pause().resume();
+        ListView list = tabs.get().findViewById(R.id.lv_conversation_process);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("请描述发病经过", ((QuickReply) list.getAdapter().getItem(0)).getReplyContent());
     }
 }

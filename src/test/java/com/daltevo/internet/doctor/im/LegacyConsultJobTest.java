@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.daltevo.internet.doctor.R;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.activity.FamilyMembersActivity;
 import com.daltevo.internet.doctor.activity.NewSumSubmitActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalDocContantActivity;
 import com.daltevo.internet.doctor.activity.OnlineSendOrderActivity;
+import com.daltevo.internet.doctor.activity.SumActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.ui.ChatActivity;
 import com.daltevo.internet.doctor.ui.OrderListActivity;
@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13, legacy: from the Easemob chat with a patient to a consultation summary (saved), and to a referral. */
+/** Job 13, legacy: from the Easemob chat with a patient to a consultation summary (saved, then opened by its id), and to a referral. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyConsultJobTest extends ImJobs {
     private static View withText(View v, String text) {
@@ -71,8 +71,13 @@ public class LegacyConsultJobTest extends ImJobs {
         click(summary.findViewById(R.id.tv_more_common));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum_two).performClick();
         await(summary::isFinishing);
-        JSONObject saved = BackEnd.section("home").getJSONArray("legacySummaries").getJSONObject(0);
-        assertEquals("LO5001 赵强 考虑原发性高血压 低盐饮食，一周后复查血压", saved.get("orderId") + " " + saved.get("patientName") + " " + saved.get("firstDiagnosis") + " " + saved.get("lastDiagnosis"));
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        String id = sent.get(sent.size() - 1).getStringExtra("SumID"); // the id the chat's summary card carries
+        SumActivity shown = Robolectric.buildActivity(SumActivity.class, new Intent().putExtra("id", id)).setup().get();
+        TextView name = shown.findViewById(R.id.sum_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals("赵强 男 考虑原发性高血压 低盐饮食，一周后复查血压", name.getText() + " " + ((TextView) shown.findViewById(R.id.sum_sex)).getText() + " "
+                + ((TextView) shown.findViewById(R.id.sum_cbjy)).getText() + " " + ((TextView) shown.findViewById(R.id.sum_cljy)).getText());
     }
 
     @Test

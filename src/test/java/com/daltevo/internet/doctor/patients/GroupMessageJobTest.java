@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.GroupSendingActivity;
+import com.daltevo.internet.doctor.activity.SendingGroupMessageActivity;
 import com.daltevo.internet.doctor.activity.services.AmassActivity;
 import com.daltevo.internet.doctor.activity.services.GroupingActivity;
 import com.daltevo.internet.doctor.adapter.MineRadioAdapter;
@@ -24,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 30: a message with a title, text and an image goes to the patients of a group. */
+/** Job 30: a message with a title, text and an image goes to the patients of a group; on the older screens a sent one is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageJobTest extends PatientJobs {
     @Test
@@ -60,5 +67,21 @@ public class GroupMessageJobTest extends PatientJobs {
         assertEquals("[\"P2001\"]", sent.getJSONArray("patientIdList").toJSONString());
         assertEquals(1, sent.getJSONArray("imgList").size());
         assertEquals("消息已发送", toast());
+    }
+
+    @Test
+    public void olderGroupMessageIsListedAsSent() throws Exception {
+        ActivityController<GroupSendingActivity> sent = Robolectric.buildActivity(GroupSendingActivity.class).setup();
+        ListView list = sent.get().findViewById(R.id.lv_group_sending);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        SendingGroupMessageActivity s = Robolectric.buildActivity(SendingGroupMessageActivity.class, // as SelectGroupContactsActivity starts it
+                new Intent().putExtra("sendPersons", "李华,刘洋").putExtra("sendID", "P2001,P2004")).setup().get();
+        ((EditText) s.findViewById(R.id.et_mes_content)).setText("明天上午停诊");
+        click(s.findViewById(R.id.tv_send_mes));
+        await(s::isFinishing);
+        sent.pause().resume();
+        await(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("明天上午停诊 2位收信人", ((TextView) row.findViewById(R.id.tv_send_content)).getText() + " " + ((TextView) row.findViewById(R.id.tv_person_num)).getText());
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.CommonAddActivity;
 import com.daltevo.internet.doctor.activity.CommonPrescActivity;
+import com.daltevo.internet.doctor.activity.DrTaoDrugsSearch;
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingActivity;
 import com.daltevo.internet.doctor.activity.tyt.PharmacyActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 25 (legacy): the patient is entered, the partner pharmacies load and one is opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,26 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         GridView rows = list.findViewById(R.id.tdf_cf_common);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
         assertEquals("止咳方", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.common_title)).getText().toString());
+    }
+
+    /** A drug of the doctor's 常用药 is added to a saved common prescription, which then lists it. */
+    @Test
+    public void drugIsAddedToACommonPrescription() throws Exception {
+        CommonPrescActivity list = Robolectric.buildActivity(CommonPrescActivity.class).setup().get();
+        GridView rows = list.findViewById(R.id.tdf_cf_common);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 1, 1); // 化痰方
+        ActivityController<CommonAddActivity> edit = Robolectric.buildActivity(CommonAddActivity.class, next(list)).setup();
+        GridView drugs = edit.get().findViewById(R.id.add_common_view);
+        await(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 1);
+        click(edit.get().findViewById(R.id.img_adddrug_submit));
+        DrTaoDrugsSearch mine = Robolectric.buildActivity(DrTaoDrugsSearch.class, next(edit.get())).setup().get();
+        GridView found = mine.findViewById(R.id.list_my_drug);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.tv_drug_click).performClick(); // 加入常用处方
+        await(mine::isFinishing);
+        assertEquals("添加成功", toast());
+        edit.pause().resume();
+        await(() -> drugs.getAdapter().getCount() == 2);
     }
 }

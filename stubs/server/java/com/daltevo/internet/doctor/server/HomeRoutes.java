@@ -131,7 +131,8 @@ final class HomeRoutes {
             return ok(null);
         });
         BackEnd.route("doctor/center/reply/deleteFastReply", r -> replies(r.arg(0)).remove(reply(r.arg(0), r.p("id"))) ? ok(null) : fail("1", "常用语不存在"));
-        // 快捷回复 of the older screens (QuickReplyActivity's tabs): home.legacyReplies, by doctorId and replyType (1 常用回复, 2 问诊过程, 3 诊断建议)
+        // 快捷回复 of the older screens (QuickReplyActivity's tabs): home.legacyReplies, by doctorId and replyType (1 常用回复, 2 问诊过程, 3 诊断建议);
+        // AddQuickReplyActivity adds to it (PatientRoutes)
         BackEnd.route("customerModuleController/getDoctorFastReply", r -> {
             JSONArray a = new JSONArray();
             for (Object x : list("legacyReplies")) if (mine((JSONObject) x, r.p("doctorId")) && ((JSONObject) x).getString("replyType").equals(r.p("replyType"))) a.add(x);
@@ -173,7 +174,7 @@ final class HomeRoutes {
      * header are the patient's, under the bean's doctorName/doctorHeaderImage); home.onlineOrders: the
      * doctors' orders (createTime "yyyy-MM-dd HH:mm"); home.consults: phone consultations by diseaseId
      * (visitTime in s); home.calls: the calls asked for. Opening hours come from orders.phoneTimes
-     * (健康咨询) and orders.visitSlots (准时预约, 15 minutes each), prescriptions of the day from
+     * (健康咨询) and orders.visitTimes (准时预约), prescriptions of the day from
      * presc.legacyRecords.
      */
     private static void online() {
@@ -272,19 +273,24 @@ final class HomeRoutes {
         return page;
     }
 
-    /** A day's opening hours by service type: 健康咨询 from the phone times, 准时预约 from the visit slots. */
+    /** A day's opening hours by service type: 健康咨询 from the phone times, 准时预约 from the visit times. */
     private static JSONArray schedule(String doctorId, long day) {
-        int phone = 0, phoneMin = 0, visit = 0;
+        int phone = 0, phoneMin = 0, visit = 0, visitMin = 0;
         for (Object x : OrderRoutes.list("phoneTimes")) {
             JSONObject t = (JSONObject) x;
             if (!t.getString("doctorId").equals(doctorId) || !sameDay(date(t.getString("startTime")), day)) continue;
             phone++;
             phoneMin += (int) ((date(t.getString("endTime")) - date(t.getString("startTime"))) / 60000);
         }
-        for (Object x : OrderRoutes.list("visitSlots")) if (((JSONObject) x).getString("doctorId").equals(doctorId) && sameDay(date(((JSONObject) x).getString("date")), day)) visit++;
+        for (Object x : OrderRoutes.list("visitTimes")) {
+            JSONObject t = (JSONObject) x;
+            if (!t.getString("doctorId").equals(doctorId) || !sameDay(date(t.getString("startTime")), day)) continue;
+            visit++;
+            visitMin += (int) ((date(t.getString("endTime")) - date(t.getString("startTime"))) / 60000);
+        }
         JSONArray a = new JSONArray();
         if (phone > 0) a.add(new JSONObject(true).fluentPut("serviceType", "健康咨询").fluentPut("periodOfTimes", String.valueOf(phone)).fluentPut("totalTime", String.valueOf(phoneMin)));
-        if (visit > 0) a.add(new JSONObject(true).fluentPut("serviceType", "准时预约").fluentPut("periodOfTimes", String.valueOf(visit)).fluentPut("totalTime", String.valueOf(visit * 15)));
+        if (visit > 0) a.add(new JSONObject(true).fluentPut("serviceType", "准时预约").fluentPut("periodOfTimes", String.valueOf(visit)).fluentPut("totalTime", String.valueOf(visitMin)));
         return a;
     }
 
@@ -324,8 +330,9 @@ final class HomeRoutes {
 
     /**
      * The older consultation summaries: the doctor's templates (resultModels), the phone consultation's
-     * summary (CousultsumActivity, consultResults) and the chat order's summary with its images
-     * (NewSumSubmitActivity, legacySummaries, patient fields from the im section's legacyOrders).
+     * summary (CousultsumActivity, kept on its consultation in consults, which CounselingInfoActivity
+     * shows) and the chat order's summary with its images (NewSumSubmitActivity, added to im.summaries
+     * that medicalRecord/detail reads; patient fields from the im section's legacyOrders).
      */
     private static void legacySummaries() {
         BackEnd.route("doctorController/getDoctorResultModel", r -> {
@@ -349,10 +356,9 @@ final class HomeRoutes {
         BackEnd.route("doctorController/deleteDoctorResultModel", r -> list("resultModels").removeIf(m -> mine((JSONObject) m, r.p("doctorId")) && ((JSONObject) m).getString("id").equals(r.p("modelId")))
                 ? BackEnd.okNet(null).fluentPut("message", "删除成功") : BackEnd.failNet("模板不存在"));
         BackEnd.route("doctorController/saveDoctorResult", r -> {
-            if (r.p("diseaseId") == null || r.p("diseaseId").isEmpty()) return BackEnd.failNet("咨询单不存在");
-            JSONObject o = new JSONObject(true).fluentPut("createTime", System.currentTimeMillis());
-            for (String k : new String[]{"doctorId", "diseaseId", "diseaseDescription", "attention", "diseaseType"}) o.put(k, r.p(k));
-            list("consultResults").add(o);
+            JSONObject o = consult(r.p("doctorId"), r.p("diseaseId"));
+            if (o == null) return BackEnd.failNet("咨询单不存在");
+            o.fluentPut("disease", r.p("diseaseDescription")).fluentPut("attention", r.p("attention")).put("diseaseType", r.p("diseaseType"));
             return BackEnd.okNet(null).fluentPut("message", "提交成功");
         });
         BackEnd.route("medicalRecord/uploadImg", r -> {
@@ -365,12 +371,12 @@ final class HomeRoutes {
             JSONObject order = null;
             for (Object o : section("im").getJSONArray("legacyOrders")) if (((JSONObject) o).getString("orderId").equals(r.p("orderId"))) order = (JSONObject) o;
             if (order == null) return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1002").fluentPut("message", "订单不存在");
-            JSONObject sum = new JSONObject(true).fluentPut("id", "SUM" + (list("legacySummaries").size() + 1)).fluentPut("createTime", System.currentTimeMillis())
+            JSONObject sum = new JSONObject(true).fluentPut("id", "SUM" + (ImRoutes.list("summaries").size() + 1)).fluentPut("createTime", System.currentTimeMillis())
                     .fluentPut("customerId", order.get("customerId")).fluentPut("patientName", order.get("customerName"))
-                    .fluentPut("patientAge", order.get("customerAge")).fluentPut("patientSex", order.get("customerSex"));
+                    .fluentPut("patientAge", order.get("customerAge")).fluentPut("patientSex", "女".equals(order.getString("customerSex")) ? "001002" : "001001");
             for (String k : new String[]{"orderId", "orderType", "doctorId", "doctorName", "diseaseCurrent", "diseaseDescription", "diseaseHistory", "examinationText",
                     "examinationImg", "firstDiagnosis", "lastDiagnosis", "prescriptionId", "visitTime", "department"}) sum.put(k, r.p(k));
-            list("legacySummaries").add(sum);
+            ImRoutes.list("summaries").add(sum);
             return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", sum.getString("id"));
         });
     }
@@ -384,7 +390,7 @@ final class HomeRoutes {
         return section("home");
     }
 
-    private static JSONArray list(String name) {
+    static JSONArray list(String name) {
         JSONArray a = home().getJSONArray(name);
         if (a == null) home().put(name, a = new JSONArray());
         return a;

@@ -12,7 +12,8 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * behind an IM account, from the "home" section's askOrders. The legacy chat's order list
  * (ui/OrderListActivity): seed section "im", legacyOrders (OrderListBean.ObjBean plus category),
  * by doctorId and customerId; the patient's family for a referral (FamilyMembersActivity):
- * families (customerId to HealthFile list); summaries (consultation summaries, createTime in ms),
+ * families (customerId to HealthFile list); summaries (consultation summaries, createTime in ms; medicalRecord/add
+ * in HomeRoutes adds to them),
  * calls (the calls asked for). The chat's names come from patients.profiles.
  */
 final class ImRoutes {
@@ -87,7 +88,7 @@ final class ImRoutes {
         return new JSONObject(true).fluentPut("success", true).fluentPut("message", "操作成功").fluentPut("obj", value);
     }
 
-    private static JSONArray list(String name) {
+    static JSONArray list(String name) {
         JSONArray a = section("im").getJSONArray(name);
         if (a == null) section("im").put(name, a = new JSONArray());
         return a;

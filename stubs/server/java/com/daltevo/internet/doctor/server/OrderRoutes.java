@@ -25,7 +25,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * in fen) and the legacy offline orders, referrals and opening hours. Seed section "orders":
  * offline (offline QR-code orders: id, getType = the list holding it, doctorId, patient fields, calls,
  * offLineCallRecords), exceptionReasons, colleagues and transfers, referrals, helpers (a doctor's
- * assistant), phoneTimes and visitSlots, platformPrice.
+ * assistant), phoneTimes and visitTimes, platformPrice.
  */
 final class OrderRoutes {
     private static final String[] KIND = {"im", "voice", "video"};
@@ -202,19 +202,22 @@ final class OrderRoutes {
         BackEnd.route("SheZhiController/setOpenTimeStatusController", r -> openSwitch(r, "enableOpenTime"));
         BackEnd.route("hospital/wap.php/Doctor/setEnableAutoSyncTimeStatus", r -> openSwitch(r, "enableAutoSyncTime"));
         BackEnd.route("SheZhiController/setAutoSubscribeModelStatusController", r -> openSwitch(r, "enableAutoSubscribeModel"));
-        // 准时预约 hours (SelectTimeActivityNew): a day's 15-minute slots at a place replace the ones kept; num -1 clears the day
+        // 准时预约 hours (SelectTimeActivityNew): a day's 15-minute slots at a place (num = quarter of the day) replace the visit times kept
+        // for that day and place (orders.visitTimes, as NewAppointmentTime lists them); num -1 clears the day
         BackEnd.route("DoctorTimeController/saveDoctorTime", r -> {
             if (info(r.p("did")) == null) return failNet("医生不存在");
             for (Object p : com.alibaba.fastjson.JSON.parseObject(r.p("time")).getJSONArray("times")) {
                 JSONObject place = (JSONObject) p;
                 for (Object d : place.getJSONArray("day")) {
                     String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(((JSONObject) d).getLongValue("time") * 1000));
-                    list("visitSlots").removeIf(x -> ((JSONObject) x).getString("doctorId").equals(r.p("did")) && ((JSONObject) x).getString("addrid").equals(place.getString("addrid")) && ((JSONObject) x).getString("date").equals(day));
+                    list("visitTimes").removeIf(x -> ((JSONObject) x).getString("doctorId").equals(r.p("did")) && ((JSONObject) x).getString("addrId").equals(place.getString("addrid")) && ((JSONObject) x).getString("startTime").startsWith(day));
                 }
                 for (Object d : place.getJSONArray("day")) {
                     if ("-1".equals(((JSONObject) d).getString("num"))) continue;
                     String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(((JSONObject) d).getLongValue("time") * 1000));
-                    list("visitSlots").add(new JSONObject(true).fluentPut("doctorId", r.p("did")).fluentPut("addrid", place.get("addrid")).fluentPut("date", day).fluentPut("num", ((JSONObject) d).get("num")));
+                    long start = millis(day + " 00:00:00") + ((JSONObject) d).getIntValue("num") * 900000L;
+                    list("visitTimes").add(new JSONObject(true).fluentPut("id", nextId("visitTimes", "VT")).fluentPut("doctorId", r.p("did")).fluentPut("addrId", place.get("addrid"))
+                            .fluentPut("startTime", format(start)).fluentPut("endTime", format(start + 900000)));
                 }
             }
             return okNet(null);

@@ -16,7 +16,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * customers (the legacy patient list, doc/getAllCustomerByDoctorId), articles (health-education
  * material, by categoryCode), collected (doctorId, newsId: the articles a doctor saved), profiles
  * (the legacy patient files by customerId), members (a patient's family), tabs (patient tags) and
- * batchMessages (legacy group messages sent).
+ * groupMessages (legacy group messages sent).
  * getPatientList replaces PrescRoutes' (same list) with group, name, tag and diagnosis filters.
  */
 final class PatientRoutes {
@@ -145,11 +145,11 @@ final class PatientRoutes {
             int size = Integer.parseInt(r.p("pagesize")), from = Integer.parseInt(r.p("idx")) * size;
             return BackEnd.okNet(null).fluentPut("object", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
         });
-        // 快捷回复 of the legacy chat: type 1 常用回复, 2 问诊过程, 3 诊断建议
+        // 快捷回复 of the legacy chat (AddQuickReplyActivity): type 1 常用回复, 2 问诊过程, 3 诊断建议, kept as replyType in home.legacyReplies, which QuickReplyActivity's tabs list
         BackEnd.route("customerModuleController/addDoctorFastReplyByDoctorId", r -> {
             if (r.p("replyContent") == null || r.p("replyContent").trim().isEmpty()) return BackEnd.failNet("请输入回复内容");
-            list("fastReplies").add(new JSONObject(true).fluentPut("id", "FR" + (list("fastReplies").size() + 1)).fluentPut("doctorId", r.p("doctorId"))
-                    .fluentPut("type", r.p("type")).fluentPut("replyContent", r.p("replyContent")));
+            HomeRoutes.list("legacyReplies").add(new JSONObject(true).fluentPut("id", "LR" + java.util.UUID.randomUUID().toString().substring(0, 8)).fluentPut("doctorId", r.p("doctorId"))
+                    .fluentPut("replyType", r.p("type")).fluentPut("replyContent", r.p("replyContent")));
             return BackEnd.okNet(null);
         });
         // 我的患者 of the legacy screens (activity/daltevo/UserMangerListActivity): a page of the patients, bean.UserListBean's shape.
@@ -202,11 +202,11 @@ final class PatientRoutes {
             int size = Integer.parseInt(r.p("pagesize")), from = Integer.parseInt(r.p("idx")) * size;
             return BackEnd.okNet(null).fluentPut("object", new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
         });
-        // 群发 of the legacy screens: kept in patients.batchMessages (GroupSending's fields)
+        // 群发 of the legacy screens (SendingGroupMessageActivity): kept in patients.groupMessages as 群发记录 lists them (names "|"-sent, "、"-joined)
         BackEnd.route("doc/doctorSendMessageToCustomerGroup", r -> {
             if (r.p("customerIds") == null || r.p("customerIds").isEmpty()) return BackEnd.failNet("请选择患者");
-            list("batchMessages").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("customerIds", r.p("customerIds")).fluentPut("customerNames", r.p("customerNames"))
-                    .fluentPut("messageContent", r.p("messageContent")).fluentPut("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+            list("groupMessages").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("customerIds", r.p("customerIds")).fluentPut("customerNames", String.valueOf(r.p("customerNames")).replace("|", "、"))
+                    .fluentPut("messageContent", r.p("messageContent")).fluentPut("sendTime", String.valueOf(System.currentTimeMillis())));
             return BackEnd.okNet(null);
         });
         // 随访记录: the invitations sent (groups), deleted by a PUT to groups/{groupId}

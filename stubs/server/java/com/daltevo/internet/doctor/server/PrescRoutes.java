@@ -207,8 +207,8 @@ final class PrescRoutes {
      * legacyRecords (header, drugs, footer), its audit (checkedStatus 028001 waiting, 028002 passed,
      * 028003 refused, with the auditor and reason; an offline order of the disease gets its
      * prescriptionStatus), the refusal reasons (the audit's configured ones), the slip's types and
-     * validity periods (rxTypes, rxEnables), the doctor's common prescriptions (usualPrescriptions) and
-     * common drugs (docMedicines), the partner pharmacies' drug names, and the disease catalogue.
+     * validity periods (prescriptionTypes, rxEnables), a drug added to one of the doctor's common prescriptions
+     * (commonPrescs, see partnerPharmacy) and common drugs (docMedicines), the partner pharmacies' drug names, and the disease catalogue.
      */
     private static void legacyAudit() {
         BackEnd.route("PrescriptionController/getPrescriptionInfoDetail", r -> {
@@ -231,10 +231,10 @@ final class PrescRoutes {
             return BackEnd.okNet(null).fluentPut("message", "审核成功");
         });
         BackEnd.route("dic/getDictionaryList/063", r -> BackEnd.okNet(JSONArray.parseArray(com.alibaba.fastjson.JSON.toJSONString(section("keyValues").getString("doctor_check_pres_ refuse_reason_cfg").split(",")))));
-        BackEnd.route("PrescriptionController/seletePrescriptionType", r -> BackEnd.okNet(list("rxTypes")));
+        BackEnd.route("PrescriptionController/seletePrescriptionType", r -> BackEnd.okNet(list("prescriptionTypes")));
         BackEnd.route("PrescriptionController/seletePrescriptionEnable", r -> BackEnd.okNet(list("rxEnables")));
         BackEnd.route("PrescriptionController/addMedicine", r -> {
-            JSONArray hit = where("usualPrescriptions", "objId", r.p("objId"));
+            JSONArray hit = where("commonPrescs", "objId", r.p("objId"));
             if (hit.isEmpty() || !r.p("doctorId").equals(hit.getJSONObject(0).getString("doctorId"))) return BackEnd.failNet("常用处方不存在");
             JSONArray ids = hit.getJSONObject(0).getJSONArray("medicineIds");
             if (ids.contains(r.p("medicineId"))) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "该药品已在常用处方中");
@@ -278,7 +278,8 @@ final class PrescRoutes {
      * departmentId, star, detailUrl) by keyword, department (taoDepartments) or star; the doctor's
      * 常用药 by dirId (docMedicines); 常用处方 (commonPrescs: objId, doctorId, prescriptionName,
      * medicineIds = catalogue objIds); the prescription written and signed from them
-     * (legacyPrescriptions, by customer and disease; its type named by prescriptionTypes); the ads of
+     * (legacyPrescriptions, by customer and disease; its type named by prescriptionTypes, the list
+     * seletePrescriptionType gives PrescDrugActivity); the ads of
      * the drug home (ads, by requestMark).
      */
     private static void partnerPharmacy() {
