@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +16,9 @@ import com.daltevo.internet.doctor.activity.ISTrueOrderCFActivity;
 import com.daltevo.internet.doctor.activity.OrderCenterActivity;
 import com.daltevo.internet.doctor.activity.OrderCenterExceptionActivity;
 import com.daltevo.internet.doctor.activity.OrderDetailActivityKT;
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
+import com.daltevo.internet.doctor.fragment.OnLineDocFragment;
+import com.daltevo.internet.doctor.fragment.SendOrderFragmentKT;
 import com.daltevo.internet.doctor.fragment.OrderCenterFragment;
 import com.daltevo.internet.doctor.fragment.MyOrderTabThreeFragment;
 import com.daltevo.internet.doctor.fragment.OrderCenterFragmentKT;
@@ -24,19 +28,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-/** Job 36: the doctor applies to join, then an offline order of the stand-in's data is shown, taken (called) and cancelled (免单); one in consultation is reported as an exception. */
+/** Job 36: from the 在线问诊 page's tile the doctor applies to join, then an offline order of the stand-in's data is shown, taken (called) and cancelled (免单); one in consultation is reported as an exception; a dispatched one is taken and its prescription opened for audit. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineOrderJobTest extends OrderJobs {
     @Test
     public void offlineOrderShownCalledAndCancelled() throws Exception {
         legacyLoggedIn(10001);
-        ISTrueOrderCFActivity apply = Robolectric.buildActivity(ISTrueOrderCFActivity.class, new Intent().putExtra("CODE", "01")).setup().get();
+        LoginReInfoSharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setUserLevel(3); // certified
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OnLineDocFragment page = new OnLineDocFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        await(() -> ((TextView) page.getView().findViewById(R.id.tv_count4)).length() > 0 && page.getView().findViewById(R.id.rel_seting_14).isShown());
+        click(page.getView().findViewById(R.id.rel_seting_14)); // the offline clinic's tile, shown to its activity's doctors
+        ISTrueOrderCFActivity apply = open(next(home));
         click(apply.findViewById(R.id.shenqing_jiaru)); // 申请加入
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_sure) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_sure));
@@ -84,6 +95,28 @@ public class OfflineOrderJobTest extends OrderJobs {
         await(report::isFinishing);
         assertEquals("4", offline("OF1003").getString("getType"));
         assertEquals("患者未到店", offline("OF1003").getString("reason"));
+    }
+
+    @Test
+    public void dispatchedOrderIsTakenAndItsPrescriptionOpenedForAudit() throws Exception {
+        legacyLoggedIn(10001);
+        offline("OF1005").put("addTime", String.valueOf(System.currentTimeMillis())); // dispatched just now
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        SendOrderFragmentKT dispatch = null;
+        for (Fragment d : center.getSupportFragmentManager().getFragments()) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof SendOrderFragmentKT) dispatch = (SendOrderFragmentKT) f;
+        View on = dispatch.getView().findViewById(R.id.tv_btn_set);
+        await(on::isShown);
+        click(on); // 开启接单模式
+        RecyclerView list = dispatch.getView().findViewById(R.id.rv_order);
+        await(() -> list.getAdapter().getItemCount() == 5); // the open order, the expired one, header, title and end rows
+        layOut(list);
+        assertEquals("陈静", ((TextView) list.getChildAt(1).findViewById(R.id.order_center_card_name2)).getText().toString());
+
+        click(list.getChildAt(1).findViewById(R.id.order_center_card_jiedan));
+        OrderDetailActivityKT detail = open(next(center));
+        assertEquals("1", offline("OF1005").getString("getType"));
+        click(detail.findViewById(R.id.tv_btn)); // 去处理
+        assertEquals("LR2", next(detail).getStringExtra("PRESC_SESC"));
     }
 
     private static JSONObject offline(String id) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 38: a visit place picked through province, city, district, hospital and department is saved. */
+/** Job 38: a visit place picked through province, city, district, hospital and department is saved, then the visit price. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPlaceJobTest extends OrderJobs {
     @Test
@@ -50,6 +51,12 @@ public class VisitPlaceJobTest extends OrderJobs {
         assertEquals("10001", place.getString("docid"));
         assertEquals("2003", place.getString("hospid"));
         assertEquals("100", place.getString("depid"));
+
+        EditText price = places.findViewById(R.id.edt_set_price);
+        price.setText("12.5");
+        click(places.findViewById(R.id.tv_more_common)); // 保存
+        await(() -> "设置成功......".equals(toast()));
+        assertEquals("1250", BackEnd.find("doctors", "doctorId", "10001").getJSONObject("info").getString("visitPrice"));
     }
 
     /** Waits for a picker's list and taps its row; returns the screen it started. */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 25 (legacy): the patient is entered, the partner pharmacies load and one is opened. */
+/** Job 25 (legacy): the patient is entered, the partner pharmacies load and one is opened with its drug classes and drugs. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPharmacyJobTest extends PrescJobs {
     @Test
@@ -49,6 +49,10 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         Intent shop = next(t);
         assertEquals(PharmacyActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("S1", shop.getStringExtra("supplierId"));
+        PharmacyActivity pharmacy = open(shop);
+        RecyclerView drugs = pharmacy.findViewById(R.id.rv_drugs), classes = pharmacy.findViewById(R.id.rv_types);
+        await(() -> drugs.getAdapter().getItemCount() == 2);
+        assertEquals(3, classes.getAdapter().getItemCount()); // 全部 and the pharmacy's two classes
     }
 
     /** The drugs picked for a common prescription are saved under its name and listed with the others. */

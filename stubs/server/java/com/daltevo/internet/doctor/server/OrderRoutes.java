@@ -24,7 +24,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * Service settings (center/ServiceSettingActivity and its screens: kept in the doctor's info, prices
  * in fen) and the legacy offline orders, referrals and opening hours. Seed section "orders":
  * offline (offline QR-code orders: id, getType = the list holding it, doctorId, patient fields, calls,
- * offLineCallRecords), exceptionReasons, colleagues and transfers, referrals, helpers (a doctor's
+ * offLineCallRecords), exceptionReasons, activities, colleagues and transfers, referrals, helpers (a doctor's
  * assistant), phoneTimes and visitTimes, platformPrice.
  */
 final class OrderRoutes {
@@ -72,6 +72,7 @@ final class OrderRoutes {
             return obj(o);
         });
         BackEnd.route("underlineqrcode/getOfflineOrderCenter", r -> {
+            if ("5".equals(r.p("getType"))) return dispatched(r);
             JSONArray all = offline(r.p("doctorId"), r.p("getType"));
             for (Object x : all) ((JSONObject) x).putIfAbsent("offLineCallRecords", new JSONArray());
             int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("page")) - 1) * size;
@@ -92,6 +93,21 @@ final class OrderRoutes {
             for (String k : new String[]{"addTime", "age", "description", "expTime", "orderCount", "parentCustomerId", "preCount", "price", "serverTypeEx", "shopName"}) info.put(k, o.get(k));
             return obj(new JSONObject(true).fluentPut("orderInfo", info).fluentPut("orderPic", o.getJSONArray("pics") == null ? new JSONArray() : o.getJSONArray("pics")));
         });
+        // the prescriptions of an order's disease (查看全部 of MyOrderTab*): presc.legacyRecords with their audit, a refusal's reason and the auditor's phone
+        BackEnd.route("underlineqrcode/getOfflineOrderPrescriptionInfo", r -> {
+            JSONObject o = order(r.p("prescriptionId"));
+            if (o == null || !r.p("doctorId").equals(o.getString("doctorId"))) return failObj("订单不存在");
+            JSONArray a = new JSONArray();
+            for (Object x : section("presc").getJSONArray("legacyRecords")) {
+                JSONObject p = (JSONObject) x;
+                if (!o.getString("diseaseId").equals(p.getString("diseaseId"))) continue;
+                String phone = "";
+                for (Object d : BackEnd.data.getJSONArray("doctors")) if (((JSONObject) d).getJSONObject("info").getString("doctorName").equals(p.getString("checked"))) phone = ((JSONObject) d).getString("mobilePhone");
+                a.add(new JSONObject(true).fluentPut("id", p.get("objId")).fluentPut("prescriptionId", p.get("prescriptionNo")).fluentPut("checkCode", p.get("checkedStatus"))
+                        .fluentPut("checkReason", p.getOrDefault("refuseReason", "")).fluentPut("checkPhone", phone));
+            }
+            return obj(a);
+        });
         BackEnd.route("underlineqrcode/underLinerCall", r -> {
             JSONObject o = order(r.p("orderId"));
             if (o == null || !"0".equals(o.getString("getType")) && !r.p("doctorId").equals(o.getString("doctorId"))) return failObj("订单已被接走");
@@ -102,6 +118,23 @@ final class OrderRoutes {
             o.putIfAbsent("offLineCallRecords", new JSONArray());
             o.getJSONArray("offLineCallRecords").add(new JSONObject(true).fluentPut("startTime", at).fluentPut("stopTime", at).fluentPut("state", "1").fluentPut("msg", "已发起呼叫"));
             return obj(null);
+        });
+        // 接单 of a 医助开方 order (orderPushType 1) by its disease (descriptionId), as underLinerCall takes the others; obj the prescription written for it (presc.legacyRecords)
+        BackEnd.route("underlineqrcode/underLinCallPrescription", r -> {
+            JSONObject o = null;
+            for (Object x : list("offline")) if (((JSONObject) x).getString("diseaseId").equals(r.p("descriptionId"))) o = (JSONObject) x;
+            if (o == null || !"0".equals(o.getString("getType")) && !r.p("doctorId").equals(o.getString("doctorId"))) return failObj("订单已被接走");
+            o.fluentPut("doctorId", r.p("doctorId")).put("getType", "1");
+            String rx = "";
+            for (Object x : section("presc").getJSONArray("legacyRecords")) if (o.getString("diseaseId").equals(((JSONObject) x).getString("diseaseId"))) rx = ((JSONObject) x).getString("objId");
+            return obj(rx);
+        });
+        // 派单's 接单模式 (SendOrderFragmentKT): status 1 on, 0 off, kept in the doctor's info as dispatchStatus; obj whether it is on
+        BackEnd.route("dispatch/status", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            if (i == null) return failNet("医生不存在");
+            if (r.p("status") != null) i.put("dispatchStatus", r.p("status"));
+            return obj("1".equals(i.getOrDefault("dispatchStatus", "0")));
         });
         // 异常上报 of an order in consultation: the reasons (orders.exceptionReasons), and the report moves it to 拒绝和异常 (getType 4)
         BackEnd.route("dic/getDictionaryList/065", r -> okNet(list("exceptionReasons")));
@@ -152,6 +185,19 @@ final class OrderRoutes {
             if (i == null) return failObj("医生不存在");
             i.put("offlineStatus", "02");
             return obj(true);
+        });
+        // the doctor's state in it: "01" not applied, "02" applied, "05" joined (the order center opens)
+        BackEnd.route("underlineqrcode/getOfflineStatus", r -> {
+            JSONObject i = info(r.p("doctorId"));
+            return i == null ? failNet("医生不存在") : obj(new JSONObject(true).fluentPut("status", i.getOrDefault("offlineStatus", "01")).fluentPut("reason", i.getOrDefault("offlineReason", "")));
+        });
+        // whether the doctor takes part in an activity (orders.activities: activityId, doctorIds); the 在线问诊 page then shows activity 1's tile (线下接诊)
+        BackEnd.route("underlineqrcode/getActivityInfoByDoctorId", r -> {
+            for (Object x : list("activities")) {
+                JSONObject a = (JSONObject) x;
+                if (a.getString("activityId").equals(r.p("activityId")) && a.getJSONArray("doctorIds").contains(r.p("doctorId"))) return obj(a);
+            }
+            return failObj("暂无可参与的活动");
         });
         colleagues();
         referrals();
@@ -382,7 +428,7 @@ final class OrderRoutes {
             if (d == null) return failNet("医生不存在");
             JSONObject i = d.getJSONObject("info"), page = section("profile").getJSONObject("homePages").getJSONObject(r.p("docid"));
             JSONObject doc = new JSONObject(true).fluentPut("id", d.get("doctorId")).fluentPut("name", i.get("doctorName")).fluentPut("hospitalName", i.get("doctorHospital"))
-                    .fluentPut("department", i.get("doctorDepartment")).fluentPut("shanchang", i.get("doctorTitle")).fluentPut("workingTimeOfYear", d.getJSONObject("cert").get("jobTime"))
+                    .fluentPut("department", i.get("doctorDepartment")).fluentPut("shanchang", i.get("doctorTitle")).fluentPut("workingTimeOfYear", ProfileRoutes.workYears(d.getJSONObject("cert")))
                     .fluentPut("diseaseName", page == null ? "" : page.get("beGoodAt")).fluentPut("remark", page == null ? "" : page.get("briefIntro"));
             JSONArray labels = new JSONArray();
             for (JSONObject e : ProfileRoutes.evaluations(r.p("docid"))) {
@@ -526,6 +572,13 @@ final class OrderRoutes {
             if (i == null || yuan(r.p("serverPrice")).compareTo(orders().getJSONObject("serviceLimits").getBigDecimal("maxPrice")) > 0) return failObj("高于平台上限");
             i.fluentPut("isOpenVisitTime", r.p("VisitTimeEnable")).put("visitPrice", yuan(r.p("serverPrice")).movePointRight(2).longValue());
             return obj(null).fluentPut("message", "设置成功");
+        });
+        // VisitPlaceActivity's 保存 (job 38): open for visits and the visit price in fen, as visitTerms gives them back
+        BackEnd.route("doctor/updateIsOpenVisitTimeAndPrice", r -> {
+            JSONObject i = info(r.p("docid"));
+            if (i == null || yuan(r.p("price")).movePointLeft(2).compareTo(orders().getJSONObject("serviceLimits").getBigDecimal("maxPrice")) > 0) return failNet("高于平台上限");
+            i.fluentPut("isOpenVisitTime", r.p("status")).put("visitPrice", yuan(r.p("price")).longValue());
+            return okNet(null);
         });
         BackEnd.route("server/getFamilyDoctorInfo", r -> {
             JSONObject i = info(r.p("doctorId")), platform = orders().getJSONObject("familyPrices").getJSONObject(String.valueOf(r.p("doctorTitle")));
@@ -723,6 +776,26 @@ final class OrderRoutes {
     private static final JSONArray JSON_LINES = new JSONArray()
             .fluentAdd(new JSONObject(true).fluentPut("name", "联通线路").fluentPut("enable", 1))
             .fluentAdd(new JSONObject(true).fluentPut("name", "移动线路").fluentPut("enable", 1));
+
+    /**
+     * 派单 (SendOrderFragmentKT): the orders dispatched to the doctor (getType 5), those still open
+     * (addTime + expTime seconds not passed) under nowDispatch, the expired ones under oldDispatch
+     * (page from 0), time the seconds the app counts; isDispatch the doctor's 接单模式.
+     */
+    private static JSONObject dispatched(BackEnd.Req r) {
+        JSONObject i = info(r.p("doctorId"));
+        if (i == null) return failObj("医生不存在");
+        JSONArray now = new JSONArray(), old = new JSONArray();
+        for (Object x : offline(r.p("doctorId"), "5")) {
+            JSONObject o = new JSONObject(true).fluentPutAll((JSONObject) x).fluentPut("time", ((JSONObject) x).get("expTime"));
+            o.putIfAbsent("offLineCallRecords", new JSONArray());
+            (o.getLongValue("addTime") + o.getLongValue("expTime") * 1000 >= System.currentTimeMillis() ? now : old).add(o);
+        }
+        int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+        return obj(new JSONObject(true).fluentPut("isDispatch", i.getOrDefault("dispatchStatus", "0")).fluentPut("orderList", new JSONObject(true).fluentPut("nowDispatch", now)
+                        .fluentPut("oldDispatch", new JSONArray(old.subList(Math.min(from, old.size()), Math.min(from + size, old.size())))))
+                .fluentPut("dispatchCount", offline(r.p("doctorId"), "5").size()).fluentPut("orderCount", offline(r.p("doctorId"), "0").size()).fluentPut("payCount", offline(r.p("doctorId"), "3").size()));
+    }
 
     /** The offline orders of a list (getType: 0 grab, 3 booking, 5 dispatched to the doctor, else the doctor's own of that type). */
     private static JSONArray offline(String doctorId, String getType) {

@@ -18,7 +18,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * to grab; auditStatus 1 pending, 2 processed), suitTypes and suits (goodsType 2, medicineList), xyTemplates and
  * checkTemplates (templateId, doctorId, templateName, details), westernDiagnoses and tcmDiagnoses, demands (medicine requests, newest first),
  * herbs, tcmUsage and zyTemplates (Chinese prescriptions), goods and medicalOrders (checks, tests and biomedical
- * orders), and for the legacy screens legacyRecords, suppliers (partner pharmacies) and backupDrugs (drugs kept in stock).
+ * orders), and for the legacy screens legacyRecords (an offline order's by its diseaseId), suppliers (partner pharmacies, their medicines with the catalogue's ids) and backupDrugs (drugs kept in stock).
  */
 final class PrescRoutes {
     static void register() {
@@ -219,6 +219,7 @@ final class PrescRoutes {
         });
         legacyAudit();
         BackEnd.route("MedicineInfoController/suppliers", r -> BackEnd.okNet(list("suppliers")).fluentPut("statusCode", "1001"));
+        pharmacyShelves();
         partnerPharmacy();
         BackEnd.route("DoctorBackupMedicineController/addDoctorBackupMedicineTxt", r -> {
             if (r.p("medicineName") == null) return BackEnd.failNet("药品名称必填");
@@ -317,6 +318,14 @@ final class PrescRoutes {
             hit.getJSONObject(0).fluentPut("checkedStatus", pass ? "028002" : "028003").fluentPut("checked", auditor.getJSONObject("info").get("doctorName")).put("refuseReason", r.p("reason"));
             for (Object o : section("orders").getJSONArray("offline")) if (((JSONObject) o).getString("diseaseId").equals(r.p("diseaseId"))) ((JSONObject) o).put("prescriptionStatus", pass ? "1" : "2");
             return BackEnd.okNet(null).fluentPut("message", "审核成功");
+        });
+        // an offline order's prescription by its disease (OrderDetailActivityKT, MyOrderOneNewAdapter): "objId_0" awaiting audit, "_1" passed, "_2" refused
+        BackEnd.route("PrescriptionController/getPrescriptionIdByDiseaseId", r -> {
+            JSONArray hit = where("legacyRecords", "diseaseId", r.p("diseaseId"));
+            if (hit.isEmpty()) return BackEnd.failNet("暂无处方");
+            JSONObject x = hit.getJSONObject(hit.size() - 1);
+            String state = "028001".equals(x.getString("checkedStatus")) ? "0" : "028002".equals(x.getString("checkedStatus")) ? "1" : "2";
+            return BackEnd.okNet(null).fluentPut("message", x.getString("objId") + "_" + state);
         });
         BackEnd.route("dic/getDictionaryList/063", r -> BackEnd.okNet(JSONArray.parseArray(com.alibaba.fastjson.JSON.toJSONString(section("keyValues").getString("doctor_check_pres_ refuse_reason_cfg").split(",")))));
         BackEnd.route("PrescriptionController/seletePrescriptionType", r -> BackEnd.okNet(list("prescriptionTypes")));
@@ -444,6 +453,61 @@ final class PrescRoutes {
             }
             return BackEnd.okNet(null).fluentPut("object", a.isEmpty() ? null : a);
         });
+    }
+
+    /**
+     * A partner pharmacy's shelves (NewPharmacyActivity, PharmacyActivity, SearchResultActivity,
+     * DTPActivity, MyGuiActivity): the suppliers' medicines by class (classifationName) and shopType
+     * (071001 DTP, 071002 常用), the doctor's 常用药 (docMedicines) flagged; statusCode "1001", pages from 1.
+     */
+    private static void pharmacyShelves() {
+        BackEnd.route("MedicineInfoController/supplier", r -> {
+            for (JSONObject sup : objects(list("suppliers"))) {
+                if (!sup.getString("supplierId").equals(r.p("supplierId"))) continue;
+                JSONObject o = new JSONObject(true);
+                for (String k : new String[]{"supplierId", "supplierName", "supplierDescription", "supplierImage"}) o.put(k, sup.get(k));
+                return BackEnd.okNet(o.fluentPut("cla", classes(sup.getJSONArray("medicines")))).fluentPut("statusCode", "1001");
+            }
+            return BackEnd.failNet("药房不存在");
+        });
+        BackEnd.route("MedicineInfoController/classifation", r -> {
+            JSONArray all = new JSONArray();
+            for (JSONObject sup : objects(list("suppliers"))) all.addAll(sup.getJSONArray("medicines"));
+            return BackEnd.okNet(classes(all)).fluentPut("statusCode", "1001");
+        });
+        BackEnd.route("MedicineInfoController/medicines", r -> shelf(r, m -> true));
+        BackEnd.route("DoctorMedicineController/medicines", r -> shelf(r, m -> docMedicines(r.p("doctorId")).contains(m.getString("dirId"))));
+    }
+
+    private static JSONArray classes(JSONArray medicines) {
+        JSONArray out = new JSONArray();
+        for (JSONObject m : objects(medicines)) {
+            JSONObject c = new JSONObject(true).fluentPut("classifationName", m.get("classifationName"));
+            if (!out.contains(c)) out.add(c);
+        }
+        return out;
+    }
+
+    /** A page of the suppliers' medicines that pass the filter and the request's pharmacy (supplierId or shopId), class, shop type and keyword. */
+    private static JSONObject shelf(BackEnd.Req r, java.util.function.Predicate<JSONObject> filter) {
+        String shop = r.p("supplierId") != null ? r.p("supplierId") : r.p("shopId"), key = r.p("keyword") == null ? "" : r.p("keyword");
+        JSONArray hit = new JSONArray();
+        for (JSONObject sup : objects(list("suppliers"))) {
+            if (shop != null && !shop.isEmpty() && !shop.equals(sup.getString("supplierId"))) continue;
+            for (JSONObject m : objects(sup.getJSONArray("medicines"))) {
+                if (!filter.test(m) || !anyOr(r.p("classifationName"), m.getString("classifationName")) || !anyOr(r.p("shopType"), m.getString("shopType"))
+                        || !(m.getString("dirName").contains(key) || m.getString("usualName").contains(key))) continue;
+                hit.add(new JSONObject(true).fluentPutAll(m).fluentPut("supplierId", sup.get("supplierId")).fluentPut("supplierName", sup.get("supplierName"))
+                        .fluentPut("docMedicFlag", docMedicines(r.p("doctorId")).contains(m.getString("dirId")) ? 1 : 0));
+            }
+        }
+        int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("pageNo")) - 1) * size;
+        return BackEnd.okNet(new JSONArray(hit.subList(Math.min(from, hit.size()), Math.min(from + size, hit.size())))).fluentPut("statusCode", "1001");
+    }
+
+    /** Whether a value matches what the request asks for; nothing asked matches all. */
+    private static boolean anyOr(String asked, String value) {
+        return asked == null || asked.isEmpty() || asked.equals(value);
     }
 
     /** medicineInfo: "objId**number**usage[**remark]" a drug, "##" between drugs (PrescDrugActivity). */

@@ -20,7 +20,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * banks (BlankBeen), accounts / homePages / bankCards / withdrawals / scoreDetails / feeDetails /
  * reviewFeeDetails by doctorId (records in SystemMessageBean.DataBean shape, amounts in cents,
  * withdrawStatus 1 under review, 2 paid); donation (DonateConfigBean.ObjBean) and
- * donationOrders by orderId; the older screens' messages (system
+ * donationOrders by orderId; T币 (integrals by doctorId, integralNav and integralTasks); the older screens' messages (system
  * messages to toUserId), announcements, cashLogs (wallet movements in fen, by doctorId) and appVersions.
  */
 final class ProfileRoutes {
@@ -55,6 +55,26 @@ final class ProfileRoutes {
                 if (new SimpleDateFormat("yyyy-MM").format(new Date(((JSONObject) x).getLongValue("createTime"))).equals(r.p("date"))) a.add(x);
             }
             return new JSONObject(true).fluentPut("success", true).fluentPut("obj", page(a, r.p("page"), r.p("pageSize")));
+        });
+        // T币 home (NewMyCreditsActivity, JiFenOneFragment): the total and today's T币, the task tabs (integralNav) and the tasks
+        // (integralTasks) of one tab (baseId) or all, each with the T币 earned by it (the doctor's integrals of its integralnote)
+        BackEnd.route("integral/index", r -> {
+            long sum = 0, today = 0;
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (Object x : list("integrals", r.p("userId"))) {
+                sum += ((JSONObject) x).getLongValue("integralCount");
+                if (new SimpleDateFormat("yyyy-MM-dd").format(new Date(((JSONObject) x).getLongValue("createTime"))).equals(day)) today += ((JSONObject) x).getLongValue("integralCount");
+            }
+            JSONArray tasks = new JSONArray();
+            for (Object t : profile().getJSONArray("integralTasks")) {
+                JSONObject task = (JSONObject) t;
+                if (r.p("baseId") != null && !r.p("baseId").equals(task.getString("baseId"))) continue;
+                int got = 0;
+                for (Object x : list("integrals", r.p("userId"))) if (task.getString("integralnote").equals(((JSONObject) x).getString("subName"))) got += ((JSONObject) x).getIntValue("integralCount");
+                tasks.add(new JSONObject(true).fluentPutAll(task).fluentPut("integralSum", Math.min(got, task.getIntValue("integralTotalNum"))));
+            }
+            return new JSONObject(true).fluentPut("success", true).fluentPut("obj", new JSONObject(true).fluentPut("sum", String.valueOf(sum)).fluentPut("count", String.valueOf(today))
+                    .fluentPut("nav", profile().getJSONArray("integralNav")).fluentPut("detail", tasks));
         });
         BackEnd.route("doctor/center/account/getReviewPrescriptionFeeDetail", r -> ok(list("reviewFeeDetails", r.arg(0))));
         BackEnd.route("doctor/center/setting/updatePassword", r -> {
@@ -199,7 +219,7 @@ final class ProfileRoutes {
             JSONObject o = new JSONObject(true).fluentPut("id", d.get("doctorId")).fluentPut("phone", d.get("mobilePhone")).fluentPut("name", i.get("doctorName"))
                     .fluentPut("header", i.get("doctorHeaderImg")).fluentPut("hospitalId", c.get("hospitalId")).fluentPut("hospitalName", i.get("doctorHospital"))
                     .fluentPut("departmentId", i.get("doctorDepartmentId")).fluentPut("department", i.get("doctorDepartment")).fluentPut("shanchang", i.get("doctorTitle"))
-                    .fluentPut("jobTime", c.get("jobTime")).fluentPut("workingTimeOfYear", c.get("jobTime")).fluentPut("status", i.get("status"))
+                    .fluentPut("jobTime", c.get("jobTime")).fluentPut("workingTimeOfYear", workYears(c)).fluentPut("status", i.get("status"))
                     .fluentPut("signatureStatus", "1".equals(i.getString("status")) ? "0" : i.getString("statusDesc"))
                     .fluentPut("remark", page.getOrDefault("briefIntro", "")).fluentPut("diseaseId", page.getOrDefault("diseaseId", "")).fluentPut("diseaseName", page.getOrDefault("diseaseName", ""));
             for (Object x : BackEnd.data.getJSONArray("departments")) for (Object y : ((JSONObject) x).getJSONArray("hospitalSecondaryDepartmentDtoList")) {
@@ -405,6 +425,12 @@ final class ProfileRoutes {
     private static JSONArray page(JSONArray a, String pageNo, String size) {
         int n = size == null ? a.size() : Integer.parseInt(size), from = Math.min(a.size(), (pageNo == null ? 0 : Integer.parseInt(pageNo) - 1) * n);
         return new JSONArray(a.subList(from, Math.min(a.size(), from + n)));
+    }
+
+    /** The whole years since the cert's jobTime (epoch ms), the older screens' 从业年限. */
+    static int workYears(JSONObject cert) {
+        if (cert.get("jobTime") == null) return 0;
+        return java.time.Period.between(java.time.Instant.ofEpochMilli(cert.getLongValue("jobTime")).atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears();
     }
 
     private static JSONObject activity(String id) {
