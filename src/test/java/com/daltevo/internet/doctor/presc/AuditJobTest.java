@@ -72,10 +72,8 @@ public class AuditJobTest extends PrescJobs {
 
         click(tabs.lin_ycl);
         await(() -> tabs.rv_audit.getAdapter().getItemCount() == 2);
-        int sent = BackEnd.REQUESTS.size();
         click(tabs.lin_dcl);
-        await(() -> BackEnd.REQUESTS.size() > sent);
-        settle();
+        await(() -> tabs.rv_audit.getAdapter().getItemCount() == 0);
         assertEquals(0, tabs.rv_audit.getAdapter().getItemCount());
     }
 

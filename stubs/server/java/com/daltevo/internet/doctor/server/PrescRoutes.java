@@ -375,7 +375,8 @@ final class PrescRoutes {
      * departmentId, star, detailUrl) by keyword, department (taoDepartments) or star; the doctor's
      * 常用药 by dirId (docMedicines); 常用处方 (commonPrescs: objId, doctorId, prescriptionName,
      * medicineIds = catalogue objIds); the prescription written and signed from them
-     * (legacyPrescriptions, by customer and disease; its type named by prescriptionTypes, the list
+     * (legacyPrescriptions, by customer and disease, with a flat copy in legacyRecords awaiting audit;
+     * its type named by prescriptionTypes, the list
      * seletePrescriptionType gives PrescDrugActivity); the ads of
      * the drug home (ads, by requestMark).
      */
@@ -444,6 +445,7 @@ final class PrescRoutes {
             String path = "sign/" + java.util.UUID.randomUUID().toString().replace("-", "") + ".png";
             section("uploads").put(path, r.files.values().iterator().next().length);
             hit.getJSONObject(0).getJSONObject("prescription").getJSONObject("prescriptionFooter").put("doctorSign", path);
+            for (JSONObject x : objects(where("legacyRecords", "objId", r.p("prescriptionId")))) x.put("doctorSign", path);
             return BackEnd.okNet(null);
         });
         BackEnd.route("PrescriptionOrderController/selectDiseasePrescription", r -> {
@@ -535,6 +537,14 @@ final class PrescRoutes {
                         .fluentPut("prescriptionHeader", header).fluentPut("prescriptionBody", body).fluentPut("prescriptionFooter", new JSONObject(true)
                                 .fluentPut("doctor", d.getJSONObject("info").get("doctorName")).fluentPut("doctorSign", d.getJSONObject("info").get("handSignatureImg"))));
         list("legacyPrescriptions").add(p);
+        // the older records (开方记录, its audit, an offline order's prescriptions) list it too, awaiting audit; birth from the age
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.set(born.get(java.util.Calendar.YEAR) - Integer.parseInt(header.getString("birth") == null ? "0" : header.getString("birth")), 0, 1);
+        JSONObject rec = new JSONObject(true).fluentPut("objId", p.get("objId")).fluentPut("birth", String.valueOf(born.getTimeInMillis())).fluentPut("createTime", System.currentTimeMillis())
+                .fluentPut("enable", "0").fluentPut("checkedStatus", "028001").fluentPut("diseaseId", p.get("diseaseId")).fluentPut("drugs", body);
+        for (String k : new String[]{"name", "sex", "phone", "department", "diagnosis", "moneyType", "prescriptionNo", "prescriptionType"}) rec.put(k, header.get(k));
+        for (String k : new String[]{"doctor", "doctorSign"}) rec.put(k, p.getJSONObject("prescription").getJSONObject("prescriptionFooter").get(k));
+        list("legacyRecords").add(0, rec);
         return BackEnd.okNet(null).fluentPut("message", "处方已提交").fluentPut("object", p.getString("objId"));
     }
 
