@@ -16,6 +16,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.PerdcRecordDescActivity;
 import com.daltevo.internet.doctor.activity.home.AuditActivity;
 import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
+import com.daltevo.internet.doctor.adapter.AuditAdapter;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -71,7 +72,8 @@ public class AuditJobTest extends PrescJobs {
         assertEquals("剂量过大", rx("RX8002").getString("refuseReason"));
 
         click(tabs.lin_ycl);
-        await(() -> tabs.rv_audit.getAdapter().getItemCount() == 2);
+        AuditAdapter rows = (AuditAdapter) tabs.rv_audit.getAdapter();
+        await(() -> rows.getMyLiveList().size() == 2 && "2".equals(rows.getMyLiveList().get(0).getAuditStatus()));
         click(tabs.lin_dcl);
         await(() -> tabs.rv_audit.getAdapter().getItemCount() == 0);
         assertEquals(0, tabs.rv_audit.getAdapter().getItemCount());
