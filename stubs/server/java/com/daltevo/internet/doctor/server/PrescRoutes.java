@@ -165,9 +165,9 @@ final class PrescRoutes {
             for (JSONObject h : objects(list("herbs"))) if (r.p("medicineDirName") != null && h.getString("medicineDirName").contains(r.p("medicineDirName"))) out.add(h);
             return ok(out);
         });
-        BackEnd.route("doctor/prescription/tcmRx/verifyMedicineList", r -> { // 20105: a herb off the list can't be added
+        BackEnd.route("doctor/prescription/tcmRx/verifyMedicineList", r -> { // 20105: a herb off the list can't be added (the row being filled has no id yet)
             JSONArray ids = r.json == null ? null : r.json.getJSONArray("dirIdList");
-            if (ids != null) for (Object id : ids) if (where("herbs", "medicineDirId", String.valueOf(id)).isEmpty()) return fail("20105", "所选药材已下架，请选择其他药材");
+            if (ids != null) for (Object id : ids) if (id != null && where("herbs", "medicineDirId", String.valueOf(id)).isEmpty()) return fail("20105", "所选药材已下架，请选择其他药材");
             return ok(null);
         });
         // 西药常用处方 (xyTemplates, details by medicineDirId) and 检查检验模板 (checkTemplates, details by goodsId)
