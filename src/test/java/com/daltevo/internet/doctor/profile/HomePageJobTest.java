@@ -63,6 +63,7 @@ public class HomePageJobTest extends ProfileJobs {
         intro.et_feed.setText("内科门诊十年，擅长高血压");
         click(intro.tv_sure);
         shadowOf(page).receiveResult(edit, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        assertEquals(page.btn_submit, shown(page.getWindow().getDecorView(), "提交")); // the professional info's own, not the certification's
         click(page.btn_submit);
         await(() -> page.btn_zy.getVisibility() == android.view.View.VISIBLE); // edit mode ends once saved and reloaded
         assertEquals("内科门诊十年，擅长高血压", BackEnd.section("profile").getJSONObject("homePages").getJSONObject("10001").getString("briefIntro"));
