@@ -54,7 +54,12 @@ public class ChineseRxJobTest extends PrescJobs {
         click(a.rel_cyf);
         ZyTemplateAdapter templates = (ZyTemplateAdapter) a.rv_video_live.getAdapter();
         await(() -> templates.getMyLiveList().size() > 0);
-        a.onItemClickListener(0, templates.getMyLiveList().get(0));
+        await(() -> shown(a.rv_video_live, "查看详情") != null);
+        View detail = shown(a.rv_video_live, "查看详情"); // below the patient and tabs: scrolled to as a user would
+        detail.requestRectangleOnScreen(new Rect(0, 0, detail.getWidth(), detail.getHeight()), true);
+        settle();
+        assertTrue(detail.getGlobalVisibleRect(new Rect()));
+        click(detail);
         ZyEditorActivity editor = Robolectric.buildActivity(ZyEditorActivity.class, next(a)).setup().get();
         settle();
         click(editor.tv_submit);
