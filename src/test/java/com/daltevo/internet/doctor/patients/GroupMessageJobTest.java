@@ -58,7 +58,7 @@ public class GroupMessageJobTest extends PatientJobs {
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(item);
         shadowOf(a).callOnActivityResult(AmassActivity.REQUEST_CODE_SELECT, 1004, new Intent().putExtra("extra_result_items", picked));
-        click(a.tv_submit);
+        click(shown(a.getWindow().getDecorView(), "提交"));
         await(a::isFinishing);
 
         JSONObject sent = BackEnd.section("patients").getJSONArray("sent").getJSONObject(0);

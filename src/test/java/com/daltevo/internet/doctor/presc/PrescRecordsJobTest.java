@@ -24,7 +24,7 @@ public class PrescRecordsJobTest extends PrescJobs {
     public void refusedPrescriptionIsWrittenAgain() throws Exception {
         PerdcRecordActivity a = Robolectric.buildActivity(PerdcRecordActivity.class).setup().get();
         settle();
-        click(a.tv_btg);
+        click(shown(a.getWindow().getDecorView(), "未通过"));
         RecyclerView rv = a.tdf_cf_common_record;
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(0) == 0);
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
