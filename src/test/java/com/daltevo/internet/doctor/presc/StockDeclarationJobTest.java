@@ -47,5 +47,6 @@ public class StockDeclarationJobTest extends PrescJobs {
         android.view.View first = records.getAdapter().getView(0, null, records);
         assertEquals("阿莫西林胶囊", ((TextView) first.findViewById(R.id.tv_drug_name)).getText().toString());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), ((TextView) first.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(false, again.findViewById(R.id.tv_no_date).isShown());
     }
 }
