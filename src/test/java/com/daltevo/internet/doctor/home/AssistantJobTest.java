@@ -77,8 +77,8 @@ public class AssistantJobTest extends HomeJobs {
 
         click(s.rel_yy);
         InvitaStatiActivity v = open(InvitaStatiActivity.class, s);
-        click(v.tv_month);
-        click(v.tv_select);
+        click(shown(v.getWindow().getDecorView(), "上月"));
+        click(shown(v.getWindow().getDecorView(), "查询"));
         InvitationAdapter invited = (InvitationAdapter) v.rv_data.getAdapter();
         await(() -> invited.getMyLiveList().size() == 2);
         assertEquals("周军", invited.getMyLiveList().get(1).getPatientName());
