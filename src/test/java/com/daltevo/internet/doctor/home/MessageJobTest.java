@@ -12,6 +12,7 @@ import com.daltevo.internet.doctor.adapter.MsgCenterAdapter;
 import com.daltevo.internet.doctor.adapter.MsgDetailAdapter;
 import com.daltevo.internet.doctor.server.BackEnd;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +41,8 @@ public class MessageJobTest extends HomeJobs {
         MsgDetailAdapter rows = (MsgDetailAdapter) w.rv_msgd.getAdapter();
         await(() -> rows.getMyLiveList().size() == 1);
         assertEquals("新问诊订单", rows.getMyLiveList().get(0).getTitle());
-        w.onItemClickListener(0, rows.getMyLiveList());
+        layOut(w.rv_msgd);
+        click((View) shown(w.rv_msgd, "新问诊订单").getParent()); // the row a user taps
         await(() -> BackEnd.last("updateMessageHaveRead") != null);
         await(() -> "1".equals(BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType")));
         assertEquals("1", BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType"));
