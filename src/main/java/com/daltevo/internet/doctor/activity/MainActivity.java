@@ -428,9 +428,8 @@ public class MainActivity extends BaseActivity implements CancelAdapt, MyService
                 }
                 break;
             case R.id.iv_sacle:
-                // The scanner opens only when camera permission is already granted. Otherwise
-                // nothing opens here, and a broadcast with action "creame" and result 10 is sent
-                // instead.
+                // The scanner opens only when camera permission is already granted. Otherwise a
+                // broadcast with action "creame" and result 10 asks the home to request it.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent2 = new Intent(this, com.yzq.zxinglibrary.android.CaptureActivity.class);
                     startActivityForResult(intent2, 1111);

@@ -1,11 +1,18 @@
 package com.daltevo.internet.doctor.patients;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.HomeActivity;
+import com.daltevo.internet.doctor.activity.MainActivity;
 import com.daltevo.internet.doctor.activity.center.MyCodeActivity;
 import com.daltevo.internet.doctor.activity.services.PatientServerActivity;
 import com.daltevo.internet.doctor.bean.DoctorInfo;
@@ -18,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: 邀请患者 shows the doctor's card with the QR code the back end makes for this doctor. */
+/** Job 29: 邀请患者 shows the doctor's card with the QR code the back end makes for this doctor; the home's scan icon asks for the camera, then scans. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest extends PatientJobs {
     @Test
@@ -35,5 +42,17 @@ public class InviteJobTest extends PatientJobs {
         assertEquals("10001", BackEnd.last("doctor/login/register/wx/qrcode").arg(0));
         await(() -> BackEnd.last("qrcode/10001.png") != null); // the card loads the code's image
         assertEquals("GET", BackEnd.last("qrcode/10001.png").method);
+    }
+
+    @Test
+    public void scanIconAsksForTheCameraThenOpensTheScanner() throws Exception {
+        HomeActivity home = launched();
+        MainActivity m = tab(home);
+        assertTrue(m.iv_sacle.isShown());
+        click(m.iv_sacle);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(m.iv_sacle);
+        assertEquals(com.yzq.zxinglibrary.android.CaptureActivity.class.getName(), nextName(home));
     }
 }

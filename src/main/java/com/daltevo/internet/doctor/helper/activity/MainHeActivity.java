@@ -250,7 +250,7 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
                 break;
             case R.id.iv_sacle:
                 // The scanner is opened only when camera permission is already granted. Otherwise
-                // a broadcast is sent and no scan starts.
+                // a broadcast asks the home to request it.
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED) {
