@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 10: a consultation order of the back end is listed, opened, started; another is refused; one in consultation is waived. */
+/** Job 10: a consultation order of the back end is listed, opened, started and its patient reminded; another is refused; one in consultation is waived. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationJobTest extends HomeJobs {
     private static void layout(View v) {
@@ -68,6 +68,11 @@ public class ConsultationJobTest extends HomeJobs {
         click(d.btn2);
         await(() -> "接诊中".equals(d.tv_statue.getText().toString()));
         assertEquals("3", order("AO9001").getString("status"));
+
+        click(shown(d.getWindow().getDecorView(), "患者上线助手"));
+        await(() -> "30".equals(d.tv_remind.getText().toString()));
+        assertEquals("AO9001", BackEnd.last("doctor/reception/remind/patient/online").arg(0));
+        assertEquals("30", d.tv_remind.getText().toString()); // the countdown, the button held until it ends
     }
 
     @Test

@@ -314,6 +314,7 @@ public class OrderDetailsActivity extends BaseActivity implements CancelAdapt,Ad
         lin_session.setOnClickListener(this);
         title2.setText("免单");
         tv_remind.setTextAfter("").setTextBefore("患者上线助手").setLenght(30 * 1000);
+        tv_remind.setOnClickListener(v -> getRemind());
         dragview.SetClickListener(new OnDragViewClickListener() {
             @Override
             public void onDragViewListener(String dragname, String context) {
