@@ -494,21 +494,21 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
                         map.put("prescriptionId", prescriptionId);
 
                         // 按服务类型设置订单类型
-                        if (SoftApplication.orderListBean.getServerType()
-                                .equals("健康咨询")) {
+                        if ("健康咨询".equals(SoftApplication.orderListBean
+                                .getServerType())) {
                             map.put("orderType", "010002");
-                        } else if (SoftApplication.orderListBean
-                                .getServerType().equals("准时预约")) {
+                        } else if ("准时预约".equals(SoftApplication.orderListBean
+                                .getServerType())) {
                             map.put("orderType", "010001");
 
-                        } else if (SoftApplication.orderListBean
-                                .getServerType().equals("预约诊疗")) {
+                        } else if ("预约诊疗".equals(SoftApplication.orderListBean
+                                .getServerType())) {
                             map.put("orderType", "010003");
-                        } else if (SoftApplication.orderListBean
-                                .getServerType().equals("家庭医生")) {
+                        } else if ("家庭医生".equals(SoftApplication.orderListBean
+                                .getServerType())) {
                             map.put("orderType", "010004");
-                        } else if (SoftApplication.orderListBean
-                                .getServerType().equals("视频咨询")) {
+                        } else if ("视频咨询".equals(SoftApplication.orderListBean
+                                .getServerType())) {
                             map.put("orderType", "010002");
                         }
                         // The request map and the built prescription travel in the bundle. The

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,19 +15,23 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.CommonAddActivity;
 import com.daltevo.internet.doctor.activity.CommonPrescActivity;
 import com.daltevo.internet.doctor.activity.DrTaoDrugsSearch;
+import com.daltevo.internet.doctor.activity.InternetPrescriptionActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingActivity;
+import com.daltevo.internet.doctor.activity.PrescDrugActivity;
 import com.daltevo.internet.doctor.activity.tyt.PharmacyActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
 import com.daltevo.internet.doctor.application.SoftApplication;
 import com.daltevo.internet.doctor.been.TaoDrugHomeSearchListsbeen;
+import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25 (legacy): the patient is entered, the partner pharmacies load and one is opened with its drug classes and drugs. */
+/** Job 25 (legacy): the patient is entered, the partner pharmacies load and one is opened with its drug classes and drugs; its 处方笺 is made and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPharmacyJobTest extends PrescJobs {
     @Test
@@ -53,6 +58,26 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         RecyclerView drugs = pharmacy.findViewById(R.id.rv_drugs), classes = pharmacy.findViewById(R.id.rv_types);
         await(() -> drugs.getAdapter().getItemCount() == 2);
         assertEquals(3, classes.getAdapter().getItemCount()); // 全部 and the pharmacy's two classes
+
+        TaoDrugHomeSearchListsbeen drug = new TaoDrugHomeSearchListsbeen(); // as the pharmacy's add dialog picks it
+        drug.setObjId("TM101");
+        drug.setUsualName("硝苯地平控释片");
+        drug.setPrice("36.50");
+        drug.setDrugNum("1");
+        drug.setDrugTj("口服");
+        SoftApplication.myApp.clear();
+        SoftApplication.myApp.add(drug);
+        click(shown(pharmacy.getWindow().getDecorView(), "处方笺"));
+        PrescDrugActivity presc = open(next(pharmacy));
+        settle();
+        ((EditText) presc.findViewById(R.id.cf_zd)).setText("高血压");
+        click(shown(presc.getWindow().getDecorView(), "生成处方")); // the typed-in patient has no service type
+        InternetPrescriptionActivity sheet = open(next(presc));
+        await(() -> sheet.findViewById(R.id.image_sign).getVisibility() == View.VISIBLE); // the doctor's kept signature
+        click(sheet.findViewById(R.id.presc_submit_sign));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        await(() -> BackEnd.last("PrescriptionController/createPrescription") != null);
+        assertEquals("高血压", BackEnd.last("PrescriptionController/createPrescription").p("diagnosis"));
     }
 
     /** The drugs picked for a common prescription are saved under its name and listed with the others. */
