@@ -96,6 +96,9 @@ public class DrTaoHaveDrugListTwoAdapter extends BaseAdapter {
             holder.tvDate.setVisibility(View.VISIBLE);
             holder.tvWeek.setText(mDrugList.get(position).getWeeks());
             holder.tvDate.setText(mDrugList.get(position).getCreateTime());
+        } else {
+            holder.tvWeek.setVisibility(View.GONE);
+            holder.tvDate.setVisibility(View.GONE);
         }
 
         ImageAware imageAware = new ImageViewAware(holder.imgDrug, false);

@@ -40,13 +40,24 @@ public class StockDeclarationJobTest extends PrescJobs {
         assertEquals("联邦制药", sent.getString("factory"));
         assertEquals("10001", sent.getString("docid"));
 
+        JSONObject sameDay = (JSONObject) sent.clone(); // a second drug declared the same day
+        BackEnd.section("presc").getJSONArray("backupDrugs").add(1, sameDay.fluentPut("BackupId", "B10").fluentPut("objId", "B10").fluentPut("medicineName", "维生素C片"));
+
         DrTaoDrugsPrepareActivity again = Robolectric.buildActivity(DrTaoDrugsPrepareActivity.class).setup().get();
         click(again.findViewById(R.id.id_contacts_tv));
         GridView records = again.findViewById(R.id.my_drugs_prepared);
-        await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 3);
+        await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 4);
         android.view.View first = records.getAdapter().getView(0, null, records);
         assertEquals("阿莫西林胶囊", ((TextView) first.findViewById(R.id.tv_drug_name)).getText().toString());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), ((TextView) first.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(false, again.findViewById(R.id.tv_no_date).isShown());
+        // scrolling, the grid hands 蒙脱石散's row (2026-12-15) to 维生素C片, under today's date above it
+        android.view.View reused = records.getAdapter().getView(1, records.getAdapter().getView(2, null, records), records);
+        assertEquals("维生素C片", ((TextView) reused.findViewById(R.id.tv_drug_name)).getText().toString());
+        assertEquals(android.view.View.GONE, reused.findViewById(R.id.tv_date).getVisibility());
+        assertEquals(android.view.View.GONE, reused.findViewById(R.id.tv_week).getVisibility());
+        android.view.View back = records.getAdapter().getView(2, reused, records);
+        assertEquals("2026-12-15", ((TextView) back.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(true, back.findViewById(R.id.tv_date).getVisibility() == android.view.View.VISIBLE);
     }
 }
