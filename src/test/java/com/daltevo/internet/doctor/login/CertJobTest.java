@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,11 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.center.TxSuccessActivity;
+import com.daltevo.internet.doctor.activity.login.cert.CertificateActivity;
 import com.daltevo.internet.doctor.activity.login.cert.EmployeecardActivity;
+import com.daltevo.internet.doctor.activity.login.cert.HealthActivity;
 import com.daltevo.internet.doctor.activity.login.cert.IdCardUploadActivity;
+import com.daltevo.internet.doctor.activity.login.cert.PracticeActivity;
 import com.daltevo.internet.doctor.activity.login.cert.TheTitleActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;
@@ -88,6 +92,31 @@ public class CertJobTest extends Jobs {
         JSONObject info = BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info");
         assertEquals("2", info.getString("status"));
         assertEquals("审核中", info.getString("statusDesc"));
+    }
+
+    /** On a first certification each step's button shows what it does and is tapped by that word; the edit bar's 提交 stays hidden. */
+    @Test
+    public void firstSubmissionStepButtonsShowTheirWord() throws Exception {
+        loggedIn("1");
+        cert().clear();
+        EmployeecardActivity card = Robolectric.setupActivity(EmployeecardActivity.class);
+        await(() -> BackEnd.last("certification/query") != null);
+        assertNull(shown(card.getWindow().getDecorView(), "提交"));
+        click(shown(card.getWindow().getDecorView(), "下一步(上传执业证)"));
+        assertEquals(PracticeActivity.class.getName(), nextName(card));
+        CertificateActivity certificate = Robolectric.setupActivity(CertificateActivity.class);
+        assertNull(shown(certificate.getWindow().getDecorView(), "提交"));
+        assertNotNull(shown(certificate.getWindow().getDecorView(), "下一步(上传职称)"));
+
+        loggedIn("2");
+        cert().put("profession", "健康管理师");
+        BackEnd.REQUESTS.clear();
+        HealthActivity health = Robolectric.setupActivity(HealthActivity.class);
+        await(() -> BackEnd.last("certification/query") != null);
+        pick(health, health.fra_iv, health.iv_close);
+        click(shown(health.getWindow().getDecorView(), "提交审核"));
+        assertEquals(TxSuccessActivity.class.getName(), nextName(health));
+        assertEquals("2", BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info").getString("status"));
     }
 
     /** The step after the ID card follows the role, the profession and a rejected document. */
