@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -26,7 +27,7 @@ public class RecordsJobTest extends PrescJobs {
         await(() -> a.tdf_cf_common_record.getAdapter() != null && a.tdf_cf_common_record.getAdapter().getCount() == 2);
         View bio = a.tdf_cf_common_record.getAdapter().getView(0, null, a.tdf_cf_common_record);
         assertEquals("订单内容:重组人干扰素", ((TextView) bio.findViewById(R.id.record_zd)).getText().toString());
-        click(a.tv_btg);
+        click(shown(a.getWindow().getDecorView(), "检查单"));
         await(() -> a.tdf_cf_common_record.getAdapter() instanceof JcjyRecordAdapter);
         ListAdapter rows = a.tdf_cf_common_record.getAdapter();
         assertEquals(1, rows.getCount());
@@ -35,5 +36,11 @@ public class RecordsJobTest extends PrescJobs {
         row.findViewById(R.id.lin_bg).performClick();
         TheReportActivity report = Robolectric.buildActivity(TheReportActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals(1, report.tdf_cf_common_record.getAdapter().getCount());
+
+        click(shown(a.getWindow().getDecorView(), "检验单"));
+        await(() -> a.no_data_bg.getVisibility() == View.VISIBLE);
+        click(shown(a.getWindow().getDecorView(), "生物医药"));
+        await(() -> a.tdf_cf_common_record.getVisibility() == View.VISIBLE);
+        assertNull(shown(a.getWindow().getDecorView(), "没有诊疗记录哦~"));
     }
 }
