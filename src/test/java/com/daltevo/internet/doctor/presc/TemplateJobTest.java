@@ -1,6 +1,10 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
 
 import com.daltevo.internet.doctor.activity.home.presc.CommonlyActivity;
 import com.daltevo.internet.doctor.activity.home.presc.XyUsualprescActivity;
@@ -56,5 +60,10 @@ public class TemplateJobTest extends PrescJobs {
         c.pause().resume();
         await(() -> "高血压常用方(二)".equals(list.getMyLiveList().get(0).getTemplateName()));
         assertEquals(2, BackEnd.section("presc").getJSONArray("xyTemplates").getJSONObject(0).getJSONArray("details").size());
+
+        View screen = c.get().getWindow().getDecorView();
+        assertNull(shown(screen, "删除"));
+        click(shown(screen, "编辑"));
+        assertNotNull(shown(screen, "删除"));
     }
 }
