@@ -1,8 +1,11 @@
 package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,13 +41,17 @@ public class LectureJobTest extends ProfileJobs {
     }
 
     @Test
-    public void academicEducationPages() {
+    public void academicEducationPages() throws Exception {
         AcademicEducationActivity edu = Robolectric.buildActivity(AcademicEducationActivity.class).setup().get();
         TabLayout tabs = edu.findViewById(R.id.tab_layout);
         assertEquals(15, tabs.getTabCount());
         assertEquals("古法针灸", tabs.getTabAt(1).getText().toString());
         ViewPager pager = edu.findViewById(R.id.view_pager);
         assertEquals(15, pager.getAdapter().getCount());
+        TextView label = shown(edu.getWindow().getDecorView(), "古法针灸");
+        assertTrue(label.getWidth() >= label.getPaint().measureText("古法针灸"));
+        click((View) label.getParent());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
