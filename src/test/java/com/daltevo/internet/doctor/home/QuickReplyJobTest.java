@@ -1,8 +1,11 @@
 package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +18,7 @@ import com.daltevo.internet.doctor.activity.QuickReplyActivity;
 import com.daltevo.internet.doctor.activity.center.FastReplyActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
 import com.daltevo.internet.doctor.activity.center.PhraseActivity;
+import com.daltevo.internet.doctor.activity.center.WelcomTemplateActivity;
 import com.daltevo.internet.doctor.been.QuickReply;
 import com.daltevo.internet.doctor.server.BackEnd;
 
@@ -65,11 +69,23 @@ public class QuickReplyJobTest extends HomeJobs {
         assertEquals(2, replies().size());
     }
 
+    /** The welcome text is typed and saved; the video player stays hidden until a video is picked. */
+    @Test
+    public void welcomeTextIsSaved() throws Exception {
+        loggedIn("10001", "1");
+        WelcomTemplateActivity w = Robolectric.setupActivity(WelcomTemplateActivity.class);
+        assertFalse(w.jz_sp.isShown());
+        assertTrue(w.et_content.getGlobalVisibleRect(new Rect()));
+        w.et_content.setText("您好，请描述您的症状");
+        tap(shown(w.getWindow().getDecorView(), "保存"));
+        await(() -> "您好，请描述您的症状".equals(BackEnd.section("home").getJSONObject("welcomeTexts").getString("10001")));
+    }
+
     @Test
     public void olderReplyIsListedUnderItsType() throws Exception {
         legacyLoggedIn(10001);
         ActivityController<QuickReplyActivity> tabs = Robolectric.buildActivity(QuickReplyActivity.class).setup();
-        click(tabs.get().findViewById(R.id.rl_add_quick_reply));
+        tap(shown(tabs.get().getWindow().getDecorView(), "添加快捷回复"));
         AddQuickReplyActivity add = open(AddQuickReplyActivity.class, tabs.get());
         click(add.findViewById(R.id.rl_select_type));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_conver_process).performClick();

@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,7 +83,8 @@ public class CertJobTest extends Jobs {
 
         TheTitleActivity title = Robolectric.setupActivity(TheTitleActivity.class);
         pick(title, title.fra_iv, title.iv_close);
-        click(title.idcard_submit);
+        assertNull(shown(title.getWindow().getDecorView(), "完成")); // the edit bar's, shown only when changing
+        click(shown(title.getWindow().getDecorView(), "提交审核"));
         assertEquals(TxSuccessActivity.class.getName(), nextName(title));
         assertNotNull(cert().getString("titleCert"));
         JSONObject info = BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info");

@@ -95,12 +95,12 @@ public class LoginJobTest extends Jobs {
     @Test
     public void roleChoiceStoresRoleAndRoutes() throws Exception {
         RoleActivity doctor = Robolectric.setupActivity(RoleActivity.class);
-        click(doctor.iv_ys);
+        tap(shown(doctor.getWindow().getDecorView(), "医生"));
         assertEquals(HomeActivity.class.getName(), nextName(doctor));
         assertEquals("1", SharedPrefHelper.getInstance(doctor).getIsRole());
 
         RoleActivity helper = Robolectric.setupActivity(RoleActivity.class);
-        click(helper.iv_xns);
+        tap(shown(helper.getWindow().getDecorView(), "健康管理师"));
         assertEquals(CertInstructionActivity.class.getName(), nextName(helper));
         assertEquals("2", SharedPrefHelper.getInstance(helper).getIsRole());
     }

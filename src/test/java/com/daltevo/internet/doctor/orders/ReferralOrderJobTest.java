@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,8 +40,9 @@ public class ReferralOrderJobTest extends OrderJobs {
         assertEquals("赵强", ((TextView) grid.getChildAt(0).findViewById(R.id.hzname)).getText().toString());
         assertEquals("李华", ((TextView) grid.getChildAt(0).findViewById(R.id.yxdoc)).getText().toString());
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.new_yz).getVisibility());
+        assertNull(shown(grid.getChildAt(1), "取消订单")); // completed
 
-        click(grid.getChildAt(0).findViewById(R.id.new_yz));
+        click((View) shown(grid.getChildAt(0), "取消订单").getParent()); // the word sits in the control that cancels
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否取消订单！", ((TextView) confirm.findViewById(R.id.entertrue)).getText().toString());
         click(confirm.findViewById(R.id.entertrue_queding_dialog));

@@ -15,6 +15,7 @@ import com.daltevo.internet.doctor.activity.CommonAddActivity;
 import com.daltevo.internet.doctor.activity.CommonPrescActivity;
 import com.daltevo.internet.doctor.activity.DrTaoDrugsSearch;
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingActivity;
+import com.daltevo.internet.doctor.activity.PrescDrugActivity;
 import com.daltevo.internet.doctor.activity.tyt.PharmacyActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
 import com.daltevo.internet.doctor.application.SoftApplication;
@@ -45,6 +46,8 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         TaoYiTangActivity t = Robolectric.buildActivity(TaoYiTangActivity.class, hub).setup().get();
         RecyclerView rows = t.findViewById(R.id.recycler_view);
         await(() -> rows.getAdapter().getItemCount() == 2);
+        tap(shown(t.getWindow().getDecorView(), "处方笺"));
+        assertEquals(PrescDrugActivity.class.getName(), nextName(t));
         t.onGoToShopClick(0);
         Intent shop = next(t);
         assertEquals(PharmacyActivity.class.getName(), shop.getComponent().getClassName());

@@ -49,8 +49,9 @@ public class TemplateJobTest extends PrescJobs {
         c.get().onItemClickListener(0, list.getMyLiveList());
         XyUsualprescActivity t = Robolectric.buildActivity(XyUsualprescActivity.class, next(c.get())).setup().get();
         await(() -> t.rv_xyusual.getAdapter().getItemCount() == 2);
+        assertEquals("请输入临床诊断", t.tag_zhenduan_tv.getHint().toString());
         t.tag_zhenduan_tv.setText("高血压常用方(二)");
-        click(t.title2);
+        tap(shown(t.getWindow().getDecorView(), "保存"));
         await(t::isFinishing);
 
         c.pause().resume();

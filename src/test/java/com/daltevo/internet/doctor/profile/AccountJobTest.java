@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -40,6 +41,8 @@ public class AccountJobTest extends ProfileJobs {
         await(() -> "验证码已发送".equals(toast()));
         pwd.et_code.setText("123456");
         pwd.et_pwd.setText("xyz98765");
+        tap(pwd.iv_eye); // the closed eye shows the password
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.et_pwd.getInputType());
         click(pwd.tv_save);
         await(pwd::isFinishing);
         assertEquals("xyz98765", BackEnd.find("doctors", "doctorId", "10001").getString("password"));

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -127,6 +130,17 @@ public abstract class JobSteps {
     protected static void click(View v) throws InterruptedException {
         Thread.sleep(510);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the middle of the part of `v` a user sees, as a finger would: whatever view takes the touch there gets it. */
+    protected static void tap(View v) throws InterruptedException {
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r)) throw new AssertionError("not on the screen: " + v);
+        Thread.sleep(510);
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
