@@ -86,7 +86,8 @@ public class CertJobTest extends Jobs {
 
         TheTitleActivity title = Robolectric.setupActivity(TheTitleActivity.class);
         pick(title, title.fra_iv, title.iv_close);
-        click(title.idcard_submit);
+        assertNull(shown(title.getWindow().getDecorView(), "完成")); // the edit bar's, shown only when changing
+        click(shown(title.getWindow().getDecorView(), "提交审核"));
         assertEquals(TxSuccessActivity.class.getName(), nextName(title));
         assertNotNull(cert().getString("titleCert"));
         JSONObject info = BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info");

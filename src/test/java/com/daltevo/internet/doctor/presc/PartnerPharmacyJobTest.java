@@ -50,6 +50,8 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         TaoYiTangActivity t = Robolectric.buildActivity(TaoYiTangActivity.class, hub).setup().get();
         RecyclerView rows = t.findViewById(R.id.recycler_view);
         await(() -> rows.getAdapter().getItemCount() == 2);
+        tap(shown(t.getWindow().getDecorView(), "处方笺"));
+        assertEquals(PrescDrugActivity.class.getName(), nextName(t));
         t.onGoToShopClick(0);
         Intent shop = next(t);
         assertEquals(PharmacyActivity.class.getName(), shop.getComponent().getClassName());
