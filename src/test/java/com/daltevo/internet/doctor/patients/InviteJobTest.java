@@ -35,5 +35,11 @@ public class InviteJobTest extends PatientJobs {
         assertEquals("10001", BackEnd.last("doctor/login/register/wx/qrcode").arg(0));
         await(() -> BackEnd.last("qrcode/10001.png") != null); // the card loads the code's image
         assertEquals("GET", BackEnd.last("qrcode/10001.png").method);
+        await(() -> card.iv_code.getDrawable() != null);
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) card.iv_code.getDrawable()).getBitmap();
+        int[] px = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(px, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("https://h5.example/all/index.html?doctor=10001", new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), px)))).getText()); // the code shown reads as the doctor's link
     }
 }

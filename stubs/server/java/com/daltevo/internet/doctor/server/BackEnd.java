@@ -44,7 +44,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * any base address; path segments after it reach the route as {@link Req#args}. Each area has one
  * class with a register() method, listed in the static block below.
  * A request carrying a token (Access-Token, or Authorization) that the data does not know gets
- * code "5" (or HTTP 401 for Authorization), except on routes registered with {@link #open}.
+ * code "5" (or HTTP 401 for Authorization), except on routes registered with {@link #open}. A route
+ * answers a JSON value, or a byte[] sent as a PNG image.
  * Tests call start() before each test (fresh data, {@link #REQUESTS} cleared) and may stop() after.
  */
 public final class BackEnd {
@@ -204,8 +205,9 @@ public final class BackEnd {
             status = 500;
             reply = fail("500", String.valueOf(e));
         }
-        byte[] b = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF_8); // an object kept under two keys is written twice, not as "$ref"
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] b = reply instanceof byte[] ? (byte[]) reply // an image (PNG) as it is
+                : JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF_8); // an object kept under two keys is written twice, not as "$ref"
+        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);
