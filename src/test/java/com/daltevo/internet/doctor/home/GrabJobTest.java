@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -70,6 +71,8 @@ public class GrabJobTest extends HomeJobs {
         await(() -> BackEnd.last("doctor/prescription/info/queryDoctorPrescriptionInfo") != null);
         click(p.tv_jd);
         await(() -> p.tv_jd.getVisibility() == View.GONE);
+        layOut(p.rv_video_live);
+        assertNotNull(shown(p.rv_video_live, "头孢克肟胶囊")); // the grabbed prescription's drug, on its sheet
         assertEquals("10001", BackEnd.section("presc").getJSONArray("prescriptions").stream().map(o -> (JSONObject) o)
                 .filter(o -> "RX8003".equals(o.getString("prescriptionId"))).findFirst().get().getString("auditDoctorId"));
     }

@@ -47,6 +47,7 @@ public class MedicineRequestJobTest extends PrescJobs {
 
         a.et_name.setText("奥司他韦胶囊");
         a.et_jx.setText("胶囊");
+        String sentAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         click(a.findViewById(R.id.btn_sure));
         await(() -> "提交成功,平台处理中".equals(toast()));
         JSONObject sent = BackEnd.section("presc").getJSONArray("demands").getJSONObject(0);
@@ -57,5 +58,9 @@ public class MedicineRequestJobTest extends PrescJobs {
         ApplyHisActivity his = Robolectric.buildActivity(ApplyHisActivity.class, next(a)).setup().get();
         await(() -> his.rv_his.getAdapter() != null && his.rv_his.getAdapter().getItemCount() > 0);
         assertTrue(his.rv_his.getAdapter().getItemCount() > 0);
+        layOut(his.rv_his);
+        click(his.rv_his.getChildAt(0)); // the request just sent, newest first
+        android.app.Activity detail = open(next(his));
+        assertTrue(((android.widget.TextView) detail.findViewById(R.id.tv_time)).getText().toString().compareTo(sentAt) >= 0); // the time it was sent
     }
 }

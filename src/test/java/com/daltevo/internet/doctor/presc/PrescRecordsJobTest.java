@@ -35,6 +35,9 @@ public class PrescRecordsJobTest extends PrescJobs {
         assertEquals("1", again.getStringExtra("entrance"));
         assertEquals("M101", SoftApplication.cFjlist.get(0).getGoodsId());
         assertEquals("P2001", SoftApplication.prescribing.getPatientId());
+        a.et_name.getText().append("王"); // typed: no refused prescription is for a 王, the list gives way to the empty note
+        await(() -> a.no_data_bg.getVisibility() == android.view.View.VISIBLE && rv.getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, rv.getVisibility());
 
         com.daltevo.internet.doctor.activity.PerdcRecordActivity legacy = Robolectric.buildActivity(com.daltevo.internet.doctor.activity.PerdcRecordActivity.class).setup().get();
         ListView list = legacy.findViewById(R.id.tdf_cf_common_record);

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -101,5 +104,9 @@ public class WesternPrescJobTest extends PrescJobs {
         PerdcRecordActivity records = Robolectric.buildActivity(PerdcRecordActivity.class).setup().get();
         await(() -> records.tdf_cf_common_record.getAdapter() != null && records.tdf_cf_common_record.getAdapter().getItemCount() > 0);
         assertTrue(records.tdf_cf_common_record.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder row = records.tdf_cf_common_record.getAdapter().createViewHolder(records.tdf_cf_common_record, 0);
+        records.tdf_cf_common_record.getAdapter().bindViewHolder(row, 0); // the one awaiting audit: the sheet just written
+        assertEquals("处方内容: 硝苯地平控释片、阿托伐他汀钙片", ((TextView) row.itemView.findViewById(R.id.record_nr)).getText().toString());
+        assertTrue(((TextView) row.itemView.findViewById(R.id.creat_time)).getText().toString().startsWith("开方时间: " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 }

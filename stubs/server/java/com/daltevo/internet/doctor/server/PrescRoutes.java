@@ -60,11 +60,11 @@ final class PrescRoutes {
         BackEnd.route("doctor/prescription/info/checkRxMedicineRule", r -> ok(list("rules")));
         BackEnd.route("doctor/prescription/westernRx/createInquiryPrescription", r -> write(r, "1"));
         BackEnd.route("doctor/prescription/westernRx/createOfflinePrescription", r -> write(r, "2"));
-        BackEnd.route("doctor/prescription/info/queryDoctorRxInfo", r -> {
-            String status = r.p("rxStatus");
+        BackEnd.route("doctor/prescription/info/queryDoctorRxInfo", r -> { // by status and the patient's name (nameParam)
+            String status = r.p("rxStatus"), name = r.p("nameParam");
             JSONArray out = new JSONArray();
             for (JSONObject p : objects(where("prescriptions", "doctorId", r.arg(0)))) {
-                if (status == null || status.isEmpty() || status.equals(p.getString("rxStatus"))) out.add(p);
+                if ((status == null || status.isEmpty() || status.equals(p.getString("rxStatus"))) && (name == null || String.valueOf(p.get("patientName")).contains(name))) out.add(p);
             }
             return ok(out);
         });
@@ -78,7 +78,10 @@ final class PrescRoutes {
         });
         BackEnd.route("doctor/prescription/info/queryDoctorPrescriptionInfo", r -> {
             JSONArray hit = where("prescriptions", "prescriptionId", r.p("prescriptionId"));
-            return hit.isEmpty() ? fail("1", "处方不存在") : ok(hit.get(0));
+            if (hit.isEmpty()) return fail("1", "处方不存在");
+            JSONObject p = (JSONObject) hit.getJSONObject(0).clone(); // its drugs under detailList, as the sheet reads them
+            if (p.get("detailList") == null) p.put("detailList", p.get("medicineList"));
+            return ok(p);
         });
         BackEnd.route("doctor/rob/order/check/pres", r -> {
             JSONArray hit = where("prescriptions", "prescriptionId", r.p("presId"));
@@ -141,7 +144,7 @@ final class PrescRoutes {
             JSONObject d = (JSONObject) r.json.clone();
             d.put("applyStatus", "0");
             d.put("applyResult", "平台处理中");
-            d.put("ctime", "2026-12-17 10:00:00");
+            d.put("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             list("demands").add(0, d);
             return ok(null);
         });
@@ -530,7 +533,7 @@ final class PrescRoutes {
         for (JSONObject t : objects(where("prescriptionTypes", "objId", r.p("prescriptionTypeId")))) header.put("prescriptionType", t.get("prescriptionName"));
         for (Object o : section("orders").getJSONArray("offline")) {
             JSONObject x = (JSONObject) o;
-            if (x.getString("customerId").equals(r.p("customerId"))) header.fluentPut("name", x.get("name")).fluentPut("sex", "1".equals(x.getString("sex")) ? "男" : "女").fluentPut("birth", x.get("age")).put("phone", x.get("mobilephone"));
+            if (x.getString("customerId").equals(r.p("customerId"))) header.fluentPut("name", x.get("name")).fluentPut("sex", x.get("sex")).fluentPut("birth", x.get("age")).put("phone", x.get("mobilephone"));
         }
         JSONObject p = new JSONObject(true).fluentPut("objId", header.get("prescriptionNo")).fluentPut("doctorId", r.p("doctorId")).fluentPut("customerId", r.p("customerId"))
                 .fluentPut("diseaseId", String.valueOf(r.p("diseaseId"))).fluentPut("prescriptionTypeId", r.p("prescriptionTypeId")).fluentPut("prescription", new JSONObject(true)
@@ -684,6 +687,7 @@ final class PrescRoutes {
         p.put("statusDesc", "待审核");
         p.put("rxDrugType", "1");
         p.put("medicineList", p.get("detailList"));
+        written(p);
         all.add(p);
         return ok(p.getString("prescriptionId"));
     }
@@ -697,8 +701,17 @@ final class PrescRoutes {
         p.put("rxStatus", "1");
         p.put("statusDesc", "待审核");
         p.put("rxDrugType", "2");
+        written(p);
         list("prescriptions").add(p);
         return ok(p.getString("prescriptionId"));
+    }
+
+    /** A prescription written now: its time (rxTime) and its contents, the drugs' names (rxContent). */
+    private static void written(JSONObject p) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (JSONObject d : objects(p.getJSONArray("detailList"))) names.add(d.getString("medicineDirName"));
+        p.put("rxTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        p.put("rxContent", String.join("、", names));
     }
 
     /** A catalogue entry as the drug lists show it (MedicineList.DataList), hasMedicineCabinet "1" when in the doctor's cabinet. */
