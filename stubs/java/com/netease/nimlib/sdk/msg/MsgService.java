@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM SDK (com.netease.nimlib.sdk.msg.MsgService): keeps each session's
 // messages and the recent contacts in memory. A sent message is stored and handed to the receive
-// observers; receive() is the stand-in's door for a message the IM server would push.
+// observers; receive() is the stand-in's door for a message the IM server would push (with the
+// sender's nick, kept as the sender's name).
 package com.netease.nimlib.sdk.msg;
 
 import android.os.Handler;
@@ -14,6 +15,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,8 +43,14 @@ public class MsgService {
 
     /** Stand-in: a message from {@code from} to the logged-in account; attach is a custom attachment's JSON or null. */
     public void receive(String from, String content, String attach) {
+        receive(from, null, content, attach);
+    }
+
+    /** Stand-in: the same, carrying the sender's nick, which is kept as the sender's name (UserService). */
+    public void receive(String from, String fromNick, String content, String attach) {
         IMMessage m = new MessageBuilder.Msg(from, SessionTypeEnum.P2P, from, MsgDirectionEnum.In, content, null, attach);
         if (filter != null && filter.shouldIgnore(m)) return;
+        NIMClient.getService(UserService.class).keepNick(from, fromNick);
         store(m);
     }
 

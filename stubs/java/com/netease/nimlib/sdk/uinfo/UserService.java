@@ -1,5 +1,6 @@
-// Stand-in for the NetEase NIM SDK (com.netease.nimlib.sdk.uinfo.UserService): keeps the name and
-// avatar each account sets for itself, in memory.
+// Stand-in for the NetEase NIM SDK (com.netease.nimlib.sdk.uinfo.UserService): keeps each account's
+// profile in memory: the name and avatar the logged-in account sets for itself, and another
+// account's name as the nick its received messages carry.
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -22,7 +23,15 @@ public class UserService {
         return new InvocationFuture<>(null);
     }
 
-    /** Null for an account that has set nothing. */
+    /** Stand-in: the name an account's message carried (its nick), kept as that account's name. */
+    public void keepNick(String account, String nick) {
+        if (account == null || nick == null || nick.isEmpty()) return;
+        Map<UserInfoFieldEnum, Object> u = users.get(account);
+        if (u == null) users.put(account, u = new HashMap<>());
+        u.put(UserInfoFieldEnum.Name, nick);
+    }
+
+    /** Null for an account of which nothing is known. */
     public UserInfo getUserInfo(final String account) {
         final Map<UserInfoFieldEnum, Object> u = users.get(account);
         if (u == null) return null;

@@ -40,13 +40,16 @@ public class ChatPanelJobTest extends ImJobs {
     public void chatWithPatient() throws Exception {
         MsgService service = start("1");
         String card = "{\"name\":\"赵强\",\"sex\":\"1\",\"age\":\"52\",\"diseaseTxt\":\"头晕\",\"askOrderId\":\"AO1002\",\"serviceType\":\"1\"}";
-        service.receive("patient_2002", "[问诊]", CustomAttachParser.packData(9, JSON.parseObject(card)));
+        service.receive("patient_2002", "赵强", "[问诊]", CustomAttachParser.packData(9, JSON.parseObject(card))); // sent with the patient's nick
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.listView);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.rel_m).performClick();
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("赵强", ((TextView) row.findViewById(R.id.name)).getText().toString()); // 待回复 names the patient, not the IM account
+        row.findViewById(R.id.rel_m).performClick();
         chat = Robolectric.buildActivity(P2PMessageActivity.class, next(list)).setup().get();
+        assertEquals("赵强", ((TextView) chat.findViewById(R.id.nim_message_title)).getText().toString());
     }
 
     @Test
