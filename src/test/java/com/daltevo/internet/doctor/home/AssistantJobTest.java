@@ -72,8 +72,13 @@ public class AssistantJobTest extends HomeJobs {
         DataStatisticalActivity s = open(DataStatisticalActivity.class, entry("数据分析"));
         click(s.rel_dd);
         TheOrderActivity t = open(TheOrderActivity.class, s);
-        await(() -> t.rv_data.getAdapter().getItemCount() > 1);
-        assertEquals(2, t.rv_data.getAdapter().getItemCount()); // one order and the end-of-list row
+        await(() -> t.rv_data.getAdapter().getItemCount() > 2);
+        assertEquals(3, t.rv_data.getAdapter().getItemCount()); // two orders and the end-of-list row
+        t.et_name.setText("周");
+        click(t.tv_search);
+        await(() -> t.rv_data.getAdapter().getItemCount() == 2);
+        layOut(t.rv_data);
+        assertNotNull(shown(t.rv_data, "￥36.5")); // 周军's order alone, its amount (fen) in yuan
 
         click(s.rel_yy);
         InvitaStatiActivity v = open(InvitaStatiActivity.class, s);
@@ -82,5 +87,9 @@ public class AssistantJobTest extends HomeJobs {
         InvitationAdapter invited = (InvitationAdapter) v.rv_data.getAdapter();
         await(() -> invited.getMyLiveList().size() == 2);
         assertEquals("周军", invited.getMyLiveList().get(1).getPatientName());
+        click(shown(v.getWindow().getDecorView(), "上周"));
+        click(shown(v.getWindow().getDecorView(), "查询"));
+        await(() -> invited.getMyLiveList().size() == 1);
+        assertEquals("周军", invited.getMyLiveList().get(0).getPatientName()); // 孙丽 came on the 8th, before the week asked
     }
 }

@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -67,6 +68,13 @@ public class OfflineOrderJobTest extends OrderJobs {
         OrderDetailActivityKT detail = open(next(center));
         assertEquals("10001", offline("OF1001").getString("doctorId"));
         await(() -> "王芳".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+        OrderCenterActivity taken = Robolectric.buildActivity(OrderCenterActivity.class, new Intent().putExtra("PageSystem", 1)).setup().get();
+        View takenPage = null;
+        for (Fragment d : taken.getSupportFragmentManager().getFragments()) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof MyOrderTabThreeFragment) takenPage = f.getView();
+        RecyclerView mine = takenPage.findViewById(R.id.rv_video_live);
+        await(() -> mine.getAdapter().getItemCount() > 2);
+        layOut(mine);
+        assertNotNull(shown(mine, "姓名：王芳      36岁      女")); // now in consultation, her sex as a word
 
         click(detail.findViewById(R.id.tv_more_common));
         Dialog confirm = ShadowDialog.getLatestDialog();

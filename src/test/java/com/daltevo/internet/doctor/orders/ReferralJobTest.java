@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -39,6 +40,7 @@ public class ReferralJobTest extends OrderJobs {
     @Test
     public void referPatient() throws Exception {
         legacyLoggedIn(10001);
+        String from = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
         QuickReferral quick = Robolectric.buildActivity(QuickReferral.class).setup().get();
         ((EditText) quick.findViewById(R.id.tv_patient_name)).setText("周敏");
         ((EditText) quick.findViewById(R.id.edt_phone)).setText("13900000031");
@@ -86,7 +88,10 @@ public class ReferralJobTest extends OrderJobs {
         assertEquals("李华", sent.getString("wishDoctorName"));
         assertEquals("高血压", sent.getString("diseaseName"));
         assertEquals(1, sent.getJSONArray("files").size());
+        assertEquals("24小时", sent.getString("responseTime")); // the word the lists show, as the seed's rows have it
 
+        assertEquals("邀请去基层医院诊疗", ((TextView) pay.findViewById(R.id.tv_intent_doctor)).getText().toString()); // the wish chosen, in words
+        assertTrue(((TextView) pay.findViewById(R.id.tv_order_time)).getText().toString().compareTo(from) >= 0); // made now
         TextView price = pay.findViewById(R.id.tv_catch);
         await(() -> "50.00元".contentEquals(price.getText()));
         click(pay.findViewById(R.id.tv_submit_catch));

@@ -2,6 +2,8 @@ package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +12,9 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.center.MyScoreActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
 import com.daltevo.internet.doctor.activity.center.ScoreDetailActivity;
+import com.daltevo.internet.doctor.activity.center.ToWithdrawActivity;
+import com.daltevo.internet.doctor.activity.center.TxRecordActivity;
+import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +39,11 @@ public class PointsJobTest extends ProfileJobs {
         RecyclerView.ViewHolder row = detail.rv_cost.getAdapter().createViewHolder(detail.rv_cost, detail.rv_cost.getAdapter().getItemViewType(0));
         detail.rv_cost.getAdapter().bindViewHolder(row, 0);
         assertEquals("积分:+20.00", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
+
+        ToWithdrawActivity cash = open(new Intent(score, ToWithdrawActivity.class).putExtra("type", "2")); // 兑现 (with a bank card)
+        click(cash.title2);
+        TxRecordActivity records = open(next(cash));
+        await(() -> BackEnd.last("getWithdrawalRecord") != null && records.no_data_bg.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, records.no_data_bg.getVisibility()); // no points cashed yet; the cash withdrawal is not listed here
     }
 }

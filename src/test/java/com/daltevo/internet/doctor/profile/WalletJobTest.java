@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,11 @@ public class WalletJobTest extends ProfileJobs {
         await(add::isFinishing);
         assertEquals("6225 8801 1234 5678", BackEnd.section("profile").getJSONObject("bankCards").getJSONArray("10001").getJSONObject(0).getString("cardNumber"));
         assertEquals("bank/zhaoshang.png", BackEnd.section("profile").getJSONObject("bankCards").getJSONArray("10001").getJSONObject(0).getString("logo"));
+        ChooseCardActivity mine = Robolectric.buildActivity(ChooseCardActivity.class).setup().get();
+        await(() -> mine.list_hank.getAdapter() != null && mine.list_hank.getAdapter().getCount() == 1);
+        layOut(mine.list_hank);
+        await(() -> BackEnd.last("bank/zhaoshang_bg.png") != null);
+        assertNotNull(BackEnd.last("bank/zhaoshang_bg.png")); // the card shows on its bank's background
 
         click(me.findViewById(R.id.rel_wdzh));
         MyAcountActivity account = open(next(me));

@@ -15,7 +15,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * the assistant's statistics. Seed section "home": notice (HomeMsg.DataBean), statistics and
  * waitCheckPresCount (by doctorId), operateGuides, askOrders (OrderDetail.DataBean
  * plus doctorId; status 2 waiting, 3 in consultation, 4 ended, 6 refused), receptionHelp, medicalRecords,
- * replies and welcomeTexts (by doctorId), messages, healthOrders (BugRecord.ObjBean) and
+ * replies and welcomeTexts (by doctorId), messages, healthOrders (BugRecord.ObjBean plus orderType; amounts in fen) and
  * invitedPatients (Patients.DataBean) and assistRecords (ZyTemplateObj), by doctorId; legacy (the
  * old home page's authority, counts, order and page), by doctorId.
  */
@@ -182,8 +182,21 @@ final class HomeRoutes {
             return ok(null);
         });
         // 医助：订单数据统计
-        BackEnd.route("doctor/health/statistics/orderDataStatistics", r -> ok(byDoctor("healthOrders", r.arg(0))));
-        BackEnd.route("doctor/health/statistics/invitePatientStatistics", r -> ok(byDoctor("invitedPatients", r.arg(0))));
+        // by the days asked (beginDate to endDate, yyyy-MM-dd), the patient's name, the order's number and type (2 云商城, 3 协助购药, 4 复购)
+        BackEnd.route("doctor/health/statistics/orderDataStatistics", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : byDoctor("healthOrders", r.arg(0))) {
+                JSONObject o = (JSONObject) x;
+                if (within(o.getString("createTime"), r) && has(o.getString("patientName"), r.p("nameParam")) && has(o.getString("orderId"), r.p("orderId"))
+                        && (r.p("orderType") == null || r.p("orderType").equals(o.getString("orderType")))) a.add(o);
+            }
+            return ok(PrescRoutes.page(a, r.p("current"), r.p("size")));
+        });
+        BackEnd.route("doctor/health/statistics/invitePatientStatistics", r -> {
+            JSONArray a = new JSONArray();
+            for (Object x : byDoctor("invitedPatients", r.arg(0))) if (within(((JSONObject) x).getString("checkInTime"), r)) a.add(x);
+            return ok(PrescRoutes.page(a, r.p("current"), r.p("size")));
+        });
         // 旧版首页 (DalteVoMainActivity, network/ paths): legacy.{doctorId}
         BackEnd.route("authority", r -> {
             String[] seg = r.path.split("/");
@@ -463,6 +476,18 @@ final class HomeRoutes {
             a.add(new JSONObject(true).fluentPut("type", type).fluentPut("messageFlag", flag));
         }
         return a;
+    }
+
+    /** Whether a time ("yyyy-MM-dd ...") falls on the days the request asks for (beginDate, endDate; either may be left out). */
+    private static boolean within(String time, BackEnd.Req r) {
+        String day = String.valueOf(time).substring(0, Math.min(10, String.valueOf(time).length()));
+        return (r.p("beginDate") == null || r.p("beginDate").isEmpty() || day.compareTo(r.p("beginDate")) >= 0)
+                && (r.p("endDate") == null || r.p("endDate").isEmpty() || day.compareTo(r.p("endDate")) <= 0);
+    }
+
+    /** Whether a value holds the text asked for (nothing asked: any). */
+    private static boolean has(String value, String asked) {
+        return asked == null || asked.isEmpty() || String.valueOf(value).contains(asked);
     }
 
     private static JSONArray byDoctor(String name, String doctorId) {

@@ -24,7 +24,8 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * Service settings (center/ServiceSettingActivity and its screens: kept in the doctor's info, prices
  * in fen) and the legacy offline orders, referrals and opening hours. Seed section "orders":
  * offline (offline QR-code orders: id, getType = the list holding it, doctorId, patient fields, calls,
- * offLineCallRecords), exceptionReasons, activities, colleagues and transfers, referrals, helpers (a doctor's
+ * offLineCallRecords), exceptionReasons, activities, colleagues and transfers, referrals (responseTime and treatWish as the words of
+ * dictionaries 014 and 015), dictionaries, helpers (a doctor's
  * assistant), phoneTimes and visitTimes, platformPrice.
  */
 final class OrderRoutes {
@@ -450,18 +451,19 @@ final class OrderRoutes {
         BackEnd.route("doctortransfertreat/gettransfertreatprice", r -> okNet(null).fluentPut("object", orders().getJSONObject("referralPrice")));
         BackEnd.route("doctortransfertreat/doalipayrequest", OrderRoutes::referralPayment);
         BackEnd.route("doctortransfertreat/dowxpayrequest", OrderRoutes::referralPayment);
-        BackEnd.route("dic/getDictionaryList/014", r -> okNet(JSONArray.parseArray("[{\"dicCode\":\"014001\",\"dicValue\":\"24小时\"},{\"dicCode\":\"014002\",\"dicValue\":\"48小时\"}]")));
+        BackEnd.route("dic/getDictionaryList/014", r -> okNet(orders().getJSONObject("dictionaries").getJSONArray("014")));
         BackEnd.route("transfertreat/addTransferTreatRecord", r -> {
             JSONObject p = null;
             for (Object c : section("patients").getJSONArray("customers")) if (r.p("patientId").equals(((JSONObject) c).getString("patientId"))) p = (JSONObject) c;
             if (p == null) return failNet("患者不存在");
             String id = "ZZ" + (7001 + list("referrals").size());
             JSONObject wish = r.p("wishDoctorId") == null ? null : info(r.p("wishDoctorId"));
-            list("referrals").add(new JSONObject(true).fluentPut("orderId", id).fluentPut("orderNumber", "ZZ2026" + id).fluentPut("createDoctorId", r.p("doctorId"))
+            Date now = new Date();
+            list("referrals").add(new JSONObject(true).fluentPut("orderId", id).fluentPut("orderNumber", "ZZ" + new SimpleDateFormat("yyyyMMdd").format(now) + id.substring(2)).fluentPut("createDoctorId", r.p("doctorId"))
                     .fluentPut("createDoctorName", info(r.p("doctorId")).getString("doctorName")).fluentPut("wishDoctorId", r.p("wishDoctorId"))
                     .fluentPut("wishDoctorName", wish == null ? "" : wish.getString("doctorName")).fluentPut("patientId", r.p("patientId")).fluentPut("patientName", p.getString("patientName"))
-                    .fluentPut("createTime", "2026-12-17 09:00").fluentPut("responseTime", r.p("responseTime")).fluentPut("transferDiseaseStatus", "待支付")
-                    .fluentPut("treatWish", r.p("treatWish")).fluentPut("files", new JSONArray()));
+                    .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)).fluentPut("responseTime", word("014", r.p("responseTime"))).fluentPut("transferDiseaseStatus", "待支付")
+                    .fluentPut("treatWish", word("015", r.p("treatWish"))).fluentPut("files", new JSONArray()));
             return okNet(null).fluentPut("object", id);
         });
         BackEnd.route("transfertreat/addTransferTreatOrder", r -> {
@@ -843,6 +845,17 @@ final class OrderRoutes {
 
     static JSONObject orders() {
         return section("orders");
+    }
+
+    /** The words of the codes (comma-separated) in the dictionary `type` (orders.dictionaries); a code it lacks stays as sent. */
+    private static String word(String type, String codes) {
+        List<String> words = new ArrayList<>();
+        for (String c : String.valueOf(codes).split(",")) {
+            String w = c;
+            for (Object d : orders().getJSONObject("dictionaries").getJSONArray(type)) if (c.equals(((JSONObject) d).getString("dicCode"))) w = ((JSONObject) d).getString("dicValue");
+            words.add(w);
+        }
+        return String.join(",", words);
     }
 
     static JSONArray list(String name) {

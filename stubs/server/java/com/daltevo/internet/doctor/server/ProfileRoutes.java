@@ -19,7 +19,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * points and fee details, password/phone change, account cancellation. Seed section "profile":
  * banks (BlankBeen), accounts / homePages / bankCards / withdrawals / scoreDetails / feeDetails /
  * reviewFeeDetails by doctorId (records in SystemMessageBean.DataBean shape, amounts in cents,
- * withdrawStatus 1 under review, 2 paid); donation (DonateConfigBean.ObjBean) and
+ * withdrawStatus 1 under review, 2 paid; accountType the scene: 1 cash, 2 points, 3 both); donation (DonateConfigBean.ObjBean) and
  * donationOrders by orderId; T币 (integrals by doctorId, integralNav and integralTasks); the older screens' messages (system
  * messages to toUserId), announcements, cashLogs (wallet movements in fen, by doctorId) and appVersions.
  */
@@ -38,14 +38,18 @@ final class ProfileRoutes {
             JSONArray cards = list("bankCards", r.arg(0));
             JSONObject card = new JSONObject(true);
             for (String k : new String[]{"bankId", "bankName", "bankNameSubBranch", "cardNumber"}) card.put(k, r.json.getString(k));
-            for (Object b : profile().getJSONArray("banks")) if (((JSONObject) b).getString("bankId").equals(card.getString("bankId"))) card.put("logo", ((JSONObject) b).get("logo"));
+            for (Object b : profile().getJSONArray("banks")) if (((JSONObject) b).getString("bankId").equals(card.getString("bankId"))) card.fluentPut("logo", ((JSONObject) b).get("logo")).put("bg", ((JSONObject) b).get("bg"));
             card.put("id", String.valueOf(cards.size() + 1));
             cards.add(card);
             return ok(null);
         });
         BackEnd.route("doctor/center/account/withdrawalApply", ProfileRoutes::withdraw);
         legacyWallet();
-        BackEnd.route("doctor/center/account/getWithdrawalRecord", r -> ok(list("withdrawals", r.arg(0))));
+        BackEnd.route("doctor/center/account/getWithdrawalRecord", r -> { // of the asked scene (accountType): 1 cash, 2 points, 3 the account's, both together
+            JSONArray a = new JSONArray();
+            for (Object w : list("withdrawals", r.arg(0))) if ("3".equals(r.p("scenes")) || String.valueOf(r.p("scenes")).equals(((JSONObject) w).getString("accountType"))) a.add(w);
+            return ok(a);
+        });
         BackEnd.route("doctor/center/account/getScoreDetail", r -> ok(list("scoreDetails", r.arg(0))));
         BackEnd.route("doctor/center/account/getConsultationFeeDetail", r -> ok(list("feeDetails", r.arg(0))));
         // T币 details of a month ("yyyy-MM"), page (from 1) of pageSize; createTime in epoch ms
@@ -305,7 +309,7 @@ final class ProfileRoutes {
             for (Object c : cards) if (((JSONObject) c).getString("cardNumber").equals(r.p("cardNumber"))) return new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "该银行卡已添加");
             JSONObject card = new JSONObject(true).fluentPut("bankName", r.p("bankName")).fluentPut("bankNameSubBranch", r.p("cardAddress"))
                     .fluentPut("cardNumber", r.p("cardNumber")).fluentPut("nickName", r.p("nickName")).fluentPut("id", String.valueOf(cards.size() + 1));
-            for (Object b : profile().getJSONArray("banks")) if (((JSONObject) b).getString("bankName").equals(r.p("bankName"))) card.put("bankId", ((JSONObject) b).get("bankId"));
+            for (Object b : profile().getJSONArray("banks")) if (((JSONObject) b).getString("bankName").equals(r.p("bankName"))) card.fluentPut("bankId", ((JSONObject) b).get("bankId")).fluentPut("logo", ((JSONObject) b).get("logo")).put("bg", ((JSONObject) b).get("bg"));
             cards.add(card);
             return new JSONObject(true).fluentPut("status", "YES").fluentPut("message", "添加成功");
         });
