@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.center.PersonalCertActivity;
 import com.daltevo.internet.doctor.activity.center.TxSuccessActivity;
 import com.daltevo.internet.doctor.activity.login.cert.EmployeecardActivity;
 import com.daltevo.internet.doctor.activity.login.cert.IdCardUploadActivity;
@@ -71,6 +73,7 @@ public class CertJobTest extends Jobs {
         loggedIn("1");
         IdCardUploadActivity id = Robolectric.setupActivity(IdCardUploadActivity.class);
         await(() -> BackEnd.last("certification/query") != null);
+        assertNull(shown(id.getWindow().getDecorView(), "提交")); // the change mode's 提交 stays in its hidden bar
         click(id.idcard_submit);
         assertEquals("请上传身份证正面", toast());
         pick(id, id.fra_zheng, id.iv_close);
@@ -88,6 +91,14 @@ public class CertJobTest extends Jobs {
         JSONObject info = BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info");
         assertEquals("2", info.getString("status"));
         assertEquals("审核中", info.getString("statusDesc"));
+    }
+
+    /** The certification form shows no 提交 of its own: the hospital drawer's type-in box (请输入医院名称, 提交) opens with that drawer. */
+    @Test
+    public void formShowsNoDrawerSubmit() throws Exception {
+        loggedIn("1");
+        PersonalCertActivity form = Robolectric.setupActivity(PersonalCertActivity.class);
+        assertNull(shown(form.getWindow().getDecorView(), "提交"));
     }
 
     /** The step after the ID card follows the role, the profession and a rejected document. */
