@@ -1,6 +1,8 @@
 package com.daltevo.internet.doctor.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsListView;
@@ -62,8 +64,13 @@ public class PracticeJobTest extends Jobs {
         JSONObject record = BackEnd.data.getJSONArray("visitPlaces").getJSONObject(0);
         assertEquals("示例市中医院|消化内科|门诊楼3层|10001", record.getString("hospname") + "|" + record.getString("depname")
                 + "|" + record.getString("address") + "|" + record.getString("docid"));
-        AbsListView shown = list.findViewById(R.id.list_my_drug);
-        await(() -> shown.getAdapter().getCount() == 1);
+        AbsListView rows = list.findViewById(R.id.list_my_drug);
+        await(() -> rows.getAdapter().getCount() == 1);
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.rel_edt));
+        android.view.View edit = ((NewRecordAddPractice) open(next(list))).getWindow().getDecorView();
+        assertNotNull(shown(edit, "门诊楼3层")); // edit mode: the record's address is filled in
+        assertNull(shown(edit, "下一步"));
+        assertNull(shown(edit, record.getString("hospid"))); // the ids it sends stay hidden
     }
 
     @Test
