@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -68,6 +69,7 @@ public class GrabJobTest extends HomeJobs {
         g.onItemClickListener(true, 0, adapter.getMyLiveList());
         PrescriptionActivity p = Robolectric.buildActivity(PrescriptionActivity.class, next(g)).setup().get();
         await(() -> BackEnd.last("doctor/prescription/info/queryDoctorPrescriptionInfo") != null);
+        assertNull(shown(p.getWindow().getDecorView(), "审核通过")); // approve/refuse come only once it is taken
         click(p.tv_jd);
         await(() -> p.tv_jd.getVisibility() == View.GONE);
         assertEquals("10001", BackEnd.section("presc").getJSONArray("prescriptions").stream().map(o -> (JSONObject) o)

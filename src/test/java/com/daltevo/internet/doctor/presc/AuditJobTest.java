@@ -55,12 +55,12 @@ public class AuditJobTest extends PrescJobs {
         await(() -> tabs.rv_audit.getAdapter().getItemCount() == 2);
 
         PrescriptionActivity p = open("RX8001");
-        click(p.findViewById(R.id.btn2));
+        click(shown(p.getWindow().getDecorView(), "审核通过"));
         await(() -> "处理成功".equals(toast()));
         assertEquals("3", rx("RX8001").getString("rxStatus"));
 
         PrescriptionActivity q = open("RX8002");
-        click(q.findViewById(R.id.btn1));
+        click(shown(q.getWindow().getDecorView(), "审核拒绝"));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView reasons = popup.getContentView().findViewById(R.id.recy_why);

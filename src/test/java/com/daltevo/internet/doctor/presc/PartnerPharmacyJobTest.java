@@ -14,17 +14,27 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.CommonAddActivity;
 import com.daltevo.internet.doctor.activity.CommonPrescActivity;
 import com.daltevo.internet.doctor.activity.DrTaoDrugsSearch;
+import com.daltevo.internet.doctor.activity.InternetPrescriptionActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingActivity;
 import com.daltevo.internet.doctor.activity.tyt.PharmacyActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
+import com.daltevo.internet.doctor.adapter.SerializableMap;
 import com.daltevo.internet.doctor.application.SoftApplication;
+import com.daltevo.internet.doctor.been.PrescriPtionBeen;
+import com.daltevo.internet.doctor.been.PrescriptionBody;
+import com.daltevo.internet.doctor.been.PrescriptionFooter;
 import com.daltevo.internet.doctor.been.TaoDrugHomeSearchListsbeen;
+import com.daltevo.internet.doctor.been.prescriptionHeader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /** Job 25 (legacy): the patient is entered, the partner pharmacies load and one is opened with its drug classes and drugs. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +103,29 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         assertEquals("添加成功", toast());
         edit.pause().resume();
         await(() -> drugs.getAdapter().getCount() == 2);
+    }
+
+    /** The 处方笺 built from the selected drugs (as PrescDrugActivity hands it on) lists every drug and keeps its 提交 on screen. */
+    @Test
+    public void sheetShowsItsDrugsAndSubmit() throws Exception {
+        legacyLoggedIn(10001);
+        prescriptionHeader head = new prescriptionHeader();
+        head.setPrescriptionType("普通处方");
+        head.setCreateTime("1700000000000");
+        head.setName("李华");
+        List<PrescriptionBody> drugs = new ArrayList<>();
+        for (String name : new String[]{"阿莫西林胶囊", "复方甘草片"}) {
+            PrescriptionBody drug = new PrescriptionBody();
+            drug.setDirName(name);
+            drug.setMedicineDescription("给药途径:口服|给药频率:每日三次**饭后");
+            drugs.add(drug);
+        }
+        SerializableMap map = new SerializableMap();
+        map.setMap(new HashMap<>());
+        InternetPrescriptionActivity sheet = Robolectric.buildActivity(InternetPrescriptionActivity.class, new Intent()
+                .putExtra("user", new PrescriPtionBeen(drugs, new PrescriptionFooter(), head)).putExtra("map", map)).setup().get();
+        GridView rows = sheet.findViewById(R.id.conpon_list_persc);
+        assertEquals(2, rows.getChildCount()); // both rows laid out, none cut off
+        assertTrue(shown(sheet.getWindow().getDecorView(), "提交").getHeight() > 0);
     }
 }

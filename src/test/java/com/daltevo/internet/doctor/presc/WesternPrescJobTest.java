@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class WesternPrescJobTest extends PrescJobs {
         click(detail.tv_next);
         Intent sheet = next(detail);
         PrescriptionActivity p = Robolectric.buildActivity(PrescriptionActivity.class, sheet).setup().get();
+        assertNull(shown(p.getWindow().getDecorView(), "审核通过")); // a new sheet has no review buttons
         click(p.lin_kaif);
         await(() -> "开具成功".equals(toast()));
         JSONArray all = BackEnd.section("presc").getJSONArray("prescriptions");
