@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -68,7 +69,9 @@ public class OfflineOrderJobTest extends OrderJobs {
         assertEquals("10001", offline("OF1001").getString("doctorId"));
         await(() -> "王芳".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
 
-        click(detail.findViewById(R.id.tv_more_common));
+        TextView free = shown(detail.getWindow().getDecorView(), "免单");
+        assertTrue(free.getHeight() > 0); // below the status-bar spacer, not cut to its height
+        click(free);
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.ll_sure));
         await(() -> "免单成功".equals(toast()));
