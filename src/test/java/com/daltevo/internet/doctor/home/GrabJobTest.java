@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,6 +70,7 @@ public class GrabJobTest extends HomeJobs {
         g.onItemClickListener(true, 0, adapter.getMyLiveList());
         PrescriptionActivity p = Robolectric.buildActivity(PrescriptionActivity.class, next(g)).setup().get();
         await(() -> BackEnd.last("doctor/prescription/info/queryDoctorPrescriptionInfo") != null);
+        assertNull(shown(p.getWindow().getDecorView(), "审核通过")); // approve/refuse come only once it is taken
         click(p.tv_jd);
         await(() -> p.tv_jd.getVisibility() == View.GONE);
         layOut(p.rv_video_live);

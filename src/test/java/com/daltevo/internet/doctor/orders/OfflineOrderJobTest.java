@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -76,7 +77,9 @@ public class OfflineOrderJobTest extends OrderJobs {
         layOut(mine);
         assertNotNull(shown(mine, "姓名：王芳      36岁      女")); // now in consultation, her sex as a word
 
-        click(detail.findViewById(R.id.tv_more_common));
+        TextView free = shown(detail.getWindow().getDecorView(), "免单");
+        assertTrue(free.getHeight() > 0); // below the status-bar spacer, not cut to its height
+        click(free);
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.ll_sure));
         await(() -> "免单成功".equals(toast()));

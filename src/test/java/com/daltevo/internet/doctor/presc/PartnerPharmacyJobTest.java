@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.CommonAddActivity;
 import com.daltevo.internet.doctor.activity.CommonPrescActivity;
@@ -67,8 +68,12 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         drug.setPrice("36.50");
         drug.setDrugNum("1");
         drug.setDrugTj("口服");
+        TaoDrugHomeSearchListsbeen other = JSON.parseObject(JSON.toJSONString(drug), TaoDrugHomeSearchListsbeen.class);
+        other.setObjId("TM102");
+        other.setUsualName("复方甘草片");
         SoftApplication.myApp.clear();
         SoftApplication.myApp.add(drug);
+        SoftApplication.myApp.add(other);
         click(shown(pharmacy.getWindow().getDecorView(), "处方笺"));
         PrescDrugActivity presc = open(next(pharmacy));
         settle();
@@ -76,7 +81,8 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         click(shown(presc.getWindow().getDecorView(), "生成处方")); // the typed-in patient has no service type
         InternetPrescriptionActivity sheet = open(next(presc));
         await(() -> sheet.findViewById(R.id.image_sign).getVisibility() == View.VISIBLE); // the doctor's kept signature
-        click(sheet.findViewById(R.id.presc_submit_sign));
+        assertEquals(2, ((GridView) sheet.findViewById(R.id.conpon_list_persc)).getChildCount()); // both drugs laid out, none cut off
+        tap(shown(sheet.getWindow().getDecorView(), "提交"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         await(() -> BackEnd.last("PrescriptionController/createPrescription") != null);
         assertEquals("高血压", BackEnd.last("PrescriptionController/createPrescription").p("diagnosis"));
