@@ -42,6 +42,9 @@ public class DashboardJobTest extends HomeJobs {
         assertEquals(View.VISIBLE, a.ll_gg.getVisibility());
         assertEquals(2, a.rv_video_live.getAdapter().getCount());
         assertEquals(4, a.gv1.getAdapter().getCount());
+        android.widget.ImageView pic = a.gv1.getChildAt(0).findViewById(R.id.pic); // a 我的服务 tile's picture, at its size
+        await(() -> pic.getDrawable() != null && !pic.isLayoutRequested());
+        assertTrue(pic.isShown() && pic.getHeight() > 0 && pic.getHeight() <= a.gv1.getHeight());
 
         assertTrue(tab(home, "我的") instanceof PersonalcenterActivity);
         assertNotNull(shown(home.getWindow().getDecorView(), "服务设置"));
