@@ -2,14 +2,17 @@ package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** Job 34: a sent referral order shows under 我发出的 and is cancelled there; a completed one can't be; a colleague's transfer is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralOrderJobTest extends OrderJobs {
@@ -31,18 +36,23 @@ public class ReferralOrderJobTest extends OrderJobs {
     public void sentReferralShownAndCancelled() throws Exception {
         legacyLoggedIn(10001);
         LeftActivity orders = Robolectric.buildActivity(LeftActivity.class).setup().get();
-        click(orders.findViewById(R.id.id_contacts_tv));
+        click(shown(orders.getWindow().getDecorView(), "我发出的"));
         Fragment sent = null;
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f instanceof RightFragment) sent = f;
         GridView grid = sent.getView().findViewById(R.id.conpon_list_new);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        ViewPager pager = orders.findViewById(R.id.id_page_vp);
+        for (int i = 0; i < 60 && pager.getScrollX() < pager.getWidth(); i++) { // the frames of its slide to 我发出的
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
         layOut(grid);
         assertEquals("赵强", ((TextView) grid.getChildAt(0).findViewById(R.id.hzname)).getText().toString());
         assertEquals("李华", ((TextView) grid.getChildAt(0).findViewById(R.id.yxdoc)).getText().toString());
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.new_yz).getVisibility());
         assertNull(shown(grid.getChildAt(1), "取消订单")); // completed
 
-        click((View) shown(grid.getChildAt(0), "取消订单").getParent()); // the word sits in the control that cancels
+        tap(shown(grid.getChildAt(0), "取消订单")); // the word sits in the control that cancels
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否取消订单！", ((TextView) confirm.findViewById(R.id.entertrue)).getText().toString());
         click(confirm.findViewById(R.id.entertrue_queding_dialog));
