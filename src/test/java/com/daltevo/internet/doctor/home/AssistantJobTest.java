@@ -79,6 +79,10 @@ public class AssistantJobTest extends HomeJobs {
         await(() -> t.rv_data.getAdapter().getItemCount() == 2);
         layOut(t.rv_data);
         assertNotNull(shown(t.rv_data, "￥36.5")); // 周军's order alone, its amount (fen) in yuan
+        t.et_name.setText("吴");
+        click(t.tv_search);
+        await(() -> shown(t.getWindow().getDecorView(), "暂无订单") != null);
+        assertNotNull(shown(t.getWindow().getDecorView(), "暂无订单")); // no order for a 吴: the empty note in the list's place
 
         click(s.rel_yy);
         InvitaStatiActivity v = open(InvitaStatiActivity.class, s);
