@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,7 @@ public class LegacyCertJobTest extends Jobs {
         top.getView(0, null, deps).findViewById(R.id.rl_diqu).performClick();
         await(() -> deps.getAdapter() != top);
         deps.getAdapter().getView(1, null, deps).findViewById(R.id.rl_diqu).performClick();
+        assertNull(shown(p.getWindow().getDecorView(), "2001")); // the hospital's id, which it sends, stays hidden
         click(p.findViewById(R.id.ll_zhicheng_name));
         await(() -> titles.getAdapter() != null);
         titles.performItemClick(null, 1, 1);

@@ -1,8 +1,10 @@
 package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltevo.internet.doctor.R;
@@ -38,7 +40,12 @@ public class BusinessCardJobTest extends ProfileJobs {
         ((EditText) apply.findViewById(R.id.edt_hos_address)).setText("示例市健康路1号");
         ((TextView) apply.findViewById(R.id.tx_del)).setText("内科");
         ((TextView) apply.findViewById(R.id.tx_zhicheng)).setText("主治医师");
-        ((TextView) apply.findViewById(R.id.hos_name)).setText("示例市第一人民医院");
+        click(apply.findViewById(R.id.ll_hos_name));
+        ListView hospitals = apply.findViewById(R.id.list_hospital);
+        await(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() > 0);
+        hospitals.performItemClick(null, 0, 0);
+        assertEquals("示例市第一人民医院", ((TextView) apply.findViewById(R.id.hos_name)).getText().toString());
+        assertNull(shown(apply.getWindow().getDecorView(), "2001")); // the hospital's id stays hidden
         click(apply.findViewById(R.id.ll_next));
         BusinessCardPayment pay = open(next(apply));
         TextInformation told = (TextInformation) pay.getIntent().getSerializableExtra("textInformation");
