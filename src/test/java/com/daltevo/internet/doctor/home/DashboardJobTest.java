@@ -34,6 +34,8 @@ public class DashboardJobTest extends HomeJobs {
         assertEquals("1", a.qjz_num.getText().toString());
         assertEquals("1", a.xjnum.getText().toString());
         assertEquals("3", a.num.getText().toString());
+        for (TextView badge : new TextView[]{a.qjz_num, a.xjnum, a.num}) // each count in the middle of its red circle
+            assertEquals(badge.getWidth() / 2f, (badge.getLayout().getLineLeft(0) + badge.getLayout().getLineRight(0)) / 2, 1f);
         assertEquals("128", a.tv_rzts.getText().toString());
         assertEquals("36", a.tv_hzrs.getText().toString());
         assertEquals(View.VISIBLE, a.msg_num.getVisibility());
