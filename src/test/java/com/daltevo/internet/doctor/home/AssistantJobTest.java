@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.activity.home.presc.XyPrescDetailActivity;
 import com.daltevo.internet.doctor.adapter.AssistAdapter;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Jobs 49 and 50: from the assistant's home, the assisted purchases (one bought again) and the statistics. */
@@ -84,8 +87,15 @@ public class AssistantJobTest extends HomeJobs {
         await(() -> shown(t.getWindow().getDecorView(), "暂无订单") != null);
         assertNotNull(shown(t.getWindow().getDecorView(), "暂无订单")); // no order for a 吴: the empty note in the list's place
 
+        JSONArray seen = BackEnd.section("home").getJSONObject("invitedPatients").getJSONArray("10003"); // 9 and 5 days ago, whatever today is
+        seen.getJSONObject(0).put("checkInTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 9 * 86400000L)));
+        seen.getJSONObject(1).put("checkInTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 5 * 86400000L)));
         click(s.rel_yy);
         InvitaStatiActivity v = open(InvitaStatiActivity.class, s);
+        click(shown(v.getWindow().getDecorView(), "今天"));
+        click(shown(v.getWindow().getDecorView(), "查询"));
+        await(() -> shown(v.getWindow().getDecorView(), "暂无记录") != null);
+        assertNotNull(shown(v.getWindow().getDecorView(), "暂无记录")); // nobody came today: the empty note in the list's place
         click(shown(v.getWindow().getDecorView(), "上月"));
         click(shown(v.getWindow().getDecorView(), "查询"));
         InvitationAdapter invited = (InvitationAdapter) v.rv_data.getAdapter();
@@ -94,6 +104,6 @@ public class AssistantJobTest extends HomeJobs {
         click(shown(v.getWindow().getDecorView(), "上周"));
         click(shown(v.getWindow().getDecorView(), "查询"));
         await(() -> invited.getMyLiveList().size() == 1);
-        assertEquals("周军", invited.getMyLiveList().get(0).getPatientName()); // 孙丽 came on the 8th, before the week asked
+        assertEquals("周军", invited.getMyLiveList().get(0).getPatientName()); // 孙丽 came before the week asked
     }
 }
