@@ -306,7 +306,7 @@ public class AccoutActivity extends BaseActivity {
 
     private void shouloginActivationDialog() {
         dia = new Dialog(this, R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_accout_clear);
         TextView contentTextView = dia.findViewById(R.id.content_str);
         contentTextView.setText("确定删除账户动态吗");
         dia.setCanceledOnTouchOutside(true);

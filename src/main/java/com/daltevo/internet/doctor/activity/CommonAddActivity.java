@@ -564,7 +564,7 @@ public class CommonAddActivity extends BaseActivity {
     private void shouloginActivationDialog(final int position) {
         /**点击了删除之后的效果*/
         dia = new Dialog(this, R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_common_add_remove);
         TextView tv_loginout_title = (TextView) dia.findViewById(R.id.tv_loginout_title);
         tv_loginout_title.setText("确定移除此常用处方吗？");
 

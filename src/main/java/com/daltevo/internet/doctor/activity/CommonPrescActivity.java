@@ -446,7 +446,7 @@ public class CommonPrescActivity extends BaseActivity implements AdapterView.OnI
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
         this.dia = new Dialog(this, R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_common_presc_remove);
         TextView mTextView_common = (TextView) dia.findViewById(R.id.dia_text);
         mTextView_common.setText("您确定要将常用处方中移除吗？");
         this.dia.setCanceledOnTouchOutside(true);

@@ -326,7 +326,7 @@ public class CousultsumActivity extends BaseActivity implements AdapterView.OnIt
      */
     private void shouloginActivationDialog(SwitchView view) {
         dia = new Dialog(CousultsumActivity.this, R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_cousultsum_alarm);
         ((TextView) dia.findViewById(R.id.content)).setText("您已打开疫情预警，此病情将上传给国家相关卫生防疫部门。");
         // Dismissing the dialog by tapping outside leaves both the switch and diseaseType as they
         // were.

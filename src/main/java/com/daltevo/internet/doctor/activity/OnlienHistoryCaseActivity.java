@@ -109,7 +109,7 @@ public class OnlienHistoryCaseActivity extends BaseActivity{
 
 	private void shouloginActivationDialog() {
 		final Dialog dia = new Dialog(this, R.style.dialog);
-		dia.setContentView(R.layout.activity_dialog_login_out);
+		dia.setContentView(R.layout.dialog_history_delete);
 		dia.show();
 		Window w = dia.getWindow();//拿到当前窗口
 		WindowManager.LayoutParams lp = w.getAttributes();

@@ -233,7 +233,7 @@ public class OnlienHistoryCaseAllActivity extends BaseActivity implements Adapte
 
 	private void shouloginActivationDialog(final long groupId) {
 		final Dialog dia = new Dialog(this, R.style.dialog);
-		dia.setContentView(R.layout.activity_dialog_login_out);
+		dia.setContentView(R.layout.dialog_history_delete);
 		dia.show();
 		Window w = dia.getWindow();//拿到当前窗口
 		WindowManager.LayoutParams lp = w.getAttributes();

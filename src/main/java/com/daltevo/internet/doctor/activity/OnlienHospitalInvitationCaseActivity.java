@@ -207,9 +207,9 @@ public class OnlienHospitalInvitationCaseActivity extends BaseActivity {
 
     private void showDeleCase(String title, final String id) {
 
-        // Reuses the logout dialog layout. tv_send_check shows the plan name.
+        // tv_send_check shows the plan name.
         final Dialog dia = new Dialog(this, R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_case_delete);
         dia.show();
         Window w = dia.getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();

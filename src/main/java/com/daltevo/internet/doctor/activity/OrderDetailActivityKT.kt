@@ -495,7 +495,7 @@ class OrderDetailActivityKT : BaseKotlinActivity(),View.OnClickListener{
     private fun dialogShow(){
         // A new Dialog is created on every tap and replaces the previous reference.
         dia = Dialog(this, R.style.dialog)
-        dia.setContentView(R.layout.activity_dialog_login_out)
+        dia.setContentView(R.layout.dialog_order_free)
         var mess = dia.findViewById<TextView>(R.id.dialog_text)
         mess.text = "免单后您将无法为该用户提供用药建议和问诊咨询，该订单的诊疗费用将全额返回给用户"
         dia.setCanceledOnTouchOutside(true)

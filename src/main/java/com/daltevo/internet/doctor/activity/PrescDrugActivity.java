@@ -1533,7 +1533,7 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    final int position, long id) {
         dia = new Dialog(this, R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_presc_drug_remove);
         TextView tv_login = (TextView) dia.findViewById(R.id.dia_txt);
         tv_login.setText("您确定要将此药品移除吗？");
         dia.setCanceledOnTouchOutside(true);

@@ -611,7 +611,7 @@ public class ServersDe extends BaseActivity {
 
     private void shouloginActivationDialog() {
         final Dialog dia = new Dialog(this, R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_common_confirm);
         TextView tv = (TextView) dia.findViewById(R.id.tv_content_common);
         tv.setText("是否为该用户进行免单操作");
         dia.show();

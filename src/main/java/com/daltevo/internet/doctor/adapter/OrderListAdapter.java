@@ -202,7 +202,7 @@ public class OrderListAdapter extends BaseAdapter {
         // Each call replaces dia, so the listeners below always dismiss the dialog created in this
         // call.
         dia = new Dialog(mContext, R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_order_list_free);
         TextView operate_title = (TextView) dia.findViewById(R.id.operate_title);
         operate_title.setText("您确定为此用户免单吗？");
         dia.setCanceledOnTouchOutside(true);

@@ -542,7 +542,7 @@ public class NewOnLineDocFragment extends Fragment implements View.OnClickListen
     // 关闭操作
     private void showSetClose() {
         final Dialog dia = new Dialog(getActivity(), R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_online_close);
         dia.show();
 
         Window w = dia.getWindow();

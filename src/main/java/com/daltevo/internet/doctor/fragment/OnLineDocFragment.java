@@ -729,7 +729,7 @@ public class OnLineDocFragment extends Fragment implements View.OnClickListener,
     private void showSetClose() {
 
         final Dialog dia = new Dialog(getActivity(), R.style.dialog);
-        dia.setContentView(R.layout.activity_dialog_login_out);
+        dia.setContentView(R.layout.dialog_online_doc_close);
         dia.show();
         Window w = dia.getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();

@@ -307,7 +307,7 @@ public class RightFragment extends Fragment {
 		private void shouloginActivationDialog() {
 			dia = new Dialog(context, R.style.dialog);
 
-			dia.setContentView(R.layout.activity_dialog_login_out);
+			dia.setContentView(R.layout.dialog_referral_cancel);
 			TextView title = (TextView) dia.findViewById(R.id.entertrue);
 			title.setText("是否取消订单！");
 

@@ -81,7 +81,7 @@ public class OfflineOrderJobTest extends OrderJobs {
         assertTrue(free.getHeight() > 0); // below the status-bar spacer, not cut to its height
         click(free);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.findViewById(R.id.ll_sure));
+        tap(shown(confirm.getWindow().getDecorView(), "确定")); // the one 确定 of its own dialog
         await(() -> "免单成功".equals(toast()));
         assertEquals("-1", offline("OF1001").getString("getType"));
     }

@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +55,8 @@ public class ReferralOrderJobTest extends OrderJobs {
 
         tap(shown(grid.getChildAt(0), "取消订单")); // the word sits in the control that cancels
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否取消订单！", ((TextView) confirm.findViewById(R.id.entertrue)).getText().toString());
-        click(confirm.findViewById(R.id.entertrue_queding_dialog));
+        assertNotNull(shown(confirm.getWindow().getDecorView(), "是否取消订单！"));
+        tap(shown(confirm.getWindow().getDecorView(), "确定"));
         await(() -> "取消成功".equals(toast()));
         JSONObject z = BackEnd.section("orders").getJSONArray("referrals").getJSONObject(0);
         assertEquals("已取消", z.getString("transferDiseaseStatus"));

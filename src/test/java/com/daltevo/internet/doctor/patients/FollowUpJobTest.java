@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -88,5 +91,14 @@ public class FollowUpJobTest extends PatientJobs {
         ListView history = sent.findViewById(R.id.list_my_order);
         await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3);
         assertEquals("李华", ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_2)).getText().toString());
+
+        GridView caseList = cases.findViewById(R.id.list_my_order); // 随访方案: a plan is deleted by a long press
+        layOut(caseList);
+        caseList.getChildAt(0).performLongClick(); // 糖尿病随访
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        awaitToast("删除成功......");
+        assertEquals(2, plans.size()); // PL1 gone, PL2 and the new plan left
+        assertEquals("PL2", ((JSONObject) plans.get(0)).getString("planId"));
     }
 }
