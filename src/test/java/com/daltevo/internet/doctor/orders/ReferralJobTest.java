@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.IntentDoctor;
 import com.daltevo.internet.doctor.activity.NewAdvanceOrder;
 import com.daltevo.internet.doctor.activity.NewPatientInfo;
+import com.daltevo.internet.doctor.activity.NewPatientListActivity;
 import com.daltevo.internet.doctor.activity.QuickReferral;
 import com.daltevo.internet.doctor.been.ImgAndVoiceBeen;
 import com.daltevo.internet.doctor.been.NewDocInfoCountBeen;
@@ -33,8 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
-/** Job 33: a new patient (birth date picked) is referred to a chosen doctor, with the disease and an image; its price is shown, the payment left unpaid. */
+/** Job 33: a new patient (birth date picked) is referred to a chosen doctor, with the disease and an image; its price is shown, the payment left unpaid. An existing patient is picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobTest extends OrderJobs {
     @Test
@@ -99,5 +102,21 @@ public class ReferralJobTest extends OrderJobs {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_show_take_photo_notice).performClick();
         awaitToast("支付失败"); // Alipay (the stand-in) leaves it unpaid
         assertEquals("005002 待支付", sent.getString("payType") + " " + sent.getString("transferDiseaseStatus"));
+    }
+
+    @Test
+    public void referExistingPatient() throws Exception {
+        legacyLoggedIn(10001);
+        QuickReferral quick = Robolectric.buildActivity(QuickReferral.class).setup().get();
+        tap(quick.findViewById(R.id.img_btn_chosePatient));
+        Intent pick = next(quick);
+        NewPatientListActivity patients = open(pick);
+        await(() -> shown(patients.getWindow().getDecorView(), "李华") != null);
+        tap(shown(patients.getWindow().getDecorView(), "李华"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a list row clicks once its press has shown
+        shadowOf(quick).receiveResult(pick, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
+        assertEquals("1980-01-01", ((TextView) quick.findViewById(R.id.tv_birth)).getText().toString()); // from the id card
+        click(quick.findViewById(R.id.lin_submit));
+        assertEquals(IntentDoctor.class.getName(), nextName(quick));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.center.MyScoreActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
@@ -20,12 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: the points page shows the stand-in's points and their details. */
+/** Job 42: the points page shows the stand-in's points and their details; a cash-out is listed under 支出, not under 收入. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobTest extends ProfileJobs {
     @Test
     public void pointsAndDetailsOfTheBackEnd() throws Exception {
         loggedIn("10001", "1");
+        BackEnd.section("profile").getJSONObject("bankCards").put("10001", JSON.parseArray("[{\"id\":\"1\",\"bankName\":\"招商银行\",\"cardNumber\":\"6225880112345678\"}]"));
         PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_wdjf));
         MyScoreActivity score = open(next(me));
@@ -40,10 +42,25 @@ public class PointsJobTest extends ProfileJobs {
         detail.rv_cost.getAdapter().bindViewHolder(row, 0);
         assertEquals("积分:+20.00", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
 
-        ToWithdrawActivity cash = open(new Intent(score, ToWithdrawActivity.class).putExtra("type", "2")); // 兑现 (with a bank card)
+        click(score.rel_withdrawal); // 兑现, with a bank card
+        ToWithdrawActivity cash = open(next(score));
         click(cash.title2);
         TxRecordActivity records = open(next(cash));
         await(() -> BackEnd.last("getWithdrawalRecord") != null && records.no_data_bg.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, records.no_data_bg.getVisibility()); // no points cashed yet; the cash withdrawal is not listed here
+
+        await(() -> cash.tv_cardno.getText().length() > 0);
+        cash.et_price.setText("10");
+        click(cash.tv_sure);
+        next(cash); // 兑现成功
+        click(score.rel_score);
+        ScoreDetailActivity after = open(next(score));
+        tap(shown(after.getWindow().getDecorView(), "支出"));
+        await(() -> after.rv_cost.getAdapter().getItemCount() == 2);
+        after.rv_cost.getAdapter().bindViewHolder(row, 0);
+        assertEquals("积分:-10.00", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString()); // the cash-out alone
+        tap(shown(after.getWindow().getDecorView(), "收入"));
+        await(() -> after.rv_cost.getAdapter().getItemCount() == 3);
+        assertEquals(3, after.rv_cost.getAdapter().getItemCount()); // the two rewards and the end-of-list row, no cash-out
     }
 }

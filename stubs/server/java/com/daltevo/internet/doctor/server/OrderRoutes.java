@@ -393,7 +393,7 @@ final class OrderRoutes {
             int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
             return okNet(new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
         });
-        // the doctor's own patients to refer (NewPatientListActivity): the legacy list with the patient's details
+        // the doctor's own patients to refer (NewPatientListActivity): the legacy list with the patient's details, the birthday in epoch ms (QuickReferral)
         BackEnd.route("transfertreat/getPatientsByDoctorId", r -> {
             JSONArray a = new JSONArray();
             for (Object x : section("patients").getJSONArray("customers")) {
@@ -403,7 +403,7 @@ final class OrderRoutes {
                 String id = p == null ? "" : p.getString("idCard");
                 a.add(new JSONObject(true).fluentPut("name", c.get("patientName")).fluentPut("sex", p == null ? "" : "1".equals(p.getString("sex")) ? "男" : "女")
                         .fluentPut("phone", p == null ? "" : p.get("phone")).fluentPut("mobilephone", p == null ? "" : p.get("phone"))
-                        .fluentPut("birthday", id.length() < 14 ? "" : id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14)));
+                        .fluentPut("birthday", id.length() < 14 ? "" : String.valueOf(HomeRoutes.date(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14)))));
             }
             return okNet(a);
         });

@@ -289,7 +289,9 @@ final class PrescRoutes {
         });
         BackEnd.route("doctor/biomed/order/getMedicalOrderList", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject o : objects(where("medicalOrders", "doctorId", r.arg(0)))) if (o.getString("medicalType").equals(r.p("medicalType"))) out.add(o);
+            String name = r.p("patientName");
+            for (JSONObject o : objects(where("medicalOrders", "doctorId", r.arg(0))))
+                if (o.getString("medicalType").equals(r.p("medicalType")) && (name == null || String.valueOf(o.get("patientName")).contains(name))) out.add(o);
             return ok(out);
         });
     }

@@ -50,7 +50,14 @@ final class ProfileRoutes {
             for (Object w : list("withdrawals", r.arg(0))) if ("3".equals(r.p("scenes")) || String.valueOf(r.p("scenes")).equals(((JSONObject) w).getString("accountType"))) a.add(w);
             return ok(a);
         });
-        BackEnd.route("doctor/center/account/getScoreDetail", r -> ok(list("scoreDetails", r.arg(0))));
+        BackEnd.route("doctor/center/account/getScoreDetail", r -> { // of the asked type: 2 income, 3 spending (a negative inoutNum), else all
+            JSONArray a = new JSONArray();
+            for (Object d : list("scoreDetails", r.arg(0))) {
+                long n = ((JSONObject) d).getLongValue("inoutNum");
+                if ("2".equals(r.p("type")) ? n > 0 : !"3".equals(r.p("type")) || n < 0) a.add(d);
+            }
+            return ok(a);
+        });
         BackEnd.route("doctor/center/account/getConsultationFeeDetail", r -> ok(list("feeDetails", r.arg(0))));
         // T币 details of a month ("yyyy-MM"), page (from 1) of pageSize; createTime in epoch ms
         BackEnd.route("integral/details", r -> {
@@ -388,6 +395,9 @@ final class ProfileRoutes {
             money -= cents - fromScore;
         }
         acc.put("accountMoney", money);
+        if (score < acc.getLongValue("accountScore")) // points spent: a spending row of the points' details
+            list("scoreDetails", r.arg(0)).add(new JSONObject(true).fluentPut("ctime", now()).fluentPut("inoutNum", String.valueOf(score - acc.getLongValue("accountScore")))
+                    .fluentPut("inoutFromDesc", "积分兑现").fluentPut("operatorType", "2"));
         acc.put("accountScore", score);
         JSONObject rec = new JSONObject(true);
         rec.put("ctime", now());
