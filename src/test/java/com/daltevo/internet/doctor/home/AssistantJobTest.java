@@ -2,9 +2,11 @@ package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.activity.home.AddMedicineActivity;
 import com.daltevo.internet.doctor.activity.home.presc.XyPrescDetailActivity;
 import com.daltevo.internet.doctor.adapter.AssistAdapter;
 import com.daltevo.internet.doctor.adapter.InvitationAdapter;
@@ -68,6 +70,15 @@ public class AssistantJobTest extends HomeJobs {
         JSONObject bought = BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0);
         assertEquals("孙丽", bought.getString("patientName"));
         assertEquals("M202", bought.getJSONArray("detailList").getJSONObject(0).getString("medicineDirId"));
+    }
+
+    /** 药品目录 only browses: its rows offer no - 0 + stepper. */
+    @Test
+    public void catalogueRowsShowNoStepper() throws Exception {
+        AddMedicineActivity c = open(AddMedicineActivity.class, entry("药品目录"));
+        await(() -> c.rv_video_live.getAdapter().getItemCount() > 2);
+        layOut(c.rv_video_live);
+        assertNull(shown(c.rv_video_live, "+"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.daltevo.internet.doctor.activity.HomeActivity;
 import com.daltevo.internet.doctor.activity.MainActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
 import com.daltevo.internet.doctor.activity.daltevo.DalteVoMainActivity;
+import com.daltevo.internet.doctor.activity.home.MyServiceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,10 @@ public class DashboardJobTest extends HomeJobs {
         android.widget.ImageView pic = a.gv1.getChildAt(0).findViewById(R.id.pic); // a 我的服务 tile's picture, at its size
         await(() -> pic.getDrawable() != null && !pic.isLayoutRequested());
         assertTrue(pic.isShown() && pic.getHeight() > 0 && pic.getHeight() <= a.gv1.getHeight());
+        click(shown(home.getWindow().getDecorView(), "更多"));
+        MyServiceActivity services = open(next(a));
+        tap(shown(services.getWindow().getDecorView(), "我想调整")); // above the tiles: edit mode
+        assertNotNull(shown(services.getWindow().getDecorView(), "完成"));
 
         assertTrue(tab(home, "我的") instanceof PersonalcenterActivity);
         assertNotNull(shown(home.getWindow().getDecorView(), "服务设置"));

@@ -2,10 +2,12 @@ package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 /** Job 14: from the 我的 tab, a quick reply is added, listed, edited and deleted; on the older screens one is added under its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +74,18 @@ public class QuickReplyJobTest extends HomeJobs {
         assertEquals(2, replies().size());
     }
 
-    /** The welcome text is typed and saved; the video player stays hidden until a video is picked. */
+    /** The welcome text is typed and saved; the video player stays hidden until a video is picked, then leaves the text box on the screen (360x640dp). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void welcomeTextIsSaved() throws Exception {
         loggedIn("10001", "1");
         WelcomTemplateActivity w = Robolectric.setupActivity(WelcomTemplateActivity.class);
         assertFalse(w.jz_sp.isShown());
-        assertTrue(w.et_content.getGlobalVisibleRect(new Rect()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(w.iv_sp);
+        shadowOf(w).receiveResult(next(w), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("video", ".mp4"))));
+        await(() -> !w.jz_sp.isLayoutRequested());
+        tap(w.et_content);
         w.et_content.setText("您好，请描述您的症状");
         tap(shown(w.getWindow().getDecorView(), "保存"));
         await(() -> "您好，请描述您的症状".equals(BackEnd.section("home").getJSONObject("welcomeTexts").getString("10001")));

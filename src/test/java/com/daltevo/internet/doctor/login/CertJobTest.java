@@ -13,6 +13,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.center.PersonalCertActivity;
+import com.daltevo.internet.doctor.activity.center.SignActivity;
 import com.daltevo.internet.doctor.activity.center.TxSuccessActivity;
 import com.daltevo.internet.doctor.activity.login.cert.CertificateActivity;
 import com.daltevo.internet.doctor.activity.login.cert.EmployeecardActivity;
@@ -122,12 +123,19 @@ public class CertJobTest extends Jobs {
         assertEquals("2", BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info").getString("status"));
     }
 
-    /** The certification form shows no 提交 of its own: the hospital drawer's type-in box (请输入医院名称, 提交) opens with that drawer. */
+    /** The certification form shows no 提交 of its own: the hospital drawer's type-in box (请输入医院名称, 提交) opens with that drawer. Its 签名 opens the pad, whose 确定 is on the screen; 下一步 is reached by scrolling. */
     @Test
     public void formShowsNoDrawerSubmit() throws Exception {
         loggedIn("1");
         PersonalCertActivity form = Robolectric.setupActivity(PersonalCertActivity.class);
         assertNull(shown(form.getWindow().getDecorView(), "提交"));
+        tap(shown(form.getWindow().getDecorView(), "签名"));
+        SignActivity sign = open(next(form));
+        tap(shown(sign.getWindow().getDecorView(), "确定"));
+        assertEquals("不能为空", toast()); // nothing signed yet
+        ((View) form.tv_next.getParent().getParent()).scrollBy(0, 10000); // the user scrolls to the end
+        tap(form.tv_next);
+        assertEquals("请选择个人头像", toast());
     }
 
     /** The step after the ID card follows the role, the profession and a rejected document. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,6 +19,7 @@ import com.daltevo.internet.doctor.activity.NewInternetMedicalRecrd;
 import com.daltevo.internet.doctor.activity.NewRecordAddPractice;
 import com.daltevo.internet.doctor.activity.NewRecordPractice;
 import com.daltevo.internet.doctor.activity.ProfessionalInformationActivity;
+import com.daltevo.internet.doctor.activity.SignActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Before;
@@ -76,6 +79,11 @@ public class PracticeJobTest extends Jobs {
     @Test
     public void recordScreenRoutesByReviewStatus() throws Exception {
         NewInternetMedicalRecrd a = Robolectric.setupActivity(NewInternetMedicalRecrd.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(shown(a.getWindow().getDecorView(), "去签名"));
+        SignActivity sign = open(next(a));
+        tap(shown(sign.getWindow().getDecorView(), "取消")); // under the pad, on the screen
+        assertTrue(sign.isFinishing());
         click(a.findViewById(R.id.rl_layout_add_drug));
         assertEquals(AwaitingAuditActivity.class.getName(), nextName(a));
 

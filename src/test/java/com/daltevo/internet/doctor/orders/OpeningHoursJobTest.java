@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,7 @@ public class OpeningHoursJobTest extends OrderJobs {
                 new Intent().putExtra("date", "2026-12-18").putExtra("times", new ArrayList<AddPhoneTimeItemChild>())).setup().get();
         TextView place = add.findViewById(R.id.tv_hos_name);
         await(() -> place.getText().length() > 0);
+        assertNull(shown(add.getWindow().getDecorView(), "2001")); // the place's id it sends stays hidden
         click(add.findViewById(R.id.tv_start_time));
         ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("06", ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).getDisplayedValues()[0]);

@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.patients;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,8 @@ public class GroupMessageJobTest extends PatientJobs {
         c.newIntent(next(g));
         AmassActivity a = c.get();
         assertEquals("李华", a.yaoqing_show.getText().toString());
+        assertFalse(a.hjzl.isShown()); // 患教资料's picker row waits for its option
+        tap(a.tag_name_tv); // the 标题 field under the title bar
         a.tag_name_tv.setText("复诊提醒");
         click(a.lin_tp);
         a.et_feed.setText("请下周一来复诊");

@@ -28,6 +28,8 @@ public class TemplateJobTest extends PrescJobs {
         ActivityController<ZyTemplateActivity> c = Robolectric.buildActivity(ZyTemplateActivity.class).setup();
         ZyTemplateAdapter list = (ZyTemplateAdapter) c.get().rv_video_live.getAdapter();
         await(() -> list.getMyLiveList().size() == 1);
+        layOut(c.get().rv_video_live);
+        assertEquals(shown(c.get().rv_video_live, "处方名称:").getTop(), shown(c.get().rv_video_live, "补气养血方").getTop()); // label beside its value
         c.get().onItemClickListenerD(0, list.getMyLiveList().get(0));
         ZyEditorActivity editor = Robolectric.buildActivity(ZyEditorActivity.class, next(c.get())).setup().get();
         settle();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +82,11 @@ public class WesternPrescJobTest extends PrescJobs {
         XyPrescActivity a = Robolectric.buildActivity(XyPrescActivity.class).setup().get();
         click(a.tv_addyp);
         assertEquals("请选择就诊人！", toast());
+        ((View) a.recyclerView.getParent().getParent()).scrollBy(0, 10000); // the user scrolls to the photos: all of the grid shows, 返回 stays on top
+        Rect grid = new Rect();
+        assertTrue(a.recyclerView.getGlobalVisibleRect(grid) && grid.height() == a.recyclerView.getHeight());
+        tap(shown(a.getWindow().getDecorView(), "返回"));
+        assertTrue(a.isFinishing());
 
         a = withPatientAndDiagnosis();
         click(a.tv_addyp);
