@@ -351,7 +351,7 @@ public class InternetPrescriptionActivity extends BaseActivity {
         } else {
             mFb.setText(String.valueOf(prescriPtionBeen.getPrescriptionHeader().getMoneyType()));
         }
-        if (TextUtils.isEmpty(String.valueOf(prescriPtionBeen.getPrescriptionHeader().getDepartment()))) {
+        if (TextUtils.isEmpty(prescriPtionBeen.getPrescriptionHeader().getDepartment())) {
             mKdesk.setText("无");
         } else {
             mKdesk.setText(String.valueOf(prescriPtionBeen.getPrescriptionHeader().getDepartment()));

@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -35,6 +36,8 @@ public class BioJobTest extends PrescJobs {
         BioChooseActivity choose = Robolectric.buildActivity(BioChooseActivity.class, next(c.get())).setup().get();
         ListView rows = choose.findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() > 0);
+        settle();
+        assertNotNull(shown(rows, "重组人干扰素  ¥128.00")); // in yuan, as the order screen counts it
         rows.performItemClick(null, 0, 0);
         assertEquals(1, SoftApplication.gList.size());
         c.pause().resume();

@@ -1,15 +1,21 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.CombinationActivity;
+import com.daltevo.internet.doctor.activity.HomeActivity;
+import com.daltevo.internet.doctor.activity.MainActivity;
 import com.daltevo.internet.doctor.activity.home.AddMedicineActivity;
+import com.daltevo.internet.doctor.activity.home.MedicineCabinetActivity;
 import com.daltevo.internet.doctor.activity.home.ResultsActivity;
 import com.daltevo.internet.doctor.activity.home.SearchMedicineActivity;
 import com.daltevo.internet.doctor.adapter.CabinetAdapter;
@@ -20,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 23: a drug of the catalogue is added to the cabinet and then taken out again (catalogue rows of AddMedicineActivity, mAddDrug 1); a search finds drugs with their cabinet state. */
+/** Job 23: a drug of the catalogue is added to the cabinet and then taken out again (catalogue rows of AddMedicineActivity, mAddDrug 1); a search finds drugs with their cabinet state; 经典组合 shows the suits. */
 @RunWith(RobolectricTestRunner.class)
 public class CabinetJobTest extends PrescJobs {
     private static JSONArray cabinet() {
@@ -59,5 +66,31 @@ public class CabinetJobTest extends PrescJobs {
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
         rv.getAdapter().bindViewHolder(row, 0);
         assertEquals("移除药柜", ((TextView) row.itemView.findViewById(R.id.tv_add)).getText().toString()); // M101 is in the cabinet
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // the home's row of 开处方 … 我的药柜 within the screen
+    public void cabinetAndItsAddScreenOfferTheSuits() throws Exception {
+        HomeActivity home = launched();
+        MainActivity m = tab(home);
+        await(() -> m.tv_name.getText().length() > 0);
+        tap(shown(m.findViewById(R.id.lin_cabine), "我的药柜")); // in that row, not in 我的服务 below the screen
+        MedicineCabinetActivity cabinet = open(next(home));
+        View screen = cabinet.getWindow().getDecorView();
+        await(() -> shown(screen, "经典组合") != null);
+        tap(shown(screen, "经典组合"));
+        await(() -> shown(screen, "降压调脂套餐") != null);
+        assertNotNull(shown(screen, "降压调脂套餐"));
+
+        tap(shown(screen, "添加药品"));
+        AddMedicineActivity add = open(next(cabinet));
+        View addScreen = add.getWindow().getDecorView();
+        await(() -> shown(addScreen, "经典组合") != null);
+        tap(shown(addScreen, "经典组合"));
+        await(() -> shown(addScreen, "慢病组合") != null);
+        tap(shown(addScreen, "慢病组合"));
+        CombinationActivity suits = open(next(add));
+        await(() -> shown(suits.getWindow().getDecorView(), "降压调脂套餐") != null);
+        assertNotNull(shown(suits.getWindow().getDecorView(), "降压调脂套餐"));
     }
 }

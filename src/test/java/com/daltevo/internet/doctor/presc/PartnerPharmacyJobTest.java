@@ -81,6 +81,7 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         click(shown(presc.getWindow().getDecorView(), "生成处方")); // the typed-in patient has no service type
         InternetPrescriptionActivity sheet = open(next(presc));
         await(() -> sheet.findViewById(R.id.image_sign).getVisibility() == View.VISIBLE); // the doctor's kept signature
+        assertEquals("无", ((TextView) sheet.findViewById(R.id.presc_ks)).getText().toString()); // the typed-in patient has no department
         assertEquals(2, ((GridView) sheet.findViewById(R.id.conpon_list_persc)).getChildCount()); // both drugs laid out, none cut off
         tap(shown(sheet.getWindow().getDecorView(), "提交"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));

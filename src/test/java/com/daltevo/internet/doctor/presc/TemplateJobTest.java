@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.daltevo.internet.doctor.activity.home.check.AddCheckActivity;
+import com.daltevo.internet.doctor.activity.home.check.CommonlyDiagnosisActivity;
+import com.daltevo.internet.doctor.activity.home.check.ZlUsualprescActivity;
 import com.daltevo.internet.doctor.activity.home.presc.CommonlyActivity;
 import com.daltevo.internet.doctor.activity.home.presc.XyUsualprescActivity;
 import com.daltevo.internet.doctor.activity.home.presc.ZyTemplateActivity;
@@ -20,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 22: an own herbal or Western template is edited and saved, and the list shows it under its new name. */
+/** Job 22: an own herbal or Western template is edited and saved, and the list shows it under its new name; a 诊疗方 of 检验 items refuses 检查 items. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest extends PrescJobs {
     @Test
@@ -66,5 +69,18 @@ public class TemplateJobTest extends PrescJobs {
         assertNull(shown(screen, "删除"));
         click(shown(screen, "编辑"));
         assertNotNull(shown(screen, "删除"));
+    }
+
+    @Test
+    public void checkTemplateRefusesTheOtherKind() throws Exception {
+        CommonlyDiagnosisActivity list = Robolectric.buildActivity(CommonlyDiagnosisActivity.class).setup().get();
+        await(() -> shown(list.getWindow().getDecorView(), "肝功能复查") != null);
+        tap(shown(list.getWindow().getDecorView(), "肝功能复查"));
+        ZlUsualprescActivity t = open(next(list));
+        await(() -> shown(t.getWindow().getDecorView(), "肝功能") != null);
+        tap(shown(t.getWindow().getDecorView(), "添加项目"));
+        AddCheckActivity add = open(next(t));
+        tap(shown(add.getWindow().getDecorView(), "检查单"));
+        assertEquals("模板内已添加检验项目，不支持再加入检查项目", toast());
     }
 }

@@ -103,7 +103,8 @@ final class PrescRoutes {
             if (!mine.remove(r.p("id"))) mine.add(r.p("id"));
             return ok(null);
         });
-        BackEnd.route("doctor/medicine/cabinet/management/list", r -> { // by name (search) and by class (tabs)
+        BackEnd.route("doctor/medicine/cabinet/management/list", r -> { // by name (search) and by class (tabs); suitType 1: the suits (经典组合)
+            if ("1".equals(r.p("suitType"))) return ok(suits(r.arg(0), r.p("name"), null));
             String cls = r.p("oneLevelClassificationId");
             JSONArray out = new JSONArray();
             for (JSONObject m : objects(drugs(r.arg(0), r.p("name")))) {
@@ -121,14 +122,14 @@ final class PrescRoutes {
         BackEnd.route("doctor/medicine/cabinet/medicine/paging", r -> ok(page(drugs(r.arg(0), r.p("medicineName")), r.p("currentPage"), r.p("pageSize"))));
         BackEnd.route("doctor/medicine/cabinet/medicine/suit/list", r -> {
             JSONArray out = drugs(r.arg(0), r.p("name"));
-            if ("1".equals(section("keyValues").getString("doctor_suit_data_show_switch"))) out.addAll(suits(r.p("name"), null));
+            if ("1".equals(section("keyValues").getString("doctor_suit_data_show_switch"))) out.addAll(suits(r.arg(0), r.p("name"), null));
             return ok(page(out, r.p("currentPage"), r.p("pageSize")));
         });
         // 常用药推荐 (the doctor's; the assistant's from the health mall): the catalogue, by name
         BackEnd.route("doctor/prescription/info/queryTcmDiagnosis", r -> ok(page(drugs(r.arg(0), r.p("queryParam")), r.p("current"), r.p("size"))));
         BackEnd.route("doctor/health/purchase/queryHealthMedicine", r -> ok(page(drugs(r.arg(0), r.p("queryParam")), r.p("current"), r.p("size"))));
         // 经典组合: suits (goodsType 2) of a suit type, and whether all their drugs are in stock
-        BackEnd.route("doctor/medicine/cabinet/suit/list", r -> ok(page(suits(r.p("suitName"), r.p("suitType")), r.p("currentPage"), r.p("pageSize"))));
+        BackEnd.route("doctor/medicine/cabinet/suit/list", r -> ok(page(suits(r.arg(0), r.p("suitName"), r.p("suitType")), r.p("currentPage"), r.p("pageSize"))));
         BackEnd.route("doctor/prescription/info/querySuitStockStatus", r -> {
             JSONArray hit = where("suits", "goodsId", r.p("suitId"));
             if (hit.isEmpty()) return fail("1", "套餐不存在");
@@ -731,11 +732,12 @@ final class PrescRoutes {
         return out;
     }
 
-    /** Suits whose name holds `name` and of suit type `type` (any when null or empty). */
-    private static JSONArray suits(String name, String type) {
-        JSONArray out = new JSONArray();
+    /** Suits whose name holds `name` and of suit type `type` (any when null or empty), hasMedicineCabinet "1" when in the doctor's cabinet. */
+    private static JSONArray suits(String doctorId, String name, String type) {
+        JSONArray out = new JSONArray(), mine = doctorId == null ? null : section("presc").getJSONObject("cabinet").getJSONArray(doctorId);
         for (JSONObject s : objects(list("suits"))) {
-            if ((name == null || s.getString("name").contains(name)) && (type == null || type.isEmpty() || type.equals(s.getString("suitTypeCode")))) out.add(s);
+            if ((name == null || s.getString("name").contains(name)) && (type == null || type.isEmpty() || type.equals(s.getString("suitTypeCode"))))
+                out.add(((JSONObject) s.clone()).fluentPut("hasMedicineCabinet", mine != null && mine.contains(s.getString("goodsId")) ? "1" : "0"));
         }
         return out;
     }

@@ -19,6 +19,7 @@ import com.daltevo.internet.doctor.util.LoginInfoSharedHelper;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -40,7 +41,7 @@ public class BioChooseActivity extends BaseActivity {
             goods.clear();
             rows.clear();
             if (bean.getData() != null) goods.addAll(bean.getData());
-            for (Goods.Good g : goods) rows.add(g.getGoodsName() + "  ¥" + g.getSellingPrice());
+            for (Goods.Good g : goods) rows.add(g.getGoodsName() + "  ¥" + new DecimalFormat("0.00").format(Double.parseDouble(g.getSellingPrice()) / 100));
             adapter.notifyDataSetChanged();
         }
     };

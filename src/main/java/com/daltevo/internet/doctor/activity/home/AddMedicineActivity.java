@@ -256,6 +256,7 @@ public class AddMedicineActivity extends BaseActivity implements CancelAdapt,
                                 e.printStackTrace();
                             }
                         }
+                        getData2();
                     } else {
                         ToastUtils.show(chooseMedicine.getMessage());
                     }

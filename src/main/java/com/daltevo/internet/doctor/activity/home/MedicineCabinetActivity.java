@@ -382,7 +382,7 @@ public class MedicineCabinetActivity extends BaseActivity implements CancelAdapt
                         if (obj6.getString("data").equals("1")) {
                             ChooseMedicine.Data dat = new ChooseMedicine.Data();
                             dat.setClassificationId("000");
-                            dat.setClassificationName("经典组合");
+                            dat.setClassName("经典组合");
                             if (mAddDrug.equals("1") || mAddDrug.equals("4") || mAddDrug.equals("3")) {
                                 // Needs at least three entries already in label. It runs after the
                                 // categories response has rebuilt the list.

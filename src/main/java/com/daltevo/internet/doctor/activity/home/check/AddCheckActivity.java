@@ -394,7 +394,7 @@ public class AddCheckActivity  extends BaseActivity implements CheckClassAdapter
                         getData();
                     }
                 } else {
-                    ToastUtils.show("模板内已添加检验项目，不支持再加入检查项目");
+                    ToastUtils.show("模板内已添加检查项目，不支持再加入检验项目");
                 }
                 break;
             case R.id.lin_back:
@@ -439,7 +439,7 @@ public class AddCheckActivity  extends BaseActivity implements CheckClassAdapter
                         getData();
                     }
                 } else {
-                    ToastUtils.show("模板内已添加检查项目，不支持再加入检验项目");
+                    ToastUtils.show("模板内已添加检验项目，不支持再加入检查项目");
                 }
                 break;
         }
