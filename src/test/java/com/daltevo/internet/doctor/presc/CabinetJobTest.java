@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -81,6 +82,8 @@ public class CabinetJobTest extends PrescJobs {
         tap(shown(screen, "经典组合"));
         await(() -> shown(screen, "降压调脂套餐") != null);
         assertNotNull(shown(screen, "降压调脂套餐"));
+        assertNotNull(shown(screen, "78.50")); // 建议价 in yuan, as printed
+        assertNull(shown(screen, "+")); // no stepper on a cabinet row
 
         tap(shown(screen, "添加药品"));
         AddMedicineActivity add = open(next(cabinet));

@@ -397,7 +397,7 @@ final class ProfileRoutes {
         acc.put("accountMoney", money);
         if (score < acc.getLongValue("accountScore")) // points spent: a spending row of the points' details
             list("scoreDetails", r.arg(0)).add(new JSONObject(true).fluentPut("ctime", now()).fluentPut("inoutNum", String.valueOf(score - acc.getLongValue("accountScore")))
-                    .fluentPut("inoutFromDesc", "积分兑现").fluentPut("operatorType", "2"));
+                    .fluentPut("inoutFromDesc", "兑现到账户余额").fluentPut("operatorType", "积分兑现"));
         acc.put("accountScore", score);
         JSONObject rec = new JSONObject(true);
         rec.put("ctime", now());
