@@ -47,7 +47,7 @@ public class GroupMessageJobTest extends PatientJobs {
         c.newIntent(next(g));
         AmassActivity a = c.get();
         assertEquals("李华", a.yaoqing_show.getText().toString());
-        assertFalse(a.hjzl.isShown()); // 患教资料's picker row waits for its option
+        assertFalse(a.hjzl.isShown() || a.recyclerView.isShown()); // 患教资料's row and the picture grid wait for their options
         tap(a.tag_name_tv); // the 标题 field under the title bar
         a.tag_name_tv.setText("复诊提醒");
         click(a.lin_tp);
