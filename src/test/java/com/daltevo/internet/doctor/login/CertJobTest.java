@@ -3,15 +3,20 @@ package com.daltevo.internet.doctor.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.HomeActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalCertActivity;
 import com.daltevo.internet.doctor.activity.center.TxSuccessActivity;
 import com.daltevo.internet.doctor.activity.login.cert.CertificateActivity;
@@ -20,6 +25,8 @@ import com.daltevo.internet.doctor.activity.login.cert.HealthActivity;
 import com.daltevo.internet.doctor.activity.login.cert.IdCardUploadActivity;
 import com.daltevo.internet.doctor.activity.login.cert.PracticeActivity;
 import com.daltevo.internet.doctor.activity.login.cert.TheTitleActivity;
+import com.daltevo.internet.doctor.bean.ImageItem;
+import com.daltevo.internet.doctor.image.ImagePicker;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;
 
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Job 6: submit the certification steps with picked images and see the audit status. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +61,9 @@ public class CertJobTest extends Jobs {
     public void picture() throws Exception {
         image = File.createTempFile("cert", ".png");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
@@ -120,6 +129,36 @@ public class CertJobTest extends Jobs {
         click(shown(health.getWindow().getDecorView(), "提交审核"));
         assertEquals(TxSuccessActivity.class.getName(), nextName(health));
         assertEquals("2", BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info").getString("status"));
+    }
+
+    /** From the home's 去认证, the avatar picked on 资质注册 is uploaded and shows there as the server serves it back. */
+    @Test
+    public void uploadedAvatarShowsOnTheForm() throws Exception {
+        loggedIn("tk-cert", "10002", "1");
+        HomeActivity home = launched();
+        await(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证") != null);
+        click(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证"));
+        Activity notes = open(next(home));
+        shadowOf(notes.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(shown(notes.getWindow().getDecorView(), "我已知晓，下一步"));
+        PersonalCertActivity form = open(next(notes));
+        tap(shown(form.getWindow().getDecorView(), "个人头像"));
+        Intent toHead = next(form);
+        Activity head = open(toHead);
+        click(head.findViewById(R.id.head_bg));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_pic).performClick();
+        Intent album = next(head);
+        ImageItem item = new ImageItem();
+        item.path = image.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(head).receiveResult(album, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        click(shown(head.getWindow().getDecorView(), "完成"));
+        shadowOf(form).receiveResult(toHead, shadowOf(head).getResultCode(), shadowOf(head).getResultIntent());
+        await(() -> form.iv_photo.getDrawable() != null);
+        android.graphics.Bitmap avatar = ((BitmapDrawable) form.iv_photo.getDrawable()).getBitmap();
+        int px = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        assertTrue(Color.red(px) > 200 && Color.green(px) < 50); // the red picture picked
     }
 
     /** The certification form shows no 提交 of its own: the hospital drawer's type-in box (请输入医院名称, 提交) opens with that drawer. */

@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,8 @@ public class MedicineRequestJobTest extends PrescJobs {
         click(his.rv_his.getChildAt(0)); // the request just sent, newest first
         android.app.Activity detail = open(next(his));
         assertTrue(((android.widget.TextView) detail.findViewById(R.id.tv_time)).getText().toString().compareTo(sentAt) >= 0); // the time it was sent
+        android.widget.GridView photos = detail.findViewById(R.id.gv2);
+        await(() -> photos.getChildCount() > 0 && ((android.widget.ImageView) photos.getChildAt(0).findViewById(R.id.iv_pic)).getDrawable() != null);
+        assertNotNull(((android.widget.ImageView) photos.getChildAt(0).findViewById(R.id.iv_pic)).getDrawable()); // the photo sent, served back
     }
 }

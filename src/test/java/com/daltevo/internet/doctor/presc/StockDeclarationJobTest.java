@@ -1,10 +1,18 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,17 +27,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /** Job 26 (legacy): a drug kept in stock is declared and its page opens; reopened, 备药记录 lists it under its date. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDeclarationJobTest extends PrescJobs {
     @Test
     public void drugInStockIsDeclared() throws Exception {
-        ThumbnailCreatorUtil.selectPaths.clear(); // no photos: another screen's picks stay in this static list
+        ThumbnailCreatorUtil.selectPaths.clear(); // another screen's picks stay in this static list
         DrTaoDrugsPrepareActivity a = Robolectric.buildActivity(DrTaoDrugsPrepareActivity.class).setup().get();
         settle();
         click(a.findViewById(R.id.rel_btn_sure));
         assertEquals("药品名称必填", toast());
 
+        File photo = new File(a.getCacheDir(), "drug.png"); // the drug's photo, from the album
+        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ((GridView) a.findViewById(R.id.gv_drug_img)).performItemClick(null, 0, 0);
+        await(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_show_pic).performClick();
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ((EditText) a.findViewById(R.id.edt_drug_name)).setText("阿莫西林胶囊");
         ((EditText) a.findViewById(R.id.edt_drug_station)).setText("联邦制药");
         click(a.findViewById(R.id.rel_btn_sure));
@@ -59,5 +81,11 @@ public class StockDeclarationJobTest extends PrescJobs {
         android.view.View back = records.getAdapter().getView(2, reused, records);
         assertEquals("2026-12-15", ((TextView) back.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(true, back.findViewById(R.id.tv_date).getVisibility() == android.view.View.VISIBLE);
+
+        records.performItemClick(first, 0, 0); // its page shows the photo sent
+        GridView photos = open(next(again)).findViewById(R.id.gv_drug_img);
+        java.util.function.IntSupplier pixel = () -> photos.getChildCount() == 0 ? 0 : ((BitmapDrawable) ((ImageView) photos.getChildAt(0).findViewById(R.id.iv_picture_gv_item)).getDrawable()).getBitmap().getPixel(5, 5);
+        await(() -> Color.green(pixel.getAsInt()) > 200);
+        assertEquals(true, Color.green(pixel.getAsInt()) > 200 && Color.red(pixel.getAsInt()) < 50); // green, not the stand-by picture
     }
 }

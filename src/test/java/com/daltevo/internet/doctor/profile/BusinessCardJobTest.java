@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
@@ -30,6 +31,9 @@ public class BusinessCardJobTest extends ProfileJobs {
         await(() -> name.getText().length() > 0);
         assertEquals("张明", name.getText().toString());
         assertEquals("示例市第一人民医院", ((TextView) card.findViewById(R.id.tx_hos)).getText().toString());
+        android.widget.ImageView code = card.findViewById(R.id.img_qrCode);
+        await(() -> code.getDrawable() != null);
+        assertNotNull(code.getDrawable()); // the card's QR code, served where the card's answer points
 
         click(card.findViewById(R.id.btn_more_common)); // the card's page
         assertEquals("名片", ((TextView) open(next(card)).findViewById(R.id.title)).getText().toString());

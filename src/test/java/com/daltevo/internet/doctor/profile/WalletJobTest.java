@@ -62,8 +62,9 @@ public class WalletJobTest extends ProfileJobs {
         ChooseCardActivity mine = Robolectric.buildActivity(ChooseCardActivity.class).setup().get();
         await(() -> mine.list_hank.getAdapter() != null && mine.list_hank.getAdapter().getCount() == 1);
         layOut(mine.list_hank);
-        await(() -> BackEnd.last("bank/zhaoshang_bg.png") != null);
-        assertNotNull(BackEnd.last("bank/zhaoshang_bg.png")); // the card shows on its bank's background
+        android.widget.ImageView bg = mine.list_hank.getChildAt(0).findViewById(R.id.lin_bg), logo = mine.list_hank.getChildAt(0).findViewById(R.id.logo);
+        await(() -> bg.getDrawable() != null && logo.getDrawable() != null);
+        assertNotNull(bg.getDrawable()); // the card shows on its bank's background, with the bank's logo
 
         click(me.findViewById(R.id.rel_wdzh));
         MyAcountActivity account = open(next(me));

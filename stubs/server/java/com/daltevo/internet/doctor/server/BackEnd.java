@@ -9,12 +9,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -43,9 +45,12 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * under the path an enum constant of ServerInterfaceDefinition holds, and answers that path under
  * any base address; path segments after it reach the route as {@link Req#args}. Each area has one
  * class with a register() method, listed in the static block below.
+ * A GET of a picture's path, under any base address, answers the bytes uploaded there (section uploads,
+ * path to bytes), or for a picture the seed names a placeholder of its kind (its folder):
+ * stubs/server/pictures/<folder>.png.
  * A request carrying a token (Access-Token, or Authorization) that the data does not know gets
  * code "5" (or HTTP 401 for Authorization), except on routes registered with {@link #open}. A route
- * answers a JSON value, or a byte[] sent as a PNG image.
+ * answers a JSON value, or a byte[] sent as an image (of the type its first bytes tell, else PNG).
  * Tests call start() before each test (fresh data, {@link #REQUESTS} cleared) and may stop() after.
  */
 public final class BackEnd {
@@ -58,6 +63,8 @@ public final class BackEnd {
     /** Every request received since start(), oldest first. */
     public static final List<Req> REQUESTS = new CopyOnWriteArrayList<>();
     public static volatile JSONObject data;
+    /** The pictures the seed names (paths without the address or a leading slash). */
+    private static final Set<String> PICTURES = ConcurrentHashMap.newKeySet();
     private static final String KEY = BackEnd.class.getName();
     private static HttpsServer server;
 
@@ -87,7 +94,9 @@ public final class BackEnd {
      * class loaders) take it over instead of binding the port again.
      */
     public static synchronized void start() throws Exception {
-        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("server.seed", "stubs/server/seed.json"))), UTF_8));
+        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("server.seed", "stubs/server/seed.json"))), UTF_8);
+        data = JSON.parseObject(seed);
+        for (Matcher m = Pattern.compile("\"(?:https://[^/\"]+)?/?([^\"]+\\.(?:png|jpg))\"").matcher(seed); m.find(); ) PICTURES.add(m.group(1));
         REQUESTS.clear();
         server = (HttpsServer) System.getProperties().get(KEY);
         if (server == null) {
@@ -188,7 +197,10 @@ public final class BackEnd {
             Req r = new Req(ex);
             REQUESTS.add(r);
             String opt = match(r);
-            if (opt == null) {
+            byte[] picture = "GET".equals(r.method) ? picture(r.path) : null;
+            if (picture != null) {
+                reply = picture;
+            } else if (opt == null) {
                 status = 404;
                 reply = fail("404", "no route for " + r.path);
             } else if (!OPEN.contains(opt) && !known(r.header("Access-Token"))) {
@@ -205,13 +217,23 @@ public final class BackEnd {
             status = 500;
             reply = fail("500", String.valueOf(e));
         }
-        byte[] b = reply instanceof byte[] ? (byte[]) reply // an image (PNG) as it is
+        byte[] b = reply instanceof byte[] ? (byte[]) reply // an image as it is
                 : JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF_8); // an object kept under two keys is written twice, not as "$ref"
-        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json;charset=utf-8");
+        String image = reply instanceof byte[] ? URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(b)) : null;
+        ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? (image == null ? "image/png" : image) : "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);
         }
+    }
+
+    /** The bytes uploaded to the path's end, or the placeholder of a picture the seed names there; null if neither. */
+    private static byte[] picture(String path) throws IOException {
+        for (Map.Entry<String, Object> e : section("uploads").entrySet()) if (path.endsWith("/" + e.getKey())) return (byte[]) e.getValue();
+        for (String p : PICTURES) {
+            if (path.endsWith("/" + p) && p.contains("/")) return Files.readAllBytes(Paths.get("stubs/server/pictures", p.substring(0, p.indexOf('/')) + ".png"));
+        }
+        return null;
     }
 
     private static boolean known(String token) {

@@ -18,7 +18,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * center/PersonalCertActivity). Seed sections: hospitals (hospitalId, hospitalName), departments
  * (departmentId, departmentName, hospitalSecondaryDepartmentDtoList), levels (title names),
  * professions, refuseReasons (103) and pricePresets (104), each dicCode and dicValue; diseases (by
- * second-level departmentId); uploads (path to byte count) grows with each upload, visitPlaces
+ * second-level departmentId); uploads (path to the bytes sent) grows with each upload, visitPlaces
  * (job 7's practice records) with each record added.
  */
 final class CertRoutes {
@@ -72,7 +72,7 @@ final class CertRoutes {
             byte[] img = r.files.get("imgFile");
             if (img == null || img.length == 0) return fail("1", "请选择图片");
             String path = def(r.p("businessKey"), "upload") + "/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-            section("uploads").put(path, img.length);
+            section("uploads").put(path, img);
             return ok(path);
         });
         BackEnd.route("doctor/login/register/certification/file/info", r -> {
@@ -114,7 +114,7 @@ final class CertRoutes {
             JSONArray paths = new JSONArray();
             for (byte[] img : r.files.values()) {
                 String path = "cert/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-                section("uploads").put(path, img.length);
+                section("uploads").put(path, img);
                 paths.add(path);
             }
             legacy(d).put("img" + r.p("type"), paths);
@@ -189,7 +189,7 @@ final class CertRoutes {
     private static String upload(BackEnd.Req r, String folder) {
         if (find("doctors", "doctorId", r.p("doctorId")) == null || r.files.isEmpty()) return null;
         String path = folder + "/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-        section("uploads").put(path, r.files.values().iterator().next().length);
+        section("uploads").put(path, r.files.values().iterator().next());
         return path;
     }
 

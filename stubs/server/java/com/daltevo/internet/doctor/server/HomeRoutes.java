@@ -431,7 +431,7 @@ final class HomeRoutes {
         BackEnd.route("medicalRecord/uploadImg", r -> {
             if (r.files.isEmpty()) return new JSONObject(true).fluentPut("success", false).fluentPut("statusCode", "1002").fluentPut("message", "请选择图片");
             String path = "record/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-            section("uploads").put(path, r.files.values().iterator().next().length);
+            section("uploads").put(path, r.files.values().iterator().next());
             return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", path);
         });
         BackEnd.route("medicalRecord/add", r -> {

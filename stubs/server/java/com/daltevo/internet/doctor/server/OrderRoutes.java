@@ -481,6 +481,7 @@ final class OrderRoutes {
             if (z == null || r.files.isEmpty()) return failNet("上传失败");
             String name = r.p("fileRename").substring(r.p("fileRename").lastIndexOf('/') + 1);
             z.getJSONArray("files").add(new JSONObject(true).fluentPut("fileAnme", name).fluentPut("filePath", "transfer/" + name));
+            section("uploads").put("transfer/" + name, r.files.values().iterator().next());
             return okNet(null);
         });
     }
@@ -737,7 +738,7 @@ final class OrderRoutes {
             JSONObject t = transfer(r.p("diseaseId"));
             if (t == null || r.files.isEmpty()) return failObj("上传失败");
             String path = "transfer/" + r.p("diseaseId") + "-" + (t.getJSONArray("diseaseImg").size() + 1) + ".jpg";
-            section("uploads").put(path, r.files.values().iterator().next().length);
+            section("uploads").put(path, r.files.values().iterator().next());
             t.getJSONArray("diseaseImg").add(path);
             return obj(path);
         });

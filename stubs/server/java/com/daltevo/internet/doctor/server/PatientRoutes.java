@@ -312,24 +312,28 @@ final class PatientRoutes {
             return BackEnd.okNet(null).fluentPut("message", "1".equals(r.p("status")) ? "收藏成功" : "已取消收藏");
         });
         BackEnd.route("doctor/login/register/wx/qrcode", r -> ok("qrcode/" + r.arg(0) + ".png"));
-        // that image: a QR code of the account's link (an assistant's carries assistant=<id>, which a doctor's scan binds)
-        BackEnd.open("qrcode", r -> {
-            JSONObject d = BackEnd.find("doctors", "doctorId", String.valueOf(r.arg(0)).replaceFirst("\\.png$", ""));
-            if (d == null) return fail("1", "二维码不存在");
-            String link = "https://h5.example/all/index.html?" + ("2".equals(d.getString("userType")) ? "assistant=" : "doctor=") + d.getString("doctorId");
-            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
-            for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", png);
-            return png.toByteArray();
-        });
+        // that image: a QR code of the account's link (an assistant's carries assistant=<id>, which a doctor's scan binds);
+        // qr/<id>.png, the business card's (doc/getMyCardForDoctor), is the same code
+        BackEnd.open("qrcode", PatientRoutes::qrCode);
+        BackEnd.open("qr", PatientRoutes::qrCode);
         BackEnd.route("doctor/login/register/bind/assistant/rel", r -> { // a scanned assistant's code binds the doctor to that assistant
             JSONObject a = BackEnd.find("doctors", "doctorId", r.arg(0)), d = BackEnd.find("doctors", "doctorId", r.arg(1));
             if (a == null || !"2".equals(a.getString("userType")) || d == null) return fail("1", "无效的二维码");
             d.put("assistantId", r.arg(0));
             return ok(null);
         });
+    }
+
+    private static Object qrCode(BackEnd.Req r) throws Exception {
+        JSONObject d = BackEnd.find("doctors", "doctorId", String.valueOf(r.arg(0)).replaceFirst("\\.png$", ""));
+        if (d == null) return fail("1", "二维码不存在");
+        String link = "https://h5.example/all/index.html?" + ("2".equals(d.getString("userType")) ? "assistant=" : "doctor=") + d.getString("doctorId");
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return png.toByteArray();
     }
 
     /** A patient's file of the legacy screens (patients.profiles), by customerId in any case. */

@@ -242,10 +242,10 @@ final class PrescRoutes {
         BackEnd.route("DoctorBackupMedicineController/addDoctorBackupMedicineImage", r -> {
             if (r.files.isEmpty()) return BackEnd.failNet("请选择图片");
             String path = "backup/" + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
-            section("uploads").put(path, r.files.values().iterator().next().length);
+            section("uploads").put(path, r.files.values().iterator().next());
             for (JSONObject d : objects(where("backupDrugs", "BackupId", r.p("backupid")))) {
                 if (d.getJSONArray("doctorbackupmedicineimage") == null) d.put("doctorbackupmedicineimage", new JSONArray());
-                d.getJSONArray("doctorbackupmedicineimage").add(new JSONObject(true).fluentPut("imagePath", path));
+                d.getJSONArray("doctorbackupmedicineimage").add(new JSONObject(true).fluentPut("imagePath", "https://files.example/" + path)); // shown as it is
             }
             return BackEnd.okNet(path);
         });
@@ -446,7 +446,7 @@ final class PrescRoutes {
             JSONArray hit = where("legacyPrescriptions", "objId", r.p("prescriptionId"));
             if (hit.isEmpty() || r.files.isEmpty()) return BackEnd.failNet("签名上传失败");
             String path = "sign/" + java.util.UUID.randomUUID().toString().replace("-", "") + ".png";
-            section("uploads").put(path, r.files.values().iterator().next().length);
+            section("uploads").put(path, r.files.values().iterator().next());
             hit.getJSONObject(0).getJSONObject("prescription").getJSONObject("prescriptionFooter").put("doctorSign", path);
             for (JSONObject x : objects(where("legacyRecords", "objId", r.p("prescriptionId")))) x.put("doctorSign", path);
             return BackEnd.okNet(null);
