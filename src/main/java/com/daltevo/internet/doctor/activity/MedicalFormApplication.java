@@ -202,7 +202,7 @@ public class MedicalFormApplication extends BaseActivity {
     private void showSelecteImgPopupWindow(Uri cropFileuri) {
         Utils.dismissSoftKeyboard(this);
         fileName = "" + BitmapUtil.getUpLoadFilseName();
-        View view = View.inflate(mContext, R.layout.show_select_img_head_popup, null);
+        View view = View.inflate(mContext, R.layout.show_select_img_form_popup, null);
         TextView tvDelete = (TextView) view.findViewById(R.id.tv_show_cancel);
         TextView tvDeleteTitle = (TextView) view.findViewById(R.id.tv_show_title);
         final PopupWindow popupWindow = new PopupWindow(view,

@@ -389,7 +389,7 @@ public class OnlineSendOrderActivity extends BaseActivity {
     private void showSelecteImgPopupWindow(final Uri cropFileuri) {
         Utils.dismissSoftKeyboard(this);
         fileName = "" + BitmapUtil.getUpLoadFilseName();
-        View view = View.inflate(mContext, R.layout.show_select_img_head_popup, null);
+        View view = View.inflate(mContext, R.layout.show_select_img_order_popup, null);
         TextView tvDelete = (TextView) view.findViewById(R.id.tv_show_cancel);
         TextView tvDeleteTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

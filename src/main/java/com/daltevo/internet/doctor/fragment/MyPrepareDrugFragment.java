@@ -346,7 +346,7 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
         // A new upload file name is chosen each time the popup opens, and it is the name the 1122
         // handler saves under.
         fileName = "" + BitmapUtil.getUpLoadFilseName(); // 给照片重新命名
-        View view = View.inflate(mContext, R.layout.show_select_img_head_popup, null);
+        View view = View.inflate(mContext, R.layout.show_select_img_drug_popup, null);
         TextView tvDelete = (TextView) view.findViewById(R.id.tv_show_cancel);
         TextView tvDeleteTitle = (TextView) view.findViewById(R.id.title);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

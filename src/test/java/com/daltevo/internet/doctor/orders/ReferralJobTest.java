@@ -69,6 +69,11 @@ public class ReferralJobTest extends OrderJobs {
         await(() -> tags.getChildCount() == 2);
         click(wish.findViewById(R.id.lin_submit));
         NewPatientInfo info = open(next(wish));
+        shadowOf(info.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        tap(info.findViewById(R.id.btn_img)); // 添加图片: 请选择 拍照 or 相册
+        await(() -> shadowOf(info.getApplication()).getLatestPopupWindow() != null && shown(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "请选择") != null);
+        assertTrue(shown(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "相册") != null);
+        shadowOf(info.getApplication()).getLatestPopupWindow().dismiss();
 
         ((EditText) info.findViewById(R.id.edt_ill)).setText("高血压");
         ((EditText) info.findViewById(R.id.edt_main_info)).setText("头晕两周");

@@ -52,6 +52,11 @@ public class StockDeclarationJobTest extends PrescJobs {
         await(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null);
         shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_show_pic).performClick();
         shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> ThumbnailCreatorUtil.selectPaths.size() == 1);
+        ((GridView) a.findViewById(R.id.gv_drug_img)).performItemClick(null, 0, 0); // the photo taken: 请更改, its 取消 now 删除
+        android.view.View change = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("删除", ((TextView) shown(change, "请更改").getRootView().findViewById(R.id.tv_show_cancel)).getText().toString());
+        shadowOf(a.getApplication()).getLatestPopupWindow().dismiss();
         ((EditText) a.findViewById(R.id.edt_drug_name)).setText("阿莫西林胶囊");
         ((EditText) a.findViewById(R.id.edt_drug_station)).setText("联邦制药");
         click(a.findViewById(R.id.rel_btn_sure));
