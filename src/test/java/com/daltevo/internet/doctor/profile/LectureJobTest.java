@@ -32,6 +32,11 @@ public class LectureJobTest extends ProfileJobs {
         RecyclerView rv = room.findViewById(R.id.rv_video_live);
         await(() -> rv.getAdapter().getItemCount() > 1);
         layOut(rv);
+        android.graphics.Bitmap cover = android.graphics.BitmapFactory.decodeFile("stubs/server/pictures/cover.png");
+        android.widget.ImageView pic = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_pic);
+        java.util.function.IntSupplier shown = () -> pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) pic.getDrawable()).getBitmap().getPixel(20, 20) : 0;
+        await(() -> shown.getAsInt() == cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2));
+        assertEquals(cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2), shown.getAsInt()); // the lecture's cover, served over http on :8181
         click(rv.findViewHolderForAdapterPosition(1).itemView);
         Intent watch = next(room);
         assertEquals(WebViewStaticsShowVidioActivity.class.getName(), watch.getComponent().getClassName());

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -67,6 +68,8 @@ public final class BackEnd {
     private static final Set<String> PICTURES = ConcurrentHashMap.newKeySet();
     private static final String KEY = BackEnd.class.getName();
     private static HttpsServer server;
+    /** Plain HTTP on port 8181 (or -Dserver.httpPort), where the lectures' covers are loaded from. */
+    private static HttpServer plain;
 
     static {
         LoginRoutes.register();
@@ -114,16 +117,26 @@ public final class BackEnd {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             System.getProperties().put(KEY, server);
+            plain = HttpServer.create(new InetSocketAddress(server.getAddress().getAddress(), Integer.getInteger("server.httpPort", 8181)), 0);
+            plain.setExecutor(server.getExecutor());
+            plain.start();
+            System.getProperties().put(KEY + ".http", plain);
         } else {
             server.removeContext("/");
+            plain = (HttpServer) System.getProperties().get(KEY + ".http");
+            plain.removeContext("/");
         }
         server.createContext("/", BackEnd::serve);
+        plain.createContext("/", BackEnd::serve);
     }
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
+        if (plain != null) plain.stop(0);
         System.getProperties().remove(KEY);
+        System.getProperties().remove(KEY + ".http");
         server = null;
+        plain = null;
     }
 
     public static void main(String[] args) throws Exception {
