@@ -2,8 +2,10 @@ package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import com.daltevo.internet.doctor.activity.CommonPrescActivity;
 import com.daltevo.internet.doctor.activity.DrTaoDrugsSearch;
 import com.daltevo.internet.doctor.activity.InternetPrescriptionActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingActivity;
+import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingPatientsActivity;
 import com.daltevo.internet.doctor.activity.PrescDrugActivity;
 import com.daltevo.internet.doctor.activity.tyt.PharmacyActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 25 (legacy): the patient is entered, the partner pharmacies load and one is opened with its drug classes and drugs; its 处方笺 is made and sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,22 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         await(() -> BackEnd.last("PrescriptionController/createPrescription") != null);
         assertEquals("高血压", BackEnd.last("PrescriptionController/createPrescription").p("diagnosis"));
+    }
+
+    /** 选择开方患者 shows the 开处方 header and the doctor's patients; tapping one opens the pharmacy hub for that patient. */
+    @Test
+    public void patientIsChosenFromTheList() throws Exception {
+        OnlienHospitalPrescribingPatientsActivity list = Robolectric.buildActivity(OnlienHospitalPrescribingPatientsActivity.class).setup().get();
+        View screen = list.getWindow().getDecorView();
+        await(() -> shown(screen, "李华") != null);
+        tap(shown(screen, "开处方"));
+        assertEquals(OnlienHospitalPrescribingActivity.class.getName(), nextName(list));
+        tap(shown(screen, "李华"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a list row clicks once its press has shown
+        Intent hub = next(list);
+        assertEquals(TaoYiTangActivity.class.getName(), hub.getComponent().getClassName());
+        assertTrue(hub.getBooleanExtra("ADD_HOME", false));
+        assertEquals("李华", SoftApplication.orderListBean.getCustomerName());
     }
 
     /** The drugs picked for a common prescription are saved under its name and listed with the others. */
