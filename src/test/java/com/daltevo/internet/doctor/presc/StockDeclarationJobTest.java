@@ -26,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 26 (legacy): a drug kept in stock is declared and its page opens; reopened, 备药记录 lists it under its date. */
+/** Job 26 (legacy): a drug kept in stock is declared and its page opens; reopened, 备药记录 lists it under its date; a drug typed and left by the back is given up. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDeclarationJobTest extends PrescJobs {
     @Test
@@ -92,5 +93,16 @@ public class StockDeclarationJobTest extends PrescJobs {
         java.util.function.IntSupplier pixel = () -> photos.getChildCount() == 0 ? 0 : ((BitmapDrawable) ((ImageView) photos.getChildAt(0).findViewById(R.id.iv_picture_gv_item)).getDrawable()).getBitmap().getPixel(5, 5);
         await(() -> Color.green(pixel.getAsInt()) > 200);
         assertEquals(true, Color.green(pixel.getAsInt()) > 200 && Color.red(pixel.getAsInt()) < 50); // green, not the stand-by picture
+
+        DrTaoDrugsPrepareActivity left = Robolectric.buildActivity(DrTaoDrugsPrepareActivity.class).setup().get(); // typed, then back
+        ((EditText) left.findViewById(R.id.edt_drug_name)).setText("布洛芬");
+        tap(left.findViewById(R.id.im_back_common));
+        android.view.View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(true, shown(ask, "数据是否需要保存") != null && shown(ask, "保存下来") != null);
+        assertEquals(null, shown(ask, "关闭"));
+        assertEquals(null, shown(ask, "临时保存"));
+        tap(shown(ask, "放弃"));
+        assertEquals(true, left.isFinishing());
+        assertEquals("阿莫西林胶囊", BackEnd.section("presc").getJSONArray("backupDrugs").getJSONObject(0).getString("medicineName")); // nothing sent
     }
 }
