@@ -25,6 +25,7 @@ import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.NetUtil;
 import com.daltevo.internet.doctor.util.Utils;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -199,9 +200,34 @@ public class NewInternetMedicalRecrd extends BaseActivity {
                         Utils.dismissProgressDialog();
                     }
                     break;
+                case 1124:
+                    // The hand signature sent from 去签名: under review once the server has it.
+                    if (((JSONObject) msg.obj).getBooleanValue("success")) {
+                        tx_name.setText("审核中");
+                    } else {
+                        Utils.showToast(mcontext, "手签上传失败！！！");
+                    }
+                    break;
             }
         }
     };
+
+    /**
+     * SignActivity's result (request 1): the signature's file under "SIGN_URI", sent as the part
+     * "HandSginFile". The reply arrives in mHander as what 1124.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null && !TextUtils.isEmpty(data.getStringExtra("SIGN_URI"))) {
+            Map<String, String> map = new TreeMap<String, String>();
+            map.put("doctorId", LoginReInfoSharedPrefHelper.getInstance(mcontext).getLoginReInfo(mcontext).getId());
+            NetUtil.executeHttpRequestFile(mcontext, map, new File(data.getStringExtra("SIGN_URI")), "HandSginFile",
+                    "https://www.doctor-app.example/backend/rest/"
+                            + ServerInterfaceDefinition.get_saveDoctorHandSginInfo.getOpt(),
+                    mHander, 1124);
+        }
+    }
 
 
     /**

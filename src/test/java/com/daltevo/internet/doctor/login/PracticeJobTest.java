@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,10 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
@@ -28,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 7: file a multi-site practice record and see it listed; the record screen's route by review status. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 7: file a multi-site practice record and see it listed; the record screen's route by review status and its 签名. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobTest extends Jobs {
     @Before
@@ -91,5 +101,30 @@ public class PracticeJobTest extends Jobs {
         NewInternetMedicalRecrd b = Robolectric.setupActivity(NewInternetMedicalRecrd.class);
         click(b.findViewById(R.id.rl_layout_add_drug));
         assertEquals(ProfessionalInformationActivity.class.getName(), nextName(b));
+    }
+
+    /** 去签名: a signature drawn on the pad and confirmed reaches the server, and the row reads 审核中. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void signatureIsSent() throws Exception {
+        NewInternetMedicalRecrd a = Robolectric.setupActivity(NewInternetMedicalRecrd.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(shown(a.getWindow().getDecorView(), "去签名"));
+        Intent toSign = next(a);
+        SignActivity sign = open(toSign);
+        View pad = sign.findViewById(R.id.signature_pad);
+        long t = SystemClock.uptimeMillis();
+        for (int[] p : new int[][]{{MotionEvent.ACTION_DOWN, 40}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_UP, 200}})
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, p[0], p[1], pad.getHeight() / 2f, 0));
+        tap(shown(sign.getWindow().getDecorView(), "确定"));
+        shadowOf(a).receiveResult(toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        TextView row = a.findViewById(R.id.tx_name);
+        await(() -> "审核中".contentEquals(row.getText()));
+        assertEquals("审核中", row.getText().toString()); // the 签名 row, in place of 去签名
+        byte[] drawn = Files.readAllBytes(new File(shadowOf(sign).getResultIntent().getStringExtra("SIGN_URI")).toPath());
+        assertArrayEquals(drawn, BackEnd.last("doc/saveDoctorHandSginInfo").files.get("HandSginFile")); // sent under its part
+        JSONObject cert = BackEnd.find("doctors", "doctorId", "10001").getJSONObject("cert");
+        assertArrayEquals(drawn, (byte[]) BackEnd.section("uploads").get(cert.getString("handSignatureImg"))); // kept as the signature to review
+        assertEquals("0", cert.getString("handSignatureImgAuditResult"));
     }
 }
