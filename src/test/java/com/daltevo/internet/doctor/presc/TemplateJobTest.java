@@ -10,6 +10,7 @@ import com.daltevo.internet.doctor.activity.home.check.AddCheckActivity;
 import com.daltevo.internet.doctor.activity.home.check.CommonlyDiagnosisActivity;
 import com.daltevo.internet.doctor.activity.home.check.ZlUsualprescActivity;
 import com.daltevo.internet.doctor.activity.home.presc.CommonlyActivity;
+import com.daltevo.internet.doctor.activity.home.presc.MyTemplateActivity;
 import com.daltevo.internet.doctor.activity.home.presc.XyUsualprescActivity;
 import com.daltevo.internet.doctor.activity.home.presc.ZyTemplateActivity;
 import com.daltevo.internet.doctor.activity.home.zypresc.ZyEditorActivity;
@@ -23,9 +24,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 22: an own herbal or Western template is edited and saved, and the list shows it under its new name; a 诊疗方 of 检验 items refuses 检查 items. */
+/** Job 22: 处方模板's words open their lists; an own herbal or Western template is edited and saved, and the list shows it under its new name; a 诊疗方 of 检验 items refuses 检查 items. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest extends PrescJobs {
+    @Test
+    public void eachWordOpensItsTemplates() throws Exception {
+        MyTemplateActivity t = Robolectric.setupActivity(MyTemplateActivity.class);
+        View screen = t.getWindow().getDecorView();
+        tap(shown(screen, "西医处方"));
+        assertEquals(CommonlyActivity.class.getName(), nextName(t));
+        tap(shown(screen, "中医处方"));
+        assertEquals(ZyTemplateActivity.class.getName(), nextName(t));
+        tap(shown(screen, "检验检查"));
+        assertEquals(CommonlyDiagnosisActivity.class.getName(), nextName(t));
+    }
+
     @Test
     public void templateIsRenamedAndSaved() throws Exception {
         ActivityController<ZyTemplateActivity> c = Robolectric.buildActivity(ZyTemplateActivity.class).setup();
