@@ -95,5 +95,10 @@ public class CabinetJobTest extends PrescJobs {
         CombinationActivity suits = open(next(add));
         await(() -> shown(suits.getWindow().getDecorView(), "降压调脂套餐") != null);
         assertNotNull(shown(suits.getWindow().getDecorView(), "降压调脂套餐"));
+        android.graphics.Bitmap drug = android.graphics.BitmapFactory.decodeFile("stubs/server/pictures/drug.png");
+        android.widget.ImageView pic = suits.rv_video_live.getChildAt(0).findViewById(R.id.iv_yp);
+        java.util.function.IntSupplier picShown = () -> pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) pic.getDrawable()).getBitmap().getPixel(20, 20) : 0;
+        await(() -> picShown.getAsInt() == drug.getPixel(drug.getWidth() / 2, drug.getHeight() / 2));
+        assertEquals(drug.getPixel(drug.getWidth() / 2, drug.getHeight() / 2), picShown.getAsInt()); // the suit's picture, the drug placeholder
     }
 }
