@@ -63,13 +63,13 @@ public class AccoutActivity extends BaseActivity {
                 case 1030:
                     swip_zh.loadmoreFinish(0);
                     JSONObject response = (JSONObject) msg.obj;
-                    // Counts every 1030 reply, successful or not, and num is the page index sent
+                    // Counts every successful 1030 reply, and num is the page index sent
                     // with the next request. For example, the first load sends page 0, its reply
                     // makes num 1, and the next pull-down sends page 1.
-                    num = num + 1;
                     // A "success" value that is not a Boolean matches neither branch, so nothing
                     // is shown for it.
                     if (response.get("success").equals(true)) {
+                        num = num + 1;
                         JSONArray jsonArray = response.getJSONArray("data");
                         if (jsonArray == null) {
                             String str = response.get("message").toString();
@@ -135,6 +135,7 @@ public class AccoutActivity extends BaseActivity {
                         // This clears the shared list, so dateList is empty too. The next 1030
                         // reply then starts over from its first-page branch.
                         dateLists.clear();
+                        num = 0;
                         String str = response1.get("message").toString();
                         Toast.makeText(AccoutActivity.this, str, Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
