@@ -182,7 +182,7 @@ public class AddBlankActivity extends BaseActivity {
     }
 
     private void initData() {
-        // The dialog is only dismissed by the 1002 handler; it stays up on the 1004 error branch.
+        // The dialog is dismissed by the 1002 handler or on the 1004 error branch.
         showProgressDialog();
         Map<String, String> map = new TreeMap<>();
         map.put("doctorId", LoginReInfoSharedPrefHelper.getInstance(this).getLoginReInfo(this).getId());
@@ -205,6 +205,7 @@ public class AddBlankActivity extends BaseActivity {
             switch (msg.what) {
                 case 1004:
                     Utils.showToast(AddBlankActivity.this, "服务器错误！！！");
+                    dismissProgressDialog();
                     break;
                 case 1002:
 
