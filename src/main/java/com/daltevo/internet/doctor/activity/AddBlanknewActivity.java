@@ -119,6 +119,7 @@ public class AddBlanknewActivity extends BaseActivity {
                 switch (msg.what) {
                     //服务器错误
                     case 1004:
+                        dismissProgressDialog();
                         Utils.showToast(AddBlanknewActivity.this, "服务器错误！！！");
                         break;
                     case 1010:
@@ -185,8 +186,8 @@ public class AddBlanknewActivity extends BaseActivity {
                 blanknumber = blank_number.getText().toString().trim();
                 edlank_name = ed_addplank_name.getText().toString().trim();
 
-                // Card number and alias are required; the opening address may be empty.
-                if (TextUtils.isEmpty(blanknumber) || TextUtils.isEmpty(edlank_name)) {
+                // Card number, alias and bank are required; the opening address may be empty.
+                if (TextUtils.isEmpty(blanknumber) || TextUtils.isEmpty(edlank_name) || TextUtils.isEmpty(name)) {
                     Utils.showToast(this, "请完成信息的填写");
                 } else if (BankUtil.checkBankCard(blanknumber)) {
                     String did = LoginReInfoSharedPrefHelper.getInstance(this).getLoginReInfo(this).getId();
@@ -207,8 +208,7 @@ public class AddBlanknewActivity extends BaseActivity {
                 }
                 break;
             case R.id.im_addnewblank://银行选择
-                // The progress dialog is closed by the 1010 handler; the 1004 branch does not
-                // close it.
+                // The progress dialog is closed by the 1010 handler and by the 1004 branch.
                 showProgressDialog();
                 Map<String, String> map = new HashMap<>();
                 NetUtil.executeHttpRequest(this, map, "https://service.example/doctor/rest/" + ServerInterfaceDefinition.OPT_NEW_BLANK.getOpt(), mHander, 1010);
