@@ -124,9 +124,9 @@ public class AddBlanknumberActivity extends BaseActivity {
                             Utils.showToast(AddBlanknumberActivity.this, "移除成功!");
                         } else {
                             Utils.showToast(AddBlanknumberActivity.this, "移除失败！");
+                            Utils.dismissProgressDialog();
                         }
                         addnumAdapter.notifyDataSetChanged();
-                        Utils.dismissProgressDialog();
                         break;
                 }
             }
@@ -289,6 +289,7 @@ public class AddBlanknumberActivity extends BaseActivity {
             String substring = listcanknum_last.substring(listcanknum_last.length() - 4);
             canknum.setText("**** **** **** " + substring);
             //更换图片
+            yinhang_pic.setImageDrawable(null);
             if (listcankname.get(position).toString().equals("中国银行")) {
                 yinhang_pic.setImageResource(R.drawable.zhongguo);
             }
