@@ -199,12 +199,16 @@ public class AddPhoneTime extends BaseActivity implements OnConfirmeListener {
 	}
 
 	/**
-	 * Rejects only a range that strictly encloses an existing slot, and clears both labels when it
-	 * does. Endpoints that fall inside a slot are already refused by isAccoudTime. An empty list
-	 * always passes.
+	 * Rejects a range whose end is earlier than its start, and a range that strictly encloses an
+	 * existing slot, clearing both labels in the latter case. Endpoints that fall inside a slot are
+	 * already refused by isAccoudTime. Otherwise an empty list always passes.
 	 */
 	private boolean isSureOk(Long dSTart, Long dSEnd) {
 
+		if (dSEnd < dSTart) {
+			showToast("结束时间不能早于开始时间");
+			return false;
+		}
 		boolean flag2 = false;
 		if (times.size() < 1) {
 			flag2 = true;
@@ -242,17 +246,19 @@ public class AddPhoneTime extends BaseActivity implements OnConfirmeListener {
 	@Override
 	public void resultTime(String time) {
 		if (flagTime) {
-			sStartTime = date + " " + time;
-			Long dateStart = VeDate.getStringToDate(sStartTime);
+			String start = date + " " + time;
+			Long dateStart = VeDate.getStringToDate(start);
 			if (isAccoudTime(dateStart)) {
+				sStartTime = start;
 				tvStart.setText(time);
 				tvStart.setTextColor(getResources().getColor(R.color.color_4e6ba7));
 			}
 
 		} else {
-			sEndTime = date + " " + time;
-			Long dateEnd = VeDate.getStringToDate(sEndTime);
+			String end = date + " " + time;
+			Long dateEnd = VeDate.getStringToDate(end);
 			if (isAccoudTime(dateEnd)) {
+				sEndTime = end;
 				tvEnd.setText(time);
 				tvEnd.setTextColor(getResources().getColor(R.color.color_4e6ba7));
 			}
