@@ -142,6 +142,7 @@ public class AddPlaceSearchDocActivity extends BaseActivity{
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // A pull-to-refresh starts a fresh list and asks for page "0".
                 hospitalBeens = new ArrayList<>();
+                index = 0;
                 getSearchResultList(edtSearch.getText().toString().trim(),"0");
                 super.onRefresh(pullToRefreshLayout);
             }
@@ -176,6 +177,7 @@ public class AddPlaceSearchDocActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a stored term runs that search from page "0".
+                index = 0;
                 getSearchResultList(historys.get(position),"0");
             }
         });
@@ -200,6 +202,7 @@ public class AddPlaceSearchDocActivity extends BaseActivity{
 
                     // Clearing first keeps results from an earlier search out of the new list.
                     hospitalBeens = new ArrayList<>();
+                    index = 0;
                     // The whole history string is stored again on every search.
                     SharedPrefHelper.getInstance(AddPlaceSearchDocActivity.this).setHistoryTag(historySearch.toString());
                     getSearchResultList(search,"0");
@@ -226,6 +229,8 @@ public class AddPlaceSearchDocActivity extends BaseActivity{
      */
     private void getSearchResultList(String search,String idx){
         if (!NetUtil.isNetDeviceAvailable(mContext)){
+            refreshLayout.refreshFinish(0);
+            refreshLayout.loadmoreFinish(0);
             showToast("请检查网络");
             return;
         }
@@ -268,6 +273,8 @@ public class AddPlaceSearchDocActivity extends BaseActivity{
                         if (hospitalBeens.size() == 0){
                             relNoSearch.setVisibility(View.VISIBLE);
                             Utils.showToast(mContext,"没有数据......");
+                        }else {
+                            relNoSearch.setVisibility(View.GONE);
                         }
                     }else {
                         Utils.showToast(mContext,"请求数据失败......");
@@ -279,6 +286,8 @@ public class AddPlaceSearchDocActivity extends BaseActivity{
                 case 1004:
                     Utils.dismissProgressDialog();
                     Utils.showToast(mContext,"请求服务器错误......");
+                    refreshLayout.refreshFinish(0);
+                    refreshLayout.loadmoreFinish(0);
                     break;
             }
         };
