@@ -137,6 +137,7 @@ public class AddPlaceSearchDocActivityNew extends BaseActivity {
                 // A new list, because the handler appends with addAll. Without it a refresh would
                 // stack the same results again.
                 hospitalBeens = new ArrayList<>();
+                index = 0;
                 getSearchResultList(edtSearch.getText().toString().trim(), "0");
                 super.onRefresh(pullToRefreshLayout);
             }
@@ -171,6 +172,7 @@ public class AddPlaceSearchDocActivityNew extends BaseActivity {
         lvHistoryDate.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                index = 0;
                 getSearchResultList(historys.get(position), "0");
             }
         });
@@ -183,11 +185,12 @@ public class AddPlaceSearchDocActivityNew extends BaseActivity {
             case R.id.tv_btn_search:
                 String search = edtSearch.getText().toString().trim();
                 if (flag) {
-                    // This is a substring test on the whole joined string. If "AB," is stored, a
-                    // search for "A" is not added again.
-                    if (!historySearch.toString().contains(search))
+                    // This tests for a whole entry in the joined string. If "AB," is stored, a
+                    // search for "A" is still added.
+                    if (!("," + historySearch.toString()).contains("," + search + ","))
                         historySearch.append(search + ",");
                     hospitalBeens = new ArrayList<>();
+                    index = 0;
                     // Saved before the request runs, so the history keeps the keyword even if the
                     // request fails.
                     SharedPrefHelper.getInstance(this).setHistoryTag(historySearch.toString());
@@ -201,6 +204,8 @@ public class AddPlaceSearchDocActivityNew extends BaseActivity {
                 break;
             case R.id.tv_btn_dele_all://删除历史记录
                 SharedPrefHelper.getInstance(this).setHistoryTag("");
+                historySearch.setLength(0);
+                historys.clear();
                 relHistoryFather.setVisibility(View.GONE);
                 hisoryAdapter.notifyDataSetChanged();
                 break;
@@ -287,6 +292,9 @@ public class AddPlaceSearchDocActivityNew extends BaseActivity {
                     break;
                 case NetUtil.HTTP_REQUEST_FAIL_1004:
                     Utils.dismissProgressDialog();
+                    if (index > 0) index -= 1;
+                    refreshLayout.refreshFinish(0);
+                    refreshLayout.loadmoreFinish(0);
                     Utils.showToast(mContext, "请求服务器错误......");
                     break;
             }
