@@ -96,6 +96,9 @@ public class AllDepartmentsActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         Constant.AllDepartmentsActivity = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private Handler mHandler = new Handler() {
@@ -149,11 +152,14 @@ public class AllDepartmentsActivity extends BaseActivity implements View.OnClick
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.fragment_container, secondDepartmentFragment);
                             Bundle bundle = new Bundle();
-                            // mPosition must be below allDepartments.size(); it is not reset
-                            // between visits, so fewer entries than before makes get throw.
+                            // mPosition is not reset between visits; when the list now has fewer
+                            // entries than that, the first entry is shown instead.
+                            if (mPosition >= allDepartments.size()) {
+                                mPosition = 0;
+                            }
                             bundle.putSerializable("allDepartment", allDepartments.get(mPosition));
                             secondDepartmentFragment.setArguments(bundle);
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     }
                     break;
