@@ -142,6 +142,7 @@ public class AllPatientsActivity extends BaseActivity {
                         }
                         JSONArray jsonArray = jsonObject1.getJSONArray("allCustomerByDoctorId");
                         if (jsonArray.size() > 0) {
+                            allInitials.clear();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 PatientsContact pC = new PatientsContact();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -166,10 +167,11 @@ public class AllPatientsActivity extends BaseActivity {
 
                                 // Pinyin comes from the same name that is shown, so sort order
                                 // matches the visible name.
+                                Fpinyin = "#";
                                 if (jsonObject.getString("customerName").equals("")) {
                                     pinyin = PinyinUtils.getPingYin(jsonObject.getString("patientName"));
-                                    // Fpinyin is a field, so an empty pinyin leaves the previous
-                                    // contact's initial in place, or null for the first.
+                                    // Fpinyin is reset for each contact, so an empty pinyin files
+                                    // the contact under "#".
                                     if (pinyin.length() > 0) {
                                         Fpinyin = pinyin.substring(0, 1).toUpperCase();
                                     }
@@ -216,7 +218,7 @@ public class AllPatientsActivity extends BaseActivity {
                                     // stays where it is.
                                     int position = patientsContactAdapter.getPositionForSelection(s.charAt(0));
                                     if (position != -1) {
-                                        lv_pt_contact.setSelection(position);
+                                        lv_pt_contact.setSelection(position + lv_pt_contact.getHeaderViewsCount());
                                     }
                                 }
                             });
