@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -195,7 +196,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("exit");
-        registerReceiver(receiveBroadCast, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiveBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiveBroadCast, intentFilter);
+        }
         //状态栏
         ImmersionBar.with(this).init();
     }
@@ -281,6 +286,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("云信注册", "云信注册成功" + s);
                         //2、调用云信登录接口
+                        loginYunXin(account, token);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Log.e("云信注册", "云信注册请求失败", e);
+                        //账号可能已注册，继续尝试云信登录
                         loginYunXin(account, token);
                     }
 
@@ -405,6 +418,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             public void onException(Throwable exception) {
                 onLoginDone();
                 Log.e("云信登录", "无效输入");
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false);
+                ToastUtils.show("登录失败，请重试");
             }
         });
 
