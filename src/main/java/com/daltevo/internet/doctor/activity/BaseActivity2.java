@@ -54,6 +54,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements View.On
     private String userRole="1";
     private long tokentime=0;
     private ReceiveBroadCast receiveBroadCast;
+    // Set when one instance handles the expiry broadcast, so the others skip it.
+    private static boolean sExitHandled = false;
     /**
      * Clears the progress dialog for every message, then acts only on 10086, the request code
      * getToken passes to NetUtil.
@@ -104,6 +106,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements View.On
 
         // 初始化 View 之后处理的其他逻辑
         dealLogicAfterInitView();
+        sExitHandled = false;
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("exit");
@@ -118,6 +121,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements View.On
             String s = intent.getStringExtra("code");
             // Only code "10006" logs out; a missing or other code is ignored.
             if(s!=null&&s.equals("10006")){
+                if (sExitHandled) {
+                    return;
+                }
+                sExitHandled = true;
                 exit();
                 ToastUtils.show("登录已过期，请重新登录");
             }
