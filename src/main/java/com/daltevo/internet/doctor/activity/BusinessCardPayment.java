@@ -79,8 +79,7 @@ public class BusinessCardPayment extends BaseActivity {
                     finish();
                     break;
                 case R.id.ll_receive:
-                    Intent intent =new Intent(this,BusinessCardSuccess.class);
-                startActivity(intent);
+                    setDate(textInformation);
                     break;
 
             }
