@@ -85,6 +85,9 @@ public class CheckBigPicVoiceActivity extends BaseActivity implements MatrixImag
         switch (view.getId()) {
             case R.id.im_back_common: //返回键
                 // Both exit paths return result code 3 to the caller.
+                if(!playAudio.isFinishing()) {
+                    playAudio.stopPlay();
+                }
                 setResult(3);
                 finish();
                 break;
