@@ -48,6 +48,7 @@ import com.daltevo.internet.doctor.view.TimeButton;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -287,7 +288,7 @@ public class CombinationActivity extends BaseActivity implements CancelAdapt, Co
         Utils.showProgressDialog(this);
         Map<String, String> params = new TreeMap<String, String>();
         if (content != null && !content.equals("")) {
-            path = "&suitName=" + content;
+            path = "&suitName=" + URLEncoder.encode(content, "UTF-8");
         } else {
             path = "";
         }
