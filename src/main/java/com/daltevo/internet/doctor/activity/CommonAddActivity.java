@@ -492,20 +492,19 @@ public class CommonAddActivity extends BaseActivity {
                     }
                 });
 
-                // Tag views are only set when the drug has tags; a reused row keeps its old tags
-                // otherwise.
+                // Tag views are set for every row; a drug without tags gets an empty list.
+                List<Tag> datas = new ArrayList<Tag>();
                 if (myApp.getMyAppcommon().get(position).getTagInfoList() != null) {
                     if (myApp.getMyAppcommon().get(position).getTagInfoList().size() > 0) {
-                        List<Tag> datas = new ArrayList<Tag>();
                         for (TaoDrugHomeTagbeen tagInfoList : myApp.getMyAppcommon().get(position).getTagInfoList()) {
 
                             Tag tag = new Tag();
                             tag.setTitle(tagInfoList.getTagName());
                             datas.add(tag);
                         }
-                        viewHolder.tagname.setTags(datas, false);
                     }
                 }
+                viewHolder.tagname.setTags(datas, false);
                 viewHolder.price.setText("¥ " + myApp.getMyAppcommon().get(position).getPrice());
             } else {
                 ImageAware imageAware1 = new ImageViewAware(viewHolder.img_head, false);
@@ -590,6 +589,7 @@ public class CommonAddActivity extends BaseActivity {
         dia.findViewById(R.id.tv_loginout_loginfor_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dia.dismiss();
                 flag = true;
                 // Reads the activity's list field, which the 1224 detail reply filled, not the
                 // adapter's copy.
