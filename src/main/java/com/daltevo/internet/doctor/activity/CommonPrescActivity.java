@@ -299,6 +299,12 @@ public class CommonPrescActivity extends BaseActivity implements AdapterView.OnI
                 holder = new ViewHolder();
                 v = LayoutInflater.from(mContext).inflate(R.layout.list_title_item, parent, false);
                 holder.swipeLayout = (SwipeLayout) v.findViewById(R.id.swipe1);
+                holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                    @Override
+                    public void onOpen(SwipeLayout layout) {
+
+                    }
+                });
                 holder.ll_menu1 = (LinearLayout) v.findViewById(R.id.ll_menu1_drug);
                 holder.comm_ll = (LinearLayout) v.findViewById(R.id.comm_ll);
                 holder.common_title = (TextView) v.findViewById(R.id.common_title);
@@ -319,20 +325,16 @@ public class CommonPrescActivity extends BaseActivity implements AdapterView.OnI
                 // built.
                 sb = new StringBuffer();
                 for (int i = 0; i < list.get(position).getMedicineName().size(); i++) {
-                    // Circle holds ten markers, ① to ⑩, and is indexed by the medicine's position.
-                    // A prescription is therefore expected to list at most ten medicines. For
+                    // Circle holds ten markers, ① to ⑩, and is indexed by the medicine's position;
+                    // from the eleventh medicine on, the plain number is used. For
                     // three medicines the text reads "①  A     ②  B     ③  C     ".
-                    sb.append(Circle[i] + "  " + ((MedicineName) list.get(position).getMedicineName().get(i)).getUsualName() + "     ");
+                    sb.append((i < Circle.length ? Circle[i] : String.valueOf(i + 1)) + "  " + ((MedicineName) list.get(position).getMedicineName().get(i)).getUsualName() + "     ");
                 }
                 holder.common_item.setText(sb.toString());
 
+            } else {
+                holder.common_item.setText("");
             }
-            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onOpen(SwipeLayout layout) {
-
-                }
-            });
            final ViewHolder holder1 = holder;
             holder.swipeLayout.setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
 
