@@ -145,7 +145,9 @@ public class CounselingInfoActivity extends BaseActivity {
                 break;
             case R.id.img_voice:
                 // The recording path comes from the order loaded by the 1002 response.
-                playAudio.startAudio(this, orderInfoDetails.getOrderInfo().getRecordPath(), findViewById(R.id.father));
+                if (orderInfoDetails != null) {
+                    playAudio.startAudio(this, orderInfoDetails.getOrderInfo().getRecordPath(), findViewById(R.id.father));
+                }
                 break;
             //点击查看处方详情
             case R.id.tv_set_user_presc_img:
@@ -204,6 +206,9 @@ public class CounselingInfoActivity extends BaseActivity {
                     if (response.get("success").equals(true)) {
                         if (response.getString("object") != null) {
                             JSONArray arr = response.getJSONArray("object");
+                            if (arr.isEmpty()) {
+                                break;
+                            }
                             // Only the first array element is used, and its own "object" field
                             // holds the prescription.
                             JSONObject arrobj = arr.getJSONObject(0);
