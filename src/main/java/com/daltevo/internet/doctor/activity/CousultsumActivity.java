@@ -95,7 +95,7 @@ public class CousultsumActivity extends BaseActivity implements AdapterView.OnIt
                         if (response.get("success").equals(true)) {
                             JSONArray jsonArray = response.getJSONArray("data");
                             if (jsonArray == null) {
-                                response.get("message").toString();
+                                Utils.showToast(CousultsumActivity.this, response.get("message").toString());
                                 return;
                             }
                             // The adapter and the click handler both index listname and listtext
@@ -375,6 +375,15 @@ public class CousultsumActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // The icon shows "add" until a prescription flag has been stored, and shows "recipe" after
         // that.
@@ -452,7 +461,7 @@ public class CousultsumActivity extends BaseActivity implements AdapterView.OnIt
             // player is used and treated as not playing.
             playing = mediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
-            mediaPlayer = null;
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
         }
         // A tap while playing stops and releases the player, then creates a new one so the next
@@ -467,6 +476,7 @@ public class CousultsumActivity extends BaseActivity implements AdapterView.OnIt
             try {
                 // prepare runs synchronously on the UI thread. Failures are only printed, so the
                 // icon stays unchanged.
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
