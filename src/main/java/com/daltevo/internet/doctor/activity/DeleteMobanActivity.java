@@ -146,6 +146,9 @@ public class DeleteMobanActivity extends BaseActivity {
                     case 1023:
                         JSONObject msg2 = (JSONObject) msg.obj;
                         if (msg2.get("success").equals(true)) {
+                            if (myDialog != null && myDialog.isShowing()) {
+                                myDialog.dismiss();
+                            }
                             String message = msg2.get("message").toString();
                             Toast.makeText(DeleteMobanActivity.this, message, Toast.LENGTH_SHORT)
                                     .show();
