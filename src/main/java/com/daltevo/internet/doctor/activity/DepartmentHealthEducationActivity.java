@@ -215,5 +215,8 @@ public class DepartmentHealthEducationActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		Constant.DepartmentHealthEducationActivity = false;
+		if(instance==this){
+			instance=null;
+		}
 	}
 }
