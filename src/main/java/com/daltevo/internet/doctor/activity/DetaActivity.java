@@ -91,12 +91,15 @@ public class DetaActivity  extends BaseActivity {
 
 		photoView = (PhotoView) findViewById(R.id.pv_view);
 		if (is.equals("1")) {
-			BitmapUtil.readPictureDegree(url);
+			int degree = BitmapUtil.readPictureDegree(url);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// A sample size of 2 halves both width and height. For example, a 4000x3000 photo
 			// decodes as 2000x1500, a quarter of the pixels.
 			opts.inSampleSize = 2;
 			Bitmap cbitmap = BitmapFactory.decodeFile(url, opts);
+			if (cbitmap != null && degree != 0) {
+				cbitmap = BitmapUtil.rotaingBitmap(degree, cbitmap);
+			}
 			photoView.setImageBitmap(cbitmap);
 		} else {
 			// Passing false means the loader does not take the view's measured size when sizing
