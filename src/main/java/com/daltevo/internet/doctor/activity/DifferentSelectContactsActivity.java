@@ -140,6 +140,7 @@ public class DifferentSelectContactsActivity extends BaseActivity {
                             pC.setPatientId(jsonObject.getString("patientId"));
                             pC.setPatientPhoto(jsonObject.getString("patientPhoto"));
                             //判断使用哪个字段装进去
+                            Fpinyin = "";
                             if (jsonObject.getString("customerName").equals("")) {
                                 pinyin = PinyinUtils.getPingYin(jsonObject.getString("patientName"));
                                 Log.e("pinyin", "" + pinyin);
@@ -184,22 +185,24 @@ public class DifferentSelectContactsActivity extends BaseActivity {
                                 Log.e("点击", "" + position);
                                 //判断是否在此列表中，如果在就选中
                                 String[] result = defaultSelect.split(",");
-                                for (int i = 0; i < patientsContacts.size(); i++) {
-                                    for (int j = 0; j < result.length; j++) {
-                                        if (patientsContacts.get(i).getId().equals(result[j])) {
-                                            DifferentSelectContactAdapter.ViewHolder holder = (DifferentSelectContactAdapter.ViewHolder) view.getTag();
-                                            holder.check_box.setChecked(true);
-                                            Log.e("默认选中", "" + position);
-                                            // Selection state lives in the adapter's static map
-                                            // keyed by list position, not by contact id.
-                                            DifferentSelectContactAdapter.getIsSelected().put(position, true);
-                                        } else {
-                                            final DifferentSelectContactAdapter.ViewHolder holder = (DifferentSelectContactAdapter.ViewHolder) view.getTag();
-                                            holder.check_box.toggle();
-                                            DifferentSelectContactAdapter.getIsSelected().put(position, holder.check_box.isChecked());
-                                            selectContactAdapter.notifyDataSetChanged();
-                                        }
+                                boolean isDefault = false;
+                                for (int j = 0; j < result.length; j++) {
+                                    if (patientsContacts.get(position).getId().equals(result[j])) {
+                                        isDefault = true;
                                     }
+                                }
+                                if (isDefault) {
+                                    DifferentSelectContactAdapter.ViewHolder holder = (DifferentSelectContactAdapter.ViewHolder) view.getTag();
+                                    holder.check_box.setChecked(true);
+                                    Log.e("默认选中", "" + position);
+                                    // Selection state lives in the adapter's static map
+                                    // keyed by list position, not by contact id.
+                                    DifferentSelectContactAdapter.getIsSelected().put(position, true);
+                                } else {
+                                    final DifferentSelectContactAdapter.ViewHolder holder = (DifferentSelectContactAdapter.ViewHolder) view.getTag();
+                                    holder.check_box.toggle();
+                                    DifferentSelectContactAdapter.getIsSelected().put(position, holder.check_box.isChecked());
+                                    selectContactAdapter.notifyDataSetChanged();
                                 }
                             }
                         });
