@@ -55,7 +55,7 @@ public class DrTaoDrugHome extends BaseActivity{
 	private LinearLayout head_top;
 	private String underLineStoreId;//线下门店ID
 	private String underLineType;//线下门店开立类型
-	private Boolean mAddDrug;//判断入口
+	private Boolean mAddDrug = false;//判断入口
 	private TextView qj_tv;
 	
 	/**
