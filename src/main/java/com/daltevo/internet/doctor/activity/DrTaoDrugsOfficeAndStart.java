@@ -248,6 +248,7 @@ public class DrTaoDrugsOfficeAndStart extends BaseActivity implements DrTaoDrugL
         super.onResume();
 
         if (checkCount == 2001) {
+            index = 0;
             drTaoDrugBeens = new ArrayList<>();
 
             // Until a non-empty department list has arrived, each resume asks for departments
@@ -263,7 +264,7 @@ public class DrTaoDrugsOfficeAndStart extends BaseActivity implements DrTaoDrugL
             drTaoDrugBeens = new ArrayList<>();
             getDrugList("0", "");
         }
-        if ((SoftApplication.myApp != null) | (SoftApplication.getMyApp().size() <= 0)) {
+        if (SoftApplication.myApp != null) {
             qj_tv.setText(String.valueOf(SoftApplication.getMyApp().size()));
         }
 
@@ -487,6 +488,7 @@ public class DrTaoDrugsOfficeAndStart extends BaseActivity implements DrTaoDrugL
             @Override
             public void onDismiss() {
                 //查询所选科室的药品信息
+                index = 0;
                 drTaoDrugBeens = new ArrayList<>();
                 imgBg.setVisibility(View.GONE);
                 // Every dismissal reloads page 0 for checkPosition, even if the selection did not
@@ -561,7 +563,7 @@ public class DrTaoDrugsOfficeAndStart extends BaseActivity implements DrTaoDrugL
     @Override
     public void checkGroup() {//加载底部处方笺
         //给出显示个数
-        if ((SoftApplication.myApp != null) | (SoftApplication.getMyApp().size() <= 0)) {
+        if (SoftApplication.myApp != null) {
             //刷新完成药品，只有一味也要刷新
             qj_tv.setText(String.valueOf(SoftApplication.getMyApp().size()));
         }
