@@ -205,6 +205,7 @@ public class DrTaoDrugsSearch extends BaseActivity implements DrTaoDrugLiscAdapt
                 // The handler appends each reply with addAll, so the list is replaced here before
                 // page 0 is fetched again; without this, rows would repeat.
                 drTaoDrugBeens = new ArrayList<>();
+                index = 0;
                 // Only checkCount 1002 sends drugName as the keyword. Otherwise "" is passed and
                 // getDrugList adds no keyword key.
                 getDrugList("0", checkCount == 1002 ? drugName : "");
@@ -250,7 +251,7 @@ public class DrTaoDrugsSearch extends BaseActivity implements DrTaoDrugLiscAdapt
     @Override
     protected void onResume() {
         super.onResume();
-        if ((SoftApplication.myApp != null) | (SoftApplication.getMyApp().size() <= 0)) {
+        if (SoftApplication.myApp != null) {
             qj_tv.setText(String.valueOf(SoftApplication.getMyApp().size()));
         }
         if (null != myAdapter) {
@@ -434,7 +435,7 @@ public class DrTaoDrugsSearch extends BaseActivity implements DrTaoDrugLiscAdapt
     public void checkGroup() {
         // Called through DrTaoDrugLiscAdapter.CheckInterface to refresh the prescription-set count
         // in qj_tv.
-        if ((SoftApplication.myApp != null) | (SoftApplication.getMyApp().size() <= 0)) {
+        if (SoftApplication.myApp != null) {
             qj_tv.setText(String.valueOf(SoftApplication.getMyApp().size()));
         }
     }
