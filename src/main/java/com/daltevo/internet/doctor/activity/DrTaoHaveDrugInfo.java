@@ -266,6 +266,12 @@ public class DrTaoHaveDrugInfo extends BaseActivity {
         popupWindow.update();
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                ViewUtil.darkenBackgroud(DrTaoHaveDrugInfo.this, 1f);
+            }
+        });
         // Dims the activity to 0.4 while the popup is open. The touch listener below restores it
         // to 1f before dismissing, so the two calls must stay paired.
         ViewUtil.darkenBackgroud(this, 0.4f);
