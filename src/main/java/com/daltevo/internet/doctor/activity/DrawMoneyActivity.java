@@ -285,9 +285,8 @@ public class DrawMoneyActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads only when "data" equals "tixian". equals is called on the extra itself, so
-            // senders of this action must include "data".
-            if (intent.getStringExtra("data").equals("tixian")) {
+            // Reloads only when "data" equals "tixian". A broadcast without "data" is ignored.
+            if ("tixian".equals(intent.getStringExtra("data"))) {
                 initData();
             }
 
