@@ -169,6 +169,7 @@ public class EvaluationActivity extends BaseActivity {
                     // rows.
                     idx = 1;
                     isLoadmore =false;
+                    swip_evaluation.setEnableLoadMore(true);
                     getDate();
                 }
 
@@ -195,6 +196,7 @@ public class EvaluationActivity extends BaseActivity {
             no_data_img.setImageDrawable(getResources().getDrawable(R.drawable.tdf_default_page_nowifi));
             no_data_tv.setText("没有网络连接哦~");
             lv_evaluation.setVisibility(View.GONE);
+            swip_evaluation.finishLoadMore();
             Utils.showToast(mContext, "无网络");
 
         } else {
