@@ -530,14 +530,18 @@ public class FaceCardActivity extends BaseActivity implements PreCallback, Detec
             }
             DialogUtils.showMessageDialog2(FaceCardActivity.this, false, false, "活体检测失败", msgg, "知道了", null);
         } else if (errorCode == 4200) {
+            dismissProgressDialog();
             DialogUtils.showMessageDialog2(FaceCardActivity.this, false, false, "活体检测失败", errorMessage, "知道了", null);
         } else if (errorCode == 4300) {
+            dismissProgressDialog();
             DialogUtils.showMessageDialog2(FaceCardActivity.this, false, false, "活体检测失败", "错误码4300-请联系技术支持", "知道了", null);
 
         } else if (errorCode == 9000) {
+            dismissProgressDialog();
             DialogUtils.showMessageDialog2(FaceCardActivity.this, false, false, "活体检测失败", "操作超时，由于用户在长时间没有进行操作", "知道了", null);
 
         } else {
+            dismissProgressDialog();
             DialogUtils.showMessageDialog2(FaceCardActivity.this, false, false, "活体检测失败", "未知错误-请联系技术支持", "知道了", null);
 
         }
