@@ -128,8 +128,8 @@ public class FamilyDocActivity extends BaseActivity implements AdapterView.OnIte
                     // This local bean shadows the field, so the loaded FamilySetPriceBean is not
                     // replaced by the save response.
                     SaveIamgeBean bean = gsonSet.fromJson(responseSet.toString(), SaveIamgeBean.class);
-                    // An unsuccessful response does nothing here; on either result of a successful
-                    // one the info is reloaded so the page shows what the server now holds.
+                    // On any response the info is reloaded so the page shows what the server now
+                    // holds.
                     if (bean.isSuccess()) {
                         if (bean.isObj()) {
                             showToast("设置成功");
@@ -138,6 +138,9 @@ public class FamilyDocActivity extends BaseActivity implements AdapterView.OnIte
                             showToast("设置失败");
                             requestShowInfo();
                         }
+                    } else {
+                        showToast("设置失败");
+                        requestShowInfo();
                     }
                     break;
             }
