@@ -120,6 +120,9 @@ public class FamilyOrderInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.family_order_info_submit:
+                if (been1 == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, ChatActivity.class);
                 // The chat id is "customer_" plus the lower-cased parent id, e.g. "AB12" becomes
                 // "customer_ab12". been1 is assigned only when the 1002 response is handled.
