@@ -36,6 +36,7 @@ import com.daltevo.internet.doctor.util.NetworkMgsUtils;
 import com.daltevo.internet.doctor.util.SharedPrefHelper;
 import com.daltevo.internet.doctor.view.PrivacyPolicyDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -359,7 +360,14 @@ public class GuideActivity extends BaseActivity implements OnViewChangeListener 
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
