@@ -128,7 +128,7 @@ public class HaveLabelActivity extends BaseActivity {
                                 pC.setPinYin(pinyin);
                                 // Only a single uppercase A–Z letter becomes the index letter;
                                 // digits, symbols and anything else are grouped under "#".
-                                if (Fpinyin.matches("[A-Z]")) {
+                                if (Fpinyin != null && Fpinyin.matches("[A-Z]")) {
                                     pC.setFirstPinYin(Fpinyin);
                                 } else {
                                     pC.setFirstPinYin("#");
@@ -234,7 +234,8 @@ public class HaveLabelActivity extends BaseActivity {
             case R.id.rl_add_person:
                 // Builds a comma list with a leading comma, e.g. ids a and b give ",a,b"; the
                 // result is passed as the preselected contacts.
-                for(int i=0;i<patientsContacts.size();i++){
+                defaultSelect="";
+                for(int i=0;patientsContacts!=null && i<patientsContacts.size();i++){
                     defaultSelect=defaultSelect+","+patientsContacts.get(i).getId();
                 }
                 Intent intent = new Intent(HaveLabelActivity.this,DifferentSelectContactsActivity.class);
@@ -272,6 +273,11 @@ public class HaveLabelActivity extends BaseActivity {
                 // The same list object is cleared and refilled, then the adapter is notified; the
                 // refilled list is not sorted again.
                 List<PatientsContact> updatePatientsContacts = (List) data.getSerializableExtra("objectList");
+                if (patientsContacts == null) {
+                    patientsContacts = new ArrayList<PatientsContact>();
+                    patientsContactAdapter = new SelectContactAdapter(getApplicationContext(),patientsContacts);
+                    lv_label_person.setAdapter(patientsContactAdapter);
+                }
                 patientsContacts.clear();
                 for(int i =0; i < updatePatientsContacts.size(); i++){
                     patientsContacts.add(updatePatientsContacts.get(i));
