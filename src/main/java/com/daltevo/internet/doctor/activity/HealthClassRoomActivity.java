@@ -88,6 +88,7 @@ public class HealthClassRoomActivity extends BaseActivity implements CustomRefre
     private void getData(Context mContext, Handler mHandler, int page) {
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             showToast("请检查网络");
+            endLoadingOnFailure();
             return;
         }
         Utils.showProgressDialog(this, "正在加载...");
@@ -95,6 +96,17 @@ public class HealthClassRoomActivity extends BaseActivity implements CustomRefre
         String paramas = "?" + "pageNo=" + String.valueOf(page) + "&&pageSize=" + pageSize + "&&type=031010";
         NetUtil.executeHttpRequestGet(this, map, "https://service.example/rest/" + ServerInterfaceDefinition.HEALTH_VIDEOS.getOpt() + paramas, mHandler, 10086);
 
+    }
+
+    private void endLoadingOnFailure() {
+        if (isRefresh) {
+            refresh_layout.endRefreshing();
+        } else {
+            refresh_layout.endLoadingMore();
+            if (pageNo > 1) {
+                pageNo--;
+            }
+        }
     }
 
     /**
@@ -128,6 +140,8 @@ public class HealthClassRoomActivity extends BaseActivity implements CustomRefre
                         }
                         healthClassRoomRvAdapter.refreshData(data, hasMore);
 
+                    } else {
+                        endLoadingOnFailure();
                     }
                     break;
             }
