@@ -141,6 +141,9 @@ public class HealthEducationCenterActivity extends BaseActivity implements XScro
     protected void onDestroy() {
         super.onDestroy();
         Constant.HealthEducationCenterActivity = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
