@@ -218,7 +218,7 @@ public class HealthEducationH5Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (mWebView.canGoBack()) {
-            if (mWebView.getUrl().equals(URL)) {
+            if (mWebView.getUrl().equals(BaseURL + URL)) {
                 super.onBackPressed();
             } else {
                 mWebView.goBack();
