@@ -49,6 +49,7 @@ public class HealthSeaActivity extends BaseActivity{
         // regex. For example, "a.jpg*b.jpg" gives two URLs under the same base path.
         String[] split = orderImageStr.split("\\*");
         for(int i = 0;i<split.length;i++){
+            if (split[i].isEmpty()) continue;
             images.add("https://api.service-host.example/app/"+split[i]);
         }
         ninePlaceGridView.setImageNames(images);
