@@ -162,7 +162,7 @@ public class ISTrueOrderCFActivity extends BaseActivity {
         tv_title.setText("温馨提示");
         tv_count.setText("申请成功，稍后会有运营人员联系您，请注意接听电话！");
         tvSure.setText("OK");
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // OK closes the dialog and this screen, then opens the order center, the same destination
         // as code "05".
