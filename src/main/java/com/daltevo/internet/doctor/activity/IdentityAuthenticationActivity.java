@@ -289,6 +289,8 @@ public class IdentityAuthenticationActivity extends BaseActivity {
                         // Resets the shared doctor data so that the next authentication starts
                         // empty.
                         ProfessionalInformationActivity.doctorInformation = new DoctorInformation();
+                        imagsMap.clear();
+                        images.clear();
                         startActivity(new Intent(IdentityAuthenticationActivity.this, AwaitingAuditActivity.class));
                     } else {
                         showToast(res.getString("message"));
@@ -400,7 +402,7 @@ public class IdentityAuthenticationActivity extends BaseActivity {
 
     /**
      * These collections are static, so their entries outlive this activity instance. Slots picked
-     * on one visit are still present on the next.
+     * on one visit are still present on the next, until a submission is accepted.
      */
     public static ArrayList<Image> images = new ArrayList<>();
     public static TreeMap<Integer, Image> imagsMap = new TreeMap<>();
@@ -438,6 +440,8 @@ public class IdentityAuthenticationActivity extends BaseActivity {
             file_type_2 = new ArrayList<>();
             file_type_7 = new ArrayList<>();
             file_type_4 = new ArrayList<>();
+            file_totalSize = 0;
+            file_currentSize = type1_currentSize = type2_currentSize = type4_currentSize = type5_currentSize = type6_currentSize = type7_currentSize = 0;
             Log.e("11", "" + ProfessionalInformationActivity.doctorInformation.getImages().size());
             // Splits the images by server type. Null entries are skipped, and a type outside these
             // six is still counted in the byte total but never uploaded.
@@ -456,7 +460,7 @@ public class IdentityAuthenticationActivity extends BaseActivity {
                     } else if (i.getId().equals("4")) {
                         type_4.add(i.getPath());
                     }
-                    // The total builds on its previous value and is the denominator of the
+                    // The total sums this submission's image sizes and is the denominator of the
                     // progress percentage.
                     file_totalSize = file_totalSize + i.getFileSize();
                 }
