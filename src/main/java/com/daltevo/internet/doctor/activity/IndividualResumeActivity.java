@@ -93,7 +93,7 @@ public class IndividualResumeActivity extends BaseActivity{
                         LoginReInfoBeenAll been = JSON.parseObject(respon.toString(), LoginReInfoBeenAll.class);
                         ed_introduction.setText(been.getObject().getRemark());
                         // Puts the cursor after the loaded text, so editing continues at the end.
-                        ed_introduction.setSelection(been.getObject().getRemark().length());
+                        ed_introduction.setSelection(ed_introduction.getText().length());
                     }
                     break;
                 case 11123:
