@@ -242,6 +242,7 @@ public class IntentDoctor extends BaseActivity {
     private void addOderInfo(String transferTreatId){
         Log.e(TAG,"------------------getOderInfo------------------------");
         if (!NetUtil.isNetDeviceAvailable(mcontext)) {
+            dismissProgressDialog();
             showToast("请检查网络");
             return;
         }
@@ -255,7 +256,7 @@ public class IntentDoctor extends BaseActivity {
      * Replies for every request on this screen arrive here, keyed by the code passed to
      * executeHttpRequest. 1002 and 1127 form one chain: a successful submit starts the order
      * lookup. The progress dialog shown in sendSumit stays up across both steps and closes on a
-     * 1002 failure, on any 1127 reply, or on 1004.
+     * 1002 failure, on any 1127 reply, on 1004, or when the lookup finds no network.
      */
     private Handler mHander = new Handler(){
         @Override
