@@ -137,6 +137,7 @@ public class InternetPrescriptionActivity extends BaseActivity {
                             //在处方签点开历史处方
                             Intent intent = new Intent();
                             intent.setAction("com.daltevo.internet.doctor.aa");
+                            intent.setPackage(getPackageName());
                             Bundle bundle = new Bundle();
                             // listBody holds the drug list set by saveDrugDtail, so the receiver
                             // gets the same rows shown in the grid.
@@ -172,7 +173,7 @@ public class InternetPrescriptionActivity extends BaseActivity {
                             // bean is only filled by the 1234 signature reply. Status "0" means
                             // the doctor already has a stored signature, so the flow ends here and
                             // nothing is uploaded.
-                            if ("0".equals(bean.getData().getSignatureStatus())) {
+                            if (bean != null && bean.isSuccess() && "1001".equals(bean.getStatusCode()) && bean.getData() != null && "0".equals(bean.getData().getSignatureStatus())) {
                                 //清空集合
                                 SoftApplication.myApp.clear();
                                 if (PrescDrugActivity.instance != null && !PrescDrugActivity.instance.isFinishing()) {
@@ -187,6 +188,7 @@ public class InternetPrescriptionActivity extends BaseActivity {
                                     //在处方签点开历史处方
                                     Intent intent = new Intent();
                                     intent.setAction("com.daltevo.internet.doctor.aa");
+                                    intent.setPackage(getPackageName());
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("object", (Serializable) listBody);
                                     intent.putExtras(bundle);//传递药品列表
@@ -367,10 +369,10 @@ public class InternetPrescriptionActivity extends BaseActivity {
         }
         mCreatSex.setText(String.valueOf(prescriPtionBeen.getPrescriptionHeader().getSex()));
         mCreatAge.setText(prescriPtionBeen.getPrescriptionHeader().getBirth() + "岁");
-        if (TextUtils.isEmpty(String.valueOf(prescriPtionBeen.getPrescriptionHeader().getAddress()))) {
+        if (TextUtils.isEmpty(prescriPtionBeen.getPrescriptionHeader().getAddress())) {
             mCreatAddress.setText(prescriPtionBeen.getPrescriptionHeader().getPhone());
         } else {
-            mCreatAddress.setText(prescriPtionBeen.getPrescriptionHeader().getPhone());
+            mCreatAddress.setText(prescriPtionBeen.getPrescriptionHeader().getAddress());
         }
 
         mCreatDrug.setText(String.valueOf(prescriPtionBeen.getPrescriptionHeader().getDiagnosis()));
