@@ -127,7 +127,7 @@ public class LeftActivity extends FragmentActivity implements View.OnClickListen
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
                 // State 0 is ViewPager.SCROLL_STATE_IDLE.
                 if (arg0 == 0) {
-                    lp.leftMargin = (int) ((screenWidth * 1.0 / 2));
+                    lp.leftMargin = 0;
                 }
             }
 
