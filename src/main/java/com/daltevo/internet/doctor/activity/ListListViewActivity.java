@@ -236,7 +236,7 @@ public class ListListViewActivity extends Activity implements View.OnClickListen
                     if (temp.size() != 0) {
                         for (int i = 0; i < temp.size(); i++) {
 
-                            if (temp.get(i).toString() != DataModel.MORELISTVIEWTXT[mainSelectPostion][position]) {
+                            if (!checkList.contains(DataModel.MORELISTVIEWTXT[mainSelectPostion][position])) {
                                 checkList.add(DataModel.MORELISTVIEWTXT[mainSelectPostion][position]);
                                 checkListid.add(DataModel.MORELISTVIEWTXTID[mainSelectPostion][position]);
                                 break;
@@ -310,6 +310,7 @@ public class ListListViewActivity extends Activity implements View.OnClickListen
             case R.id.im_back_common:
                 // Joins the names with a trailing '|'. The screen closes without a prompt only
                 // when this string equals the stored name exactly, including order and separators.
+                sname = "";
                 for (int i = 0; i < checkList.size(); i++) {
                     if (checkList.get(i) != null) {
                         sname = sname + checkList.get(i) + "|";
@@ -361,6 +362,8 @@ public class ListListViewActivity extends Activity implements View.OnClickListen
      * gives "A|B|".
      */
     private void iniydata() {//点击保存后保存数据
+        sname = "";
+        sid = "";
 
         for (int i = 0; i < checkList.size(); i++) {
             if (checkList.get(i) != null) {
