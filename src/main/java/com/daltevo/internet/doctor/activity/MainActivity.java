@@ -1569,7 +1569,7 @@ public class MainActivity extends BaseActivity implements CancelAdapt, MyService
                     // Everything after the first "assistant=" (up to any second one) becomes the
                     // code, e.g. "x?assistant=A12" gives "A12". It is kept in a field so the
                     // confirm callback can send it.
-                    code = s.split("assistant=")[1];
+                    code = s.split("assistant=", -1)[1];
                     if (!isFinishing()) {
                         DialogUtils.showDialog(MainActivity.this, R.layout.dialog_show, "同意让该医助成为您的医生助理吗？", "", "拒绝", "同意", new DialogUtils.OnSaveDialogClicked() {
                             @Override
