@@ -72,7 +72,7 @@ public class MangerMoBanActivity extends BaseActivity {
                         if (result.get("success").equals(true)) {
                             JSONArray jsonArray = result.getJSONArray("data");
                             if (jsonArray == null) {
-                                result.get("message").toString();
+                                Utils.showToast(MangerMoBanActivity.this, result.get("message").toString());
                             } else {
                                 List<MessageMoban> messagesum = JSON.parseArray(jsonArray.toJSONString(), MessageMoban.class);
                                 listView = (GridView) findViewById(R.id.conpon_list2);
