@@ -96,6 +96,7 @@ public class MedicalFormApplication extends BaseActivity {
         imgBack.setVisibility(View.VISIBLE);
         title.setText("预约转诊申请单");
         docId = LoginReInfoSharedPrefHelper.getInstance(mContext).getLoginReInfo(mContext).getId();
+        mTempDir = getExternalCacheDir();
     }
 
     @Override
@@ -149,7 +150,7 @@ public class MedicalFormApplication extends BaseActivity {
                     checkPression();
                 } else {
                     flagDelete = true;
-                    showSelecteImgPopupWindow(fileUri);
+                    checkPression();
                 }
             }
         });
@@ -376,11 +377,10 @@ public class MedicalFormApplication extends BaseActivity {
                     // This uses the fileName field set when the popup opened, not the local names
                     // built for the camera temp file.
                     imgPath = BitmapUtil.saveImgToSD(mCurrentPhotoPath, fileName, mContext, 0);
-                    // The size check runs before the replaced entry is removed, so once 4 images
-                    // are held, a new image is dropped even when it is meant to replace one. A
-                    // replaced image is removed from its index and the new one is appended, so it
-                    // moves to the end of the grid.
-                    if (ThumbnailCreatorUtil.selectPaths.size() < 4) {
+                    // The size check limits only added images, so a replacement is kept even when
+                    // 4 images are held. A replaced image is removed from its index and the new
+                    // one is appended, so it moves to the end of the grid.
+                    if (flagDelete || ThumbnailCreatorUtil.selectPaths.size() < 4) {
                         // flagDelete is true when an existing image was tapped, so the picked
                         // image replaces the entry at checkPosition instead of being added.
                         if (flagDelete) {
