@@ -269,6 +269,9 @@ initview();
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            Utils.dismissProgressDialog();
+                            Utils.showToast(Money.this, "网络有误");
+                            mLockPatternView.clearPattern();
                         }
                     });
                 }else{
