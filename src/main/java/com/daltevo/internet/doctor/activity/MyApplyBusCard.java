@@ -269,6 +269,7 @@ public class MyApplyBusCard extends BaseActivity {
         list_hospital.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= hospitalBeens.size()) return;
                 drawerLayout.closeDrawers();
                 // position indexes hospitalBeens, which matches the rows only after refreshUi has
                 // handed the current list to the adapter.
@@ -281,11 +282,11 @@ public class MyApplyBusCard extends BaseActivity {
   
     private void getCardPrice() {
         if (!NetUtil.isNetDeviceAvailable(mcontext)) return;
-        // The progress dialog shown here is not dismissed in the 1002 branch that handles this
+        // The progress dialog shown here is dismissed in the 1004 branch that handles this
         // request code.
         Utils.showProgressDialog(MyApplyBusCard.this, "正在加载......");
         Map<String, String> map = new TreeMap<>();
-        NetUtil.executeHttpRequest(mcontext, map, "https://api.doctor-service.example/rest/" + ServerInterfaceDefinition.OPT_GET_CARD_PRICE.getOpt(), mHander, 1002);
+        NetUtil.executeHttpRequest(mcontext, map, "https://api.doctor-service.example/rest/" + ServerInterfaceDefinition.OPT_GET_CARD_PRICE.getOpt(), mHander, 1004);
 
     }
 
@@ -467,8 +468,8 @@ private void getSearchResultList(String value,String page) {
     /**
      * Every network reply in this screen lands here, keyed by the request code passed to NetUtil:
      * 1002 top-level departments, 1232 second-level departments, 11123 titles, 1003 hospital
-     * search and 1112 application result. The handler is created during field initialisation on
-     * the UI thread, so it runs on that thread's looper.
+     * search, 1004 card price and 1112 application result. The handler is created during field
+     * initialisation on the UI thread, so it runs on that thread's looper.
      */
     private Handler mHander = new Handler() {
         @Override
@@ -544,6 +545,10 @@ private void getSearchResultList(String value,String page) {
                     // Always called, even on an empty page, so both the pull-down and the
                     // load-more spinners are released.
                     refreshUi();
+                    break;
+
+                case 1004:
+                    Utils.dismissProgressDialog();
                     break;
 
                 case 1112:
