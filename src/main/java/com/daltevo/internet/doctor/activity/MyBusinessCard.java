@@ -49,6 +49,8 @@ public class MyBusinessCard extends BaseActivity {
         mBtnShare = (ImageView) findViewById(R.id.btn_more_common);
         title = (TextView) findViewById(R.id.hospital_title);
         mBack.setVisibility(View.VISIBLE);
+        mBack.setOnClickListener(this);
+        mBtnShare.setOnClickListener(this);
         title.setText("我的名片");
         mBtnShare.setImageResource(R.drawable.tdf_patient_nav_share);
         mHead= (ImageView) findViewById(R.id.img_head);
