@@ -148,6 +148,9 @@ public class MyHealthEducationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Constant.MyHealthEducationActivity = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -170,8 +173,19 @@ public class MyHealthEducationActivity extends BaseActivity {
         // Only the first page, with a page size of 100, is requested.
         map.put("pageIndex", "0");
         map.put("pageSize", "100");
-        NetUtil.executeHttpRequest(MyHealthEducationActivity.this, map, "https://api.clinic.example/taodoctor/rest/" + ServerInterfaceDefinition.OPT_GET_MYCUSTOMER_FILE.getOpt(), mHandler, 1310);
+        NetUtil.executeHttpRequest(MyHealthEducationActivity.this, map, "https://api.clinic.example/taodoctor/rest/" + ServerInterfaceDefinition.OPT_GET_MYCUSTOMER_FILE.getOpt(), handlerFor(orderType), 1310);
         Utils.showProgressDialog(this, "加载中");
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler handlerFor(final String orderType) {
+        return new Handler() {
+            public void handleMessage(Message msg) {
+                if (orderType.equals(type)) {
+                    mHandler.handleMessage(msg);
+                }
+            }
+        };
     }
 
     @SuppressLint("HandlerLeak")
