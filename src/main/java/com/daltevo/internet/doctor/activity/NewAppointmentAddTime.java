@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -100,6 +101,7 @@ public class NewAppointmentAddTime extends BaseActivity {
     private Broadcast broadcast;
     private String sStartTime;
     private String sEndTime;
+    private boolean switchReverting = false;
 
     @Override
     public void setContentLayout() {
@@ -221,6 +223,9 @@ public class NewAppointmentAddTime extends BaseActivity {
         cb_sure1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (switchReverting) {
+                    return;
+                }
                 if (isChecked) {
                     setDoctorAutoWork("1");
                 } else {
@@ -447,7 +452,15 @@ public class NewAppointmentAddTime extends BaseActivity {
         tvCncle.setText("不了");
 
         dialog.setCanceledOnTouchOutside(true);
-        // Confirming sends isOpen "0". Cancel only dismisses the dialog.
+        // Confirming sends isOpen "0". Cancelling turns the switch back on.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                switchReverting = true;
+                cb_sure1.setChecked(true);
+                switchReverting = false;
+            }
+        });
         dialog.show();
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -459,7 +472,7 @@ public class NewAppointmentAddTime extends BaseActivity {
         tvCncle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
     }
@@ -481,7 +494,12 @@ public class NewAppointmentAddTime extends BaseActivity {
             switch (msg.what) {
                 case 1008:
                     JSONObject respon = (JSONObject) msg.obj;
-                    respon.getBoolean("success").booleanValue();
+                    if (!respon.getBoolean("success").booleanValue()) {
+                        showToast("设置失败");
+                        switchReverting = true;
+                        cb_sure1.setChecked(!cb_sure1.isChecked());
+                        switchReverting = false;
+                    }
                     dismissProgressDialog();
                     break;
                 case 11123:
@@ -586,7 +604,7 @@ public class NewAppointmentAddTime extends BaseActivity {
         List<DateListBeen> list = mDateListAll[index];
         // The adapter, date and weekday all follow num, not index, so callers must set num before
         // calling. The list fetched by index is not used further.
-        if (arrHoses.get(num).getAppHoses() != null) {
+        if (num < arrHoses.size() && arrHoses.get(num).getAppHoses() != null) {
             myAppointmentAdapter = new NewMyAppointmentAdapter(myContext, arrHoses.get(num).getAppHoses());
             myTimeList.setAdapter(myAppointmentAdapter);
         } else {
