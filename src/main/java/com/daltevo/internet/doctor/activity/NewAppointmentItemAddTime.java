@@ -274,7 +274,7 @@ public class NewAppointmentItemAddTime extends BaseActivity {
                // Saving needs both times and a hospital id, and if any of them is empty the tap
                // does nothing. The id is filled only from the hospital list request.
                if (!TextUtils.isEmpty(sStartTime)&&!TextUtils.isEmpty(sEndTime)&&!TextUtils.isEmpty(tv_hos_ID.getText().toString())){
-                   if (isSureOk(VeDate.getStringToDate(sStartTime),VeDate.getStringToDate(sEndTime))){
+                   if (VeDate.getStringToDate(sEndTime)>VeDate.getStringToDate(sStartTime)&&isSureOk(VeDate.getStringToDate(sStartTime),VeDate.getStringToDate(sEndTime))){
                        setPhoneTime();
                    }
                }
@@ -324,10 +324,11 @@ public class NewAppointmentItemAddTime extends BaseActivity {
                 String s = hourarr[options1]+":"+minarr[option2];
                 if (flag){
                     // Stored as "<date> HH:mm:00", the form parsed by VeDate.getStringToDate and
-                    // sent as startTime. It is stored before the overlap check, so it keeps the
-                    // latest pick even when the label is left unchanged.
-                    sStartTime=date+" "+s+":00";
-                    if (isAccoudTime(VeDate.getStringToDate(sStartTime)+10*60*1000)){
+                    // sent as startTime. It is stored only after the overlap check passes, so a
+                    // rejected pick leaves the previous value.
+                    String newStart=date+" "+s+":00";
+                    if (isAccoudTime(VeDate.getStringToDate(newStart)+10*60*1000)){
+                        sStartTime=newStart;
                         tvStart.setText(s);
                         tvStart.setTextColor(getResources().getColor(R.color.color_4e6ba7));
                         // The slot count and open hours are refreshed only once both labels are
@@ -342,10 +343,11 @@ public class NewAppointmentItemAddTime extends BaseActivity {
                         }
                     }
                 }else {
-                    sEndTime=date+" "+s+":00";
+                    String newEnd=date+" "+s+":00";
                     // An end equal to the start is ignored without a message.
-                    if (!sEndTime.equals(sStartTime)){
-                        if (isAccoudTime(VeDate.getStringToDate(sEndTime)-10*60*1000)){
+                    if (!newEnd.equals(sStartTime)){
+                        if (isAccoudTime(VeDate.getStringToDate(newEnd)-10*60*1000)){
+                            sEndTime=newEnd;
                             tvEnd.setText(s);
                             tvEnd.setTextColor(getResources().getColor(R.color.color_4e6ba7));
                             if (!tvStart.getText().toString().trim().equals("")){
@@ -494,18 +496,18 @@ public class NewAppointmentItemAddTime extends BaseActivity {
         }
     }
     /**
-     * Returns the number of 15-minute slots between two "HH:mm" labels. The minute difference is
-     * taken as an absolute value and floored to tens before the division. Example: 08:00 to 10:00
+     * Returns the number of 15-minute slots between two "HH:mm" labels. The signed minute
+     * difference is added to the hour difference in minutes before the division. Example: 08:00 to 10:00
      * gives hour 2, minute 0 and frequency 120, and 120 / 15 = 8 slots. The callers show this as
      * "8次" and as 8 / 4 = 2 hours.
      */
     public int addTime(String stime, String etime) {
         double hour = Integer.parseInt(etime.split("\\:")[0])
                 - Integer.parseInt(stime.split("\\:")[0]);
-        double minute = Math.abs(Integer.parseInt(etime.split("\\:")[1])
-                - Integer.parseInt(stime.split("\\:")[1]));
+        double minute = Integer.parseInt(etime.split("\\:")[1])
+                - Integer.parseInt(stime.split("\\:")[1]);
 
-        double frequency = 60 * hour + Math.floor(minute / 10);
+        double frequency = 60 * hour + minute;
         int frequencys = (int) (Math.floor(frequency) / 15);
 
         Log.e("hour",  ""+hour);
