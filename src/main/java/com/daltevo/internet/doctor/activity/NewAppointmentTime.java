@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -418,6 +419,15 @@ public class NewAppointmentTime extends BaseActivity {
         tvSure.setText("确定");
         tvCncle.setText("不了");
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                if (flag) {
+                    flagIsOpen = "1";
+                    cb_sure1.setChecked(true);
+                }
+            }
+        });
         dialog.show();
 
         tvSure.setOnClickListener(new View.OnClickListener() {
