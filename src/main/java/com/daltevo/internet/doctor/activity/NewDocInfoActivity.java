@@ -205,10 +205,13 @@ public class NewDocInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 Log.e("ll","-----------onLoadMore------------");
-                // index is raised before the request, so the first load-more asks for page 1 after
-                // the tab has loaded page 0. It is never reset.
-                index++;
-                getDocContent(""+index);
+                // The next page is index + 1, and index is raised only when that page arrives.
+                // Page 0 is requested until it has loaded. It is never reset.
+                if (relAddSubView2.getParent() != relAddView) {
+                    refreshLayout.loadmoreFinish(0);
+                } else {
+                    getDocContent(flag ? "" + (index + 1) : "0");
+                }
                 super.onLoadMore(pullToRefreshLayout);
             }
         });
@@ -303,6 +306,9 @@ public class NewDocInfoActivity extends BaseActivity implements View.OnClickList
         // Without a network the request is dropped. No dialog is shown and no message reaches
         // mHander.
         if (!NetUtil.isNetDeviceAvailable(mcontext)) {
+            if (what == 1123) {
+                refreshLayout.loadmoreFinish(0);
+            }
             return;
         }
         Utils.showProgressDialog(this, "正在加载......");
@@ -330,6 +336,7 @@ public class NewDocInfoActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 1004:
                     Utils.showToast(mcontext, "请求服务器错误......");
+                    refreshLayout.loadmoreFinish(0);
                     break;
 
                 case 1123://获取用户评价数据
@@ -339,6 +346,9 @@ public class NewDocInfoActivity extends BaseActivity implements View.OnClickList
                     // A positive statusCode counts as success. An empty one falls through to the
                     // no-appraisal view. A non-numeric one makes Integer.parseInt throw.
                     if (!TextUtils.isEmpty(res1.getString("statusCode")) && Integer.parseInt(res1.getString("statusCode")) > 0) {
+                        if (flag) {
+                            index++;
+                        }
                         flag = true;
                         linNoCount.setVisibility(View.GONE);
                         List<ContentUserAppraiseBeen> appraiseBeens = new ArrayList<>();
