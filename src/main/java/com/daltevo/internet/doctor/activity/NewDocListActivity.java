@@ -139,6 +139,7 @@ public class NewDocListActivity extends BaseActivity {
                 // whichever list is current and passes it to the adapter, so the adapter and the
                 // click handler read the same items.
                 NewDocListBeens = new ArrayList<>();
+                myAdapter.upData(NewDocListBeens);
                 index = 0;
                 getDocList("0", searchValue);
                 super.onRefresh(pullToRefreshLayout);
@@ -183,6 +184,7 @@ public class NewDocListActivity extends BaseActivity {
                 if (flagSearch) {
                     //搜索页面
                     NewDocListBeens = new ArrayList<>();
+                    myAdapter.upData(NewDocListBeens);
                     index = 0;
                     getDocList("0", searchValue);
                 } else {
@@ -206,6 +208,13 @@ public class NewDocListActivity extends BaseActivity {
         // dismiss and no handler message for this call.
         if (!NetUtil.isNetDeviceAvailable(mcontext)) {
             showToast("请检查网络");
+            if (this.index > 0) {
+                this.index--;
+            }
+            if (flag) {
+                refreshLayout.refreshFinish(0);
+                refreshLayout.loadmoreFinish(0);
+            }
             return;
         } else {
             Utils.showProgressDialog(this, "正在加载......");
@@ -253,6 +262,13 @@ public class NewDocListActivity extends BaseActivity {
                 case 1004:
                     Utils.dismissProgressDialog();
                     Utils.showToast(mcontext, "请求服务器错误......");
+                    if (index > 0) {
+                        index--;
+                    }
+                    if (flag) {
+                        refreshLayout.refreshFinish(0);
+                        refreshLayout.loadmoreFinish(0);
+                    }
                     break;
             }
         }
