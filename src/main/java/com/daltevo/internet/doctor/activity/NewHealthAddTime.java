@@ -191,8 +191,8 @@ public class NewHealthAddTime extends BaseActivity {
                 showSelectTime(true);
                 break;
             case R.id.tv_end_time:
-                // sStartTime is set on every start pick, even one rejected below. So this check
-                // only proves a start was picked once.
+                // sStartTime is set only on a start pick that passes the overlap check. So this
+                // check only proves a start was accepted once.
                 if (sStartTime.equals("")) {
                     showToast("请先选择开始时间....");
                     return;
@@ -377,11 +377,12 @@ public class NewHealthAddTime extends BaseActivity {
                 // Recorded so isAccoudTime can word its toast for start or end.
                 flagTime = flag;
                 if (flag) {
-                    sStartTime = date + " " + s + ":00";
+                    String startCandidate = date + " " + s + ":00";
                     // Probes 10 minutes (600,000 ms) after the start. Bounds are strict, so a
                     // start equal to an existing slot's end passes. A start equal to an existing
                     // slot's start is rejected.
-                    if (isAccoudTime(VeDate.getStringToDate(sStartTime) + 10 * 60 * 1000)) {
+                    if (isAccoudTime(VeDate.getStringToDate(startCandidate) + 10 * 60 * 1000)) {
+                        sStartTime = startCandidate;
                         tvStart.setText(s);
                         tvStart.setTextColor(getResources().getColor(R.color.color_4e6ba7));
                         if (!tvEnd.getText().toString().trim().equals("")) {
@@ -405,11 +406,12 @@ public class NewHealthAddTime extends BaseActivity {
                         }
                     }
                 } else {
-                    sEndTime = date + " " + s + ":00";
-                    // An end equal to the start is ignored without a toast.
-                    if (!sEndTime.equals(sStartTime)) {
+                    String endCandidate = date + " " + s + ":00";
+                    // An end not later than the start is ignored without a toast.
+                    if (VeDate.getStringToDate(endCandidate) > VeDate.getStringToDate(sStartTime)) {
                         // Probes 10 minutes before the end, mirroring the start check.
-                        if (isAccoudTime(VeDate.getStringToDate(sEndTime) - 10 * 60 * 1000)) {
+                        if (isAccoudTime(VeDate.getStringToDate(endCandidate) - 10 * 60 * 1000)) {
+                            sEndTime = endCandidate;
                             tvEnd.setText(s);
                             tvEnd.setTextColor(getResources().getColor(R.color.color_4e6ba7));
                             if (!tvStart.getText().toString().trim().equals("")) {
