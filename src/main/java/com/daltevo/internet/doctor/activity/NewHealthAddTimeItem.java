@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -549,7 +550,13 @@ public class NewHealthAddTimeItem extends BaseActivity {
 		tvCncle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				dialog.cancel();
+			}
+		});
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				cb_sure1.setChecked(true);
 			}
 		});
 	}
