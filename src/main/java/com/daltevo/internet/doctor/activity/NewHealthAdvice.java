@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,6 +67,7 @@ public class NewHealthAdvice extends BaseActivity {
     private List<AddPhoneTimeItemBeen> addPhoneTimeItemBeens = new ArrayList<>();
     private String serverPrice = "";//发送请求
     private String videoPrice = "";
+    private String acceptedPrice1 = "";
 
     @Override
     public void setContentLayout() {
@@ -245,6 +247,13 @@ public class NewHealthAdvice extends BaseActivity {
         tvSure.setText("确定");
         tvCncle.setText("不了");
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                FlagIsOpenVideo = "1";
+                show_video.setChecked(true);
+            }
+        });
         dialog.show();
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -361,6 +370,7 @@ public class NewHealthAdvice extends BaseActivity {
                         wallet = JSON.parseObject(res.getString("obj"), Allocation.class);
                         price1 = wallet.getServicePrice();
                         serverPrice = price1;
+                        acceptedPrice1 = price1;
                         //是否全天
                         if (wallet.getAllPhoneService().equals("1")) {
                             cb_sure1.setChecked(true);
@@ -414,6 +424,7 @@ public class NewHealthAdvice extends BaseActivity {
                                     // With a zero video price, unchecking skips the confirm dialog
                                     // and sends nothing.
                                     if ("0.00".equals(videoPrice)) {
+                                        FlagIsOpenVideo = "0";
                                         show_video.setChecked(false);
                                         return;
                                     }
@@ -470,10 +481,15 @@ public class NewHealthAdvice extends BaseActivity {
                     break;
                 case 1800:
                     respones = (JSONObject) msg.obj;
-                    // Any failure shows the same over-limit toast. The values kept on screen stay
-                    // as submitted.
+                    // Any failure shows the same over-limit toast. The consultation price falls
+                    // back to the last accepted value.
                     if (!respones.getBoolean("success")) {
                         Utils.showToast(mContext, "高于平台上限");
+                        price1 = acceptedPrice1;
+                        serverPrice = price1;
+                        tvPrice1.setText(TextUtils.isEmpty(price1) ? "0元" : price1 + "元");
+                    } else {
+                        acceptedPrice1 = price1;
                     }
                     dismissProgressDialog();
                     break;
