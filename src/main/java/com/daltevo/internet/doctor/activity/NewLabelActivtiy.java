@@ -245,6 +245,7 @@ public class NewLabelActivtiy extends BaseActivity {
             Log.e("联系人对象", patientsContacts.size() + "");
             Log.e("patientsContacts", patientsContacts.toString());
 
+            allInitials.clear();
             for (int i = 0; i < patientsContacts.size(); i++) {
                 allInitials.add(patientsContacts.get(i).getFirstPinYin());
             }
@@ -288,6 +289,7 @@ public class NewLabelActivtiy extends BaseActivity {
             });
 
             // The selected ids are joined and trimmed the same way as in initView.
+            patientIds = "";
             for (int i = 0; i < patientsContacts.size(); i++) {
                 patientIds = patientIds + "|"
                         + patientsContacts.get(i).getPatientId();
