@@ -74,10 +74,14 @@ public class NewMainDocActivity extends BaseActivity {
     private List<LocationChildBeen> childBeens = new ArrayList<>();
     private LocationChildBeen childBeen;
     /**
-     * Zero-based page of the last doctor request; searchResult only shows the empty view when it
-     * is 0.
+     * Zero-based page of the last doctor page loaded; searchResult only shows the empty view when
+     * the requested page is 0.
      */
     private int index = 0;
+    /**
+     * Zero-based page of the doctor request last sent.
+     */
+    private int requestIndex = 0;
     /**
      * Backs the grid; item clicks index into this list, so it must match what the adapter was last
      * given.
@@ -145,9 +149,9 @@ public class NewMainDocActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 flag = true;
-                // Replacing rather than clearing leaves the adapter on the old list until
-                // searchResult passes the new one through upData.
+                // The adapter is handed the new list at once so clicks and the grid stay in step.
                 NewDocListBeens = new ArrayList<>();
+                myAdapter.upData(NewDocListBeens);
                 index = 0;
 
                 getDocList( "0", searchPame, searchValue);
@@ -157,9 +161,8 @@ public class NewMainDocActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 flag = true;
-                // Advanced before the request, so it names the page being asked for.
-                index++;
-                getDocList(index + "", searchPame, searchValue);
+                // Asks for the page after the last one loaded; index moves only when it arrives.
+                getDocList((index + 1) + "", searchPame, searchValue);
                 super.onLoadMore(pullToRefreshLayout);
             }
 
@@ -262,6 +265,7 @@ public class NewMainDocActivity extends BaseActivity {
         }
         // Closed in searchResult or by the 1004 failure message.
         Utils.showProgressDialog(this, "正在加载......");
+        requestIndex = Integer.parseInt(index);
         TreeMap<String, String> map = new TreeMap<String, String>();
 
         map.put("doctorId", doctorId);
@@ -386,9 +390,10 @@ public class NewMainDocActivity extends BaseActivity {
             docBeens = JSON.parseArray(arr.toJSONString(), NewDocListBeen.class);
             // Appends, so page 0 relies on the caller having cleared or replaced the list.
             NewDocListBeens.addAll(docBeens);
+            index = requestIndex;
         } else {
             // A failed later page keeps the doctors already shown.
-            if (index==0) {
+            if (requestIndex==0) {
                 linNoCount.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
             }
