@@ -147,6 +147,7 @@ public class NewMyBusinessCard extends BaseActivity {
                     break;
                 case 1004:
                     Utils.dismissProgressDialog();
+                    dismissProgressDialog();
                     showToast("请求服务器失败....");
                     break;
             }
