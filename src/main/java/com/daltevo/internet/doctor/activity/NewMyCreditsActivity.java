@@ -103,12 +103,13 @@ public class NewMyCreditsActivity extends BaseActivity implements OnTabSelectLis
 
     /**
      * Asks for the home data with a result of what=1501 on mHandler. When the device is offline it
-     * only shows a toast and sends no request, so no 1501 message follows.
+     * shows a toast, ends the refresh and sends no request, so no 1501 message follows.
      */
     private void loadDate() {
         String id = "";
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             Utils.showToast(mContext, "网络断开，请连接网络");
+            refreshLayout.finishRefresh();
             return;
         }
         // A TreeMap sends the parameters in key order (userId, userType).
