@@ -121,6 +121,7 @@ public class NewMyCreditsDetail extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 dateListBeens.clear();
+                index = 1;
                 // The list is cleared before page 1 arrives, so the refreshed rows replace the old
                 // ones.
                 getDateList("1",indexCheck);
@@ -146,6 +147,9 @@ public class NewMyCreditsDetail extends BaseActivity {
         Log.e(TGA,"----------getDateList----------");
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             Utils.showToast(mContext, "请检查网络");
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            myAdapter.updateData(dateListBeens);
             return;
         }
         // The current month is labelled "本月" instead of its name from monthList.
@@ -195,9 +199,11 @@ public class NewMyCreditsDetail extends BaseActivity {
                         Toast.makeText(mContext,"暂无数据",Toast.LENGTH_SHORT).show();
                     }
                     // This checks the total row count, not the size of the last page. A first page
-                    // of 7 rows turns load-more off, and nothing in this class turns it back on.
+                    // of 7 rows turns load-more off until a later load holds 10 rows or more.
                     if (dateListBeens.size()<10){
                         refreshLayout.setEnableLoadMore(false);
+                    }else {
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     // Both are finished because the handler cannot tell whether refresh or
                     // load-more started the request.
@@ -209,6 +215,8 @@ public class NewMyCreditsDetail extends BaseActivity {
                 // Falls through into default, which only breaks.
                 case 1004:
                     Utils.showToast(mContext, "请求服务器错误......");
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 default:
                     break;
             }
@@ -291,6 +299,7 @@ public class NewMyCreditsDetail extends BaseActivity {
                 // appended after the previous month's. The handler later passes this list to the
                 // adapter.
                 dateListBeens = new ArrayList<>();
+                index = 1;
                 // Stored so later refresh and load-more requests stay on the chosen month.
                 indexCheck = position;
                 getDateList("1",indexCheck);
