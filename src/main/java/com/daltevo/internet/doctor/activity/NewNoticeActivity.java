@@ -30,6 +30,7 @@ public class NewNoticeActivity extends BaseActivity {
     public void initView() {
         mTitle = (TextView) findViewById(R.id.title_text);
         mBack = (ImageView) findViewById(R.id.img_back);
+        mBack.setOnClickListener(this);
     }
 
     @Override
