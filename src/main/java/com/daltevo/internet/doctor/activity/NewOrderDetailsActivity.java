@@ -91,6 +91,11 @@ public class NewOrderDetailsActivity extends BaseActivity {
         layoutParams.height = DisplayUtil.getStatusHeight(this);
         head_top.setLayoutParams(layoutParams);
 
+        if (serInfo == null) {
+            finish();
+            return;
+        }
+
         tvCreatTime.setText(serInfo.getDetail().getCreateTime());
         tvOrderNum.setText(serInfo.getDetail().getOrderNumber());
         tvDoc.setText(serInfo.getDetail().getWishDoctorName());
