@@ -185,6 +185,7 @@ public class NewPatientInfo extends BaseActivity {
                     break;
                 case 1004:
                     mDialog.dismiss();
+                    count = 0;
                     // One message for both failures: offline shows the network text, otherwise a
                     // server error.
                     if (!NetUtil.isNetDeviceAvailable(mcontext)) {
@@ -195,9 +196,9 @@ public class NewPatientInfo extends BaseActivity {
                     break;
                 case 1101: //显示图片
                     Log.e("dd", "size=" + ThumbnailCreatorUtil.selectPaths.size());
-                    // New entries are added only while the shared list has fewer than 13. The grid
+                    // New entries are added only while the shared list has fewer than 12. The grid
                     // visibility and adapter are refreshed in both branches.
-                    if (ThumbnailCreatorUtil.selectPaths.size() < 13) {
+                    if (ThumbnailCreatorUtil.selectPaths.size() < 12) {
                         ImgAndVoiceBeen been = new ImgAndVoiceBeen();
                         been.setImgPath(imgPath);
                         been.setVoicPath(resultVoicePath);
@@ -207,6 +208,10 @@ public class NewPatientInfo extends BaseActivity {
                     } else {
                         showToast("最多上传12张图片........");
                     }
+                    showGroudView();
+                    mAdapter.notifyDataSetChanged();
+                    break;
+                case 3: //查看大图
                     showGroudView();
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -623,7 +628,7 @@ public class NewPatientInfo extends BaseActivity {
         Log.e("dd", "上传文件：" + ThumbnailCreatorUtil.selectPaths.get(count).toString());
         // Offline, no request is sent, so no 1125/1126 reply arrives to continue the chain.
         if (!NetUtil.isNetDeviceAvailable(mcontext)) {
-            showToast("网络断开，请连接网络");
+            mHander.sendEmptyMessage(1004);
         } else {
             int handerCunt;
             String fileName;
