@@ -89,6 +89,7 @@ public class NewPatientListActivity extends BaseActivity {
 
                 Log.e("ll", "-----------onRefresh------------");
                 patientBeens = new ArrayList<>();
+                patientListAdapter.upData(patientBeens);
                 getPatientList();
                 super.onRefresh(pullToRefreshLayout);
             }
