@@ -169,6 +169,7 @@ public class NewRecordAddPractice extends BaseActivity {
                     refreshUi();
                     break;
                 case 1006://提交
+                    Utils.dismissProgressDialog();
                     JSONObject resoo = (JSONObject) msg.obj;
                     Log.e("添加多点执业备案", "re---:" + resoo);
                     // success is compared as the string "true". On success, a broadcast on
@@ -497,6 +498,7 @@ public class NewRecordAddPractice extends BaseActivity {
                 // A fresh list before page 0 stops the refreshed results from being appended to
                 // the old ones.
                 hospitalBeens = new ArrayList<>();
+                index = 0;
 
                 getSearchResultList(edt_search_common.getText().toString().trim(), "0");
 
@@ -572,6 +574,7 @@ public class NewRecordAddPractice extends BaseActivity {
                     list_title_name.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                     hospitalBeens.clear();
+                    index = 0;
                     getSearchResultList("", "0");
                 }
                 break;
@@ -585,6 +588,7 @@ public class NewRecordAddPractice extends BaseActivity {
                 // from page 0; when empty, it acts as cancel and closes the drawer.
                 if (flag) {
                     hospitalBeens = new ArrayList<>();
+                    index = 0;
 
                     dismissSoftKeyboard(this);
                     getSearchResultList(search, "0");
@@ -671,10 +675,10 @@ public class NewRecordAddPractice extends BaseActivity {
 
         } else {
             // 医院已更改而地址未变时先确认
-            if (!hos_name.getText().toString().trim().equals(been.getHospname()) &
-                    been.getAddress().equals(adress)) {
+            if (!hos_name.getText().toString().trim().equals(been.getHospname()) &&
+                    adress.equals(been.getAddress())) {
                 // Reached only when the shown hospital name differs from the saved one and the
-                // trimmed address equals the saved one. The single & evaluates both sides.
+                // trimmed address equals the saved one. The address is compared only when the name differs.
                 showDialog(adress);
             } else {
                 putSubmit(adress);
