@@ -50,6 +50,7 @@ public class NewRecordPractice extends BaseActivity {
 
     private NewMyRecordAdapter myAdapter;
     private int index = 0;
+    private int requestedPage = 0;
     private List<NewRecordBeen> mRecordBeens = new ArrayList<>();
     private boolean flag = false;
     public static NewRecordPractice instance = null;
@@ -118,6 +119,7 @@ public class NewRecordPractice extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 flag = true;
+                index = 0;
                 mRecordBeens = new ArrayList<>();
                 getRecordList("" + 0);
                 super.onRefresh(pullToRefreshLayout);
@@ -127,8 +129,7 @@ public class NewRecordPractice extends BaseActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
                 flag = true;
-                index++;
-                getRecordList("" + index);
+                getRecordList("" + (index + 1));
                 super.onLoadMore(pullToRefreshLayout);
             }
         });
@@ -167,6 +168,7 @@ public class NewRecordPractice extends BaseActivity {
             showToast("请检查网络");
             return;
         }
+        requestedPage = Integer.parseInt(index);
         Utils.showProgressDialog(this, "正在搜索......");
 
         Map<String, String> map = new TreeMap<>();
@@ -193,6 +195,7 @@ public class NewRecordPractice extends BaseActivity {
                             JSONArray arr = new JSONArray(res.getJSONArray("data"));
                             docBeens = JSON.parseArray(arr.toJSONString(), NewRecordBeen.class);
                             mRecordBeens.addAll(docBeens);
+                            index = requestedPage;
                         }
                         if (mRecordBeens.size() > 0) {
                             linNoCount.setVisibility(View.GONE);
@@ -219,6 +222,7 @@ public class NewRecordPractice extends BaseActivity {
                     JSONObject resp = (JSONObject) msg.obj;
                     if (resp.getString("success").equals("true")) {
                         //删除成功刷新数据
+                        index = 0;
                         mRecordBeens.clear();
                         getRecordList("" + 0);
 
@@ -247,6 +251,7 @@ public class NewRecordPractice extends BaseActivity {
             }
 
             if (null != intent.getStringExtra("is")) {
+                index = 0;
                 mRecordBeens.clear();
                 getRecordList("" + 0);
             }
