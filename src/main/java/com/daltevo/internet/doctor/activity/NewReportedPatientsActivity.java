@@ -103,7 +103,7 @@ public class NewReportedPatientsActivity extends BaseActivity{
                         nRPList = new ArrayList<>();
                         nRPList = JSONArray.parseArray(object.toString(),NewReportedPatients.class);
                         // An empty result builds no new adapter. An adapter from an earlier load,
-                        // if any, keeps its own list and is only refreshed.
+                        // if any, is detached so its rows are no longer shown.
                         if(nRPList.size()>0){
                             newReportedPatientsAdapter = new NewReportedPatientsAdapter(getApplicationContext(), nRPList);
                             newReportedPatientsAdapter.setAgreeInterface(new NewReportedPatientsAdapter.AgreeInterface() {
@@ -124,6 +124,7 @@ public class NewReportedPatientsActivity extends BaseActivity{
                         }else {
                             if(newReportedPatientsAdapter!=null){
                                 newReportedPatientsAdapter.notifyDataSetChanged();
+                                lv_news_patient.setAdapter(null);
                             }
                         }
                     }
