@@ -467,14 +467,14 @@ public class NewSumDescActivity extends BaseActivity implements ImagePickerAdapt
         private int mMaxLength;
         private String mToast;
         public MaxTextLengthFilterUtils(int max, String toast) {
-            // Stores max - 1, so with max 200 the field holds at most 199 characters.
-            mMaxLength = max - 1;
+            // Stores max, so with max 200 the field holds at most 200 characters.
+            mMaxLength = max;
             mToast = toast;
         }
 
         public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
-            // keep is the room left after removing the replaced range. With max 10 (limit 9), 8
-            // characters present and "xyz" typed, keep = 9 - 8 = 1: the toast shows and only "x"
+            // keep is the room left after removing the replaced range. With max 10, 8
+            // characters present and "xyz" typed, keep = 10 - 8 = 2: the toast shows and only "xy"
             // is inserted.
             int keep = mMaxLength - (dest.length() - (dend - dstart));
             if (keep < end - start) {
