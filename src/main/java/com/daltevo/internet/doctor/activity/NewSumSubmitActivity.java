@@ -397,7 +397,7 @@ public class NewSumSubmitActivity extends BaseActivity {
     }
 
     /**
-     * Starts at 0 and only moves forward, once per successful upload.
+     * Reset to 0 when a save is confirmed, then moves forward once per successful upload.
      */
     private int imagePosition = 0;
 
@@ -564,7 +564,7 @@ public class NewSumSubmitActivity extends BaseActivity {
         tvCncle.setText("取消");
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        dialog.findViewById(2131297592).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -575,7 +575,7 @@ public class NewSumSubmitActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        dialog.findViewById(2131297494).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -600,6 +600,8 @@ public class NewSumSubmitActivity extends BaseActivity {
                 dialog1.dismiss();
                 // Confirming starts the image upload. subIntent is reached only through the upload
                 // path, either directly when there are no images or after the last image succeeds.
+                imagePosition = 0;
+                listimg.clear();
                 uploadImages(NewSumSubmitActivity.this, "https://app.example/service/rest/" + ServerInterfaceDefinition.OPT_SEND_CARD_FILE.getOpt(), mHander, 10001, imagePosition);
             }
         });
