@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -341,7 +342,7 @@ public class NewTransferZzActivity extends BaseActivity implements AdapterView.O
         // instance.
         edtPrice = (EditText) contentView.findViewById(R.id.edt_price);
         edtPrice.setText(price);
-        edtPrice.setSelection(price.length());
+        edtPrice.setSelection(edtPrice.getText().length());
         tvTitle2 = (TextView) contentView.findViewById(R.id.tvTitle2);
         tvTitle2.setText("收费指导：医生平均定价为200元，主治医师平均定价为400元，副主任医师平均定价为1000元，主任医师平均定价为1500元，您可以根据您的实际情况进行调整。");
 
@@ -386,7 +387,7 @@ public class NewTransferZzActivity extends BaseActivity implements AdapterView.O
     /**
      * Asks before turning the service off. Confirm saves with enable "0". Cancel turns the switch
      * back on, which runs the current listener and, after the first load, saves again with "1".
-     * Touching outside only closes the dialog, so the switch stays off and nothing is saved.
+     * Touching outside or pressing back acts like cancel.
      */
     private void showSwitchDialog() {
         dialog = new CustomDialog(NewTransferZzActivity.this, R.layout.open_setting_dialog, R.style.Theme_dialog);
@@ -400,6 +401,13 @@ public class NewTransferZzActivity extends BaseActivity implements AdapterView.O
         tvCncle.setText("不了");
 
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                flagIsOpen = "1";
+                cb_sure_zz.setChecked(true);
+            }
+        });
         dialog.show();
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,7 +464,7 @@ public class NewTransferZzActivity extends BaseActivity implements AdapterView.O
                 paramsMap.put("doctorId", LoginReInfoSharedPrefHelper.getInstance(this).getLoginReInfo(this).getId());
                 paramsMap.put("serviceType", typesubmit);
                 // Converts yuan to hundredths, for example "200.5" is sent as "20050.0".
-                paramsMap.put("servicePrice", String.valueOf(Double.valueOf(this.sPrice)*100));
+                paramsMap.put("servicePrice", String.valueOf(MathDoubleUtil.mul(StringUtils.toDouble(this.sPrice), StringUtils.toDouble(100))));
                 paramsMap.put("enable", flagIsOpen);
                 NetUtil.executeHttpRequest(NewTransferZzActivity.this, paramsMap, "https://www.clinic.example/app/rest/" + opt, mHander, 1040);
 
