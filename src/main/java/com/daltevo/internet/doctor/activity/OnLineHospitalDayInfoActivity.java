@@ -347,10 +347,12 @@ public class OnLineHospitalDayInfoActivity extends BaseActivity {
         if (redPointBeens != null){
             setRefreshUi(redPointBeens);
         }
-        // When offline there is only a toast and no request, so the list keeps the previous day's
-        // entries.
+        // When offline there is only a toast and no request, so the list is emptied rather than
+        // keeping the previous day's entries.
         if (!NetUtil.isNetDeviceAvailable(myContext)) {
             Utils.showToast(OnLineHospitalDayInfoActivity.this, "网络断开，请连接网络");
+            mDayInfoList = new ArrayList<>();
+            myOnlineAdapter.upData(mDayInfoList);
             return;
         }
         Utils.showProgressDialog(OnLineHospitalDayInfoActivity.this, "正在加载...");
