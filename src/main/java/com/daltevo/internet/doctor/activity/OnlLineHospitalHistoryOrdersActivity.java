@@ -153,6 +153,9 @@ public class OnlLineHospitalHistoryOrdersActivity extends BaseActivity {
         mListDate.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= dateListBeens.size()) {
+                    return;
+                }
                 Log.e(logTag, "item:" + dateListBeens.get(position).toString());
                 // Family doctor orders open a different detail screen. Both screens receive the
                 // tapped item under the key "cardErmItem".
@@ -184,6 +187,9 @@ public class OnlLineHospitalHistoryOrdersActivity extends BaseActivity {
         // no dialog to dismiss.
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             Utils.showToast(mContext, "请检查网络");
+            if (this.index > 0) {
+                this.index--;
+            }
             return;
         }
         // Here index is the month position, not the page number, and it hides the field of the
@@ -226,6 +232,8 @@ public class OnlLineHospitalHistoryOrdersActivity extends BaseActivity {
                         List<OnLineHosOrdersBeen> dateBeens = JSON.parseArray(arr.toJSONString(),
                                 OnLineHosOrdersBeen.class);
                         dateListBeens.addAll(dateBeens);
+                    } else if (index > 0) {
+                        index--;
                     }
                     if (dateListBeens.size() == 0) {
                         linNoCount.setVisibility(View.VISIBLE);
@@ -240,6 +248,9 @@ public class OnlLineHospitalHistoryOrdersActivity extends BaseActivity {
                     break;
                 case 1004:
                     Utils.showToast(mContext, "请求服务器错误......");
+                    if (index > 0) {
+                        index--;
+                    }
                     break;
                 default:
                     break;
