@@ -211,6 +211,11 @@ public class OnlLineHospitalHistoryPhoneCenterActivity extends BaseActivity {
                     break;
                 case 1004:
                     Utils.showToast(mContext, "请求服务器错误......");
+                    refreshLayout.refreshFinish(0);
+                    refreshLayout.loadmoreFinish(0);
+                    if (index > 1) {
+                        index--;
+                    }
                     break;
                 default:
                     break;
@@ -289,7 +294,8 @@ public class OnlLineHospitalHistoryPhoneCenterActivity extends BaseActivity {
                 // month's.
                 dateListBeens = new ArrayList<>();
                 indexCheck = position;
-                getDateList("0", indexCheck);
+                index = 1;
+                getDateList("1", indexCheck);
                 popupWindow.dismiss();
             }
         });
