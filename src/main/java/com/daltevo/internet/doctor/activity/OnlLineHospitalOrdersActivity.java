@@ -111,7 +111,9 @@ public class OnlLineHospitalOrdersActivity extends BaseActivity{
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Page numbers start at 0 and the index moves up before the request. After the
                 // first load, the first load-more asks for page "1".
-                index=index+1;
+                if (NetUtil.isNetDeviceAvailable(mContext)){
+                    index=index+1;
+                }
                 getDateList(index+"");
                 super.onLoadMore(pullToRefreshLayout);
             }
@@ -152,6 +154,9 @@ public class OnlLineHospitalOrdersActivity extends BaseActivity{
             switch (msg.what) {
                 case 1004:
                     Utils.showToast(mContext, "请求服务器错误......");
+                    if(index>0){
+                        index=index-1;
+                    }
                     break;
                 case 1002:
                     Log.e(logTag, "SUCCESSFUL");
