@@ -140,6 +140,7 @@ public class OnlLineHospitalPhoneCenterActivity extends BaseActivity {
         Log.e(TAG, "----------getDateList----------");
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             Utils.showToast(mContext, "请检查网络");
+            refreshLayout.refreshFinish(0);
             return;
         }
         Utils.showProgressDialog(this, "正在加载......");
@@ -153,6 +154,9 @@ public class OnlLineHospitalPhoneCenterActivity extends BaseActivity {
      * must be within dateListBeens.
      */
     private void sendOrder(int index) {
+        if (index < 0 || index >= dateListBeens.size()) {
+            return;
+        }
         Utils.showProgressDialog(this, "正在加载...");
         // A TreeMap keeps the parameters in key order.
         Map<String, String> param = new TreeMap<>();
@@ -175,6 +179,7 @@ public class OnlLineHospitalPhoneCenterActivity extends BaseActivity {
             switch (msg.what) {
                 case 1004:
                     Utils.showToast(mContext, "请求服务器错误......");
+                    refreshLayout.refreshFinish(0);
                     break;
                 case 1139:
                     // 列表项点击接单，obj 为所在位置
