@@ -89,7 +89,7 @@ public class OnlienHistoryCaseAllActivity extends BaseActivity implements Adapte
 							page += 1;
 							jzMore.setVisibility(View.VISIBLE);
 							// The threshold 8 matches pageSize in initData. Change both together.
-							if (bean.getData().size() <= 8) {
+							if (bean.getData().size() < 8) {
 								jzMore.setVisibility(View.VISIBLE);
 								jzMore.setText("没有更多数据");
 							} else {
@@ -113,6 +113,8 @@ public class OnlienHistoryCaseAllActivity extends BaseActivity implements Adapte
 				if (bean1.isSuccess() && "1001".equals(bean1.getStatusCode())) {
 					// After a successful delete, the list reloads from the first page.
 					page = 1;
+					isTrue = false;
+					flag = false;
 					initData(page);
 				}
 				break;
