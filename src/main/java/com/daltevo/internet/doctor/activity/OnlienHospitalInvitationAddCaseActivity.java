@@ -193,7 +193,7 @@ public class OnlienHospitalInvitationAddCaseActivity extends BaseActivity implem
             } else {
                 flag = true;
                 beenCase.setPlanName(titleEdt);
-                beenCase.setRunTime(getTime(beenCase.getRunTime()));
+                beenCase.setRunTime(getTime(beenCase.getRunTimeStr()));
 
             }
 
