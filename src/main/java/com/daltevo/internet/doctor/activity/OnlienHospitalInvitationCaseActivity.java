@@ -205,6 +205,14 @@ public class OnlienHospitalInvitationCaseActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void showDeleCase(String title, final String id) {
 
         // tv_send_check shows the plan name.
