@@ -161,6 +161,7 @@ public class OnlienHospitalInvitationPrescribingActivity extends BaseActivity {
             tvTitle.setVisibility(View.VISIBLE);
             rel5.setVisibility(View.VISIBLE);
             mainCaseShowAdapter.upData(beenInfo.getItems());
+            caseBeenList.clear();
             for (OnlineAddCaseBeen been : beenInfo.getItems()) {
                 onlineShowNote = new OnlineShowNote();
                 sb = new StringBuffer();
