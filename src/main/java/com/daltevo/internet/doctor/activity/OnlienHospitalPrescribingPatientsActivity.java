@@ -98,6 +98,7 @@ public class OnlienHospitalPrescribingPatientsActivity extends BaseActivity {
         if (dateBeens.size() > 0) {
 
             for (int a = 0; a < dateBeens.size(); a++) {
+                Fpinyin = "";
                 // An entry with an empty customer name is indexed by its patient name instead.
                 // getCustomerName() must not return null here.
                 if (dateBeens.get(a).getCustomerName().equals("")) {
@@ -153,6 +154,7 @@ public class OnlienHospitalPrescribingPatientsActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // position - 1 because vHead was added as a header and takes list position 0.
+                    if (position < 1) return;
                     Log.e(logTag, "-----patientsContacts--------------" + dateBeens.get(position - 1).toString());
                     OrderListBean.ObjBean been = new OrderListBean.ObjBean();
                     been.setCustomerId(dateBeens.get(position - 1).getCustomerId());
