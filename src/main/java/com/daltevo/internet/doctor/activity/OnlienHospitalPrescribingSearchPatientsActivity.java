@@ -93,6 +93,7 @@ public class OnlienHospitalPrescribingSearchPatientsActivity extends BaseActivit
     private void setDate(final List<PatientsContact> dateBeens) {
         if (dateBeens.size() > 0) {
             for (int a = 0; a < dateBeens.size(); a++) {
+                Fpinyin = "";
                 // An empty customer name falls back to the patient name. getCustomerName() must
                 // not return null.
                 if (dateBeens.get(a).getCustomerName().equals("")) {
@@ -136,12 +137,12 @@ public class OnlienHospitalPrescribingSearchPatientsActivity extends BaseActivit
             lv_pt_contact.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Log.e(logTag, "-----patientsContacts--------------" + dateBeens.get(position - 1).toString());
+                    Log.e(logTag, "-----patientsContacts--------------" + dateBeens.get(position).toString());
                     OrderListBean.ObjBean been = new OrderListBean.ObjBean();
-                    been.setCustomerId(dateBeens.get(position - 1).getCustomerId());
+                    been.setCustomerId(dateBeens.get(position).getCustomerId());
                     been.setDoctorId(LoginReInfoSharedPrefHelper.getInstance(mContext)
                             .getLoginReInfo(mContext).getId());
-                    been.setCustomerName(dateBeens.get(position - 1).getCustomerName());
+                    been.setCustomerName(dateBeens.get(position).getCustomerName());
                     // The selected patient is handed on through SoftApplication.orderListBean, not
                     // intent extras.
                     SoftApplication.orderListBean = been;
