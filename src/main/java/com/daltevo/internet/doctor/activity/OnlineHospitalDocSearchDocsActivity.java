@@ -157,6 +157,7 @@ public class OnlineHospitalDocSearchDocsActivity extends BaseActivity {
     private void setDate(List<OnlineDocContantBeen> dateBeens) {
         if (dateBeens.size() > 0) {
             for (int i = 0; i < dateBeens.size(); i++) {
+                Fpinyin = "";
                 // Both branches compute the pinyin the same way.
                 if (dateBeens.get(i).getDoctorName().equals("")) {
                     pinyin = PinyinUtils.getPingYin(dateBeens.get(i).getDoctorName());
@@ -239,7 +240,7 @@ public class OnlineHospitalDocSearchDocsActivity extends BaseActivity {
                 finish();
                 break;
         }
-        // Returns true for every key, so no key event is passed on to the default handling.
-        return true;
+        // Returns true for back; other keys are passed on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
