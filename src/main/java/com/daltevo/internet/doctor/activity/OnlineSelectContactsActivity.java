@@ -122,9 +122,9 @@ public class OnlineSelectContactsActivity extends BaseActivity {
                             JSONObject jsonObject = allPt.getJSONObject(i);
                             pC.setAddTime(jsonObject.getString("addTime"));
                             if (jsonObject.getString("customerId").equals("")) {
-                                pC.setCustomerName(jsonObject.getString("patientId"));
+                                pC.setCustomerId(jsonObject.getString("patientId"));
                             } else {
-                                pC.setCustomerName(jsonObject.getString("customerId"));
+                                pC.setCustomerId(jsonObject.getString("customerId"));
                             }
                             if (jsonObject.getString("customerName").equals("")) {
                                 pC.setCustomerName(jsonObject.getString("patientName"));
@@ -136,6 +136,7 @@ public class OnlineSelectContactsActivity extends BaseActivity {
                             pC.setPatientName(jsonObject.getString("patientName"));
                             pC.setPatientId(jsonObject.getString("patientId"));
                             pC.setPatientPhoto(jsonObject.getString("patientPhoto"));
+                            Fpinyin = "#";
                             // The sort key follows the displayed name: customerName, or
                             // patientName when customerName is empty.
                             if (jsonObject.getString("customerName").equals("")) {
