@@ -106,15 +106,13 @@ public class OnlineSendOrderActivity extends BaseActivity {
                     // fileName was set when the popup opened, and mCurrentPhotoPath holds either
                     // the camera output path or the gallery file path.
                     imgPath = BitmapUtil.saveImgToSD(mCurrentPhotoPath, fileName, mContext, 0);
-                    // The size check runs before the removal. With four images already present, a
-                    // replacement is neither removed nor added. The new image is always appended
-                    // at the end, not put back at checkPosition.
-                    if (ThumbnailCreatorUtil.selectPaths.size() < 4) {
-                        if (flagDelete) {
-                            ThumbnailCreatorUtil.selectPaths.remove(checkPosition);
-                        }
-                        ImgAndVoiceBeen been = new ImgAndVoiceBeen();
-                        been.setImgPath(imgPath);
+                    // A replacement takes the slot at checkPosition. A new image is appended only
+                    // while fewer than four are present.
+                    ImgAndVoiceBeen been = new ImgAndVoiceBeen();
+                    been.setImgPath(imgPath);
+                    if (flagDelete) {
+                        ThumbnailCreatorUtil.selectPaths.set(checkPosition, been);
+                    } else if (ThumbnailCreatorUtil.selectPaths.size() < 4) {
                         ThumbnailCreatorUtil.selectPaths.add(been);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -149,6 +147,7 @@ public class OnlineSendOrderActivity extends BaseActivity {
                                 // Images are uploaded one at a time: each 1125 reply advances
                                 // count and starts the next upload. The fetched id goes along as
                                 // diseaseId so the server can tie the files to this order.
+                                count = 0;
                                 sendFile("正在上传图片....", count, ThumbnailCreatorUtil.selectPaths.size(), uuID);
                             } else {
                                 setDate();
@@ -161,11 +160,17 @@ public class OnlineSendOrderActivity extends BaseActivity {
                     }
                     break;
                 case 1125:
-                    // The reply body is not read. Any 1125 reply counts as one finished upload.
+                    // A reply whose success flag is not "true" stops the upload. Any other 1125
+                    // reply counts as one finished upload.
                     // When count reaches the list size, the form itself is submitted through
                     // setDate.
-                    count++;
                     JSONObject obj = (JSONObject) msg.obj;
+                    if (!"true".equals(obj.getString("success"))) {
+                        mDialog.dismiss();
+                        Utils.showToast(mContext, "上传失败.......");
+                        break;
+                    }
+                    count++;
                     if (count < ThumbnailCreatorUtil.selectPaths.size()) {
                         sendFile("正在上传图片....", count, ThumbnailCreatorUtil.selectPaths.size(), uuID);
                     } else {
@@ -195,7 +200,7 @@ public class OnlineSendOrderActivity extends BaseActivity {
                             intent.putExtra("uuID", uuID);
                             // The summary joins name, age and sex with two spaces, for example "A
                             // 30  F".
-                            intent.putExtra("info", been.getCustomerName() + "  " + been.getCustomerAge() + "  " + been.getCustomerSex());
+                            intent.putExtra("info", been == null ? "" : been.getCustomerName() + "  " + been.getCustomerAge() + "  " + been.getCustomerSex());
                             intent.putExtra("nickName", nickName);
                             intent.putExtra("mainInfo", mainInfo);
                             // The receiver gets the target doctor id with the "doctor_" prefix,
@@ -328,6 +333,7 @@ public class OnlineSendOrderActivity extends BaseActivity {
                     checkPression();
                 } else {
                     flagDelete = true;
+                    mCurrentPhotoPath = fileUri.getPath();
                     showSelecteImgPopupWindow(fileUri);
                 }
             }
@@ -570,6 +576,7 @@ public class OnlineSendOrderActivity extends BaseActivity {
         Log.e("dd", "上传文件：" + ThumbnailCreatorUtil.selectPaths.get(count).toString());
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             Utils.showToast(mContext, "网络断开，请连接网络");
+            mDialog.dismiss();
             return;
         }
         String fileName = ThumbnailCreatorUtil.selectPaths.get(count).getImgPath();
@@ -614,6 +621,15 @@ public class OnlineSendOrderActivity extends BaseActivity {
                 mHander.sendEmptyMessage(1122);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SoftApplication.allowablePermissionRunnables.remove(3);
+        SoftApplication.allowablePermissionRunnables.remove(4);
+        SoftApplication.disallowablePermissionRunnables.remove(3);
+        SoftApplication.disallowablePermissionRunnables.remove(4);
     }
 
     private void upDateUI() {
