@@ -45,6 +45,7 @@ public class OponSettingActivity extends BaseActivity {
     private TextView title, mTv;
     private ImageView mBack;
     private boolean flag1,flag2,flag3;
+    private boolean restoring;
 
     @Override
     public void setContentLayout() {
@@ -81,12 +82,11 @@ public class OponSettingActivity extends BaseActivity {
                         // would roll the switches back to the new value instead of the old one.
                         if (response2.getString("status").equals("NO")) {
                             showToast("设置失败！！！");
-                            switchButton_openTime.setChecked(flag1);
-                            switchButton_synTime.setChecked(flag2);
-                            switchButton_synOrder.setChecked(flag3);
+                            rollBack();
                             dialog.dismiss();
                         } else {
                             showToast("设置成功！！！");
+                            setFlag();
                             // After a successful change, the account info is fetched again by
                             // docid, and the reply arrives as 5636.
                             Map<String, String> map = new TreeMap<String, String>();
@@ -112,14 +112,13 @@ public class OponSettingActivity extends BaseActivity {
                     case 1004:
                         Utils.dismissProgressDialog();
                         showToast("服务器错误！！！");
+                        rollBack();
                         break;
                     case 1102:
                         // On cancel, `been` was never changed, so the flags re-read the persisted
                         // state and the switch goes back to it.
                         setFlag();
-                        switchButton_openTime.setChecked(flag1);
-                        switchButton_synTime.setChecked(flag2);
-                        switchButton_synOrder.setChecked(flag3);
+                        rollBack();
                         dialog.dismiss();
                         break;
                 }
@@ -134,6 +133,17 @@ public class OponSettingActivity extends BaseActivity {
         flag1 = Utils.setCheckSwithcButton(been.getEnableOpenTime());
         flag2 = Utils.setCheckSwithcButton(been.getEnableAutoSyncTime());
         flag3 = Utils.setCheckSwithcButton(been.getEnableAutoSubscribeModel());
+    }
+
+    private void rollBack() {
+        been.setEnableOpenTime(Utils.setCheckCountInt(flag1) + "");
+        been.setEnableAutoSyncTime(Utils.setCheckCountInt(flag2) + "");
+        been.setEnableAutoSubscribeModel(Utils.setCheckCountInt(flag3) + "");
+        restoring = true;
+        switchButton_openTime.setChecked(flag1);
+        switchButton_synTime.setChecked(flag2);
+        switchButton_synOrder.setChecked(flag3);
+        restoring = false;
     }
 
     @Override
@@ -181,6 +191,7 @@ public class OponSettingActivity extends BaseActivity {
         switchButton_openTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                if (restoring) return;
                 // Turning open time on needs confirmation; turning it off is posted at once. The
                 // other two switches work the other way round and confirm only when turned off.
                 if (isChecked) {
@@ -222,6 +233,7 @@ public class OponSettingActivity extends BaseActivity {
         switchButton_synTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                if (restoring) return;
                 if (!isChecked) {
                     tv_title.setText(R.string.warning);
                     tv_content.setText(R.string.syn_time_info);
@@ -257,6 +269,7 @@ public class OponSettingActivity extends BaseActivity {
         switchButton_synOrder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                if (restoring) return;
                 if (!isChecked) {
                     tv_title.setText(R.string.warning);
                     tv_content.setText(R.string.syn_order_info);
