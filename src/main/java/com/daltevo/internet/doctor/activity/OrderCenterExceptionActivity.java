@@ -50,11 +50,12 @@ public class OrderCenterExceptionActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1004:
+                    canClick = true;
                     Utils.showToast(mContext, "请求服务器错误......");
                     break;
                 case 10000:
-                    // Re-enables submit only after the report reply arrives. The error case 1004
-                    // leaves canClick unchanged.
+                    // Re-enables submit once the report reply arrives. The error case 1004
+                    // also resets canClick.
                     canClick = true;
                     JSONObject res = (JSONObject) msg.obj;
                     if (res.get("success").equals(true)) {
@@ -231,7 +232,7 @@ public class OrderCenterExceptionActivity extends BaseActivity {
         map.put("reason", reason);
         NetUtil.executeHttpRequest(OrderCenterExceptionActivity.this, map, "https://www.medapp.example/taodoctor/rest/"
                 + ServerInterfaceDefinition.OPT_underlineqrcode_reportExceptionByorderId.getOpt(), mHander, 10000);
-        // Set after the request is queued; submit is blocked until reply 10000 resets it.
+        // Set after the request is queued; submit is blocked until reply 10000 or error 1004 resets it.
         canClick = false;
     }
 }
