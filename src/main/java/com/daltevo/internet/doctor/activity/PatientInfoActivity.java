@@ -105,8 +105,10 @@ public class PatientInfoActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Increment before the request so the page asked for is the one after the last one
-                // loaded.
-                index++;
+                // loaded. Without a network nothing is requested, so the index stays.
+                if (NetUtil.isNetDeviceAvailable(context)) {
+                    index++;
+                }
                 getCustomerOrders(index + "");
                 super.onLoadMore(pullToRefreshLayout);
             }
@@ -170,6 +172,10 @@ public class PatientInfoActivity extends BaseActivity {
                     expandlistView.expandGroup(0);
                     break;
                 case 1004:
+                    // The requested page was not loaded, so the next load-more asks for it again.
+                    if (index > 0) {
+                        index--;
+                    }
                     refreshLayout.refreshFinish(0);//下拉刷新
                     refreshLayout.loadmoreFinish(0);//上拉加载
                     Utils.dismissProgressDialog();
