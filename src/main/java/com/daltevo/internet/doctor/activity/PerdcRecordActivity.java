@@ -93,6 +93,7 @@ public class PerdcRecordActivity extends BaseActivity {
                 // appending to it.
                 index = 0;
                 isLoadmore = false;
+                swipe_refresh.setEnableLoadMore(true);
                 freshData();
             }
         });
