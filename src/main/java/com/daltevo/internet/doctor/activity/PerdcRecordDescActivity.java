@@ -85,6 +85,7 @@ public class PerdcRecordDescActivity extends BaseActivity {
 
             switch (msg.what){
                 case 1004:
+                    canClick = true;
                     Utils.showToast(mContext, "请求服务器错误......");
                     break;
                 case 1225:
@@ -447,21 +448,21 @@ public class PerdcRecordDescActivity extends BaseActivity {
 
         mDNumber.setText(String.valueOf(prescriPtionBeen.getPrescriptionHeader().getPrescriptionNo()));
         String blnum = String.valueOf(prescriPtionBeen.getPrescriptionHeader().getCaseNumber());
-        if (TextUtils.isEmpty(blnum)){
+        if (prescriPtionBeen.getPrescriptionHeader().getCaseNumber() == null || TextUtils.isEmpty(blnum)){
             mBlNumber.setText("无");
         }else {
             mBlNumber.setText(blnum);
         }
 
         String blfb = String.valueOf(prescriPtionBeen.getPrescriptionHeader().getMoneyType());
-        if (TextUtils.isEmpty(blfb)){
+        if (prescriPtionBeen.getPrescriptionHeader().getMoneyType() == null || TextUtils.isEmpty(blfb)){
             mFb.setText(String.valueOf("无"));
         }else {
             mFb.setText(String.valueOf(blfb));
         }
 
         String ks = String.valueOf(prescriPtionBeen.getPrescriptionHeader().getDepartment());
-        if (TextUtils.isEmpty(ks)){
+        if (prescriPtionBeen.getPrescriptionHeader().getDepartment() == null || TextUtils.isEmpty(ks)){
             mKdesk.setText(String.valueOf("无"));
         }else {
             mKdesk.setText(String.valueOf(ks));
@@ -490,7 +491,7 @@ public class PerdcRecordDescActivity extends BaseActivity {
             Glide.with(mContext).load(prescriPtionBeen.getPrescriptionFooter().getDoctorSign()).dontAnimate().into(mCreatSign);
         }
         // The red seal is loaded only for status "028002" and only when a seal image is present.
-        if (prescriPtionBeen.getPrescriptionHeader().getCheckedStatus().equals("028002")
+        if ("028002".equals(prescriPtionBeen.getPrescriptionHeader().getCheckedStatus())
                 && prescriPtionBeen.getPrescriptionFooter().getPrescriptionSign()!=null){
             Log.e("-----------","打印张");
             if (!isDestroy(this)) {
