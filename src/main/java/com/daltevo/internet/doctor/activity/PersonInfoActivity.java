@@ -110,13 +110,13 @@ public class PersonInfoActivity extends BaseActivity {
             tv_phone.setText(obj.getMobilephone());
         }
 
-        if (TextUtils.isEmpty(String.valueOf(obj.getHeight()))) {
+        if (TextUtils.isEmpty(obj.getHeight())) {
             tv_height.setText("未填写");
         } else {
             tv_height.setText(String.valueOf(obj.getHeight())+"cm");
         }
 
-        if (TextUtils.isEmpty(String.valueOf(obj.getWeight()))) {
+        if (TextUtils.isEmpty(obj.getWeight())) {
             tv_weight.setText("未填写");
         } else {
             tv_weight.setText(String.valueOf(obj.getWeight())+"kg");
