@@ -116,6 +116,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                 case 11123:
                     JSONObject objece = (JSONObject) msg.obj;
                     LoginReInfoBeenAll loginReInfoBeenAll1 = JSON.parseObject(objece.toString(), LoginReInfoBeenAll.class);
+                    if (loginReInfoBeenAll1.getObject() == null) { dismissProgressDialog(); break; }
                     tx_agent.setText(loginReInfoBeenAll1.getObject().getEmployeeRealName());
                     // cert is static, so it is shared by every instance and keeps its value after
                     // this page closes.
@@ -374,7 +375,7 @@ public class PersonalHomepageActivity extends BaseActivity {
         unregisterReceiver(receiveBroadCast);
         // The isFinishing check means requests are paused only when the activity is destroyed
         // without finishing.
-        if (Util.isOnMainThread() && !PersonalHomepageActivity.this.isFinishing()) {
+        if (Util.isOnMainThread() && !PersonalHomepageActivity.this.isFinishing() && !isDestroyed()) {
             Glide.with(PersonalHomepageActivity.this).pauseRequests();
         }
 
