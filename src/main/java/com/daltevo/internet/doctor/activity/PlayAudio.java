@@ -144,6 +144,7 @@ public class PlayAudio extends Activity {
 			if (myDialog != null && myDialog.isShowing()) {
 				myDialog.cancel();
 			}
+			return;
 		}
 		startAudioTimer = new Timer();
 		// The Timer runs on its own thread, so icon changes are posted to the UI thread. After a
