@@ -396,7 +396,7 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
                     // still built first, but nothing is sent.
                     yfBoolean = false;
                     for (int i = 0; i < SoftApplication.myApp.size(); i++) {
-                        if (TextUtils.isEmpty(SoftApplication.myApp.get(i).getDrugTj()) | SoftApplication.myApp.get(i).getDrugTj().equals("")) {
+                        if (TextUtils.isEmpty(SoftApplication.myApp.get(i).getDrugTj()) || SoftApplication.myApp.get(i).getDrugTj().equals("")) {
                             yfBoolean = true;
                             Log.e("=-==========", "yfboolean" + yfBoolean);
                         }
@@ -944,6 +944,10 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
         Updatajl = SoftApplication.getMyApp().get(position).getDrugJl();
         Updasj = SoftApplication.getMyApp().get(position).getDrugTime();
         Updatabz = SoftApplication.getMyApp().get(position).getDrugBz();
+        Updatatjs = SoftApplication.getMyApp().get(position).getDrugTjS();
+        Updatajls = SoftApplication.getMyApp().get(position).getDrugJlS();
+        Updatapls = SoftApplication.getMyApp().get(position).getDrugPlS();
+        Updatasjs = SoftApplication.getMyApp().get(position).getDrugTimeS();
         mBottomSheetDialog.outDuration(100);
         mBottomSheetDialog.inDuration(100);
         mBottomSheetDialog.heightParam(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -965,6 +969,10 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
         // The row's own map replaces the empty one made above. Tag selections are written into it
         // on confirm.
         checkCountMap = SoftApplication.getMyApp().get(position).getCheckCountMap();
+        drug1 = checkCountMap.get("drug1");
+        drug2 = checkCountMap.get("drug2");
+        drug3 = checkCountMap.get("drug3");
+        drug4 = checkCountMap.get("drug4");
         Log.e("ddd", "checkCountMap:" + position + "------" + checkCountMap.toString());
         Button button = (Button) contentView.findViewById(R.id.btn_buy_input_message);
         button.setOnClickListener(new View.OnClickListener() {
