@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -133,9 +134,13 @@ public class ProfessionalInformationActivity extends BaseActivity {
         broadcastReceiver = new Receiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(TAG);
-        // Not exported, so only broadcasts from this app with the action TAG reach Receiver. It is
-        // unregistered in onDestroy.
-        registerReceiver(broadcastReceiver, intentFilter);
+        // Not exported from Android 13 on, so only broadcasts from this app with the action TAG
+        // reach Receiver there. It is unregistered in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
 
@@ -254,6 +259,7 @@ public class ProfessionalInformationActivity extends BaseActivity {
                 // Refresh drops the current list and asks again for page 0 with the current search
                 // text.
                 hospitalBeens = new ArrayList<>();
+                index = 0;
                 getSearchResultList(edt_search_common.getText().toString().trim(), 0 + "");
                 super.onRefresh(pullToRefreshLayout);
             }
@@ -411,6 +417,8 @@ public class ProfessionalInformationActivity extends BaseActivity {
                 list_dep_name.setVisibility(View.GONE);
                 list_title_name.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
+                hospitalBeens = new ArrayList<>();
+                index = 0;
                 getSearchResultList("", 0 + "");
                 break;
             case R.id.ll_zhicheng_name:
@@ -507,6 +515,7 @@ public class ProfessionalInformationActivity extends BaseActivity {
                 // page 0; with an empty box it closes the drawer.
                 if (flag) {
                     hospitalBeens = new ArrayList<>();
+                    index = 0;
                     dismissSoftKeyboard(this);
                     getSearchResultList(search, 0 + "");
                 } else {
@@ -704,7 +713,7 @@ public class ProfessionalInformationActivity extends BaseActivity {
                         for (Res item : ims) {
                             Image image = new Image();
                             image.setPath(respone.getString(item.getName()));
-                            Log.e("path", respone.getString(item.getName()));
+                            Log.e("path", "" + respone.getString(item.getName()));
                             image.setId(item.getMap());
                             image.setFlag(respone.getString(item.getFlag()));
                             imagesForNetwork.add(image);
