@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -329,6 +330,7 @@ public class QualificationsActivity extends BaseActivity {
                     return;
                 }else if(SharedPrefHelper.getInstance(mContext).getUserPhoto().equals("")){
                     showToast("请上传头像");
+                    return;
                 }
 
                 // The profile text is sent as remark, with the two disease fields. The reply is
@@ -587,6 +589,14 @@ public class QualificationsActivity extends BaseActivity {
                         // 系统截取图片，处理图片不旋转问题
                         Uri imgUri = data.getData();
                         String imgPath = imgUri.getPath();
+                        Cursor cursor = getContentResolver().query(imgUri,
+                                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                        if (cursor != null) {
+                            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                                imgPath = cursor.getString(0);
+                            }
+                            cursor.close();
+                        }
                         // The angle is read now and kept in imgAngle. The cropped bitmap arrives
                         // later under request code 2, and only then is the angle applied.
                         imgAngle = BitmapUtil.readPictureDegree(imgPath);
@@ -617,6 +627,7 @@ public class QualificationsActivity extends BaseActivity {
 
                     //显示图片
                     img_head.setImageBitmap(bitmap1);
+                    SharedPrefHelper.getInstance(mContext).setUserPhoto(file_go.getAbsolutePath());
                     // Marks the header as changed, so the next save uploads it.
                     SharedPrefHelper.getInstance(mContext).setIsChange("1");
                     break;
@@ -675,13 +686,16 @@ public class QualificationsActivity extends BaseActivity {
         // 转换bitmap
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // getBitmapFromUri returns null on failure. compress then throws inside this try,
-            // which shows the placeholder image and leaves the stored photo path unchanged.
-            Bitmap photo = getBitmapFromUri(uri, context);
-            // 就是压缩图片
-            photo.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                // getBitmapFromUri returns null on failure. compress then throws inside this try,
+                // which shows the placeholder image and leaves the stored photo path unchanged.
+                Bitmap photo = getBitmapFromUri(uri, context);
+                // 就是压缩图片
+                photo.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The stored path matches the file written above. doSendHead later uploads whatever
             // path is stored here.
             SharedPrefHelper.getInstance(context).setUserPhoto(fileDirectory + "/docfaceImage.JPEG");
