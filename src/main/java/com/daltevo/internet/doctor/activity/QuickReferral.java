@@ -212,7 +212,7 @@ public class QuickReferral extends BaseActivity {
      */
     private void setEditText(NewPatientBeen patientInfo) {
         // Each non-empty value is shown and its control is disabled, so server or chosen data
-        // can't be edited. Empty values leave their control editable.
+        // can't be edited. An empty birthday, phone or city clears its control and makes it editable.
         if (!TextUtils.isEmpty(patientInfo.getName())) {
             edtName.setText("");
             edtName.setText(patientInfo.getName());
@@ -223,6 +223,10 @@ public class QuickReferral extends BaseActivity {
             edtPhone.setText(patientInfo.getPhone());
             edtPhone.setFocusable(false);
             edtPhone.setEnabled(false);
+        } else {
+            edtPhone.setText("");
+            edtPhone.setEnabled(true);
+            edtPhone.setFocusableInTouchMode(true);
         }
         if (!TextUtils.isEmpty(patientInfo.getSex())) {
             SetSexSeleted(patientInfo.getSex());
@@ -235,6 +239,9 @@ public class QuickReferral extends BaseActivity {
             tvBirth.setText(VeDate.getBirthDateToString(Long
                     .parseLong(patientInfo.getBirthday())));
             findViewById(R.id.lin_birth).setEnabled(false);
+        } else {
+            tvBirth.setText("");
+            findViewById(R.id.lin_birth).setEnabled(true);
         }
         if (!TextUtils.isEmpty(patientInfo.getCity())) {
             tvCity.setText(patientInfo.getCity());
@@ -242,6 +249,8 @@ public class QuickReferral extends BaseActivity {
         } else {
             // Removes the city hint, so an empty city shows blank rather than a prompt.
             tvCity.setHint("");
+            tvCity.setText("");
+            findViewById(R.id.lin_city).setEnabled(true);
         }
 
     }
@@ -349,12 +358,14 @@ public class QuickReferral extends BaseActivity {
      * 性别控制
      */
     private void SetSexSeleted(String sexCound) {
-        // Only the images are updated. The parameter shadows the field, so the code sent on submit
-        // stays whatever SexSeleted last set.
+        // The images and the field are updated. The parameter shadows the field, so the field is
+        // reached through this.
         if ("001001".equals(sexCound)) {
+            this.sexCound = sexCound;
             imgMan.setBackgroundResource(R.drawable.man_seleted);
             imgWoman.setBackgroundResource(R.drawable.addname_no_seleted);
         } else if ("001002".equals(sexCound)) {
+            this.sexCound = sexCound;
             imgWoman.setBackgroundResource(R.drawable.woman_seleted);
             imgMan.setBackgroundResource(R.drawable.addname_no_seleted);
         }
