@@ -158,6 +158,9 @@ public class SearchActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_clear_his:
                 SharedPrefHelper.getInstance(mContext).clearHis();
+                ll_his.setVisibility(View.GONE);
+                lv_his.setVisibility(View.GONE);
+                ll_clear_his.setVisibility(View.GONE);
                 break;
 
             case R.id.im_clear:
