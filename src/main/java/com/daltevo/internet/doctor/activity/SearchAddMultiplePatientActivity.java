@@ -93,6 +93,7 @@ public class SearchAddMultiplePatientActivity extends BaseActivity {
                 if (result.getIntValue("statusCode") == 1) {
                     JSONArray allPt = result.getJSONArray("object");
                     if (allPt.size() > 0) {
+                        patientsContacts.clear();
                         for (int i = 0; i < allPt.size(); i++) {
                             PatientsContact pC = new PatientsContact();
                             JSONObject jsonObject = allPt.getJSONObject(i);
