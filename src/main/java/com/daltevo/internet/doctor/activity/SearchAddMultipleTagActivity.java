@@ -170,6 +170,7 @@ public class SearchAddMultipleTagActivity extends BaseActivity {
                     if (statusCode == 1) {
                         JSONArray jsonArray = object.getJSONArray("object");
                         if (jsonArray.size()>0){
+                            patientsContacts.clear();
                             for (int i=0;i<jsonArray.size();i++){
                                 PatientsContact pC=new PatientsContact();
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
