@@ -88,10 +88,8 @@ public class SearchDrugRecordActivity extends BaseActivity {
                             // asks for the following page.
                             index++;
                             // A page shorter than the pageSize of 10 sent in freshData is the last
-                            // one, so load-more is turned off.
-                            if (bean.getData().size()<10){
-                                refreshLayout.setEnableLoadMore(false);
-                            }
+                            // one, so load-more is turned off; a full page turns it back on.
+                            refreshLayout.setEnableLoadMore(bean.getData().size() >= 10);
 
                             // A refresh or a new search replaces the list, while a load-more
                             // appends to it.
@@ -100,7 +98,7 @@ public class SearchDrugRecordActivity extends BaseActivity {
                             }
                             listType.addAll(bean.getData());
                             adapter.notifyDataSetChanged();
-                        }else if (index == 1 && bean.getData().size() == 0){
+                        }else if (!isLoadmore && bean.getData().size() == 0){
                             noDataBg.setVisibility(View.VISIBLE);
                             mDrugListView.setVisibility(View.GONE);
                             noDataImg.setBackgroundResource(R.drawable.tdf_default_page_xiaoxi);
@@ -268,9 +266,9 @@ public class SearchDrugRecordActivity extends BaseActivity {
                     if (TextUtils.isEmpty(edtSearch.getText().toString().trim())) {
                         Utils.showToast(mcontext,"关键字不能为空格");
                     } else {
-                        // A search started from the button sends page 0 and leaves isLoadmore as
-                        // it was.
+                        // A search started from the button sends page 0 and replaces the list.
                         index = 0;
+                        isLoadmore = false;
                         freshData();
                     }
                 } else {
