@@ -91,6 +91,9 @@ public class SearchHealthAllBookActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Constant.SearchHealthAllBookActivity=false;
+        if (instance==this){
+            instance=null;
+        }
     }
 
     @Override
