@@ -69,6 +69,9 @@ public class SearchHealthBookActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Constant.SearchHealthBookActivity=false;
+        if (instance == this) {
+            instance = null;
+        }
     }
     @Override
     public void initView() {
