@@ -156,6 +156,7 @@ public class SearchHospitalOver extends BaseActivity {
     private void getHospitalList(String idx) {
         // With no network, nothing is requested and no dialog or message is shown.
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
+            if (index > 0) index--;
             return;
         }
 
@@ -191,6 +192,7 @@ public class SearchHospitalOver extends BaseActivity {
                         hospitalBeens.addAll(setLocationBeen(Beens));
                         Log.e("sss", "dieaseAllBeens--------" + hospitalBeens.toString());
                     } else {
+                        if (index > 0) index--;
                         Utils.showToast(mContext, "没有数据......");
                     }
                     // Runs on both branches so the refresh and load-more indicators stop after
@@ -200,6 +202,7 @@ public class SearchHospitalOver extends BaseActivity {
                 // 请求服务器错误
                 case 1004:
                     Utils.dismissProgressDialog();
+                    if (index > 0) index--;
                     Utils.showToast(SearchHospitalOver.this, "请求服务器错误......");
                     break;
             }
