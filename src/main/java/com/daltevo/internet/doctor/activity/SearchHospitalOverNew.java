@@ -108,9 +108,15 @@ public class SearchHospitalOverNew extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 Log.e("ll", "-----------onRefresh------------");
+                if (!NetUtil.isNetDeviceAvailable(mContext)) {
+                    super.onRefresh(pullToRefreshLayout);
+                    refreshUi();
+                    return;
+                }
                 // The fresh list and index 0 must both be in place before the request, because
                 // every reply is appended to hospitalBeens.
                 hospitalBeens = new ArrayList<LocationChildBeen>();
+                childLiscAdapter.upData(hospitalBeens);
                 index = 0;
                 getHospitalList("0");
                 super.onRefresh(pullToRefreshLayout);
@@ -119,6 +125,11 @@ public class SearchHospitalOverNew extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 Log.e("ll", "-----------onLoadMore------------");
+                if (!NetUtil.isNetDeviceAvailable(mContext)) {
+                    super.onLoadMore(pullToRefreshLayout);
+                    refreshUi();
+                    return;
+                }
                 // The index goes up before the request, so load-more asks for pages 1, 2, 3 and so
                 // on.
                 index++;
@@ -213,6 +224,10 @@ public class SearchHospitalOverNew extends BaseActivity {
                 case 1004:
                     Utils.dismissProgressDialog();
                     Utils.showToast(SearchHospitalOverNew.this, "请求服务器错误......");
+                    if (index > 0) {
+                        index--;
+                    }
+                    refreshUi();
                     break;
             }
         }
