@@ -94,6 +94,7 @@ public class SearchPatientsActivity extends BaseActivity {
 
                                 // The sort key comes from the same name that is displayed:
                                 // customerName, or patientName when customerName is empty.
+                                Fpinyin = "#";
                                 if (jsonObject.getString("customerName").equals("")){
                                     pinyin = PinyinUtils.getPingYin(jsonObject.getString("patientName"));
                                     Log.e("pinyin","" + pinyin);
@@ -227,7 +228,8 @@ public class SearchPatientsActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK){
             closeSoftKeboard(et_search_common);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
