@@ -54,7 +54,7 @@ public class SelectContactsActivity extends BaseActivity {
     private List<PatientsContact> patientsContacts = new ArrayList<>();
     private SelectContactAdapter selectContactAdapter;
     private String pinyin;
-    private String Fpinyin;
+    private String Fpinyin = "#";
     private List<String> allInitials = new ArrayList<>();
     private List<PatientsContact> choosePC;
 
