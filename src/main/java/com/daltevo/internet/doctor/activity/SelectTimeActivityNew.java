@@ -171,8 +171,8 @@ public class SelectTimeActivityNew extends BaseActivity {
                 break;
             case R.id.btn_sure:
                 Constant.FLAG = true;
-                // Disabled so the request is not sent twice; the handler enables it again on a
-                // "true" reply or on code 1004.
+                // Disabled so the request is not sent twice; it is enabled again when nothing is
+                // sent, on any reply, or on code 1004.
                 btnSure.setEnabled(false);
                 // 发送数据到服务器
                 sentHttpSetTimes();
@@ -189,6 +189,7 @@ public class SelectTimeActivityNew extends BaseActivity {
         // With no network, nothing is sent.
         if (!NetUtil.isNetDeviceAvailable(this)) {
             showToast("请检查网络");
+            btnSure.setEnabled(true);
             return;
         }
 
@@ -369,12 +370,14 @@ public class SelectTimeActivityNew extends BaseActivity {
                 case 122:
                     JSONObject res = (JSONObject) msg.obj;
                     Log.e("SelectTimeActivityNew", "res=" + res.toJSONString());
-                    // The reply must have a "success" field, because equals is called on the
-                    // value.
+                    // A reply without a "success" field counts as a failed reply.
                     String success = res.getString("success");
-                    if (success.equals("true")) {
+                    if ("true".equals(success)) {
                         btnSure.setEnabled(true);
                         finish();
+                    } else {
+                        btnSure.setEnabled(true);
+                        showToast("请求服务器失败....");
                     }
                     break;
                 case 1004:
