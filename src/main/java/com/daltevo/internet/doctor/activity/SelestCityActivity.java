@@ -103,7 +103,7 @@ public class SelestCityActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                     //将市级数据传到服务器中去得到医院的数据
-                                    String s = tx_location.getText().toString();
+                                    String s = tx_location.getText().toString().split("  ")[0];
                                     tx_location.setText(s + "  " + provinceBeens.get(i).getName());
                                     Map<String, String> map = new TreeMap<>();
                                     map.put("city", provinceBeens.get(i).getName());
@@ -118,7 +118,7 @@ public class SelestCityActivity extends BaseActivity {
                     case 3:
                         res = (JSONObject) msg.obj;
                         // The toast is shown only when data is exactly the string "[]".
-                        if (res.getString("data").equals("[]")) {
+                        if ("[]".equals(res.getString("data"))) {
                             Utils.showToast(mContext, "暂时没有");
                         }
                         break;
