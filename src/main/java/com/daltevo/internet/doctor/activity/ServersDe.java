@@ -636,6 +636,7 @@ public class ServersDe extends BaseActivity {
         dia.findViewById(R.id.dialog_confirm_common).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                dia.dismiss();
                 Utils.showProgressDialog(ServersDe.this, "正在加载...");
                 Map<String, String> map = new TreeMap<>();
                 map.put("doctorId", doctorId);
