@@ -135,7 +135,7 @@ public class SetInfoActivity extends BaseActivity{
                         if (jsonObject.getString("object") != null) {
                             been = JSON.parseObject(jsonObject.toString(), LoginReInfoBeenAll.class);
                             LoginReInfoSharedPrefHelper.getInstance(getApplicationContext()).setLoginReInfo(been);
-                            if (!LoginReInfoSharedPrefHelper.getInstance(mcontext).getLoginReInfo(mcontext).getIstrue().equals("1") || !LoginReInfoSharedPrefHelper.getInstance(mcontext).
+                            if (LoginReInfoSharedPrefHelper.getInstance(mcontext).getLoginReInfo(mcontext).getIstrue().equals("1") || LoginReInfoSharedPrefHelper.getInstance(mcontext).
                                     getLoginReInfo(mcontext).getIstrue().equals("0")) {
                                 tx_submit.setText("提交认证");
                                 // The press background is applied only on API 23 and above; older
@@ -161,6 +161,8 @@ public class SetInfoActivity extends BaseActivity{
                         if (object.getBoolean("success")) {
                             goAuthentication();
                             Log.e("dd", "----------------------------------");
+                        } else {
+                            dismissProgressDialog();
                         }
                         break;
                     case 11005://医生提交资料
@@ -203,6 +205,7 @@ public class SetInfoActivity extends BaseActivity{
                         break;
                     case 1004://失败
                         Log.e("LLL", "--------------失败-------------------");
+                        dismissProgressDialog();
                         break;
                 }
             }
@@ -525,7 +528,7 @@ public class SetInfoActivity extends BaseActivity{
                 if (LoginReInfoSharedPrefHelper.getInstance(mcontext).getLoginReInfo(mcontext).
                         getJobTime().equals("0")){
                     tv_date.setText("1");
-                    SharedPrefHelper.getInstance(SetInfoActivity.this).setWorkTime(year + "-" + (month - 1));
+                    SharedPrefHelper.getInstance(SetInfoActivity.this).setWorkTime("1");
                 }else {
                     tv_date.setText(LoginReInfoSharedPrefHelper.getInstance(mcontext).
                             getLoginReInfo(mcontext).getJobTime());
@@ -829,6 +832,7 @@ public class SetInfoActivity extends BaseActivity{
 
     private void goAuthentication() {
         showProgressDialog();
+        i = 0;
         Log.e("TheMoreActivity.map", map.size() + "");
         // With nothing to upload, the text data goes out at once, because no 1002 reply would ever
         // trigger it.
@@ -862,14 +866,14 @@ public class SetInfoActivity extends BaseActivity{
         // 存放参数
         Map<String, String> params = new TreeMap<>();
         params.put("docname", docName);
-        // hospitalId and departmentId are the temporary ids, and jobTime is the stored work time,
-        // not the label text.
+        // hospitalId and departmentId are the temporary ids, and jobTime is the work time label
+        // text read when the submission was confirmed.
         params.put("docid",LoginReInfoSharedPrefHelper.getInstance(mcontext).
                 getLoginReInfo(mcontext).getId());
         params.put("hospitalId", SharedPrefHelper.getInstance(mcontext).getTemporaryHosId());
         params.put("departmentId",SharedPrefHelper.getInstance(mcontext).getTemporaryDepId());
         params.put("title", titleName);
-        params.put("jobTime", SharedPrefHelper.getInstance(this).getWorkTime());
+        params.put("jobTime", working);
         NetUtil.executeHttpRequest(mcontext, params, "https://www.clinic-app.example/rest/"
                 + ServerInterfaceDefinition.
                 OPT_authenticationTxt.getOpt(), mHander, 11005);
