@@ -145,7 +145,7 @@ public class SettingAndHelpActivity extends BaseActivity
 
     /**
      * Created at construction, so it exists before initView calls getIsExcuse and passes it as the
-     * reply handler. It acts only on what 1000.
+     * reply handler. It updates the switch on what 1000 and reloads the saved state on what 1001.
      */
     private Handler mPostHander = new Handler()
     {
@@ -167,6 +167,10 @@ public class SettingAndHelpActivity extends BaseActivity
                 }
 
 
+            }
+            else if (msg.what == 1001)
+            {
+                getIsExcuse();
             }
         }
     };
@@ -195,8 +199,8 @@ public class SettingAndHelpActivity extends BaseActivity
             }
         };
         // Each toggle flips the shown state and then sends the set request. That request carries
-        // only doctorId, so the server decides the new value. No branch reads the reply sent with
-        // what 1001.
+        // only doctorId, so the server decides the new value. The reply sent with what 1001 makes
+        // the screen reload the saved state.
         switchNewButton.setOnStateChangedListener(new SwitchView.OnStateChangedListener()
         {
             @Override
@@ -394,13 +398,33 @@ public class SettingAndHelpActivity extends BaseActivity
 
             }
 
-            // On failure the method calls itself again, so the IM logout is retried until it
-            // reports success. Only onSuccess clears stored login data and opens the login screen.
+            // On failure one more IM logout is made without unbinding the device token. Only a
+            // success clears stored login data and opens the login screen.
             @Override
             public void onError(int code, String message)
             {
                 Log.d("IM----", "IM退出失败");
-                questIM();
+                final EMCallBack callback = this;
+                DemoHelper.getInstance().logout(false, new EMCallBack()
+                {
+                    @Override
+                    public void onSuccess()
+                    {
+                        callback.onSuccess();
+                    }
+
+                    @Override
+                    public void onProgress(int progress, String status)
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(int code, String message)
+                    {
+                        Log.d("IM----", "IM退出失败");
+                    }
+                });
             }
         });
     }
