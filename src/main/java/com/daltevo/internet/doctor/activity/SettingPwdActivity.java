@@ -100,7 +100,11 @@ public class SettingPwdActivity extends BaseActivity implements LockPatternView.
                             Utils.showToast(SettingPwdActivity.this, message);
                             finish();
                         } else if (obj.getString("status").equals("NO")) {
-
+                            String message = obj.getString("message");
+                            Utils.showToast(SettingPwdActivity.this, message != null ? message : "设置失败");
+                            step = 1;
+                            tx_tishi.setText("请重新设置手势密码");
+                            mLockPatternView.clearPattern();
                         }
                         Utils.dismissProgressDialog();
 
@@ -108,6 +112,9 @@ public class SettingPwdActivity extends BaseActivity implements LockPatternView.
                     case 1004:
                         Utils.dismissProgressDialog();
                         Utils.showToast(SettingPwdActivity.this, "服务器错误！！！");
+                        step = 1;
+                        tx_tishi.setText("请重新设置手势密码");
+                        mLockPatternView.clearPattern();
                         break;
                     default:
                         break;
