@@ -61,6 +61,7 @@ public class SumActivity extends BaseActivity {
                     }
                     break;
                 case 1004:
+                    Utils.dismissProgressDialog();
                     Utils.showToast(SumActivity.this, "请求服务器错误......");
                     break;
                 default:
@@ -87,9 +88,9 @@ public class SumActivity extends BaseActivity {
         sum_age.setText(data.getPatientAge() + "岁");
 
         // Only these two codes set the sex text. Any other value leaves the view as laid out.
-        if (data.getPatientSex().equals("001001")) {
+        if ("001001".equals(data.getPatientSex())) {
             sum_sex.setText("男");
-        } else if (data.getPatientSex().equals("001002")) {
+        } else if ("001002".equals(data.getPatientSex())) {
             sum_sex.setText("女");
         }
         sum_desc.setText(data.getDiseaseDescription() + "");
