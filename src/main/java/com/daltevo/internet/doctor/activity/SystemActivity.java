@@ -238,6 +238,8 @@ public class SystemActivity extends BaseActivity {
 
                     break;
                 case 1004:
+                    swipe_refresh.loadmoreFinish(0);
+                    Utils.dismissProgressDialog();
                     Utils.showToast(SystemActivity.this, "请求服务器错误......");
                     break;
                 default:
