@@ -43,7 +43,7 @@ public class TellActivity extends BaseActivity {
     private SwitchNewButton cb_sure;
     /**
      * Drives the status sent on save: true sends "1", false sends "0". It starts true and is set
-     * by the switch listener, not by the loaded state.
+     * by the switch listener and by the loaded state.
      */
     private boolean FLAG = true;
     private String status;
@@ -74,6 +74,7 @@ public class TellActivity extends BaseActivity {
                         // If setChecked fires the change listener, a loaded "0" takes the
                         // listener's off branch and opens the close confirmation dialog.
                         cb_sure.setChecked(flag);
+                        FLAG = flag;
                         // This is a relative page path; it is appended to the site root when the
                         // introduction is opened.
                         url = result.getString("serviceDescription");
@@ -83,11 +84,11 @@ public class TellActivity extends BaseActivity {
                         JSONObject object = (JSONObject) msg.obj;
                         if (object.getString("statusCode").equals("1")) {
                             Utils.showToast(mContext, "更改成功");
+                            // The local copy is written only when statusCode was "1".
+                            SharedPrefHelper.getInstance(TellActivity.this).setOpenPhoneTime(flagIsOpen);
                         } else {
                             Utils.showToast(mContext, "更改失败");
                         }
-                        // The local copy is written whether or not statusCode was "1".
-                        SharedPrefHelper.getInstance(TellActivity.this).setOpenPhoneTime(flagIsOpen);
                         break;
                     case 3:
                         JSONObject priceResult = (JSONObject) msg.obj;
@@ -126,7 +127,7 @@ public class TellActivity extends BaseActivity {
 
     /**
      * Sends the state held in FLAG, not flagIsOpen. Since FLAG starts true, saving before any
-     * toggle sends "1".
+     * state loads sends "1".
      */
     private void baocun() {
         if (FLAG) {
@@ -153,6 +154,7 @@ public class TellActivity extends BaseActivity {
                     FLAG = true;
                 } else {
                     // The dialog only records the choice; nothing reaches the server until save.
+                    flagIsOpen="0";
                     showSwitchDialog();
                     FLAG = false;
                 }
@@ -182,11 +184,10 @@ public class TellActivity extends BaseActivity {
                         Log.e("mCurrentPosY", "" + mCurrentPosY);
                         // Coordinates are relative to this layout. A negative y means the finger
                         // was lifted above its top edge, that is, an upward swipe out of it.
-                        if (mCurrentPosY < 0) {
+                        if (mCurrentPosY < 0 && url != null) {
                             Intent intent = new Intent(TellActivity.this, WebViewStaticsShowActivity.class);
                             intent.putExtra("title", "服务介绍");
-                            // Until response 1 arrives, url is null and the concatenated path ends
-                            // in "null".
+                            // url is set once response 1 arrives.
                             Log.e("URL", "https://www.clinic-host.example/taodoctor//" + url);
                             intent.putExtra("url", "https://www.clinic-host.example/taodoctor//" + url);
                             startActivity(intent);
