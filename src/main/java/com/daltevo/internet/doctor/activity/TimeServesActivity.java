@@ -288,6 +288,9 @@ public class TimeServesActivity extends BaseActivity {
             case R.id.btn_back_common:
                 finish();
                 break;
+            case R.id.tv_more_common:
+                showdialog();
+                break;
         }
     }
 
