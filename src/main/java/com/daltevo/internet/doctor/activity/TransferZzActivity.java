@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -223,9 +224,11 @@ public class TransferZzActivity extends BaseActivity implements AdapterView.OnIt
                 int tempSelection = editStart;
                 edt_set_price_zz.setText(editable);
                 edt_set_price_zz.setSelection(tempSelection);
-            } else if (length > 4
+            } else if ((length > 4
                     & MathDoubleUtil.sub(StringUtils.toDouble(editable
-                    .toString()), 1.0) < 0
+                    .toString()), 1.0) < 0)
+                    || editable.toString().indexOf('.') >= 0
+                    && length - editable.toString().indexOf('.') - 1 > 2
                     ) {
                 Utils.showToast(TransferZzActivity.this, "设置的价格最小为分");
                 editable.delete(editStart - 1, editEnd);
@@ -331,13 +334,14 @@ public class TransferZzActivity extends BaseActivity implements AdapterView.OnIt
                     case MotionEvent.ACTION_DOWN:
                         //记录一个开始的Y
                         startEventY = (int) motionEvent.getRawY();
+                        endEventY = startEventY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         endEventY = (int) motionEvent.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
                         // A swipe up is a press that ends more than 100 px above where it started,
-                        // in raw screen pixels; endEventY is only updated on ACTION_MOVE.
+                        // in raw screen pixels; endEventY is reset on ACTION_DOWN and updated on ACTION_MOVE.
                         if(startEventY - endEventY > 100){
                             // 上
                             Intent intent = new Intent(TransferZzActivity.this,AddPlaceServiceIntroduction.class);
@@ -467,9 +471,16 @@ public class TransferZzActivity extends BaseActivity implements AdapterView.OnIt
         tv_count.setText("关闭后患者将看不到您的预约时间，确定要关闭吗？");
         tvSure.setText("确定");
         tvCncle.setText("不了");
-        // Dismissing by a touch outside runs neither button, so flagIsOpen keeps its previous
-        // value and the switch stays off.
+        // Dismissing by a touch outside runs neither button, so it is treated as declining and
+        // the switch is turned back on.
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                flagIsOpen = "1";
+                cb_sure_zz.setChecked(true);
+            }
+        });
         dialog.show();
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
