@@ -165,7 +165,7 @@ public class UpdatePasActivity extends BaseActivity implements LockPatternView.O
                 String did =LoginReInfoSharedPrefHelper.getInstance(this).getLoginReInfo(this).getId();
                 String pwd = did + sb.toString();
                 String md5 = MD5Util.toMD5(pwd);
-                if (md5.equals(spwd)) {
+                if (i == 1 && md5.equals(spwd)) {
                     i++;
                     oblivious_password.setText("请重新设置自己的手势密码");
                     tx_tishi.setText("请重新设置自己的手势密码");
