@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -66,6 +67,7 @@ public class VisitPlaceActivity extends BaseActivity {
     private AddVisitePlaceBeen placeBeen = new AddVisitePlaceBeen();
     private int positionId;
     private String flagIsOpen = "0";
+    private boolean settingSwitch = false;
     private LinearLayout linServiceIntroduction;
     private int startEventY;
     private int endEventY;
@@ -156,7 +158,7 @@ public class VisitPlaceActivity extends BaseActivity {
                 // is confirmed.
                 if (isChecked) {
                     flagIsOpen = "1";
-                } else {
+                } else if (!settingSwitch) {
                     showSwitchDialog();
                 }
             }
@@ -256,9 +258,9 @@ public class VisitPlaceActivity extends BaseActivity {
         map.put("docid", docId);
         // The switch state is saved together with the price.
         map.put("status", flagIsOpen);
-        // The price is entered in units and sent in hundredths, with the cast truncating. For
+        // The price is entered in units and sent in hundredths, rounded to the nearest one. For
         // example, "12.5" becomes 1250.
-        int iPric = (int) (Double.parseDouble(price) * 100);
+        int iPric = (int) Math.round(Double.parseDouble(price) * 100);
         map.put("price", "" + iPric);
         NetUtil.executeHttpRequest(this, map, "https://www.clinic-service.example/rest/" + ServerInterfaceDefinition.UPADE_PRICE.getOpt(), mHander, 1121);
     }
@@ -280,8 +282,15 @@ public class VisitPlaceActivity extends BaseActivity {
         tvSure.setText("确定");
         tvCncle.setText("不了");
 
-        // Closing this by touching outside changes neither flagIsOpen nor the switch.
+        // Closing this by touching outside or pressing back keeps the switch on.
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                flagIsOpen = "1";
+                switchButton_openTime.setChecked(true);
+            }
+        });
         dialog.show();
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,7 +335,7 @@ public class VisitPlaceActivity extends BaseActivity {
 
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        dialog.findViewById(2131297592).setOnClickListener(new View.OnClickListener() {
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleHospitalLocation(been.getId());
@@ -429,12 +438,12 @@ public class VisitPlaceActivity extends BaseActivity {
                     JSONObject resUpdate = (JSONObject) msg.obj;
                     if (resUpdate.getString("success").equals("true")) {
                         Utils.showToast(mContext, "设置成功......");
+                        // The local open-visit-time value is stored only when the server accepted
+                        // the update.
+                        SharedPrefHelper.getInstance(VisitPlaceActivity.this).setOpenVisitTime(flagIsOpen);
                     } else {
                         Utils.showToast(mContext, resUpdate.getString("message"));
                     }
-                    // The local open-visit-time value is stored whether or not the server accepted
-                    // the update.
-                    SharedPrefHelper.getInstance(VisitPlaceActivity.this).setOpenVisitTime(flagIsOpen);
                     break;
             }
         }
@@ -455,7 +464,9 @@ public class VisitPlaceActivity extends BaseActivity {
         flagIsOpen = placeBeen.getIsOpenVisitTime();
         listViewAdapter.upData(locationBeens);
         ViewUtil.setListViewHeightBasedOnChildren1(mListView);
+        settingSwitch = true;
         switchButton_openTime.setChecked(flagIsOpen.equals("1"));
+        settingSwitch = false;
         // The filter is set before setText, so the text loaded from the server also passes through
         // it.
         edtSetPrice.setFilters(filters);
