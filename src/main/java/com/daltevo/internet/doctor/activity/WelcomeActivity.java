@@ -38,7 +38,7 @@ import com.daltevo.internet.doctor.view.PrivacyPolicyDialog;
 public class WelcomeActivity extends BaseActivity{
 	private Thread thread;
 	/**
-	 * Set once in dealLogicBeforeInitView, true only when a stored doctor id is non-empty.
+	 * Set in dealLogicBeforeInitView and on each result for request 100, true only when a stored doctor id is non-empty.
 	 */
 	private Boolean isLoggedIn;
 	/**
@@ -262,6 +262,7 @@ public class WelcomeActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 100 re-runs the routing with whatever login data is stored now.
 		if (requestCode == 100) {
+			isLoggedIn= !TextUtils.isEmpty(LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId());
 			login();
 		}
 	}
