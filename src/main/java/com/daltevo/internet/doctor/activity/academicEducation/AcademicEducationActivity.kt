@@ -55,7 +55,7 @@ class AcademicEducationActivity : BaseKotlinActivity(), ViewPager.OnPageChangeLi
         "古法针灸3",
         "产品代言3",
         "康远3",
-        "医师在线2"
+        "医师在线3"
     )
 
     private fun setupWithViewPager() {
