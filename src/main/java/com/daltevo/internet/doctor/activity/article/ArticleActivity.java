@@ -175,6 +175,17 @@ public class ArticleActivity extends BaseActivity implements CancelAdapt {
                         e.printStackTrace();
                     }
 
+                } else {
+                    if (!isRefresh && pageNum > 1) {
+                        pageNum -= 1;
+                    }
+                    if (refresh_layout != null) {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                        }
+                    }
                 }
             }
         }
