@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity.biological;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -217,9 +218,9 @@ public class BioRecordActivity extends BaseActivity implements CancelAdapt {
 	 */
 	private void freshData(String name,String statue) {
 		final TreeMap<String, Object> params = new TreeMap<String, Object>();
-		// A null or empty name adds no filter, e.g. name "张" gives "&patientName=张".
+		// A null or empty name adds no filter, e.g. name "张" gives "&patientName=" plus the URL-encoded name.
 		if(name != null && !name.equals("")){
-			path = "&patientName="+name;
+			path = "&patientName="+Uri.encode(name);
 		}else {
 			path = "";
 		}
@@ -262,6 +263,9 @@ public class BioRecordActivity extends BaseActivity implements CancelAdapt {
 									objlist.clear();
 								}
 								objlist.addAll(bean.getData());
+								int firstPos = tdf_cf_common_record.getFirstVisiblePosition();
+								View topChild = tdf_cf_common_record.getChildAt(0);
+								int topOffset = topChild == null ? 0 : topChild.getTop();
 								// The adapter is rebuilt on each reply so it matches the current
 								// checkStatus.
 								if(checkStatus != null && checkStatus.equals("2")) {
@@ -270,6 +274,9 @@ public class BioRecordActivity extends BaseActivity implements CancelAdapt {
 								}else {
 									adapter2 = new JcjyRecordAdapter(BioRecordActivity.this, objlist,checkStatus);
 									tdf_cf_common_record.setAdapter(adapter2);
+								}
+								if (isLoadmore) {
+									tdf_cf_common_record.setSelectionFromTop(firstPos, topOffset);
 								}
 
 							}else {
@@ -297,6 +304,9 @@ public class BioRecordActivity extends BaseActivity implements CancelAdapt {
 						// On a non-zero code only the server message is shown; the list stays as
 						// it was.
 						ToastUtils.show(bean.getMessage());
+						if (isLoadmore) {
+							index = index - 1;
+						}
 					}
 					break;
 
