@@ -261,11 +261,12 @@ public class BiologicalActivity extends BaseActivity implements CancelAdapt, Bio
                                 @Override
                                 public void onClick(View arg0) {
                                     dia.dismiss();
-                                    // Cancel only re-binds the list so the updated prices are
-                                    // shown; nothing is sent.
+                                    // Cancel only re-binds the list and recomputes the total so the
+                                    // updated prices are shown; nothing is sent.
                                     BiologicalActivity.this.adapter = new BiologicalAdapter(BiologicalActivity.this, SoftApplication.gList);
                                     BiologicalActivity.this.adapter.setOnItemClickListener(BiologicalActivity.this);
                                     rv_video_live.setAdapter(BiologicalActivity.this.adapter);
+                                    BiologicalActivity.this.onItemClickListener();
                                 }
                             });
                             TextView sure = (TextView) dia.findViewById(R.id.tv_sure);
@@ -299,6 +300,7 @@ public class BiologicalActivity extends BaseActivity implements CancelAdapt, Bio
                                 for (int j = 0; j < SoftApplication.gList.size(); j++) {
                                     if (SoftApplication.gList.get(j).getGoodsId().equals(price.getData().getDetailList().get(i).getGoodsId())) {
                                         SoftApplication.gList.remove(j);
+                                        j--;
                                     }
                                 }
                             }
@@ -361,7 +363,7 @@ public class BiologicalActivity extends BaseActivity implements CancelAdapt, Bio
             parm.put("departmentName", LoginInfoSharedHelper.getInstance(this).getDoctorReInfo(BiologicalActivity.this).getDoctorDepartment());
             parm.put("doctorId", LoginInfoSharedHelper.getInstance(BiologicalActivity.this).getLoginReInfo(BiologicalActivity.this).getDoctorId());
             parm.put("doctorName", LoginInfoSharedHelper.getInstance(this).getDoctorReInfo(BiologicalActivity.this).getDoctorName());
-            parm.put("idCard", et_idcard.getText().toString());
+            parm.put("idCard", idCard);
             // medicalDate is today's date on the device, as yyyy-MM-dd.
             parm.put("medicalDate", formatter.format(date));
             parm.put("medicalType", "2");
@@ -389,6 +391,7 @@ public class BiologicalActivity extends BaseActivity implements CancelAdapt, Bio
     private String age;
     private String sex;
     private String scene;
+    private String idCard = "";
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -421,9 +424,11 @@ public class BiologicalActivity extends BaseActivity implements CancelAdapt, Bio
                     // The patient id chosen here is what lets lin_add and tv_submit proceed.
                     patientId = bundle.getString("id");
                     if (bundle.getString("cardid") != null) {
+                        idCard = bundle.getString("cardid");
                         // The id card number is shown masked by StringUtils.getDesensitization.
                         et_idcard.setText(StringUtils.getDesensitization(bundle.getString("cardid")));
                     } else {
+                        idCard = "";
                         et_idcard.setText("");
                     }
                 }
