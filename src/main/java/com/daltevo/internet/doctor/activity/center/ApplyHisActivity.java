@@ -221,6 +221,14 @@ public class ApplyHisActivity extends BaseActivity implements CancelAdapt,ApplyH
                         ex.printStackTrace();
                     }
                 } else {
+                    if (isRefresh) {
+                        refresh_layout.finishRefresh();
+                    } else {
+                        refresh_layout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
                     ToastUtils.show(his.getMessage());
                 }
             }
