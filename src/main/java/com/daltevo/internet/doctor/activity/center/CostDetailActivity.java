@@ -217,6 +217,9 @@ public class CostDetailActivity extends BaseActivity implements CancelAdapt {
                             e.printStackTrace();
                         }
                     } else {
+                        if (isLoadmore && index > 1) {
+                            index--;
+                        }
                         ToastUtils.show(object.getString("message"));
                     }
                     break;
