@@ -223,6 +223,7 @@ public class DrugApplyActivity extends BaseActivity implements CancelAdapt, Imag
                                 Upload("upload_path_medicine_demand", new File(path));
                             }
                         }else {
+                            imageUrl = null;
                             submitTag();
                         }
 
@@ -272,6 +273,7 @@ public class DrugApplyActivity extends BaseActivity implements CancelAdapt, Imag
                             submitTag();
                         }
                     } else {
+                        Utils.dismissProgressDialog();
                         ToastUtils.show(result.getString("message"));
                     }
                     break;
@@ -377,6 +379,9 @@ public class DrugApplyActivity extends BaseActivity implements CancelAdapt, Imag
                             // external storage. The item keeps its name but points to the new
                             // file.
                             imageItem.path = convertIconToString(SetHeadActivity.compressImage(convertStringToIcon(images.get(i).path)));
+                            if (imageItem.path == null) {
+                                continue;
+                            }
                             selImageList.add(imageItem);
                         }
                         adapter.setImages(selImageList);
@@ -410,15 +415,25 @@ public class DrugApplyActivity extends BaseActivity implements CancelAdapt, Imag
      * @return String
      */
     public static String saveImage(String picpath, Bitmap bitmap) {
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(picpath));
+            bos = new BufferedOutputStream(new FileOutputStream(picpath));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
-            bos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return picpath;
