@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity.center;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -231,9 +232,9 @@ public class FastReplyActivity extends BaseActivity implements CancelAdapt, Dele
                         // called; only the empty-state views are shown and the list view is
                         // hidden.
                         list.clear();
-                        replies = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<Reply>>() {
-                        }.getType());
                         try {
+                            replies = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<Reply>>() {
+                            }.getType());
                             if (replies.size() > 0) {
                                 for (int i = 0; i < replies.size(); i++) {
                                     HashMap<String, Object> map = new HashMap<String, Object>();
@@ -255,6 +256,13 @@ public class FastReplyActivity extends BaseActivity implements CancelAdapt, Dele
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            replies = new ArrayList<>();
+                            list.clear();
+                            deleteAdapter.notifyDataSetChanged();
+                            no_data_bg.setVisibility(View.VISIBLE);
+                            no_data_img.setBackgroundResource(R.mipmap.noxymb);
+                            no_data_tv.setText("暂无内容");
+                            listView.setVisibility(View.GONE);
                         }
                     } else {
                         ToastUtils.show(jsonObject.getString("message"));
@@ -290,7 +298,7 @@ public class FastReplyActivity extends BaseActivity implements CancelAdapt, Dele
         Map<String, String> dataMap = new TreeMap<String, String>();
         // dataMap stays empty; the filter travels in the URL instead. For doctor id 12 and search
         // text "abc" the URL ends ".../12?params=abc". Empty text gives "?params=".
-        NetUtil.executeHttpReqiestGet(this, dataMap, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_SELECT_REPLY.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?params=" + content, mHander, 10086);
+        NetUtil.executeHttpReqiestGet(this, dataMap, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_SELECT_REPLY.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?params=" + Uri.encode(content), mHander, 10086);
     }
 
 }
