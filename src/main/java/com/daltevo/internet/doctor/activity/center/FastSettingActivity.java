@@ -226,22 +226,22 @@ public class FastSettingActivity extends BaseActivity2 implements CancelAdapt {
                         if (statue.equals("1")) {
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setImInquiryEnable(flag);
                             // The cache keeps the price in fen while money is in yuan, so it is
-                            // multiplied by 100 and truncated to int: 12.50 yuan is stored as
+                            // multiplied by 100 and rounded to int: 12.50 yuan is stored as
                             // 1250.
-                            LoginInfoSharedHelper.getInstance(getApplicationContext()).setImInquiryPrice(new Double(money*100).intValue());
+                            LoginInfoSharedHelper.getInstance(getApplicationContext()).setImInquiryPrice((int) Math.round(money * 100));
                             // tv_num must hold a whole number when this reply arrives, because the
                             // limit is stored as an int.
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setImInquiryLimit(Integer.parseInt(tv_num.getText().toString()));
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setImInquiryWorkTime(tv_time.getText().toString());
                         } else if (statue.equals("2")) {
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setVoiceInquiryEnable(flag);
-                            LoginInfoSharedHelper.getInstance(getApplicationContext()).setVoiceInquiryPrice(new Double(money*100).intValue());
+                            LoginInfoSharedHelper.getInstance(getApplicationContext()).setVoiceInquiryPrice((int) Math.round(money * 100));
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setVoiceInquiryLimit(Integer.parseInt(tv_num.getText().toString()));
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setVoiceInquiryWorkTime(tv_time.getText().toString());
 
                         } else {
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setVideoInquiryEnable(flag);
-                            LoginInfoSharedHelper.getInstance(getApplicationContext()).setVideoInquiryPrice(new Double(money*100).intValue());
+                            LoginInfoSharedHelper.getInstance(getApplicationContext()).setVideoInquiryPrice((int) Math.round(money * 100));
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setVideoInquiryLimit(Integer.parseInt(tv_num.getText().toString()));
                             LoginInfoSharedHelper.getInstance(getApplicationContext()).setVideoInquiryWorkTime(tv_time.getText().toString());
 
@@ -324,6 +324,7 @@ public class FastSettingActivity extends BaseActivity2 implements CancelAdapt {
         tv_time.setOnClickListener(this);
         tv_num.setOnClickListener(this);
         tv_submit.setOnClickListener(this);
+        et_money.addTextChangedListener(new TextSwitcher());
         // type comes from the intent. "1" is quick mode and any other value is online mode, and
         // every later branch tests it.
         type = getIntent().getStringExtra("type");
@@ -629,7 +630,7 @@ public class FastSettingActivity extends BaseActivity2 implements CancelAdapt {
             getWindow().setAttributes(params1);
         });
         // 显示PopupWindow
-        window.showAtLocation(linPrice, Gravity.BOTTOM, 0, 10);
+        window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 10);
         // A touch on the popup background hides the keyboard and dismisses the popup. It returns
         // false so the touch is not consumed.
         v.findViewById(R.id.family_parent).setOnTouchListener((view, motionEvent) -> {
