@@ -174,7 +174,7 @@ public class HelpRecommedActivity extends BaseActivity implements CancelAdapt {
                         ToastUtils.show("姓名不能为空");
                     } else if (TextUtils.isEmpty(phone)) {
                         ToastUtils.show("电话不能为空");
-                    } else if (phone_hint.getVisibility() == View.VISIBLE) {
+                    } else if (phone_hint.getVisibility() == View.VISIBLE || phone.length() != 11) {
                         ToastUtils.show("请输入正确格式的手机号");
                     } else if (TextUtils.isEmpty(reason)) {
                         ToastUtils.show("推荐理由不能为空");
