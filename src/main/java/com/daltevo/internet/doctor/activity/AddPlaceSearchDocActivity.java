@@ -193,10 +193,9 @@ public class AddPlaceSearchDocActivity extends BaseActivity{
             case R.id.tv_btn_search:
                 String search = edtSearch.getText().toString().trim();
                 if (flag){
-                    // The check is a substring match on the whole history string, so a term found
-                    // inside one already stored is not appended, e.g. "ab" is skipped when "abc,"
-                    // is stored.
-                    if (!historySearch.toString().contains(search)){
+                    // The check looks for a whole entry in the history string, so "ab" is still
+                    // appended when "abc," is stored.
+                    if (!("," + historySearch.toString()).contains("," + search + ",")){
                         historySearch.append(search+",");
                     }
 
