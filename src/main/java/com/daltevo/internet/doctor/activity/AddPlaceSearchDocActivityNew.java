@@ -215,6 +215,8 @@ public class AddPlaceSearchDocActivityNew extends BaseActivity {
     //根据搜索条件获取医院列表，
     private void getSearchResultList(String search, String index) {
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
+            refreshLayout.refreshFinish(0);
+            refreshLayout.loadmoreFinish(0);
             showToast("请检查网络");
             return;
         }
