@@ -84,6 +84,8 @@ import okhttp3.Response;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ReceiveBroadCast receiveBroadCast;
+    // Set when one instance handles the expiry broadcast, so the others skip it.
+    private static boolean sExitHandled = false;
     private Unbinder mUnbinder;
 
     /**
@@ -193,6 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dealLogicBeforeInitView();
         initView();
         dealLogicAfterInitView();
+        sExitHandled = false;
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("exit");
@@ -519,6 +522,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         public void onReceive(Context context, Intent intent) {
             String flag = intent.getStringExtra("code");
             if (flag != null && flag.equals("10006")) {
+                if (sExitHandled) {
+                    return;
+                }
+                sExitHandled = true;
                 exit();
                 ToastUtils.show("登录已过期，请重新登录");
             }
