@@ -14,6 +14,7 @@ import com.daltevo.internet.doctor.activity.BusinessCardSuccess;
 import com.daltevo.internet.doctor.activity.MyApplyBusCard;
 import com.daltevo.internet.doctor.activity.NewMyBusinessCard;
 import com.daltevo.internet.doctor.been.TextInformation;
+import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +57,6 @@ public class BusinessCardJobTest extends ProfileJobs {
         assertEquals("示例市健康路1号 内科 主治医师", told.getHos() + " " + told.getDel() + " " + told.getZhicheng());
         click(pay.findViewById(R.id.ll_receive));
         assertEquals(BusinessCardSuccess.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals("示例市健康路1号", BackEnd.section("profile").getJSONObject("cardTemplates").getJSONObject("10001").getString("address")); // the application was sent
     }
 }
