@@ -160,7 +160,7 @@ public class DrTaoDrugsPrepareActivity extends FragmentActivity implements View.
 				switch (position) {
 				case 0:
 					mTabChatTv.setTextColor(getResources().getColor(R.color.title_dark_black));
-					lp.leftMargin = (int) (screenWidth * 1.0 / 2);
+					lp.leftMargin = 0;
 					break;
 				case 1:
 					lp.rightMargin = (int) (screenWidth * 1.0 / 2);
@@ -176,7 +176,7 @@ public class DrTaoDrugsPrepareActivity extends FragmentActivity implements View.
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
 				switch (state) {
 				case 0:
-					lp.leftMargin = (int) (screenWidth * 1.0 / 2);
+					lp.leftMargin = 0;
 					break;
 				}
 			}
