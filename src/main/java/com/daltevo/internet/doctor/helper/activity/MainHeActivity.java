@@ -921,7 +921,7 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
                 String mCode = data.getStringExtra("codedContent");
                 if (mCode != null) {
                     if (mCode.contains("assistant=")) {
-                        String mString[] = mCode.split("assistant=");
+                        String mString[] = mCode.split("assistant=", -1);
                         // The code is kept in a field so that the dialog's confirm callback can
                         // send it later.
                         code = mString[1];
