@@ -170,11 +170,11 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
                 // Runs after a camera or gallery result, using the fileName chosen when the popup
                 // opened. When replacing (flagDelete true), the old entry is removed and the new
                 // one is appended, so a replaced photo moves to the end. The size check caps the
-                // list at four: with four photos already present, nothing is added or replaced.
+                // list at four: with four photos already present, nothing more is added.
                 case 1122:
                     imgPath = BitmapUtil.saveImgToSD(mCurrentPhotoPath, fileName, mContext, 0);
 
-                    if (ThumbnailCreatorUtil.selectPaths.size() < 4) {
+                    if (flagDelete || ThumbnailCreatorUtil.selectPaths.size() < 4) {
                         if (flagDelete) {
                             ThumbnailCreatorUtil.selectPaths.remove(checkPosition);
                         }
@@ -274,6 +274,7 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
                     checkPression();
                 } else {
                     flagDelete = true;
+                    mCurrentPhotoPath = fileUri.getPath();
                     showSelecteImgPopupWindow(fileUri);
                 }
             }
