@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.activity.DifferentSelectContactsActivity;
+import com.daltevo.internet.doctor.activity.HaveLabelActivity;
 import com.daltevo.internet.doctor.activity.services.AddTagActivity;
+import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -32,5 +36,16 @@ public class TagJobTest extends PatientJobs {
         JSONObject label = BackEnd.section("presc").getJSONArray("patients").getJSONObject(0).getJSONArray("labelInfoList").getJSONObject(0);
         assertEquals("慢病随访", label.getString("labelName"));
         assertEquals("2型糖尿病", label.getString("diagnosis"));
+    }
+
+    /** (legacy) A label without members: 选择联系人 opens the contact picker. */
+    @Test
+    public void contactsArePickedForAnEmptyLabel() throws Exception {
+        BackEnd.section("patients").getJSONArray("tabs").add(new JSONObject().fluentPut("tabId", "T3").fluentPut("doctorId", "10001").fluentPut("tabName", "随访").fluentPut("patientIds", new JSONArray()));
+        HaveLabelActivity a = Robolectric.buildActivity(HaveLabelActivity.class, new Intent().putExtra("tabId", "T3").putExtra("tabName", "随访")).setup().get();
+        android.widget.ListView members = a.findViewById(com.daltevo.internet.doctor.R.id.lv_label_person);
+        await(() -> ((android.widget.HeaderViewListAdapter) members.getAdapter()).getWrappedAdapter() instanceof SelectContactAdapter); // its members, none
+        tap(shown(a.getWindow().getDecorView(), "选择联系人"));
+        assertEquals(DifferentSelectContactsActivity.class.getName(), nextName(a));
     }
 }
