@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 40: the business card of the back end; a certified doctor applies for printed cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,18 @@ public class BusinessCardJobTest extends ProfileJobs {
         click(pay.findViewById(R.id.ll_receive));
         assertEquals(BusinessCardSuccess.class.getName(), next(pay).getComponent().getClassName());
         assertEquals("示例市健康路1号", BackEnd.section("profile").getJSONObject("cardTemplates").getJSONObject("10001").getString("address")); // the application was sent
+    }
+
+    /** 下一步 without a title asks for it; the card price it looks up leaves no spinner over the form. */
+    @Test
+    public void missingTitleIsAskedFor() throws Exception {
+        legacyLoggedIn(10001);
+        MyApplyBusCard apply = Robolectric.buildActivity(MyApplyBusCard.class).setup().get();
+        ((EditText) apply.findViewById(R.id.edt_hos_address)).setText("示例市健康路1号");
+        ((TextView) apply.findViewById(R.id.tx_del)).setText("内科");
+        click(apply.findViewById(R.id.ll_next));
+        assertEquals("请您职称", toast());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
