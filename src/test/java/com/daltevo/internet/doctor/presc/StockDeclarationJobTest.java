@@ -93,6 +93,9 @@ public class StockDeclarationJobTest extends PrescJobs {
         java.util.function.IntSupplier pixel = () -> photos.getChildCount() == 0 ? 0 : ((BitmapDrawable) ((ImageView) photos.getChildAt(0).findViewById(R.id.iv_picture_gv_item)).getDrawable()).getBitmap().getPixel(5, 5);
         await(() -> Color.green(pixel.getAsInt()) > 200);
         assertEquals(true, Color.green(pixel.getAsInt()) > 200 && Color.red(pixel.getAsInt()) < 50); // green, not the stand-by picture
+        photos.performItemClick(photos.getChildAt(0), 0, 0); // enlarged, then closed by the back key
+        shadowOf(a.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(1f, ((Activity) photos.getContext()).getWindow().getAttributes().alpha, 0f); // the page no longer dimmed
 
         DrTaoDrugsPrepareActivity left = Robolectric.buildActivity(DrTaoDrugsPrepareActivity.class).setup().get(); // typed, then back
         ((EditText) left.findViewById(R.id.edt_drug_name)).setText("布洛芬");
