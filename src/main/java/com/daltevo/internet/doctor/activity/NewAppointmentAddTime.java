@@ -381,7 +381,7 @@ public class NewAppointmentAddTime extends BaseActivity {
                 // strings, using VeDate's conversion, and passes them to the add screen along with
                 // that day's date. Request code 1114 matches the reload in onActivityResult.
                 List<AddPhoneTimeItemChild> times = new ArrayList<AddPhoneTimeItemChild>();
-                if (arrHoses.get(num).getAppHoses() != null) {
+                if (num < arrHoses.size() && arrHoses.get(num).getAppHoses() != null) {
                     for (int i = 0; i < arrHoses.get(num).getAppHoses().size(); i++) {
                         if (arrHoses.get(num).getAppHoses().get(i).getHospitalTimes() != null) {
                             for (int j = 0; j < arrHoses.get(num).getAppHoses().get(i).getHospitalTimes().size(); j++) {
