@@ -207,6 +207,16 @@ public class NewHealthAdvice extends BaseActivity {
         tvSure.setText("确定");
         tvCncle.setText("不了");
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (flag) {
+                    cb_sure1.setChecked(true);
+                } else {
+                    cb_sure2.setChecked(true);
+                }
+            }
+        });
         dialog.show();
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
