@@ -217,6 +217,9 @@ public class NewHealthAddTimeItem extends BaseActivity {
 		cb_sure1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (switchReverting) {
+					return;
+				}
 				// Turning the switch on saves at once. Turning it off only asks first; the off
 				// request is sent from the dialog's confirm button.
 				if (isChecked) {
@@ -301,7 +304,11 @@ public class NewHealthAddTimeItem extends BaseActivity {
 					break;
 				case 1008:
 					JSONObject respon = (JSONObject) msg.obj;
-					if(respon.getBoolean("success")){
+					if(!respon.getBoolean("success")){
+						showToast("设置失败");
+						switchReverting = true;
+						cb_sure1.setChecked(!cb_sure1.isChecked());
+						switchReverting = false;
 					}
 					// Closes the progress dialog shown by setDoctorAutoWork, whether or not the
 					// call succeeded.
@@ -502,6 +509,7 @@ public class NewHealthAddTimeItem extends BaseActivity {
 	}
 
 	private SwitchNewButton cb_sure1;
+	private boolean switchReverting = false;
 	private AlertView mTiemAlertView;
 	private CustomDialog dialog;
 	private ImageView[] red;
