@@ -57,6 +57,7 @@ public class OpeningHoursJobTest extends OrderJobs {
         assertEquals("开始时间包含在已设的时间内", toast());
         assertEquals("", ((TextView) day.findViewById(R.id.tv_start_time)).getText().toString());
         pick(day, R.id.tv_start_time, 14, 0);
+        pick(day, R.id.tv_start_time, 10, 0); // refused again: 14:00 stays the start
         pick(day, R.id.tv_end_time, 16, 2);
         assertEquals("15次", ((TextView) day.findViewById(R.id.tv_order_count)).getText().toString());
         assertEquals("当前开放2小时", ((TextView) day.findViewById(R.id.tv_setTime)).getText().toString());
@@ -88,6 +89,7 @@ public class OpeningHoursJobTest extends OrderJobs {
         click(((ViewGroup) root.getChildAt(0)).getChildAt(0)); // 取消
         pick(add, R.id.tv_start_time, 2, 0);
         pick(add, R.id.tv_end_time, 4, 0);
+        pick(add, R.id.tv_end_time, 2, 0); // equal to the start, refused: 10:00 stays the end
         click(add.findViewById(R.id.tv_sure));
         await(add::isFinishing);
         JSONArray all = BackEnd.section("orders").getJSONArray("visitTimes");
