@@ -402,14 +402,14 @@ public class NewSumDescActivity extends BaseActivity implements ImagePickerAdapt
         tvCncle.setText("不保存");
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        dialog.findViewById(2131297592).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 commitTv();
                 dialog.dismiss();
             }
         });
-        dialog.findViewById(2131297494).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
