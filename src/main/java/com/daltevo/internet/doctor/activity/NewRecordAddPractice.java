@@ -701,7 +701,7 @@ public class NewRecordAddPractice extends BaseActivity {
         // calls putSubmit.
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        dialog.findViewById(2131297592).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 putSubmit(adress);
