@@ -21,8 +21,8 @@ public class PayOverActivity extends BaseActivity {
     private String price;
     private TextView desc,creat_time,yx_zz_pay,pay_yx,pay_name,zl_yj_zz_pay,zj_zz;
     /**
-     * This is taken from the shared Constant.orderInfobeen. initView reads serInfo.getDetail()
-     * unconditionally, so that field has to be set before this screen opens.
+     * This is taken from the shared Constant.orderInfobeen. Without it initView closes the
+     * screen.
      */
     private ConsultationDetailBeen serInfo;
     @Override
@@ -59,6 +59,10 @@ public class PayOverActivity extends BaseActivity {
         textView.setOnClickListener(this);
         // The amount goes into the text without any formatting.
         desc.setText("您已成功支付"+price+"元预约金，示例平台客服会尽快与您联系。");
+        if (serInfo == null) {
+            finish();
+            return;
+        }
         creat_time.setText(serInfo.getDetail().getCreateTime());
         yx_zz_pay.setText(serInfo.getDetail().getOrderNumber());
         pay_yx.setText(serInfo.getDetail().getTreatWish());
