@@ -21,6 +21,7 @@ import com.daltevo.internet.doctor.activity.DrTaoDrugsSearch;
 import com.daltevo.internet.doctor.activity.InternetPrescriptionActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingPatientsActivity;
+import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingSearchPatientsActivity;
 import com.daltevo.internet.doctor.activity.PrescDrugActivity;
 import com.daltevo.internet.doctor.activity.tyt.PharmacyActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
@@ -107,6 +108,24 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         Intent hub = next(list);
         assertEquals(TaoYiTangActivity.class.getName(), hub.getComponent().getClassName());
         assertTrue(hub.getBooleanExtra("ADD_HOME", false));
+        assertEquals("李华", SoftApplication.orderListBean.getCustomerName());
+    }
+
+    /** 搜索开方患者: the patient found by name opens the pharmacy hub for that patient. */
+    @Test
+    public void patientIsFoundBySearch() throws Exception {
+        OnlienHospitalPrescribingPatientsActivity list = Robolectric.buildActivity(OnlienHospitalPrescribingPatientsActivity.class).setup().get();
+        View head = list.getWindow().getDecorView();
+        await(() -> shown(head, "李华") != null);
+        tap(shown(head, "搜索"));
+        OnlienHospitalPrescribingSearchPatientsActivity search = open(next(list));
+        ((EditText) search.findViewById(R.id.et_search_common)).setText("李");
+        click(search.findViewById(R.id.lin_search));
+        View screen = search.getWindow().getDecorView();
+        await(() -> shown(screen, "李华") != null);
+        tap(shown(screen, "李华"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(TaoYiTangActivity.class.getName(), nextName(search));
         assertEquals("李华", SoftApplication.orderListBean.getCustomerName());
     }
 
