@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,6 +79,24 @@ public class LegacyConsultJobTest extends ImJobs {
         await(() -> name.getText().length() > 0);
         assertEquals("赵强 男 考虑原发性高血压 低盐饮食，一周后复查血压", name.getText() + " " + ((TextView) shown.findViewById(R.id.sum_sex)).getText() + " "
                 + ((TextView) shown.findViewById(R.id.sum_cbjy)).getText() + " " + ((TextView) shown.findViewById(R.id.sum_cljy)).getText());
+    }
+
+    @Test
+    public void leavingAnUnsavedSummaryAsksThenCloses() throws Exception {
+        legacyLoggedIn(10001);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
+        withText(chat.getWindow().getDecorView(), "视频").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum).performClick();
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, next(chat)).setup().get();
+        ListView list = orders.findViewById(R.id.list_fragment_order_all);
+        await(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sent_im).performClick();
+        NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
+        click(summary.findViewById(R.id.new_sum_ll_cbjy));
+        shadowOf(summary).receiveResult(next(summary), 3, new Intent().putExtra("result", "考虑原发性高血压"));
+        click(summary.findViewById(R.id.im_back_common));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(summary.isFinishing());
     }
 
     @Test
