@@ -145,14 +145,15 @@ public class SelectContactsActivity extends BaseActivity {
                             pC.setPatientName(jsonObject1.getString("patientName"));
                             pC.setPatientId(jsonObject1.getString("patientId"));
                             pC.setPatientPhoto(jsonObject1.getString("patientPhoto"));
+                            Fpinyin = "#";
 
                             // The pinyin is built from the same name the contact is shown under.
                             if (jsonObject1.getString("customerName").equals("")) {
                                 //拼音转换
                                 pinyin = PinyinUtils.getPingYin(jsonObject1.getString("patientName"));
                                 Log.e("pinyin", pinyin + "");
-                                // With empty pinyin, Fpinyin is not reassigned and keeps the
-                                // previous contact's initial.
+                                // With empty pinyin, Fpinyin is not reassigned and stays
+                                // "#".
                                 if (pinyin.length() > 0) {
                                     Fpinyin = pinyin.substring(0, 1).toUpperCase();
                                     Log.e("Fpinyin", Fpinyin + "");
