@@ -105,9 +105,15 @@ public class SearchHospitalOver extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 Log.e("ll", "-----------onRefresh------------");
+                if (!NetUtil.isNetDeviceAvailable(mContext)) {
+                    super.onRefresh(pullToRefreshLayout);
+                    refreshUi();
+                    return;
+                }
                 // The fresh list and index 0 must both be in place before the request, because
                 // every reply is appended to hospitalBeens.
                 hospitalBeens = new ArrayList<LocationChildBeen>();
+                childLiscAdapter.upData(hospitalBeens);
                 index = 0;
                 getHospitalList("0");
                 super.onRefresh(pullToRefreshLayout);
@@ -204,6 +210,7 @@ public class SearchHospitalOver extends BaseActivity {
                     Utils.dismissProgressDialog();
                     if (index > 0) index--;
                     Utils.showToast(SearchHospitalOver.this, "请求服务器错误......");
+                    refreshUi();
                     break;
             }
         }
