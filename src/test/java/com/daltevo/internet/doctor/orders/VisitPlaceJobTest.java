@@ -1,10 +1,12 @@
 package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,12 +15,14 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.AddPlaceActivity;
 import com.daltevo.internet.doctor.activity.VisitPlaceActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.util.CustomDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: a visit place picked through province, city, district, hospital and department is saved, then the visit price. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,20 @@ public class VisitPlaceJobTest extends OrderJobs {
         click(places.findViewById(R.id.tv_more_common)); // 保存
         await(() -> "设置成功......".equals(toast()));
         assertEquals("1250", BackEnd.find("doctors", "doctorId", "10001").getJSONObject("info").getString("visitPrice"));
+    }
+
+    /** Back from 添加 with the switch turned on: the reload shows the saved closed state without asking to close. */
+    @Test
+    public void reloadTurnsSwitchOffWithoutAsking() throws Exception {
+        legacyLoggedIn(10001);
+        VisitPlaceActivity places = Robolectric.buildActivity(VisitPlaceActivity.class).setup().get();
+        CompoundButton open = places.findViewById(R.id.switchButton_note_time);
+        await(() -> places.<EditText>findViewById(R.id.edt_set_price).length() > 0);
+        click(open);
+        click(places.findViewById(R.id.tx_add));
+        shadowOf(places).receiveResult(next(places), Activity.RESULT_OK, null);
+        await(() -> !open.isChecked());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
     }
 
     /** Waits for a picker's list and taps its row; returns the screen it started. */
