@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.TransferZzActivity;
 import com.daltevo.internet.doctor.activity.center.FastSettingActivity;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
 import com.daltevo.internet.doctor.activity.center.ServiceSettingActivity;
@@ -16,6 +18,7 @@ import com.daltevo.internet.doctor.view.SlideDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,5 +59,16 @@ public class ServiceSettingJobTest extends OrderJobs {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
         await(() -> info.getIntValue("imInquiryPrice") == 0);
         assertEquals("免费", fast.tv_price.getText().toString());
+    }
+
+    /** Legacy 转诊服务 price: a third decimal typed after a price of one yuan or more is taken back. */
+    @Test
+    public void referralPriceKeepsTwoDecimals() throws Exception {
+        legacyLoggedIn(10001);
+        EditText price = Robolectric.setupActivity(TransferZzActivity.class).findViewById(R.id.edt_set_price_zz);
+        price.setText("12.34");
+        price.setSelection(5);
+        price.getText().append("5");
+        assertEquals("12.34", price.getText().toString());
     }
 }
