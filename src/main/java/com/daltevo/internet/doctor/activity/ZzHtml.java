@@ -81,7 +81,7 @@ public class ZzHtml extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.requestFocus();
         //删除 js 接口
-        mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+        mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         // The client is installed before loadUrl, so the first load already goes through it.
         mWebView.setWebViewClient(new WebViewClient() {
 
