@@ -174,7 +174,7 @@ public class HealthEducationH5Activity extends BaseActivity {
         webSettings.setUseWideViewPort(true);//是否适应分辨率，否的话只能放大
         webSettings.setLoadWithOverviewMode(true);//以最大比例放大
         mWebView.requestFocus();
-        mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+        mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         WebChromeClient wvcc = new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
