@@ -115,7 +115,7 @@ public class WebViewFullActivity extends BaseActivity{
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.requestFocus();
         //删除 js 接口
-        mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+        mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         mWebView.loadUrl(htmlurl);
         //监听html页面中获取本页面的标题
         final WebChromeClient wvcc = new WebChromeClient(){
