@@ -292,7 +292,7 @@ public class DrTaoDrugInfo extends BaseActivity {
 
 		mWebView.requestFocus();
 		// Removes any JavaScript interface registered under this name.
-		mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+		mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
