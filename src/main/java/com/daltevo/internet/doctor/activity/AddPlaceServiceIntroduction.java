@@ -64,7 +64,7 @@ public class AddPlaceServiceIntroduction extends BaseActivity{
         //获取焦点
         mWebView.requestFocus();
         //移除该 JavaScript 接口
-        mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+        mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
