@@ -373,7 +373,7 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 		webSetting.setAllowFileAccessFromFileURLs(false);
 		webSetting.setAllowUniversalAccessFromFileURLs(false);
 		mWebView.requestFocus();
-		mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+		mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		WebChromeClient webChromeClient = new WebChromeClient() {
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
