@@ -150,7 +150,7 @@ public class AwardFragment extends Fragment {
         // Skips the cache, so each refresh fetches the page from the network.
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.requestFocus();
-        mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+        mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         WebViewClient wvc = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
