@@ -399,6 +399,7 @@ public class AmassActivity extends BaseActivity implements CancelAdapt,
                             getSubmit();
                         }
                     } else {
+                        Utils.dismissProgressDialog();
                         ToastUtils.show(jsonObj.getString("message"));
                     }
                     break;
