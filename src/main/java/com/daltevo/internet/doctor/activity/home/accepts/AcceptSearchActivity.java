@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity.home.accepts;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -445,7 +446,7 @@ public class AcceptSearchActivity extends BaseActivity implements CancelAdapt, A
         // For example, page 2 gives
         // "...?patientName=<term>&currentPage=2&pageSize=10&askOrderStatus=-1".
         String url = HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_ASK_ORDER.getOpt()
-                + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?patientName=" + name + "&currentPage=" + pageNo + "&pageSize=" + pageSize + "&askOrderStatus=" + "-1";
+                + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?patientName=" + Uri.encode(name) + "&currentPage=" + pageNo + "&pageSize=" + pageSize + "&askOrderStatus=" + "-1";
         NetUtil.executeHttpReqiestGet(this, treeMap, url, mHander, 10086);
     }
 }
