@@ -167,9 +167,14 @@ public class CheckListDetailActivity  extends BaseActivity implements me.jessyan
                                         @Override
                                         public void onClick(View v) {
                                             dia.dismiss();
-                                            // Cancel only redraws the list with the updated prices
-                                            // and does not submit.
+                                            // Cancel only redraws the list and the total with the
+                                            // updated prices and does not submit.
                                             adapter.notifyAdapter(gList,flag);
+                                            double z = 0;
+                                            for(int j = 0;j < gList.size();j++){
+                                                z += Double.parseDouble(gList.get(j).getSellingPrice()) * gList.get(j).getNum() / 100;
+                                            }
+                                            tv_price.setText("" + new DecimalFormat("0.00").format(z));
                                         }
                                     });
                                     TextView tv_confirm = dia.findViewById(R.id.tv_sure);
@@ -208,6 +213,7 @@ public class CheckListDetailActivity  extends BaseActivity implements me.jessyan
                                 for(int j =0 ;j < SoftApplication.gList.size();j++){
                                     if(SoftApplication.gList.get(j).getGoodsId().equals(jSon2.getData().getDetailList().get(i).getGoodsId())){
                                         SoftApplication.gList.remove(j);
+                                        j--;
                                     }
                                 }
                                 }
@@ -215,6 +221,7 @@ public class CheckListDetailActivity  extends BaseActivity implements me.jessyan
                                 for(int j =0 ;j < gList.size();j++){
                                     if(gList.get(j).getGoodsId().equals(jSon2.getData().getDetailList().get(i).getGoodsId())){
                                         gList.remove(j);
+                                        j--;
                                     }
                                 }
                                 }
