@@ -122,6 +122,7 @@ public class CheckPrescActivity extends BaseActivity implements CancelAdapt, Che
     private String age;
     private String scene;
     private String orderid;
+    private String idCard = "";
 
     @Override
     public void setContentLayout() {
@@ -314,7 +315,7 @@ public class CheckPrescActivity extends BaseActivity implements CancelAdapt, Che
                         // "101002" is the same first-class code that onItemClickListener assigns
                         // to medicalType "4".
                         intent1.putExtra("goodsType", "101002");
-                        intent1.putExtra("idcard", et_idcard.getText().toString());
+                        intent1.putExtra("idcard", idCard);
                         intent1.putExtra("orderid", orderid);
                         if (taglist.size() > 0) {
                             Bundle bundle = new Bundle();
@@ -458,10 +459,12 @@ public class CheckPrescActivity extends BaseActivity implements CancelAdapt, Che
                     // templates actions refuse to run while it is empty.
                     patientId = bundle.getString("id");
                     if (bundle.getString("cardid") != null) {
-                        // The view shows the masked number, so the "idcard" extras read from
-                        // et_idcard carry the masked form.
+                        // The view shows the masked number; the "idcard" extras carry the full
+                        // number kept in idCard.
+                        idCard = bundle.getString("cardid");
                         et_idcard.setText(StringUtils.getDesensitization(bundle.getString("cardid")));
                     } else {
+                        idCard = "";
                         et_idcard.setText("");
                     }
                 }
@@ -565,7 +568,7 @@ public class CheckPrescActivity extends BaseActivity implements CancelAdapt, Che
         intent1.putExtra("age", age);
         intent1.putExtra("sex", sex);
         intent1.putExtra("scene", scene);
-        intent1.putExtra("idcard", et_idcard.getText().toString());
+        intent1.putExtra("idcard", idCard);
         intent1.putExtra("goodsType", goodstype);
         if (taglist.size() > 0) {
             Bundle bundle = new Bundle();
