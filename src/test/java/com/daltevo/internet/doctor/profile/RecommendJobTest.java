@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: recommend an assistant representative (one try with a bad phone) and see the record. */
+/** Job 44: recommend an assistant representative (tries with bad phones) and see the record. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobTest extends ProfileJobs {
     @Test
@@ -22,6 +22,9 @@ public class RecommendJobTest extends ProfileJobs {
         click(me.findViewById(R.id.rel_recomm));
         HelpRecommedActivity form = open(next(me));
         form.et_name.setText("赵强");
+        form.et_phone.setText("1391111"); // seven digits, submitted without leaving the field
+        click(form.findViewById(R.id.btn_sure));
+        assertEquals("请输入正确格式的手机号", toast());
         form.et_phone.setText("23911112222");
         form.et_reason.setText("熟悉慢病用药");
         click(form.findViewById(R.id.btn_sure));
