@@ -38,6 +38,10 @@ public class ServiceSettingJobTest extends OrderJobs {
         fast.et_money.setText("2500");
         click(fast.tv_submit);
         assertEquals("输入价格不允许超出2000", toast());
+        fast.et_money.setText("."); // only a decimal point
+        click(fast.tv_submit);
+        await(() -> info.getIntValue("imInquiryPrice") == 0);
+        assertEquals(0, info.getIntValue("imInquiryPrice"));
         fast.et_money.setText("45.5");
         click(fast.tv_submit);
         await(() -> info.getIntValue("imInquiryPrice") == 4550);
