@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -49,5 +50,16 @@ public class BioJobTest extends PrescJobs {
         assertEquals("2", sent.getString("medicalType"));
         assertEquals("P2001", sent.getString("patientId"));
         assertEquals("G501", sent.getJSONArray("detailList").getJSONObject(0).getString("goodsId"));
+
+        // type "1": the patient is picked here; the order carries the id card in full, not as shown
+        ActivityController<BiologicalActivity> p = Robolectric.buildActivity(BiologicalActivity.class, new Intent().putExtra("type", "1")).setup();
+        click(p.get().lin_choose);
+        shadowOf(p.get()).receiveResult(next(p.get()), 0, new Intent().putExtra("id", "P2001").putExtra("name", "李华").putExtra("cardid", "110101198001011234"));
+        rows.performItemClick(null, 0, 0);
+        p.pause().resume();
+        int sentBefore = orders.size();
+        click(p.get().tv_submit);
+        await(() -> orders.size() > sentBefore);
+        assertEquals("110101198001011234", orders.getJSONObject(orders.size() - 1).getString("idCard"));
     }
 }
