@@ -84,6 +84,10 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         PrescDrugActivity presc = open(next(pharmacy));
         settle();
         ((EditText) presc.findViewById(R.id.cf_zd)).setText("高血压");
+        other.setDrugTj(null); // a drug whose route is not picked yet: asked for, not sent
+        click(shown(presc.getWindow().getDecorView(), "生成处方"));
+        assertEquals("请点击选择药品的用法", toast());
+        other.setDrugTj("口服");
         click(shown(presc.getWindow().getDecorView(), "生成处方")); // the typed-in patient has no service type
         InternetPrescriptionActivity sheet = open(next(presc));
         await(() -> sheet.findViewById(R.id.image_sign).getVisibility() == View.VISIBLE); // the doctor's kept signature
