@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.PersonalHomepageActivity;
 import com.daltevo.internet.doctor.activity.center.IntroductionActivity;
 import com.daltevo.internet.doctor.activity.center.MyHomePageActivity;
 import com.daltevo.internet.doctor.activity.center.MyHomePageActivity2;
@@ -70,5 +71,15 @@ public class HomePageJobTest extends ProfileJobs {
 
         click(page.lin_rzba);
         await(() -> "变更认证备案信息".contentEquals(page.btn_zy2.getText()));
+    }
+
+    /** The legacy 个人信息 page is turned with the phone and shows the doctor again. */
+    @Test
+    public void legacyHomePageIsTurned() throws Exception {
+        legacyLoggedIn(10001);
+        ActivityController<PersonalHomepageActivity> home = Robolectric.buildActivity(PersonalHomepageActivity.class).setup();
+        home.recreate();
+        android.widget.TextView name = home.get().findViewById(R.id.tx_name);
+        await(() -> name.length() > 0);
     }
 }
