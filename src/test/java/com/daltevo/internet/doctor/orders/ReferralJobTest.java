@@ -124,4 +124,15 @@ public class ReferralJobTest extends OrderJobs {
         click(quick.findViewById(R.id.lin_submit));
         assertEquals(IntentDoctor.class.getName(), nextName(quick));
     }
+
+    @Test
+    public void womanOfThePatientFileIsReferredAsAWoman() throws Exception {
+        legacyLoggedIn(10001);
+        BackEnd.section("patients").getJSONArray("profiles").getJSONObject(0).put("sex", "001002"); // 李华, a woman here
+        QuickReferral quick = Robolectric.buildActivity(QuickReferral.class, new Intent().putExtra("customerId", "P2001").putExtra("flag", true)).setup().get();
+        await(() -> "李华".contentEquals(((EditText) quick.findViewById(R.id.tv_patient_name)).getText()));
+        click(quick.findViewById(R.id.lin_submit));
+        await(() -> BackEnd.last("transfertreat/addPatient") != null);
+        assertEquals("001002", BackEnd.last("transfertreat/addPatient").p("sex"));
+    }
 }
