@@ -125,7 +125,7 @@ public class NewLabelActivtiy extends BaseActivity {
                         // -1 means no contact falls under it, and the list does not move.
                         int position = patientsContactAdapter.getPositionForSelection(s.charAt(0));
                         if (position != -1) {
-                            lv_label_person.setSelection(position); // 如果是存在的 就让listview选中这个
+                            lv_label_person.setSelection(position + lv_label_person.getHeaderViewsCount()); // 如果是存在的 就让listview选中这个
                         }
                     }
                 });
@@ -283,7 +283,7 @@ public class NewLabelActivtiy extends BaseActivity {
                     // A result of -1 leaves the list where it is.
                     int position = patientsContactAdapter.getPositionForSelection(s.charAt(0));
                     if (position != -1) {
-                        lv_label_person.setSelection(position); // 如果是存在的 就让listview选中这个
+                        lv_label_person.setSelection(position + lv_label_person.getHeaderViewsCount()); // 如果是存在的 就让listview选中这个
                     }
                 }
             });
