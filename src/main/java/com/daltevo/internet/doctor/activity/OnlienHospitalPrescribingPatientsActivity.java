@@ -146,7 +146,7 @@ public class OnlienHospitalPrescribingPatientsActivity extends BaseActivity {
                     // it is.
                     int position = patientsContactAdapter.getPositionForSelection(s.charAt(0));
                     if (position != -1) {
-                        lv_pt_contact.setSelection(position);
+                        lv_pt_contact.setSelection(position + lv_pt_contact.getHeaderViewsCount());
                     }
                 }
             });
