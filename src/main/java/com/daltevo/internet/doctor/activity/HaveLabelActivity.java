@@ -151,7 +151,7 @@ public class HaveLabelActivity extends BaseActivity {
                                     // the touched letter; the list then does not scroll.
                                     int position = patientsContactAdapter.getPositionForSelection(s.charAt(0));
                                     if (position != -1) {
-                                        lv_label_person.setSelection(position);
+                                        lv_label_person.setSelection(position + lv_label_person.getHeaderViewsCount());
                                     }
                                 }
 
@@ -307,7 +307,7 @@ public class HaveLabelActivity extends BaseActivity {
                     public void onTouchingLetterChanged(String string) {
                         int position = patientsContactAdapter.getPositionForSelection(string.charAt(0));
                         if (position != -1){
-                            lv_label_person.setSelection(position);
+                            lv_label_person.setSelection(position + lv_label_person.getHeaderViewsCount());
                         }
                     }
 
