@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.activity.home.presc;
 
+import android.net.Uri;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -196,8 +197,8 @@ public class ZyTemplateActivity extends BaseActivity implements CancelAdapt, ZyT
         Utils.showProgressDialog(this);
         TreeMap treeMap = new TreeMap<>();
         if (templateName != null && !templateName.equals("")) {
-            // The name is appended as given and kept in path until the next call.
-            path = "&templateName=" + templateName;
+            // The name is appended encoded and kept in path until the next call.
+            path = "&templateName=" + Uri.encode(templateName);
         } else {
             path = "";
         }
