@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.activity.home.zypresc;
 
+import android.net.Uri;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -436,10 +437,10 @@ public class ZyPrescActivity extends BaseActivity2 implements CancelAdapt, ZyTem
         // The map is sent empty; every parameter travels in the URL.
         TreeMap qaps = new TreeMap<>();
         if (name != null && !name.equals("")) {
-            // The search text goes into the query without encoding. With doctorId "7" and name
-            // "归脾" the URL ends in "/7?doctorId=7&templateName=归脾". A null or empty name sends no
-            // templateName at all.
-            path = "&templateName=" + name;
+            // The search text goes into the query encoded. With doctorId "7" and name "归脾" the
+            // URL ends in "/7?doctorId=7&templateName=%E5%BD%92%E8%84%BE". A null or empty name
+            // sends no templateName at all.
+            path = "&templateName=" + Uri.encode(name);
         } else {
             path = "";
         }
