@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.activity.home;
 
+import android.net.Uri;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -304,7 +305,7 @@ public class ResultsActivity extends BaseActivity implements CancelAdapt, Medici
     //搜索数据
     private void getDrugsData(String name) {
             TreeMap<String, Object> p = new TreeMap<>();
-            NetUtil.executeHttpReqiestGet(this, p, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_MEDICINE_PAGING.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?currentPage=" + pageNo + "&doctorId=" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "&medicineName=" + name  + "&pageSize=" + pageSize, mHandler, 10087);
+            NetUtil.executeHttpReqiestGet(this, p, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_MEDICINE_PAGING.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?currentPage=" + pageNo + "&doctorId=" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "&medicineName=" + Uri.encode(name)  + "&pageSize=" + pageSize, mHandler, 10087);
     }
 
     //平台库存 查询
