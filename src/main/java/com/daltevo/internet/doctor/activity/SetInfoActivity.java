@@ -122,7 +122,11 @@ public class SetInfoActivity extends BaseActivity{
         intentFilter.addAction(flag);
         intentFilter.addAction("netstats");
         // Registered here and unregistered in onDestroy; one receiver handles both actions.
-        registerReceiver(receiveBroadCast,intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiveBroadCast,intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiveBroadCast,intentFilter);
+        }
         //实例handler消息类
         mHander = new Handler(){
             @Override
