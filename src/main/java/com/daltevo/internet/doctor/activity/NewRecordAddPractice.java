@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -256,7 +257,11 @@ public class NewRecordAddPractice extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ProfessionalInformationActivity.TAG);
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     private BroadcastReceiver broadcastReceiver;
