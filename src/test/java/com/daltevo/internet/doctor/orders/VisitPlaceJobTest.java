@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
@@ -75,6 +76,20 @@ public class VisitPlaceJobTest extends OrderJobs {
         shadowOf(places).receiveResult(next(places), Activity.RESULT_OK, null);
         await(() -> !open.isChecked());
         assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+    }
+
+    /** Turning the switch off asks first, with the dialog's message shown. */
+    @Test
+    public void turningSwitchOffAsks() throws Exception {
+        legacyLoggedIn(10001);
+        VisitPlaceActivity places = Robolectric.buildActivity(VisitPlaceActivity.class).setup().get();
+        CompoundButton open = places.findViewById(R.id.switchButton_note_time);
+        await(() -> places.<EditText>findViewById(R.id.edt_set_price).length() > 0);
+        click(open);
+        await(() -> open.isChecked());
+        click(open);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_context);
+        assertEquals("关闭后患者将看不到您的预约时间，确定要关闭吗？", message.getText().toString());
     }
 
     /** Waits for a picker's list and taps its row; returns the screen it started. */
