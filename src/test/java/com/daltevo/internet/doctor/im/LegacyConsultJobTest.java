@@ -46,16 +46,21 @@ public class LegacyConsultJobTest extends ImJobs {
         return new Intent(app, ChatActivity.class).putExtra("userId", "customer_c3002").putExtra("chatType", EMMessage.ChatType.Chat).putExtra("Name", "赵强");
     }
 
-    @Test
-    public void chatOpensTheOrderListAndItsSummary() throws Exception {
+    /** From the chat's 视频 prompt to the order list, its rows loaded. */
+    private OrderListActivity orderList() throws Exception {
         legacyLoggedIn(10001);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
         withText(chat.getWindow().getDecorView(), "视频").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum).performClick();
-
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, next(chat)).setup().get();
+        await(() -> orders.<ListView>findViewById(R.id.list_fragment_order_all).getAdapter() != null);
+        return orders;
+    }
+
+    @Test
+    public void chatOpensTheOrderListAndItsSummary() throws Exception {
+        OrderListActivity orders = orderList();
         ListView list = orders.findViewById(R.id.list_fragment_order_all);
-        await(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("赵强", ((TextView) row.findViewById(R.id.tv_pa_name)).getText().toString());
         TextView sum = row.findViewById(R.id.tv_sent_im);
@@ -83,13 +88,8 @@ public class LegacyConsultJobTest extends ImJobs {
 
     @Test
     public void leavingAnUnsavedSummaryAsksThenCloses() throws Exception {
-        legacyLoggedIn(10001);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
-        withText(chat.getWindow().getDecorView(), "视频").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum).performClick();
-        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, next(chat)).setup().get();
+        OrderListActivity orders = orderList();
         ListView list = orders.findViewById(R.id.list_fragment_order_all);
-        await(() -> list.getAdapter() != null);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sent_im).performClick();
         NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
         click(summary.findViewById(R.id.new_sum_ll_cbjy));

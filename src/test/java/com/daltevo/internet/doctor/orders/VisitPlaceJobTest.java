@@ -67,11 +67,8 @@ public class VisitPlaceJobTest extends OrderJobs {
     /** Back from 添加 with the switch turned on: the reload shows the saved closed state without asking to close. */
     @Test
     public void reloadTurnsSwitchOffWithoutAsking() throws Exception {
-        legacyLoggedIn(10001);
-        VisitPlaceActivity places = Robolectric.buildActivity(VisitPlaceActivity.class).setup().get();
+        VisitPlaceActivity places = switchedOn();
         CompoundButton open = places.findViewById(R.id.switchButton_note_time);
-        await(() -> places.<EditText>findViewById(R.id.edt_set_price).length() > 0);
-        click(open);
         click(places.findViewById(R.id.tx_add));
         shadowOf(places).receiveResult(next(places), Activity.RESULT_OK, null);
         await(() -> !open.isChecked());
@@ -81,15 +78,21 @@ public class VisitPlaceJobTest extends OrderJobs {
     /** Turning the switch off asks first, with the dialog's message shown. */
     @Test
     public void turningSwitchOffAsks() throws Exception {
-        legacyLoggedIn(10001);
-        VisitPlaceActivity places = Robolectric.buildActivity(VisitPlaceActivity.class).setup().get();
+        VisitPlaceActivity places = switchedOn();
         CompoundButton open = places.findViewById(R.id.switchButton_note_time);
-        await(() -> places.<EditText>findViewById(R.id.edt_set_price).length() > 0);
-        click(open);
         await(() -> open.isChecked());
         click(open);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_context);
         assertEquals("关闭后患者将看不到您的预约时间，确定要关闭吗？", message.getText().toString());
+    }
+
+    /** The visit places, loaded, with the visit-time switch tapped on. */
+    private static VisitPlaceActivity switchedOn() throws Exception {
+        legacyLoggedIn(10001);
+        VisitPlaceActivity places = Robolectric.buildActivity(VisitPlaceActivity.class).setup().get();
+        await(() -> places.<EditText>findViewById(R.id.edt_set_price).length() > 0);
+        click(places.findViewById(R.id.switchButton_note_time));
+        return places;
     }
 
     /** Waits for a picker's list and taps its row; returns the screen it started. */
