@@ -380,6 +380,7 @@ public class MyHomePageActivity extends BaseActivity implements CancelAdapt {
                         // Ends certification edit mode and reloads the certificates, so the 审核中
                         // state shows if the server changed CheckStatus.
                         btnStatus2 = false;
+                        idCardChange = jobCardChange = practicingCertChange = doctorCertificationChange = titleCertChange = 0;
                         getDoctorSelect();
                     } else {
                         ToastUtils.show(objs1.getString("message"));
@@ -522,7 +523,7 @@ public class MyHomePageActivity extends BaseActivity implements CancelAdapt {
                         switch (key) {
                             case "upload_path_doctor_photo":
                                 avatarTag = true;
-                                // Replaces the local image URI with the path the server returned.
+                                // Replaces the avatar path with the path the server returned.
                                 // getSubmit sends this value as "header".
                                 avatarpath = obj1.getString("data");
                                 // Glide refuses to start a load for a destroyed activity, and this
@@ -736,6 +737,7 @@ public class MyHomePageActivity extends BaseActivity implements CancelAdapt {
                         // server's data.
                         dia.dismiss();
                         btnStatus2 = false;
+                        idCardChange = jobCardChange = practicingCertChange = doctorCertificationChange = titleCertChange = 0;
                         getDoctorSelect();
                     }
 
@@ -835,6 +837,9 @@ public class MyHomePageActivity extends BaseActivity implements CancelAdapt {
      * until the image arrives.
      */
     public void setImage(String path, ImageView id_iv) {
+        if (ActivityUtil.isDestroy(MyHomePageActivity.this)) {
+            return;
+        }
         Glide.with(this)
                 .asBitmap()
                 .load("https://images.example/" + path)
@@ -887,7 +892,7 @@ public class MyHomePageActivity extends BaseActivity implements CancelAdapt {
         map.put("practicingCert", practicingCert);
         map.put("titleCert", titleCert);
         // Each change flag is 0 or 1. It becomes 1 once its picker returns any result, even one
-        // without new paths, and nothing in this class sets it back to 0.
+        // without new paths, and returns to 0 when the edits are submitted or discarded.
         map.put("idCardChange", idCardChange);
         map.put("jobCardChange", jobCardChange);
         map.put("practicingCertChange", practicingCertChange);
@@ -933,10 +938,10 @@ public class MyHomePageActivity extends BaseActivity implements CancelAdapt {
                 break;
             case 3://头像
                 if (data != null) {
-                    avatarpath = data.getStringExtra("AVATAR_URI");
+                    String avatarUri = data.getStringExtra("AVATAR_URI");
                     // A timestamp makes each saved avatar file name unique.
                     final String fileName = "Temp_camera" + String.valueOf(System.currentTimeMillis());
-                    String file_path = BitmapUtil.saveImgToSD(avatarpath, fileName, this, 0);
+                    String file_path = BitmapUtil.saveImgToSD(avatarUri, fileName, this, 0);
                     file = new File(file_path);
                     // An empty saved path ends the avatar step without uploading, and avatarTag
                     // records the failure.
