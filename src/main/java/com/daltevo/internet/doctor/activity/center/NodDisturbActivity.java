@@ -56,12 +56,15 @@ public class NodDisturbActivity extends BaseActivity implements CancelAdapt {
                     final JSONObject obj = (JSONObject) msg.obj;
                     if (obj.getString("code").equals("0")) {
                         ToastUtils.show("设置成功");
-                        // Saved only on code "0". After a failure the button keeps its new look,
-                        // but reopening the screen shows the stored value.
+                        // Saved only on code "0". After a failure the button, text and flag
+                        // return to the stored value.
                         LoginInfoSharedHelper.getInstance(getApplicationContext()).setNoDisturbing(falg);
 
                     } else {
                         ToastUtils.show(obj.getString("message"));
+                        falg = LoginInfoSharedHelper.getInstance(getApplicationContext()).getNoDisturbing();
+                        open_close.setBackgroundResource(falg ? R.mipmap.btn_open : R.mipmap.btn_close);
+                        tv_switch.setText(falg ? "已开启，22:00-次日7:00无消息提醒" : "已关闭，开启后22:00-次日7:00免打扰");
                     }
                     break;
             }
