@@ -287,7 +287,7 @@ public class PersonalCertActivity extends BaseActivity implements CancelAdapt,Se
                             List<HospitalBeen> hospitalList=new ArrayList<>();
                             hospitalList = JSON.parseArray(spe.getString("data"), HospitalBeen.class);
                             if (setLocationBeen(hospitalList).size() != 0) {
-                                if (setLocationBeen(hospitalList).size() < 10) {
+                                if (setLocationBeen(hospitalList).size() < 20) {
                                     swipe_refresh_1.setEnableLoadMore(false);
                                 } else {
                                     swipe_refresh_1.setEnableLoadMore(true);
@@ -802,7 +802,7 @@ public class PersonalCertActivity extends BaseActivity implements CancelAdapt,Se
      * 回显已提交的资料，并按各项审核结果（"2" 为驳回）决定下一步
      */
     public void setInfo(AuthInfo info) {
-        if (info != null) {
+        if (info != null && !ActivityUtil.isDestroy(this)) {
             //签名
             if (info.getHandSignatureImg() != null && !info.getHandSignatureImg().equals("")) {
                 // These checks read authinfo rather than info. That works only because the 10084
@@ -1051,13 +1051,13 @@ public class PersonalCertActivity extends BaseActivity implements CancelAdapt,Se
                 // Request code 1 is the signature screen. An empty or missing path clears signTag,
                 // so an earlier accepted signature no longer counts.
                 if (data != null) {
-                    signPath = data.getStringExtra("SIGN_URI");
-                    if (signPath == null || "".equals(signPath)) {
+                    String signUri = data.getStringExtra("SIGN_URI");
+                    if (signUri == null || "".equals(signUri)) {
                         signTag=false;
                         return;
                     }
 
-                    File file = new File(signPath);
+                    File file = new File(signUri);
                     // key is set before Upload so the 10083 response treats the result as the
                     // signature.
                     key = "upload_path_doctor_signature";
@@ -1067,10 +1067,10 @@ public class PersonalCertActivity extends BaseActivity implements CancelAdapt,Se
                 break;
             case 3:
                 if (data != null) {
-                    avatarpath = data.getStringExtra("AVATAR_URI");
+                    String avatarUri = data.getStringExtra("AVATAR_URI");
                     // The timestamp gives each capture its own temp file name.
                     String picnameTelmp = "Temp_camera" + String.valueOf(System.currentTimeMillis());
-                    String path = BitmapUtil.saveImgToSD(avatarpath,
+                    String path = BitmapUtil.saveImgToSD(avatarUri,
                             picnameTelmp, PersonalCertActivity.this, 0);
                     file = new File(path);
 
