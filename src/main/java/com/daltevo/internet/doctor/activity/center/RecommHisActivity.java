@@ -228,6 +228,11 @@ public class RecommHisActivity extends BaseActivity implements CancelAdapt {
 						}
 
 					} else {
+						if (isRefresh) {
+							refresh_layout.finishRefresh();
+						} else {
+							refresh_layout.finishLoadMore();
+						}
 						ToastUtils.show(RecommendHis.getMessage());
 					}
 					break;
