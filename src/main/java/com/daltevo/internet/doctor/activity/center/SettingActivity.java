@@ -317,6 +317,9 @@ public class SettingActivity extends BaseActivity implements CancelAdapt {
                     LoginInfoSharedHelper.getInstance(getApplicationContext()).setNoDisturbing(falg);//设置屏蔽通知状态
                 } else {
                     ToastUtils.show(obj.getString("message"));
+                    falg = LoginInfoSharedHelper.getInstance(getApplicationContext()).getNoDisturbing();
+                    open_close.setBackgroundResource(falg ? R.mipmap.btn_open : R.mipmap.btn_close);
+                    tv_switch.setText(falg ? "已开启，22:00-次日7:00无消息提醒" : "已关闭，开启后22:00-次日7:00免打扰");
                 }
             }
         }
