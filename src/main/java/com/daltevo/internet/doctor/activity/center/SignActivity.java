@@ -225,7 +225,7 @@ public class SignActivity extends Activity {
         right = right + blankColor > WIDTH - 1 ? WIDTH - 1 : right + blankColor;
         bottom = bottom + blankColor > HEIGHT - 1 ? HEIGHT - 1 : bottom + blankColor;
 
-        return Bitmap.createBitmap(bp, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(bp, left, top, right - left + 1, bottom - top + 1);
 
     }
 
@@ -246,6 +246,8 @@ public class SignActivity extends Activity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ToastUtils.show("在保存图片时出错：" + e.toString());
+            savedFile = null;
+            return;
         }
         // PNG is lossless, so the quality value 100 does not change the output.
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
