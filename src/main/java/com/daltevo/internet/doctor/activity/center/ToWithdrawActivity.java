@@ -125,6 +125,10 @@ public class ToWithdrawActivity extends BaseActivity implements CancelAdapt {
 					ToastUtils.show("请输入提现金额");
 					return;
 				}
+				if (money == null || score == null) {
+					ToastUtils.show("正在获取余额，请稍后重试");
+					return;
+				}
 				// The limit depends on type: "1" checks against money, "2" against score, anything
 				// else against money + score.
 				if(type!=null&&type.equals("1")){
@@ -184,6 +188,10 @@ public class ToWithdrawActivity extends BaseActivity implements CancelAdapt {
 	 * conversion.
 	 */
 	public void getWithDraw(String s) {
+		if (cardNumber == null) {
+			ToastUtils.show("请选择银行卡");
+			return;
+		}
 		Map<String, Object> map = new TreeMap<>();
 		map.put("cardNumber", cardNumber.trim());
 		map.put("inoutNum",s);
