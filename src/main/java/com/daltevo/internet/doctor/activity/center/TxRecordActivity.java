@@ -255,6 +255,7 @@ public class TxRecordActivity extends BaseActivity implements CancelAdapt{
                                     bean2.setCtime("123");
                                     data.add(bean2);
                                 }
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             }
                             adapter.setData(data,result);
                             no_data_bg.setVisibility(View.GONE);
