@@ -142,6 +142,8 @@ public class XfSettingActivity extends BaseActivity implements CancelAdapt {
                         ToastUtils.show("设置成功");
                         LoginInfoSharedHelper.getInstance(getApplicationContext()).setAcceptPrescriptionAudit(cfskFalg);
                     } else {
+                        cfskFalg = !cfskFalg;
+                        iv3.setBackgroundResource(cfskFalg ? R.mipmap.btn_open : R.mipmap.btn_close);
                         ToastUtils.show(obj.getString("message"));
                     }
                     break;
@@ -151,6 +153,8 @@ public class XfSettingActivity extends BaseActivity implements CancelAdapt {
                         ToastUtils.show("设置成功");
                         LoginInfoSharedHelper.getInstance(getApplicationContext()).setPatientCanReorder(cfskFalg);
                     } else {
+                        cfskFalg = !cfskFalg;
+                        iv3.setBackgroundResource(cfskFalg ? R.mipmap.btn_open : R.mipmap.btn_close);
                         ToastUtils.show(obj1.getString("message"));
                     }
                     break;
