@@ -157,6 +157,10 @@ public class DalteVoMainActivity extends BaseActivity {
                         // until the first response of this kind arrives.
                         renZhenType = authorithBean.getData().getLevel();
                         renZhenStatus = authorithBean.getData().getStatus();
+                        if (1 == renZhenType) {
+                            line_work_count.setText("--");
+                            zhonghehome_doctor_hospital.setText("您未通过身份认证");
+                        }
                         // Rule for the label: status 2 or 4 shows "审核中"; otherwise a level name of
                         // "未认证" becomes the "去认证" prompt, and any other level name is shown as it
                         // is.
@@ -249,7 +253,7 @@ public class DalteVoMainActivity extends BaseActivity {
                     // Requires success and a nonzero statusCode. The request asks for page 1 with
                     // size 1, so only the newest message is checked, and a null isRead on it
                     // counts as unread.
-                    if (bean.getSuccess() & (bean.getStatusCode() == 0 ? false : true)) {
+                    if (bean.getSuccess() & (bean.getStatusCode() == 0 ? false : true) && !bean.getData().isEmpty()) {
                         if (bean.getData().get(0).getIsRead() != null) {
                             system_message_count.setVisibility(View.GONE);
                         } else {
@@ -560,6 +564,7 @@ public class DalteVoMainActivity extends BaseActivity {
         // Must use the same observer instance as the registration with true, or the unregistration
         // has no effect.
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
     }
 
     private void getDoctorInfo() {
