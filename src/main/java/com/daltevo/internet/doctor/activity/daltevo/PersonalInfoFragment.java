@@ -84,8 +84,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             if (msg.what == 10086) {
                 JSONObject res = (JSONObject) msg.obj;
                 String statusCode = res.getString("statusCode");
-                // Only statusCode "1" changes the list; any other reply just closes the progress
-                // dialog.
+                // Only statusCode "1" changes the list; any other reply closes the progress dialog
+                // and the spinner, and a failed load-more steps pageNo back.
                 if (statusCode.equals("1")) {
                     UserPersonBean healthClassRoomBean = gson.fromJson(res.toJSONString(), UserPersonBean.class);
                     if (pageNo == 1) {
@@ -112,6 +112,15 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
 
                     userMangerListAdapter.refreshData(data,hasMore);
 
+                } else {
+                    if (isRefresh) {
+                        refresh_layout.finishRefresh();
+                    } else {
+                        refresh_layout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
                 }
             }
         }
