@@ -233,12 +233,12 @@ public class SetServeActivity extends BaseActivity implements AdapterView.OnItem
                 break;
             case "054002":
                 family_set_price_title1.setText("图文问诊");
-                family_set_price_title.setText("语音问诊 收费指导：医师平均定价为19元，主治医师平均定价为50元，副主任医师平均定价为100元，主任医师平均定价为200元，您可以根据您的实际情况进行调整。");
+                family_set_price_title.setText("图文问诊 收费指导：医师平均定价为19元，主治医师平均定价为50元，副主任医师平均定价为100元，主任医师平均定价为200元，您可以根据您的实际情况进行调整。");
 
                 break;
             case "054003":
                 family_set_price_title1.setText("视频问诊");
-                family_set_price_title.setText("语音问诊 收费指导：医师平均定价为59元，主治医师平均定价为200元，副主任医师平均定价为300元，主任医师平均定价为500元，您可以根据您的实际情况进行调整。");
+                family_set_price_title.setText("视频问诊 收费指导：医师平均定价为59元，主治医师平均定价为200元，副主任医师平均定价为300元，主任医师平均定价为500元，您可以根据您的实际情况进行调整。");
 
                 break;
         }
@@ -318,9 +318,9 @@ public class SetServeActivity extends BaseActivity implements AdapterView.OnItem
     private void requestSetPrice() {
         Map<String, String> map = new TreeMap<>();
         map.put("doctorId",doctorId);
-        map.put("voice",String.valueOf(monthPrice*100));
-        map.put("text",String.valueOf(quarterPrice*100));
-        map.put("video",String.valueOf(yearPrice*100));
+        map.put("voice",String.valueOf((double) Math.round(monthPrice*100)));
+        map.put("text",String.valueOf((double) Math.round(quarterPrice*100)));
+        map.put("video",String.valueOf((double) Math.round(yearPrice*100)));
         NetUtil.executeHttpRequest(mContext, map, "https://www.server.example/rest/" + ServerInterfaceDefinition.OPT_payMoney_configPrice.getOpt(), mHander, 1401);
     }
 }
