@@ -237,6 +237,7 @@ public class SystemMessageActivity extends BaseActivity{
         // This returns before the progress dialog is shown, so no dialog is left open.
         if (!NetUtil.isNetDeviceAvailable(context)) {
             Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+            finishFailedLoad();
             return;
         }
         Utils.showProgressDialogOrder(SystemMessageActivity.this, "正在加载...");
@@ -249,6 +250,21 @@ public class SystemMessageActivity extends BaseActivity{
 
         // The reply comes back to mHandler as what 10086.
         NetUtil.executeHttpRequestGet(mContext, map, "https://www.clinic.example/taodoctor/rest/" + ServerInterfaceDefinition.news_getNewsInfosPage.getOpt(), mHandler, 10086);
+    }
+
+    /**
+     * Stops the active spinner after a request that produced no page, and steps the page counter
+     * back if a load-more had advanced it.
+     */
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            if (pageNo > 1) {
+                pageNo--;
+            }
+        }
     }
 
     private Handler mHandler = new Handler() {
@@ -301,6 +317,8 @@ public class SystemMessageActivity extends BaseActivity{
                         }
 
                         systemMessageAdapter.refreshData(data, hasMore);
+                    } else {
+                        finishFailedLoad();
                     }
 
                     break;
