@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.activity.daltevo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -138,8 +139,8 @@ public class UserInfoOderActivity extends BaseActivity implements OnTabSelectLis
                 String phone = userInfoBean.getPhone();
                 // createOrderPath 为下单来源
                 String url = "https://www.clinic.example/h5/presTao/#/Customer?doctorId=" + doctorID
-                        + "&createOrderPath=PHONE_ANDROID_onLine" + "&name=" + name
-                        + "&age=" + age + "&sex=" + sex + "&subCustomerId=" + userID + "&phone=" + phone;
+                        + "&createOrderPath=PHONE_ANDROID_onLine" + "&name=" + Uri.encode(name)
+                        + "&age=" + age + "&sex=" + sex + "&subCustomerId=" + userID + "&phone=" + Uri.encode(phone);
 
                 Intent intent = new Intent(UserInfoOderActivity.this, WebViewStaticsShowActivity.class);
                 intent.putExtra("url", url);
