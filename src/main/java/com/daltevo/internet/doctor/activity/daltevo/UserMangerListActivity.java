@@ -149,12 +149,13 @@ public class UserMangerListActivity extends BaseActivity {
 
     /**
      * The search box is read on every call, so refresh and load-more keep the current filter.
-     * Without a network only a toast is shown and no request or dialog starts.
+     * Without a network a toast is shown, the spinner stops and no request or dialog starts.
      */
     private void getData(Context context, Handler mHandler, final int pageNo) {
         //检查网络
         if (!NetUtil.isNetDeviceAvailable(context)) {
             Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+            finishLoadingFailed();
             return;
         } else {
             String searchCount = edt_search_common.getText().toString().trim();
@@ -174,6 +175,17 @@ public class UserMangerListActivity extends BaseActivity {
             map.put("pageSize", pageSize + "");
             // The code 10086 must match the case in mHandler, or the response is ignored.
             NetUtil.executeHttpRequestGet(mContext, map, "https://www.clinic-service.example/taodoctor/rest/" + ServerInterfaceDefinition.OPT_zhcare_getCustomerFromCareDcotor.getOpt(), mHandler, 10086);
+        }
+    }
+
+    private void finishLoadingFailed() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
         }
     }
 
@@ -219,6 +231,8 @@ public class UserMangerListActivity extends BaseActivity {
                             refresh_layout.setEnableLoadMore(true);
                         }
                         userMangerListAdapter.refreshData(data, hasMore, 0);
+                    } else {
+                        finishLoadingFailed();
                     }
                     break;
                 default:
