@@ -275,6 +275,11 @@ public class ActivityCenterActivity extends BaseActivity implements CancelAdapt 
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                        }
                         ToastUtils.show(bean.getMessage());
                     }
                     break;
