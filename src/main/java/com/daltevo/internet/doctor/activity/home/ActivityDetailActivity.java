@@ -114,12 +114,12 @@ public class ActivityDetailActivity extends BaseActivity implements CancelAdapt 
                 finish();
                 break;
             case R.id.tv_lq:
-                // Only "0" or "1" sends a claim request. Null (detail not loaded yet) or any other
-                // value ignores the tap.
+                // Only "0" sends a claim request. "1" (already claimed), null (detail not loaded
+                // yet) or any other value ignores the tap.
                 if (lq_sta != null && lq_sta.equals("0")) {
                     getLq();
                 } else if (lq_sta != null && lq_sta.equals("1")) {
-                    getLq();
+                    // 已领取，不再重复领取
                 }
                 break;
         }
@@ -167,10 +167,10 @@ public class ActivityDetailActivity extends BaseActivity implements CancelAdapt 
         double d2 = textwidth;
         double d3 = width;
         // With a text width of 100, the point 70% across the text sits on the progress position.
-        // At 10 of 10, 1080 + 30 > 1080 clamps the margin to 1080 - 280 = 800. At 0 of 10, 0 < 70
+        // At 10 of 10, 1080 + 30 > 1080 clamps the margin to 1080 - 100 = 980. At 0 of 10, 0 < 70
         // gives margin 0. At 3 of 10 the margin is 324 - 70 = 254.
         if (d1 + 0.3d * d2 > d3) {
-            mLayoutParams.leftMargin = (int) (d3 - d2 * 2.8d);
+            mLayoutParams.leftMargin = (int) (d3 - d2);
         } else if (d1 < 0.7 * d2) {
             mLayoutParams.leftMargin = 0;
         } else {
