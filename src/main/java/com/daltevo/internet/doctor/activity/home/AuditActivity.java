@@ -155,8 +155,16 @@ public class AuditActivity extends BaseActivity implements CancelAdapt, AuditAda
                         e.printStackTrace();
                     }
                 } else {
-                    // A non-zero code only shows the server message. objlist and the indicators
-                    // are left as they were.
+                    // A non-zero code shows the server message and stops the indicator. A failed
+                    // load-more steps pageNo back. objlist is left as it was.
+                    if (isRefresh) {
+                        refresh_layout.finishRefresh();
+                    } else {
+                        refresh_layout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
                     ToastUtils.show(bean.getMessage());
                 }
 
