@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.activity.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -384,9 +385,9 @@ public class MedicineCabinetActivity extends BaseActivity implements CancelAdapt
                             dat.setClassificationId("000");
                             dat.setClassName("经典组合");
                             if (mAddDrug.equals("1") || mAddDrug.equals("4") || mAddDrug.equals("3")) {
-                                // Needs at least three entries already in label. It runs after the
-                                // categories response has rebuilt the list.
-                                label.add(3, dat);
+                                // Goes at index 3, or at the end of a shorter label. It runs after
+                                // the categories response has rebuilt the list.
+                                label.add(Math.min(3, label.size()), dat);
                                 leftAdapter.setData(label);
                             }
                         }
@@ -474,7 +475,7 @@ public class MedicineCabinetActivity extends BaseActivity implements CancelAdapt
                                 getData(name, classificationId, code);
                             }
                             // Requested after label is rebuilt, so the classic-combination tab
-                            // lands at index 3 of the fresh list.
+                            // lands at index 3 (or the end) of the fresh list.
                             getData2();
                             lin_nodata.setVisibility(View.GONE);
                             tv_addyp.setVisibility(View.VISIBLE);
@@ -586,7 +587,7 @@ public class MedicineCabinetActivity extends BaseActivity implements CancelAdapt
         if (searchName != null && !searchName.equals("")) {
             // For example, "abc" gives "&name=abc". It is appended to a fixed first page of 20
             // results.
-            path = "&name=" + searchName;
+            path = "&name=" + Uri.encode(searchName);
         } else {
             path = "";
         }
