@@ -141,6 +141,7 @@ public class MsgWzhenActivity extends BaseActivity implements CancelAdapt, MsgDe
                     data.clear();
                 }
                 adapter.setData(data);
+                resetSelection();
                 pageNum = 1;
                 getData();
             }
@@ -302,6 +303,12 @@ public class MsgWzhenActivity extends BaseActivity implements CancelAdapt, MsgDe
         }
     }
 
+    private void resetSelection() {
+        index = 0;
+        isSelectAll = false;
+        cb_box.setBackgroundResource(R.drawable.checkbox_normal);
+    }
+
     @Override
     public void initView() {
         gson = new GsonBuilder()
@@ -325,6 +332,7 @@ public class MsgWzhenActivity extends BaseActivity implements CancelAdapt, MsgDe
         if (data != null && data.size() > 0) {
             data.clear();
         }
+        resetSelection();
         pageNum = 1;
         getData();
     }
@@ -450,6 +458,7 @@ public class MsgWzhenActivity extends BaseActivity implements CancelAdapt, MsgDe
                         if (data != null && data.size() > 0) {
                             data.clear();
                         }
+                        resetSelection();
                         pageNum = 1;
                         getData();
                     } else {
@@ -510,8 +519,7 @@ public class MsgWzhenActivity extends BaseActivity implements CancelAdapt, MsgDe
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // true is returned for every key code, so no key reaches the default handling. Back
-        // mirrors the lin_back click.
+        // Back is consumed and mirrors the lin_back click. Other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //监听到返回键事件
             //跳转到home页面
@@ -522,7 +530,8 @@ public class MsgWzhenActivity extends BaseActivity implements CancelAdapt, MsgDe
                 startActivity(intent);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
