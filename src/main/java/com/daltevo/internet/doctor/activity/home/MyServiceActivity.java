@@ -131,8 +131,11 @@ public class MyServiceActivity extends BaseActivity implements CancelAdapt, MySe
             Gson gson = new Gson();
             // The TypeToken keeps the List<Service> element type that erasure would drop, so Gson
             // builds Service objects rather than generic maps.
-            mList.addAll(gson.fromJson(saveData, new TypeToken<List<Service>>() {
-            }.getType()));
+            List<Service> saved = gson.fromJson(saveData, new TypeToken<List<Service>>() {
+            }.getType());
+            for (Service s : saved) {
+                mList.add(withCurrentIcon(s));
+            }
         } else {
             mList.add(new Service(R.mipmap.wdyg, "我的药柜"));
             mList.add(new Service(R.mipmap.wdhz, "我的患者"));
@@ -144,8 +147,11 @@ public class MyServiceActivity extends BaseActivity implements CancelAdapt, MySe
         mList2 = new ArrayList<>();
         if (saveData2 != null && !saveData2.equals("")) {
             Gson gson = new Gson();
-            mList2.addAll(gson.fromJson(saveData2, new TypeToken<List<Service>>() {
-            }.getType()));
+            List<Service> saved2 = gson.fromJson(saveData2, new TypeToken<List<Service>>() {
+            }.getType());
+            for (Service s : saved2) {
+                mList2.add(withCurrentIcon(s));
+            }
         } else {
             mList2.add(new Service(R.mipmap.fw_kp, "科普患教"));
             mList2.add(new Service(R.mipmap.fw_kjhf, "快捷回复"));
@@ -165,6 +171,24 @@ public class MyServiceActivity extends BaseActivity implements CancelAdapt, MySe
         adapter2 = new MyServiceAdapter(this, mList2, "2");
         adapter2.setOnItemClickListener(this);
         gv2.setAdapter(adapter2);
+    }
+
+    /**
+     * Stored icon ids can go stale between builds, so known services get their icon again from
+     * the title; unknown titles keep the stored entry.
+     */
+    private Service withCurrentIcon(Service s) {
+        String[] titles = {"我的药柜", "我的患者", "开方记录", "处方模板", "科普患教", "快捷回复",
+                "服务设置", "诊疗记录", "用药申请", "医助代表推荐", "药品目录", "活动中心"};
+        int[] icons = {R.mipmap.wdyg, R.mipmap.wdhz, R.mipmap.kfjl, R.mipmap.cfmb, R.mipmap.fw_kp,
+                R.mipmap.fw_kjhf, R.mipmap.fw_fwsz, R.mipmap.zl_type, R.mipmap.yysq,
+                R.mipmap.icon_recommend, R.mipmap.ypml, R.mipmap.hdzx};
+        for (int i = 0; i < titles.length; i++) {
+            if (s != null && titles[i].equals(s.getTitle())) {
+                return new Service(icons[i], s.getTitle());
+            }
+        }
+        return s;
     }
 
     @Override
