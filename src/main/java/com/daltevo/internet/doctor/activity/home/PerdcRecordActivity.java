@@ -53,7 +53,9 @@ import com.daltevo.internet.doctor.view.DialogUtils;
 import com.daltevo.internet.doctor.view.TimeButton;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 import me.jessyan.autosize.internal.CancelAdapt;
@@ -460,8 +462,8 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
                 //西药：查询库存后跳转到西药页面
                 MedicineList.DataList SJbean = new MedicineList.DataList();
                 List<DetailList> detaillist = new ArrayList<>();
+                Map<String, List<DetailList>> suitDetails = new HashMap<>();
 
-                if (obj.get(pos).getMedicineList() != null){
                     // Replaces the shared Prescribing with a fresh one, so header fields from an
                     // earlier prescription do not carry over. The detail page reads it from
                     // SoftApplication.
@@ -483,6 +485,7 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
                         SoftApplication.cFjlist.clear();
                     }
 
+                if (obj.get(pos).getMedicineList() != null){
                     for (int i = 0; i < obj.get(pos).getMedicineList().size(); i++) {
                         // Medicine type "1" is a standalone drug and becomes its own entry. Any
                         // other type is one item of a suit, grouped under its suitId.
@@ -526,12 +529,13 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
                                         bean3.setSingleDose(obj.get(pos).getMedicineList().get(i).getSingleDose());
                                         bean3.setPackaging(obj.get(pos).getMedicineList().get(i).getMedicineUnit());
 
-                                        detaillist.add(bean3);
+                                        List<DetailList> suitList = suitDetails.get(SoftApplication.cFjlist.get(k).getGoodsId());
+                                        suitList.add(bean3);
 
-                                        // The suit entry is pointed at detaillist, the list most
-                                        // recently created for a new suit. Later items of the same
-                                        // suit are added to that list.
-                                        SoftApplication.cFjlist.get(k).setMedicineList(detaillist);
+                                        // The suit entry is pointed at the detail list created for
+                                        // that suit. Later items of the same suit are added to that
+                                        // list.
+                                        SoftApplication.cFjlist.get(k).setMedicineList(suitList);
 
                                         isReduplicated = true;
                                     }
@@ -565,6 +569,7 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
 
                                 detaillist.add(bean3);
                                 bean2.setMedicineList(detaillist);
+                                suitDetails.put(obj.get(pos).getMedicineList().get(i).getSuitId(), detaillist);
                                 SoftApplication.cFjlist.add(bean2);
                             }
                         }
