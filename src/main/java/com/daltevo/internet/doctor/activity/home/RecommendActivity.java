@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.activity.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -240,7 +241,7 @@ public class RecommendActivity extends BaseActivity implements CancelAdapt, Cabi
         if (suitName == null || suitName.equals("")) {
             path = "";
         } else {
-            path = "&queryParam=" + suitName;
+            path = "&queryParam=" + Uri.encode(suitName);
         }
         NetUtil.executeHttpReqiestGet(RecommendActivity.this, cMap,
                 HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_TCM_DIAGNOSIS.getOpt() + "/" + LoginInfoSharedHelper.getInstance(RecommendActivity.this).getLoginReInfo(RecommendActivity.this).getDoctorId() + "?doctorId=" + LoginInfoSharedHelper.getInstance(RecommendActivity.this).getLoginReInfo(this).getDoctorId() + path + "&current=" + pageNo + "&size=" + pageSize,
@@ -257,7 +258,7 @@ public class RecommendActivity extends BaseActivity implements CancelAdapt, Cabi
         if (suitName == null || suitName.equals("")) {
             path = "";
         } else {
-            path = "&queryParam=" + suitName;
+            path = "&queryParam=" + Uri.encode(suitName);
         }
         NetUtil.executeHttpReqiestGet(RecommendActivity.this, cMap,
                 HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_HEALTH_PURCHASE.getOpt() + "/" + LoginInfoSharedHelper.getInstance(RecommendActivity.this).getLoginReInfo(RecommendActivity.this).getDoctorId() + "?userId=" + LoginInfoSharedHelper.getInstance(RecommendActivity.this).getLoginReInfo(this).getDoctorId() + path + "&current=" + pageNo + "&size=" + pageSize,
@@ -291,11 +292,13 @@ public class RecommendActivity extends BaseActivity implements CancelAdapt, Cabi
                             data.addAll(cabinet.getData());
                             // A page shorter than pageSize is the last one. For example, with
                             // pageSize "10", a reply of 7 items turns off load-more and moves
-                            // pageNo back by one.
+                            // pageNo back by one, but never below page 1.
                             if (cabinet.getData().size() < Integer.valueOf(pageSize)) {
                                 hasMore = false;
                                 refresh_layout.setEnableLoadMore(false);
-                                pageNo--;
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                             } else {
                                 hasMore = true;
                                 refresh_layout.setEnableLoadMore(true);
@@ -313,6 +316,11 @@ public class RecommendActivity extends BaseActivity implements CancelAdapt, Cabi
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                        }
                         ToastUtils.show(cabinet.getMessage());
                     }
                     break;
