@@ -389,6 +389,14 @@ public class ResultsActivity extends BaseActivity implements CancelAdapt, Medici
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo -= 1;
+                            }
+                        }
                         ToastUtils.show(list.getMessage());
                     }
                     break;
@@ -437,17 +445,21 @@ public class ResultsActivity extends BaseActivity implements CancelAdapt, Medici
                     }
                     break;
                 // Reply to the add/remove PUT from getAddCabinet. Code "0" reloads from page 1
-                // through getData, so the row shows its new state.
+                // through the loader for the current type, so the row shows its new state.
                 case 10088:
                     JSONObject obj5 = (JSONObject) msg.obj;
                     if (obj5.getString("code").equals("0")) {
                         pageNo = 1;
                         isRefresh = false;
                         hasMore = true;
-                        try {
-                            getData(name);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        if (type != null && type.equals("1")) {
+                            getCabinet(name);
+                        } else {
+                            try {
+                                getData(name);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }else if (obj5.getString("code").equals("20103") || obj5.getString("code").equals("20104")){
                         DialogUtils.showDialog(ResultsActivity.this, R.layout.dialog_delete,obj5.getString("message"),"温馨提示",null,"知道了",new DialogUtils.OnSaveDialogClicked(){
