@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -87,11 +88,10 @@ public class SearchMedicineActivity extends BaseActivity implements CancelAdapt 
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME_NULL is what a hardware Enter key reports. The search only runs when a
-                // KeyEvent comes with the action; with a null event this returns false and the
-                // editor handles the action itself.
+                // IME_NULL is what a hardware Enter key reports. The search runs for a null
+                // event (soft keyboard action) or on key-down; key-up is consumed without searching.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // Blank input opens nothing, but the event is still consumed.
                         if ((et_search.getText().toString().trim() != null) && !(et_search.getText().toString().trim().equals(""))) {
                             // A new term is inserted at the front only if absent; a repeated term
@@ -105,8 +105,8 @@ public class SearchMedicineActivity extends BaseActivity implements CancelAdapt 
                             intent.putExtra("mAddDrug", mAddDrug);
                             startActivity(intent);
                         }
-                        return true;
                     }
+                    return true;
                 }
                 return false;
             }
@@ -222,7 +222,7 @@ public class SearchMedicineActivity extends BaseActivity implements CancelAdapt 
         if (name != null && !name.equals("")) {
             // For name "abc" the request ends "?current=1&size=20&name=abc", which is the first
             // page of 20.
-            path = "&name=" + name;
+            path = "&name=" + Uri.encode(name);
         } else {
             path = "";
         }
