@@ -521,6 +521,14 @@ public class AcceptsActivity extends BaseActivity implements CancelAdapt, Accept
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                        }
                         ToastUtils.show(accepts.getMessage());
                     }
                     break;
