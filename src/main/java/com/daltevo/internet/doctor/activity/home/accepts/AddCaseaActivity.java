@@ -212,11 +212,10 @@ public class AddCaseaActivity extends BaseActivity implements CancelAdapt {
                             // Names are joined with "&&" and no separator follows the last item.
                             // For example, A, B, C becomes "A&&B&&C". Entries with an empty name
                             // are skipped.
-                            if (taglist.size() != (i + 1)) {
-                                sb.append(taglist.get(i).getDiagnosisName() + "&&");
-                            } else {
-                                sb.append(taglist.get(i).getDiagnosisName());
+                            if (sb.length() > 0) {
+                                sb.append("&&");
                             }
+                            sb.append(taglist.get(i).getDiagnosisName());
                         }
                     }
 
@@ -266,13 +265,12 @@ public class AddCaseaActivity extends BaseActivity implements CancelAdapt {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     if (jsonObject.getString("code").equals("0")) {
                         try {
-                            // "data" is re-parsed with org.json, whose getString throws when a key
-                            // is missing. The catch then skips every later assignment. A missing
-                            // diseaseDesc, for instance, leaves patientId unset.
+                            // "data" is re-parsed with org.json. A missing key is read as null, so
+                            // it does not stop the later assignments.
                             org.json.JSONObject dataObj = new org.json.JSONObject(jsonObject.getString("data"));
-                            name = dataObj.getString("patientName");
-                            age = dataObj.getString("patientAge");
-                            sex = dataObj.getString("patientSex");
+                            name = dataObj.optString("patientName", null);
+                            age = dataObj.optString("patientAge", null);
+                            sex = dataObj.optString("patientSex", null);
                             if(sex != null && sex.equals("1")){
                                 tv_sex.setText("男");
                             }else if(sex != null && sex.equals("2")){
@@ -280,8 +278,8 @@ public class AddCaseaActivity extends BaseActivity implements CancelAdapt {
                             }
                             tv_name.setText(name);
                             tv_age.setText(age);
-                            zs.setText(dataObj.getString("diseaseDesc"));
-                            patientId = dataObj.getString("patientId");
+                            zs.setText(dataObj.optString("diseaseDesc", null));
+                            patientId = dataObj.optString("patientId", null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -327,6 +325,7 @@ public class AddCaseaActivity extends BaseActivity implements CancelAdapt {
                         id_flowlayout.setAdapter(tagAdapter);
                         hint_zd.setVisibility(View.GONE);
                     } else {
+                        id_flowlayout.setVisibility(View.GONE);
                         hint_zd.setVisibility(View.VISIBLE);
                     }
                 }
