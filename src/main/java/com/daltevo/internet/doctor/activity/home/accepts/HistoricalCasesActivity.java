@@ -242,6 +242,14 @@ public class HistoricalCasesActivity extends BaseActivity implements HistoryCase
                         e.printStackTrace();
                     }
                 } else {
+                    if (isRefresh) {
+                        refresh_layout.finishRefresh();
+                    } else {
+                        refresh_layout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
                     ToastUtils.show(data2.getMessage());
                 }
                 break;
