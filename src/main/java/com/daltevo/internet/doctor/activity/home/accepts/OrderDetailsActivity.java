@@ -678,6 +678,7 @@ public class OrderDetailsActivity extends BaseActivity implements CancelAdapt,Ad
                                 callnum = callnum - 1;
                                 tv_numberof.setText("剩余" + callnum + "次");
                             } else {
+                                callnum = 0;
                                 tv_numberof.setText("剩余0次");
                             }
                             tv_remind.setOnView(iv_phone);
