@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.activity.home.check;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -283,7 +284,7 @@ public class AddCheckActivity  extends BaseActivity implements CheckClassAdapter
         // An empty or null name and code leave their query parameters out entirely, so the server
         // applies no filter for them.
         if (name != null && !name.equals("")) {
-            path = "&queryParam=" + name;
+            path = "&queryParam=" + Uri.encode(name);
         }
         String path2 = "";
         if (code != null && !code.equals("")) {
@@ -533,7 +534,7 @@ public class AddCheckActivity  extends BaseActivity implements CheckClassAdapter
 
     /**
      * The add and remove callbacks send the same PUT with type "1". A success answer (10088)
-     * reloads the current page with the current filters.
+     * reloads from the first page with the current filters.
      */
     @Override
     public void onItemAddYgListener(int post, List<Goods.Good> myLiveList) {
@@ -731,6 +732,8 @@ if(mAddDrug!=null&&mAddDrug.equals("3")){
                                 leftAdapter.setData(label, selection);
                                 // Once the class list is in, goods are fetched with empty name and
                                 // code, i.e. unfiltered, whatever text is in the search box.
+                                name = "";
+                                code = "";
                                 getData2("", "");
 
                             } catch (Exception e) {
@@ -797,6 +800,9 @@ if(mAddDrug!=null&&mAddDrug.equals("3")){
                     // The codes are read as strings here, while the parsed beans compare an int
                     // code with 0.
                     if (obj488.getString("code").equals("0")) {
+                        pageNo = 1;
+                        isRefresh = true;
+                        hasMore = true;
                         getData2(name, code);
                     } else {
                         // These two codes show the server message in a blocking dialog. Any other
