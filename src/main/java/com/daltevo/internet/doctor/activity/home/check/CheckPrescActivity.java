@@ -346,6 +346,15 @@ public class CheckPrescActivity extends BaseActivity implements CancelAdapt, Che
                 mHander, 10086);
     }
 
+    private void finishFailedPage() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            pageNo--;
+        }
+    }
+
     /**
      * Built when the activity is constructed on the main thread, so messages are handled there.
      * The progress dialog is dismissed for every message, before what is checked.
@@ -361,8 +370,8 @@ public class CheckPrescActivity extends BaseActivity implements CancelAdapt, Che
                     Gson gson = new Gson();
                     bean = gson.fromJson(obj.toString(), MbGoods.class);
                     // Only code 0 counts as success; otherwise the server message is shown. On
-                    // success with null data, the list and the refresh spinners are left
-                    // untouched.
+                    // success with null data, the list is left untouched and the spinner is
+                    // finished.
                     if (bean.getCode() == 0) {
                         if (bean.getData() != null) {
                             if (pageNo == 1) {
@@ -398,8 +407,11 @@ public class CheckPrescActivity extends BaseActivity implements CancelAdapt, Che
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            finishFailedPage();
                         }
                     } else {
+                        finishFailedPage();
                         ToastUtils.show("" + bean.getMessage());
                     }
                     break;
