@@ -125,7 +125,7 @@ public class CheckRecordActivity extends BaseActivity implements CancelAdapt {
                 doc_name_detail.setText(data.getDoctorName());
             }
             if (data.getHandSignatureImg() != null) {
-                Glide.with(this).load("https://oss.example/" + LoginInfoSharedHelper.getInstance(this).getDoctorReInfo(this).getHandSignatureImg())
+                Glide.with(this).load("https://oss.example/" + data.getHandSignatureImg())
                         .dontAnimate().into(image_sign_detail);
             }
             // The adapter and layout manager are set only when a detail list exists; otherwise the
