@@ -187,6 +187,8 @@ public class CommonlyDiagnosisActivity extends BaseActivity implements CancelAda
                                     mList.clear();
                                     mList.addAll(bean.getData());
                                     mRadioAdapter.notifyAdapter(mList, false);
+                                    index = 0;
+                                    clearAll(index);
                                     nullconpon.setVisibility(View.GONE);
                                     rv_video_live.setVisibility(View.VISIBLE);
                                     title2.setVisibility(View.VISIBLE);
@@ -365,6 +367,8 @@ public class CommonlyDiagnosisActivity extends BaseActivity implements CancelAda
                                 rv_video_live.setVisibility(View.GONE);
                                 title2.setText("编辑");
                                 editorStatus = false;
+                                mEditMode = MYLIVE_MODE_CHECK;
+                                mRadioAdapter.setEditMode(mEditMode);
                             } else {
                                 nullconpon.setVisibility(View.GONE);
                                 rv_video_live.setVisibility(View.VISIBLE);
@@ -406,10 +410,9 @@ public class CommonlyDiagnosisActivity extends BaseActivity implements CancelAda
             mRadioAdapter.notifyDataSetChanged();
         } else {
             Intent intent = new Intent(this, ZlUsualprescActivity.class);
-            // position indexes the last fetched response. mList holds a copy of that data in the
-            // same order.
-            intent.putExtra("MoBanName", bean.getData().get(position).getTemplateName());
-            intent.putExtra("templateId", bean.getData().get(position).getTemplateId());
+            // position indexes the list currently shown by the adapter.
+            intent.putExtra("MoBanName", mMyLiveList.get(position).getTemplateName());
+            intent.putExtra("templateId", mMyLiveList.get(position).getTemplateId());
             startActivity(intent);}
     }
 }
