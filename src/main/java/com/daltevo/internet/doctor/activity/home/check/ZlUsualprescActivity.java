@@ -274,7 +274,7 @@ public class ZlUsualprescActivity extends BaseActivity implements CancelAdapt, Z
                     // already empty, the screen closes instead.
                     if (obj3.getString("code").equals("0")) {
                         if (SoftApplication.gList.size() != 0) {
-                            for (int i = 0; i < SoftApplication.gList.size(); i++) {
+                            for (int i = SoftApplication.gList.size() - 1; i >= 0; i--) {
                                 if (goodId.equals(SoftApplication.gList.get(i).getGoodsId())) {
                                     SoftApplication.gList.remove(i);
                                 }
