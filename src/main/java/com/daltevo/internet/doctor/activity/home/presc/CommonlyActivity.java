@@ -167,6 +167,8 @@ public class CommonlyActivity extends BaseActivity implements CancelAdapt, MineR
                                 mList.clear();
                                 mList.addAll(bean.getData());
                                 mRadioAdapter.notifyAdapter(mList, false);
+                                index = 0;
+                                clearAll(index);
                                 nullconpon.setVisibility(View.GONE);
                                 rv_video_live.setVisibility(View.VISIBLE);
                                 if (title2.getText().toString().equals("编辑")) {
@@ -191,6 +193,7 @@ public class CommonlyActivity extends BaseActivity implements CancelAdapt, MineR
                         getUserCount();
                     } else {
                         ToastUtils.show(error6.getString("message"));
+                        getUserCount();
                     }
                     break;
 
@@ -386,6 +389,8 @@ public class CommonlyActivity extends BaseActivity implements CancelAdapt, MineR
                                     rv_video_live.setVisibility(View.GONE);
                                     title2.setText("编辑");
                                     editorStatus = false;
+                                    mEditMode = MYLIVE_MODE_CHECK;
+                                    mRadioAdapter.setEditMode(mEditMode);
                                 } else {
                                     nullconpon.setVisibility(View.GONE);
                                     rv_video_live.setVisibility(View.VISIBLE);
@@ -423,6 +428,7 @@ public class CommonlyActivity extends BaseActivity implements CancelAdapt, MineR
                 if (!bean.isSelect()) {
                     index++;
                     bean.setSelect(true);
+                    btn_delete.setEnabled(true);
 
                     // Selecting the last unselected item switches the control to "取消全选".
                     if (index == list.size()) {
@@ -444,12 +450,11 @@ public class CommonlyActivity extends BaseActivity implements CancelAdapt, MineR
                 mRadioAdapter.notifyDataSetChanged();
 
             } else {
-                // Name and id are read from the last server response at the same position, with
-                // TypeFlag 1.
+                // Name and id are read from the tapped item in the shown list, with TypeFlag 1.
                 Intent intent = new Intent(this, XyUsualprescActivity.class);
                 intent.putExtra("TypeFlag", 1);
-                intent.putExtra("MoBanName", bean.getData().get(pos).getTemplateName());
-                intent.putExtra("templateId", bean.getData().get(pos).getTemplateId());
+                intent.putExtra("MoBanName", list.get(pos).getTemplateName());
+                intent.putExtra("templateId", list.get(pos).getTemplateId());
                 startActivity(intent);
             }
 
