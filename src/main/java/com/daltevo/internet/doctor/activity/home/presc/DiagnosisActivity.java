@@ -46,6 +46,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -383,9 +384,10 @@ public class DiagnosisActivity extends BaseActivity implements CancelAdapt , Sli
      * 返回 -1 表示列表中没有匹配的item
      */
     private int getSelectIndex(String str) {
-        // Searches mList by getName(). A null name throws here.
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getName().equals(str)) {
+        // Searches the shown (filtered) list by getName(). A null name throws here.
+        List<Content> shown = removeDuplicate(mList);
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).getName().equals(str)) {
                 return i;
             }
         }
@@ -402,7 +404,7 @@ public class DiagnosisActivity extends BaseActivity implements CancelAdapt , Sli
         NetUtil.executeHttpReqiestGet(DiagnosisActivity.this, param, HttpClientConfig.SERVER_BASE_URL_API_HOST +
                         ServerInterfaceDefinition.OPT_XY_DIAGOSIS.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() +
                         "?userId=" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() +
-                        "&queryParam=" + text,
+                        "&queryParam=" + encodeQuery(text),
                 mHander, 10086);
     }
 
@@ -412,7 +414,15 @@ public class DiagnosisActivity extends BaseActivity implements CancelAdapt , Sli
         Map<String, Object> param = new TreeMap<String, Object>();
         NetUtil.executeHttpReqiestGet(DiagnosisActivity.this, param, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_ZY_DIAGOSIS.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() +
                 "?userId=" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() +
-                "&queryParam=" + zhongjiezheng, mHander, 10086);
+                "&queryParam=" + encodeQuery(zhongjiezheng), mHander, 10086);
+    }
+
+    private static String encodeQuery(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
 
