@@ -56,6 +56,8 @@ import com.daltevo.internet.doctor.view.DialogUtils;
 import com.daltevo.internet.doctor.view.MyDragView;
 import com.daltevo.internet.doctor.view.TimeButton;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -155,12 +157,14 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
                                 refresh_layout.finishLoadMore();
 
                             }
-                            data.addAll(pres.getData());
+                            if (pres.getData() != null) {
+                                data.addAll(pres.getData());
+                            }
                             // A page shorter than pageSize is the last one, so load-more is
                             // switched off and pageNo steps back one. For example, with size 10, a
                             // page 3 holding 4 rows leaves pageNo at 2. A short first page leaves
                             // it at 0, but every fresh load sets it to 1 again first.
-                            if (pres.getData().size() < Integer.valueOf(pageSize)) {
+                            if (pres.getData() == null || pres.getData().size() < Integer.valueOf(pageSize)) {
                                 hasMore = false;
                                 refresh_layout.setEnableLoadMore(false);
                                 pageNo = pageNo - 1;
@@ -222,6 +226,11 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
                                     refresh_layout.setVisibility(View.VISIBLE);
                                 }
                             } else {
+                                if (isRefresh) {
+                                    refresh_layout.finishRefresh();
+                                } else {
+                                    refresh_layout.finishLoadMore();
+                                }
                                 //如果没有数据展示无数据背景
                                 refresh_layout.setVisibility(View.GONE);
                                 no_data_bg.setVisibility(View.VISIBLE);
@@ -263,7 +272,7 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
                                 // drop drugs the stock check reports as unavailable
                                 if (inventory.getData().getRemoveDirIdList() != null && inventory.getData().getRemoveDirIdList().size() > 0) {
                                     for (int i = 0; i < inventory.getData().getRemoveDirIdList().size(); i++) {
-                                        for (int j = 0; j < myLiveList2.size(); j++) {
+                                        for (int j = myLiveList2.size() - 1; j >= 0; j--) {
                                             if (myLiveList2.get(j).getMedicineDirId().equals(inventory.getData().getRemoveDirIdList().get(i))) {
                                                 myLiveList2.remove(j);
                                             }
@@ -486,7 +495,7 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
         // queryParam is appended only for a non-empty search text; otherwise path is reset so no
         // earlier search carries over.
         if (name != null && !name.equals("")) {
-            path = "&queryParam=" + name;
+            path = "&queryParam=" + encodeParam(name);
         } else {
             path = "";
         }
@@ -497,10 +506,18 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
 
     private String name;
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     public void getSuitStatus(String name) {
         TreeMap<String, Object> map = new TreeMap<String, Object>();
         if (name != null && !name.equals("")) {
-            path = "&queryParam=" + name;
+            path = "&queryParam=" + encodeParam(name);
         } else {
             path = "";
         }
@@ -519,7 +536,7 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
     public void getSuitStatus2(String name) {
         TreeMap<String, Object> map = new TreeMap<String, Object>();
         if (name != null && !name.equals("")) {
-            path = "&queryParam=" + name;
+            path = "&queryParam=" + encodeParam(name);
         } else {
             path = "";
         }
@@ -622,7 +639,7 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
             if (myLiveList != null && myLiveList.size() > 0) {
                 // The list and diagnosis are kept in fields because the stock reply rebuilds
                 // cFjlist from them and sets the diagnosis.
-                myLiveList2 = myLiveList;
+                myLiveList2 = new ArrayList<>(myLiveList);
                 zhend = zd;
                 type = "1";
                 List<String> goodsNumberList = new ArrayList<>();
