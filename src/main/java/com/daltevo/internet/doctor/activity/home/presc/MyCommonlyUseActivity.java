@@ -221,6 +221,7 @@ public class MyCommonlyUseActivity extends BaseActivity implements MyCommonlyUse
                                             // catch below then skips opening the detail screen.
                                             if (myLiveList2.get(j).getMedicineDirId().equals(bean.getData().getRemoveDirIdList().get(i))) {
                                                 myLiveList2.remove(j);
+                                                j--;
                                             }
                                         }
                                     }
