@@ -973,7 +973,7 @@ public class PrescriptionActivity extends BaseActivity implements CancelAdapt, D
                         }
                         if (stocklist.getData().getRemoveDirIdList() != null && stocklist.getData().getRemoveDirIdList().size() > 0) {
                             for (int i = 0; i < stocklist.getData().getRemoveDirIdList().size(); i++) {
-                                for (int j = 0; j < SoftApplication.cFjlist.size(); j++) {
+                                for (int j = SoftApplication.cFjlist.size() - 1; j >= 0; j--) {
                                     if (SoftApplication.cFjlist.get(j).getGoodsId().equals(stocklist.getData().getRemoveDirIdList().get(i))) {
                                         SoftApplication.cFjlist.remove(j);
                                     }
