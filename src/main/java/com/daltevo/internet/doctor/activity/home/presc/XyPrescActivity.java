@@ -447,6 +447,7 @@ public class XyPrescActivity extends BaseActivity implements CancelAdapt, ImageP
                             selImageList.addAll(images);
                             adapter.setImages(selImageList);
                             adapter.notifyDataSetChanged();
+                            setImageUrls();
                         }
                     }
                     break;
@@ -480,15 +481,32 @@ public class XyPrescActivity extends BaseActivity implements CancelAdapt, ImageP
             } else {
                 et_idcard.setText("");
             }
-            // Every patient change replaces the shared Prescribing. Any diagnosis, valid days or
-            // image paths stored before are dropped, so the patient has to be chosen first. The
-            // other buttons enforce this by checking patientId.
+            // Every patient change replaces the shared Prescribing. Any diagnosis stored before is
+            // dropped; the valid days and images still shown are stored again below. The
+            // other buttons enforce choosing a patient first by checking patientId.
             SoftApplication.prescribing = new Prescribing();
             SoftApplication.prescribing.setPatientAge(et_age.getText().toString());
             SoftApplication.prescribing.setPatientId(patientId);
             SoftApplication.prescribing.setPatientName(et_name.getText().toString());
             SoftApplication.prescribing.setPatientSex(tv_sex.getText().toString());
+            if (validDay != null) {
+                SoftApplication.prescribing.setValidDays(validDay.getDicValue());
+            }
+            if (selImageList != null && selImageList.size() > 0) {
+                setImageUrls();
+            }
         }
+    }
+
+    private void setImageUrls() {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < selImageList.size(); i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(selImageList.get(i).path);
+        }
+        SoftApplication.prescribing.setRxMaterialUrl(sb.toString());
     }
 
     private void getSplitString(String str) {
@@ -595,6 +613,7 @@ public class XyPrescActivity extends BaseActivity implements CancelAdapt, ImageP
                                     }
                                     // The day unit is only for display. The raw dicValue is what
                                     // goes into the prescription.
+                                    validDay = oftenBeanList.get(position);
                                     tv_often.setText(oftenBeanList.get(position).getDicValue()+"天");
                                     SoftApplication.prescribing.setValidDays(oftenBeanList.get(position).getDicValue());
                                 } catch (Exception e) {
@@ -626,6 +645,7 @@ public class XyPrescActivity extends BaseActivity implements CancelAdapt, ImageP
     private PopupWindow dia;
     private OftenAdapter oftenAdapter;
     private List<OftenBean.DataBean> oftenBeanList = new ArrayList<>();//常用的天数
+    private OftenBean.DataBean validDay; //所选有效天数
     ArrayList<ImageItem> images = null;
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
