@@ -223,7 +223,9 @@ public class XyPrescDetailActivity extends BaseActivity implements CancelAdapt,C
                             if (list.get(k).getGoodsId().equals(SoftApplication.cFjlist.get(i).getGoodsId())) {
                                 if (SoftApplication.cFjlist.get(i).getMedicineList() != null && SoftApplication.cFjlist.get(i).getMedicineList().size() > 0) {
                                     for (int j = 0; j < SoftApplication.cFjlist.get(i).getMedicineList().size(); j++) {
-                                        list.get(k).getMedicineList().add(SoftApplication.cFjlist.get(i).getMedicineList().get(j));
+                                        if (!list.get(k).getMedicineList().contains(SoftApplication.cFjlist.get(i).getMedicineList().get(j))) {
+                                            list.get(k).getMedicineList().add(SoftApplication.cFjlist.get(i).getMedicineList().get(j));
+                                        }
                                         existing = true;
                                     }
                                 }
@@ -583,6 +585,7 @@ public class XyPrescDetailActivity extends BaseActivity implements CancelAdapt,C
             for (int i = 0; i < SoftApplication.cFjlist.size(); i++) {
                 if (myLiveList.get(position).getGoodsId().equals(SoftApplication.cFjlist.get(i).getGoodsId())) {
                     SoftApplication.cFjlist.remove(i);
+                    i--;
                 }
             }
             adapter.notifyAdapter(SoftApplication.cFjlist);
@@ -841,6 +844,7 @@ public class XyPrescDetailActivity extends BaseActivity implements CancelAdapt,C
                                             for (int j = 0; j < SoftApplication.cFjlist.size(); j++) {
                                                 if (SoftApplication.cFjlist.get(j).getGoodsId().equals(inventory.getData().getDisablesDirIdList().get(i))) {
                                                     SoftApplication.cFjlist.remove(j);
+                                                    j--;
                                                 }
                                             }
                                         }
@@ -860,6 +864,7 @@ public class XyPrescDetailActivity extends BaseActivity implements CancelAdapt,C
                                                         SoftApplication.cFjlist.get(j).setMedicineNumber(String.valueOf(inventory.getData().getUnderStockNumList().get(i).getStockNumber()));
                                                     } else {
                                                         SoftApplication.cFjlist.remove(j);
+                                                        j--;
                                                     }
                                                 }
                                             }
