@@ -211,7 +211,7 @@ public class XyUsualprescActivity extends BaseActivity implements CancelAdapt, M
                     JSONObject res3 = (JSONObject) msg.obj;
                     if (res3.getString("code").equals("0")) {
                         if (SoftApplication.mBlist.size() != 0) {
-                            for (int i = 0; i < SoftApplication.mBlist.size(); i++) {
+                            for (int i = SoftApplication.mBlist.size() - 1; i >= 0; i--) {
                                 if (medicineId.equals(SoftApplication.mBlist.get(i).getMedicineDirId())) {
                                     SoftApplication.mBlist.remove(i);
                                     mList.remove(i);
