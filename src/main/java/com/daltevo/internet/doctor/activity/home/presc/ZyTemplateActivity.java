@@ -120,6 +120,7 @@ public class ZyTemplateActivity extends BaseActivity implements CancelAdapt, ZyT
                         }
                     } else {
                         String message = objectD.getString("message");
+                        ToastUtils.show("" + message);
                     }
                     break;
             }
