@@ -1442,7 +1442,7 @@ public class ZyEditorActivity extends BaseActivity2 implements CancelAdapt, Prec
                                             // Copies the server avgPrice onto every templist row
                                             // whose medicine id matches a returned entry. Rows
                                             // with no match keep their previous price.
-                                            if (templist.get(j).getMedicineDirId().equals(moBanAddBean2.getData().getTcmInfoList().get(i).getMedicineDirId())) {
+                                            if (templist.get(j).getMedicineDirId() != null && templist.get(j).getMedicineDirId().equals(moBanAddBean2.getData().getTcmInfoList().get(i).getMedicineDirId())) {
                                                 templist.get(j).setAvgPrice(moBanAddBean2.getData().getTcmInfoList().get(i).getAvgPrice());
                                             }
 
@@ -1458,7 +1458,7 @@ public class ZyEditorActivity extends BaseActivity2 implements CancelAdapt, Prec
                                 // already gone.
                                 for (int i = 0; i < templist.size(); i++) {
                                     for (int j = 0; j < moBanAddBean2.getData().getRemoveDirIdList().size(); j++) {
-                                        if (templist.get(i).getMedicineDirId().equals(moBanAddBean2.getData().getRemoveDirIdList().get(j))) {
+                                        if (templist.get(i).getMedicineDirId() != null && templist.get(i).getMedicineDirId().equals(moBanAddBean2.getData().getRemoveDirIdList().get(j))) {
                                             templist.remove(i);
                                             i--;
                                             break;
@@ -1655,7 +1655,7 @@ public class ZyEditorActivity extends BaseActivity2 implements CancelAdapt, Prec
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < taglist.size(); i++) {
                 if (taglist.size() != (i + 1)) {
-                    buffer.append(taglist.get(i).getDiagnosisName() + ",");
+                    buffer.append(taglist.get(i).getDiagnosisName() + "&&");
                 } else {
                     buffer.append(taglist.get(i).getDiagnosisName());
                 }
