@@ -516,6 +516,13 @@ public class LoginActivity extends BaseActivity implements CancelAdapt, RadioGro
                     }
 
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Log.e("云信注册", "云信注册失败");
+                        loginYunXin(accid, token);
+                    }
+
+                    @Override
                     public void onBefore(BaseRequest request) {
                         super.onBefore(request);
                     }
@@ -601,6 +608,7 @@ public class LoginActivity extends BaseActivity implements CancelAdapt, RadioGro
             public void onException(Throwable exception) {
                 onLoginDone();
                 Log.e("云信登录", "无效输入");
+                onFailed(-1);
             }
         });
     }
