@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements CancelAdapt {
                 // flag tracks password visibility: false, the initial state, means masked and true
                 // means shown. The icon follows it.
                 if (!flag) {
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     iv_eye.setBackgroundResource(R.mipmap.eyeopen);
                     flag = true;
                 } else {
