@@ -117,11 +117,12 @@ public class CertificateActivity extends BaseActivity implements CancelAdapt {
     private String pathF;
 
     /**
-     * pos is set when a frame is tapped and read again only when the upload answer arrives in the
-     * handler. It picks which slot, header page (0) or info page (1), receives the returned path.
-     * It is also the album request code.
+     * pos is set when a frame is tapped and copied to uploadPos when a picked image reaches setData.
+     * uploadPos picks which slot, header page (0) or info page (1), receives the returned path.
+     * pos is also the album request code.
      */
     int pos = 0;  //选择图片，0：头像照，1：个人信息照
+    private int uploadPos = 0;
 
     private DialogUtils.PhotoPickDialogListener photoPickDialogListener;
     RxPermissions rxPermissions;
@@ -439,6 +440,7 @@ public class CertificateActivity extends BaseActivity implements CancelAdapt {
         // milliseconds, so repeated picks do not share a name. Luban then compresses that copy,
         // leaving files under 600 KB uncompressed.
         String tempPath = BitmapUtil.saveImgToSD(path, "Temp_camera" + String.valueOf(System.currentTimeMillis()), this, 0);
+        uploadPos = pos;
         // A null bitmap means the source could not be decoded. Nothing is uploaded and the slot
         // keeps its previous state.
         if (bitmap != null) {
@@ -456,7 +458,7 @@ public class CertificateActivity extends BaseActivity implements CancelAdapt {
                         public void onSuccess(File file) {
                             try {
                                 // The upload answer arrives in mHandler as message 10083, where
-                                // pos decides which slot it fills.
+                                // uploadPos decides which slot it fills.
                                 Upload("upload_path_doctor_certificate", file);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -467,7 +469,9 @@ public class CertificateActivity extends BaseActivity implements CancelAdapt {
                         public void onError(Throwable e) {
                             // A compression failure only reveals the hint layout passed in. No
                             // upload is sent and the flag is not changed.
-                            lin.setVisibility(View.VISIBLE);
+                            if (lin != null) {
+                                lin.setVisibility(View.VISIBLE);
+                            }
                         }
                     }).launch();
         } else {
@@ -553,10 +557,9 @@ public class CertificateActivity extends BaseActivity implements CancelAdapt {
                     // shows the server message and leaves the slot unchanged.
                     if (obj.getString("code").equals("0")) {
                         try {
-                            // The slot is decided by pos at answer time, not at pick time. Tapping
-                            // the other frame before the upload returns would store the path in
-                            // the wrong slot.
-                            if (pos == 0) {
+                            // The slot is decided by uploadPos, copied from pos at pick time, so
+                            // tapping the other frame before the upload returns does not move it.
+                            if (uploadPos == 0) {
                                 imgSta = true;
                                 pathZ = obj.getString("data");
                                 lin_hint_zheng.setVisibility(View.GONE);
@@ -604,7 +607,9 @@ public class CertificateActivity extends BaseActivity implements CancelAdapt {
                         // Only a successful answer reaches getIntentLayout. On failure the flags
                         // stay false and the button keeps its default text.
                         authinfo = JSON.parseObject(obj2.getString("data"), AuthInfo.class);
-                        getIntentLayout(authinfo);
+                        if (!ActivityUtil.isDestroy(CertificateActivity.this)) {
+                            getIntentLayout(authinfo);
+                        }
                     } else {
                         ToastUtils.show(obj2.getString("message"));
                     }
