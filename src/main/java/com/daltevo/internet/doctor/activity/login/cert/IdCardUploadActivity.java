@@ -121,6 +121,7 @@ public class IdCardUploadActivity extends BaseActivity implements CancelAdapt {
     TakePictureManager takePictureManager;
     RxPermissions rxPermissions;
     int pos = 0;
+    private int uploadPos = 0;
     /**
      * Sent as-is in the submit request. getIntentLayout sets it to "1" only when the ID card is
      * the only rejected item.
@@ -254,9 +255,9 @@ public class IdCardUploadActivity extends BaseActivity implements CancelAdapt {
 
                                 @Override
                                 public void successful(boolean isTailor, File outFile, Uri fileUri) {
-                                    // The camera path passes no hint view, unlike the gallery
-                                    // path.
-                                    setData(outFile.getPath(), null, BitmapUtil.getSmallBitmap(outFile.getPath()));
+                                    // The camera path passes the hint view of the side chosen
+                                    // by pos, like the gallery path.
+                                    setData(outFile.getPath(), pos == 0 ? lin_hint_zheng : lin_hint_fan, BitmapUtil.getSmallBitmap(outFile.getPath()));
                                 }
 
                                 @Override
@@ -462,6 +463,7 @@ public class IdCardUploadActivity extends BaseActivity implements CancelAdapt {
         // repeated picks don't overwrite each other. Luban's ignoreBy(600) leaves files under 600
         // KB uncompressed.
         String path = BitmapUtil.saveImgToSD(filePath, "Temp_camera" + System.currentTimeMillis(), this, 0);
+        final int side = pos;
         if (bitmap != null) {
             Luban.with(this)
                     .load(new File(path))
@@ -478,6 +480,7 @@ public class IdCardUploadActivity extends BaseActivity implements CancelAdapt {
                             try {
                                 String businessKey = "upload_path_doctor_idcard";
                                 // The result comes back to mHandler as message 10083.
+                                uploadPos = side;
                                 Upload(businessKey, file);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -509,10 +512,9 @@ public class IdCardUploadActivity extends BaseActivity implements CancelAdapt {
                     JSONObject jsob = (JSONObject) msg.obj;
                     if (jsob.getString("code").equals("0")) {
                         try {
-                            // pos, set when a frame is tapped, decides which side receives the
-                            // uploaded path. It is read when the response arrives, not when the
-                            // upload starts.
-                            if (pos == 0) {
+                            // uploadPos, taken from pos when the image was picked, decides which
+                            // side receives the uploaded path.
+                            if (uploadPos == 0) {
                                 imgSta = true;
                                 pathZ = jsob.getString("data");
                                 lin_hint_zheng.setVisibility(View.GONE);
