@@ -151,6 +151,14 @@ public class BugRecordActivity extends BaseActivity implements CancelAdapt, BugR
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo -= 1;
+                            }
+                        }
                         ToastUtils.show(bugRecom.getMessage());
                     }
                     break;
