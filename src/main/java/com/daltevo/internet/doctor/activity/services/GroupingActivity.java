@@ -491,7 +491,6 @@ public class GroupingActivity extends BaseActivity implements CancelAdapt, MineR
         }
         // The request only runs in the background, so the list checked here has not changed yet.
         // The rows actually go away when the 10088 success reply calls getData.
-        index = 0;
         if (mRadioAdapter.getMyLiveList().size() == 0) {
             mLlMycollectionBottomDialog.setVisibility(View.GONE);
             face_submit.setVisibility(View.VISIBLE);
@@ -740,9 +739,10 @@ public class GroupingActivity extends BaseActivity implements CancelAdapt, MineR
                     index++;
                     videoData.setSelect(true);
                     // Selecting any row other than 0 clears the select flag on row 0, which is the
-                    // "全部" row in the send flow. index is not changed for that row.
-                    if (position != 0) {
+                    // "全部" row in the send flow, and takes it out of index.
+                    if (position != 0 && mLiveList.get(0).isSelect()) {
                         mLiveList.get(0).setSelect(false);
+                        index--;
                     }
                     if (index == mLiveList.size()) {
                         isSelectAll = true;
