@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -403,6 +404,7 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
     protected void onResume() {
         // Reloads on every return to this screen, using the current group, text and search type.
         super.onResume();
+        index = 0;
         try {
             getData(groupId, content, type);
         } catch (Exception e) {
@@ -428,7 +430,7 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
         // Patients for the doctor. The reply arrives on mHandler as 10086.
         NetUtil.executeHttpReqiestGet(UserMangerListActivity.this,
                 beanviiew,
-                HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_GROUP_LIST.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?userId=" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + path + "&queryParam=" + queryParam + "&type=" + type,
+                HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_GROUP_LIST.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?userId=" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + path + "&queryParam=" + Uri.encode(queryParam) + "&type=" + type,
                 mHandler,
                 10086);
     }
@@ -516,8 +518,10 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
                             stringBuffer2.append(myLiveListBean.getPatientName() + ",");
                         }
                     }
-                    stringBuffer.substring(0, stringBuffer.length() - 1);
-                    stringBuffer2.substring(0, stringBuffer2.length() - 1);
+                    if (stringBuffer.length() > 0) {
+                        stringBuffer.substring(0, stringBuffer.length() - 1);
+                        stringBuffer2.substring(0, stringBuffer2.length() - 1);
+                    }
                     finish();
                 } else {
                     //修改分组
@@ -753,6 +757,7 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
             if (temp.toString().contains(" ")) {
                 edt_search_common.removeTextChangedListener(this);
                 edt_search_common.setText(mBefore);
+                content = mBefore;
                 edt_search_common.addTextChangedListener(this);
                 edt_search_common.setSelection(mCursor);
             }
