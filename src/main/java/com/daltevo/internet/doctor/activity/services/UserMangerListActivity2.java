@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -215,6 +216,7 @@ public class UserMangerListActivity2 extends BaseActivity implements CancelAdapt
                 edt_search_common.removeTextChangedListener(this);
                 //用输入之前的文本来赋值输入框.
                 edt_search_common.setText(mBefore);
+                content = mBefore;
                 //重新添加当前监听器。
                 edt_search_common.addTextChangedListener(this);
                 //利用前文进行过处理后的光标位置，为输入框设置光标位置。
@@ -294,6 +296,7 @@ public class UserMangerListActivity2 extends BaseActivity implements CancelAdapt
                             // When data is null or empty, standardAge keeps its previous value,
                             // which is 0 until the first answer.
                             standardAge = Integer.parseInt(result85.getString("data"));
+                            userMangerListAdapter.refreshData(data, true, standardAge);
                         }
 
 
@@ -303,7 +306,8 @@ public class UserMangerListActivity2 extends BaseActivity implements CancelAdapt
                     }
                     break;
                 // standardAge is passed into refreshData here. If this reply arrives before the
-                // 10085 reply, rows are rendered with standardAge still 0.
+                // 10085 reply, rows are rendered with standardAge still 0 until that reply redraws
+                // them.
                 case 10086:
                     JSONObject result86 = (JSONObject) msg.obj;
                     UserListBean arrayBean = new Gson().fromJson(result86.toJSONString(), UserListBean.class);
@@ -315,11 +319,15 @@ public class UserMangerListActivity2 extends BaseActivity implements CancelAdapt
                         try {
                             data.addAll(arrayBean.getData());
                             userMangerListAdapter.refreshData(data, true, standardAge);
+                            isSelectAll = false;
+                            mSelectAll.setText("全选");
+                            check_box.setImageResource(R.drawable.checkbox_normal);
                             lindata.setVisibility(View.VISIBLE);
 
                             // For an empty result, the no-data panel replaces the list. no_tv is
                             // shown and no_data_tv is hidden.
                             if(data!=null && data.size()==0){
+                                mLlMycollectionBottomDialog.setVisibility(View.GONE);
                                 lin_nodata.setVisibility(View.VISIBLE);
                                 rv_video_live.setVisibility(View.GONE);
                                 no_tv.setVisibility(View.VISIBLE);
@@ -389,9 +397,9 @@ public class UserMangerListActivity2 extends BaseActivity implements CancelAdapt
         } else {
             path = "";
         }
-        // content and type are appended to the URL as they are, without encoding. The reply
+        // content is URL-encoded and type is appended as it is. The reply
         // arrives as message 10086.
-        NetUtil.executeHttpReqiestGet(this, param, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_GROUP_LIST.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?userId=" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + path + "&queryParam=" + content + "&type=" + type, mHandler, 10086);
+        NetUtil.executeHttpReqiestGet(this, param, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_GROUP_LIST.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + "?userId=" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId() + path + "&queryParam=" + Uri.encode(content) + "&type=" + type, mHandler, 10086);
     }
 
     /**
@@ -529,7 +537,10 @@ public class UserMangerListActivity2 extends BaseActivity implements CancelAdapt
                     userMangerListAdapter.getMyLiveList().get(i).setSelect(true);
                 }
             }
-            index = userMangerListAdapter.getMyLiveList().size();
+            index = 0;
+            for (UserListBean.ObjBean bean : userMangerListAdapter.getMyLiveList()) {
+                if (bean.isSelect()) index++;
+            }
             mSelectAll.setText("取消全选");
             check_box.setImageResource(R.drawable.checkbox_pressed);
             isSelectAll = true;
