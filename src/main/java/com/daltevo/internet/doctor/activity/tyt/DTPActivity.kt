@@ -232,6 +232,7 @@ class DTPActivity : BaseKotlinActivity(), View.OnClickListener {
             pageNo = 1
             isRefresh = true
             hasMore = true
+            findViewById<SmartRefreshLayout>(R.id.one_refresh_view).setEnableLoadMore(true)
             getData(pageNo, this, KEY_WORD)
         }
         findViewById<SmartRefreshLayout>(R.id.one_refresh_view).setOnLoadMoreListener {
@@ -339,6 +340,14 @@ class DTPActivity : BaseKotlinActivity(), View.OnClickListener {
 
                     override fun onError(call: Call?, response: Response?, e: Exception?) {
                         super.onError(call, response, e)
+                        if (isRefresh) {
+                            findViewById<SmartRefreshLayout>(R.id.one_refresh_view).finishRefresh()
+                        } else {
+                            findViewById<SmartRefreshLayout>(R.id.one_refresh_view).finishLoadMore()
+                            if (pageNo > 1) {
+                                pageNo--
+                            }
+                        }
                     }
 
                     override fun onAfter(t: String?, e: Exception?) {
@@ -373,6 +382,8 @@ class DTPActivity : BaseKotlinActivity(), View.OnClickListener {
                 // An empty first page hides the list. On later pages an empty result keeps the
                 // rows already loaded.
                 if (pageNo == 1) {
+                    datas.clear()
+                    drugSearchResultAdapter.setData(datas, mAddDrug)
                     findViewById<RecyclerView>(R.id.rv_vertical_drugs).visibility = View.GONE
                 }
             } else {
@@ -446,6 +457,7 @@ class DTPActivity : BaseKotlinActivity(), View.OnClickListener {
 
                     override fun onError(call: Call?, response: Response?, e: Exception?) {
                         super.onError(call, response, e)
+                        mPosition = -1
                     }
 
                     override fun onAfter(t: String?, e: Exception?) {
