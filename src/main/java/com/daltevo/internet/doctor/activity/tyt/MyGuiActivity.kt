@@ -286,6 +286,7 @@ class MyGuiActivity : BaseKotlinActivity(), View.OnClickListener {
             pageNo = 1
             isRefresh = true
             hasMore = true
+            one_refresh_view.setEnableLoadMore(true)
             getData(pageNo, this, KEY_WORD)
         }
         one_refresh_view.setOnLoadMoreListener {
@@ -320,6 +321,14 @@ class MyGuiActivity : BaseKotlinActivity(), View.OnClickListener {
 
                     override fun onError(call: Call?, response: Response?, e: Exception?) {
                         super.onError(call, response, e)
+                        if (isRefresh) {
+                            one_refresh_view.finishRefresh()
+                        } else {
+                            one_refresh_view.finishLoadMore()
+                            if (pageNo > 1) {
+                                pageNo -= 1
+                            }
+                        }
                     }
 
                     override fun onAfter(t: String?, e: Exception?) {
@@ -431,6 +440,7 @@ class MyGuiActivity : BaseKotlinActivity(), View.OnClickListener {
 
                     override fun onError(call: Call?, response: Response?, e: Exception?) {
                         super.onError(call, response, e)
+                        mPosition = -1
                     }
 
                     override fun onAfter(t: String?, e: Exception?) {
