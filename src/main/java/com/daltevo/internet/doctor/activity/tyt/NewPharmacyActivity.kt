@@ -154,6 +154,13 @@ class NewPharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
                         }
                         pharmacyDrugsAdapter.setData(myDrugs, mAddDrug)
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.endRefreshing()
+                        } else {
+                            refresh_layout.endLoadingMore()
+                        }
+                        if (pageNo > 1)
+                            pageNo--
                         showToast(pharmacyDrugsBean.statusCode + "---" + pharmacyDrugsBean.message)
                     }
                 }
@@ -483,10 +490,10 @@ class NewPharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
         isRefresh = true
         hasMore = true
         refresh_layout.setIsShowLoadingMoreView(true)
-        // Pull-to-refresh always passes a null classification. It reloads every category, whatever
-        // type is selected.
+        // Pull-to-refresh passes the selected classification. It reloads that category from the
+        // first page.
         getDrugsData(this@NewPharmacyActivity,
-            docId, supplierId, null, pageNo.toString(), pageSize.toString())
+            docId, supplierId, classifationName, pageNo.toString(), pageSize.toString())
     }
 
     override fun onBGARefreshLayoutBeginRefreshing(refreshLayout: CustomRefreshLayout?) {
@@ -497,10 +504,10 @@ class NewPharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
         if (hasMore) {
             pageNo++
             isRefresh = false
-            // Load-more also passes null. Pages after the first are fetched without the selected
-            // category.
+            // Load-more also passes the selected classification. Pages after the first stay in the
+            // selected category.
             getDrugsData(this@NewPharmacyActivity,
-                docId, supplierId, null, pageNo.toString(), pageSize.toString())
+                docId, supplierId, classifationName, pageNo.toString(), pageSize.toString())
             return true
         } else {
             return false
