@@ -301,6 +301,12 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
 
                     override fun onError(call: Call?, response: Response?, e: Exception?) {
                         super.onError(call, response, e)
+                        if (isRefresh) {
+                            refresh_layout.endRefreshing()
+                        } else {
+                            refresh_layout.endLoadingMore()
+                        }
+                        showToast("加载失败，请稍后重试")
                     }
 
                     // onAfter closes the dialog that onBefore opened, on both success and error.
@@ -365,6 +371,7 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
      */
     private fun doRefresh() {
         pageNo = 1
+        classifationName = null
         isRefresh = true
         hasMore = true
         refresh_layout.setIsShowLoadingMoreView(true)
@@ -391,7 +398,7 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
         if (hasMore) {
             pageNo++
             isRefresh = false
-            getDrugsData(this, docId, supplierId, null, pageNo.toString(), pageSize.toString(),shopId,shopType)
+            getDrugsData(this, docId, supplierId, classifationName, pageNo.toString(), pageSize.toString(),shopId,shopType)
             return true
         }
         return false
@@ -569,6 +576,7 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
 
                     override fun onError(call: Call?, response: Response?, e: Exception?) {
                         super.onError(call, response, e)
+                        mPosition = -1
                     }
 
                     override fun onAfter(t: String?, e: Exception?) {
@@ -600,6 +608,7 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
         }
         pageNo = 1
         hasMore = true
+        classifationName = null
         getDrugsData(this, docId, supplierId, classifationName = null, pageNo.toString(), pageSize.toString(),shopId,shopType)
     }
 }
