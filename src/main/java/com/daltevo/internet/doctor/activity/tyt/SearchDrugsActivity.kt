@@ -65,6 +65,7 @@ class SearchDrugsActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
     private var supplierId = ""
     private var orderID = ""
     private var serverType = ""
+    private var textDisposable: Disposable? = null
 
     override fun setLayout(): Int {
         return R.layout.activity_search_drugs
@@ -182,6 +183,7 @@ class SearchDrugsActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
             .filter { it.length > 0 }
             .subscribe(object : Observer<CharSequence> {
                 override fun onSubscribe(d: Disposable) {
+                    textDisposable = d
                 }
 
                 // This only receives non-empty text after 1 s of no typing; in pharmacy mode the
@@ -370,6 +372,7 @@ class SearchDrugsActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
         if (hasMore) {
             pageNo++
             isRefresh = false
+            getDrugList(pageNo, searchName)
             return true
         } else {
             return false
@@ -384,6 +387,12 @@ class SearchDrugsActivity : BaseKotlinActivity(), View.OnClickListener, CustomRe
         isRefresh = true
         hasMore = true
         refresh_layout.setIsShowLoadingMoreView(true)
+        getDrugList(pageNo, searchName)
+    }
+
+    override fun onDestroy() {
+        textDisposable?.dispose()
+        super.onDestroy()
     }
 
 
