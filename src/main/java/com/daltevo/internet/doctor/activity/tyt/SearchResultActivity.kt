@@ -267,6 +267,7 @@ class SearchResultActivity : BaseKotlinActivity(), View.OnClickListener {
             // replaces the list.
             isRefresh = true
             hasMore = true
+            one_refresh_view.setEnableLoadMore(true)
             this@SearchResultActivity.getData(this@SearchResultActivity.pageNo, this@SearchResultActivity, KEY_WORD)
         }
 
@@ -288,7 +289,7 @@ class SearchResultActivity : BaseKotlinActivity(), View.OnClickListener {
                 finish()
             }
 
-            R.id.tv_searchview -> {
+            R.id.view_search_bg -> {
                 val intent = Intent(this@SearchResultActivity, SearchDrugsActivity::class.java)
                 intent.putExtra("mAddDrug", mAddDrug)
                 intent.putExtra("OrderID", getIntent().getStringExtra("OrderID"))
@@ -324,6 +325,14 @@ class SearchResultActivity : BaseKotlinActivity(), View.OnClickListener {
 
                     override fun onError(call: Call?, response: Response?, e: Exception?) {
                         super.onError(call, response, e)
+                        if (isRefresh) {
+                            one_refresh_view.finishRefresh()
+                        } else {
+                            one_refresh_view.finishLoadMore()
+                            if (pageNo > 1) {
+                                pageNo--
+                            }
+                        }
                     }
 
                     // Runs after both success and error, so the progress dialog from onBefore is
@@ -432,6 +441,7 @@ class SearchResultActivity : BaseKotlinActivity(), View.OnClickListener {
 
                     override fun onError(call: Call?, response: Response?, e: Exception?) {
                         super.onError(call, response, e)
+                        mPosition = -1
                     }
 
                     override fun onAfter(t: String?, e: Exception?) {
