@@ -189,7 +189,7 @@ class TaoYiTangActivity : BaseKotlinActivity(), View.OnClickListener, TaoYiTangA
         // Orders whose underLineType is 3 or 4 cannot use the quick drug lists. These orders get a
         // toast and must use search.
         if ("3" != underLineType && "4" != underLineType) {
-            intent = Intent(this@TaoYiTangActivity, DrTaoDrugsSearch::class.java)
+            val intent = Intent(this@TaoYiTangActivity, DrTaoDrugsSearch::class.java)
             intent.putExtra("title", "我的常用药")
             // checkCount tells the lists apart. Here it is 1001. The values 2001 and 2002 below
             // both open DrTaoDrugsOfficeAndStart, so the code and title are what separate
@@ -202,7 +202,7 @@ class TaoYiTangActivity : BaseKotlinActivity(), View.OnClickListener, TaoYiTangA
 
     override fun onButtonTwoClick() {
         if ("3" != underLineType && "4" != underLineType) {
-            intent = Intent(this@TaoYiTangActivity, DrTaoDrugsOfficeAndStart::class.java)
+            val intent = Intent(this@TaoYiTangActivity, DrTaoDrugsOfficeAndStart::class.java)
             intent.putExtra("title", "科室用药")
             intent.putExtra("mAddDrug", mAddDrug)
             intent.putExtra("checkCount", 2001)
@@ -212,7 +212,7 @@ class TaoYiTangActivity : BaseKotlinActivity(), View.OnClickListener, TaoYiTangA
 
     override fun onButtonThreeClick() {
         if ("3" != underLineType && "4" != underLineType) {
-            intent = Intent(this@TaoYiTangActivity, CommonPrescActivity::class.java)
+            val intent = Intent(this@TaoYiTangActivity, CommonPrescActivity::class.java)
             intent.putExtra("mAddDrug", mAddDrug)
             startActivity(intent)
         } else showToast("该订单不支持此功能，请自行搜索药品开具处方")
@@ -220,7 +220,7 @@ class TaoYiTangActivity : BaseKotlinActivity(), View.OnClickListener, TaoYiTangA
 
     override fun onButtonFourClick() {
         if ("3" != underLineType && "4" != underLineType) {
-            intent = Intent(this@TaoYiTangActivity, DrTaoDrugsOfficeAndStart::class.java)
+            val intent = Intent(this@TaoYiTangActivity, DrTaoDrugsOfficeAndStart::class.java)
             intent.putExtra("mAddDrug", mAddDrug)
             intent.putExtra("title", "明星用药")
             intent.putExtra("checkCount", 2002)
