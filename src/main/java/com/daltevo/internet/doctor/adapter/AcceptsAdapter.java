@@ -92,9 +92,8 @@ public class AcceptsAdapter extends RecyclerView.Adapter<AcceptsAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         Accepts.DataList accepts = mMyLiveList.get(position);
-        // Codes other than "1" and "2" leave sex null. String concatenation then prints the word
-        // "null" in the row.
-        String sex = null;
+        // Codes other than "1" and "2" leave sex empty, so the row shows no sex text.
+        String sex = "";
         if (accepts.getPatientSex() != null && accepts.getPatientSex().equals("1")) {
             sex = "男";
         } else if (accepts.getPatientSex() != null && accepts.getPatientSex().equals("2")) {
@@ -103,10 +102,11 @@ public class AcceptsAdapter extends RecyclerView.Adapter<AcceptsAdapter.ViewHold
         // Example: name 张三, sex "1", age "30" gives "张三   男   30岁".
         holder.name.setText(accepts.getPatientName() + "   " + sex + "   " + accepts.getPatientAge() + "岁");
         holder.tv_ly.setText(accepts.getOrderSource());
-        // A createDate of 0 skips the call, so tv_time keeps whatever text the recycled view
-        // already had.
+        // A createDate of 0 clears tv_time, so a recycled view shows no earlier row's time.
         if (accepts.getCreateDate() != 0) {
             holder.tv_time.setText(TimePickerUtil.getTime(accepts.getCreateDate()));
+        } else {
+            holder.tv_time.setText("");
         }
         holder.tv_zs.setText(accepts.getDiseaseDesc());
         holder.tv_tw.setText(accepts.getServiceType());
