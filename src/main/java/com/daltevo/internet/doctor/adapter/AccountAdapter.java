@@ -105,8 +105,8 @@ public class AccountAdapter extends BaseAdapter {
 
                 if (dqdata.substring(8, 10).equals(timechuo.substring(8, 10))) {
 
-                    // Only hours 13 to 23 count as afternoon, so 12:30 is labelled 上午.
-                    if (Integer.parseInt(timechuo.substring(11, 13)) > 12) {
+                    // Hours 12 to 23 count as afternoon, so 12:30 is labelled 下午.
+                    if (Integer.parseInt(timechuo.substring(11, 13)) >= 12) {
                         // st keeps the leading space from indexOf, so the result has two spaces
                         // before the time.
                         String st = timechuo.substring(timechuo.indexOf(" "), timechuo.length());
