@@ -79,10 +79,12 @@ public class AdviceAdapter extends BaseAdapter {
             }
         });
 
-        // A null medicine list leaves the grid's current adapter in place.
+        // A null medicine list clears the grid's adapter.
         if (recordPres.get(position).getPresMedicineList() != null) {
             AdviceAdapter2 otherAdapter = new AdviceAdapter2(context, recordPres.get(position).getPresMedicineList());
             gv_yyjy.setAdapter(otherAdapter);
+        } else {
+            gv_yyjy.setAdapter(null);
         }
 
         return convertView;
