@@ -24,8 +24,8 @@ public class AllMonthAdapter extends BaseAdapter {
     private List<MoneyListBeen> listBeens = new ArrayList<>();
     private ThisMonthAdapter thisMonthAdapter;
     /**
-     * One flag is shared by all rows, so each tap on any row takes the opposite branch from the
-     * previous tap.
+     * One flag is shared by all rows; it is not read, as each row's state comes from its inner
+     * list's visibility.
      */
     private Boolean falg = true;
 
@@ -64,13 +64,14 @@ public class AllMonthAdapter extends BaseAdapter {
         }
         final MoneyListBeen moneyListBeen = listBeens.get(position);
         holder.tx_date.setText(moneyListBeen.getDate());
+        holder.lv_in_detail.setVisibility(View.GONE);
         final ViewHolder finalHolder = holder;
         // The listener is set again on every bind so it captures the current position's item and
         // holder, which matters when convertView is reused.
         holder.ral_order_details_first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (falg) {
+                if (finalHolder.lv_in_detail.getVisibility() != View.VISIBLE) {
                     // A fresh ThisMonthAdapter is built from that month's getList() on every
                     // expanding tap.
                     thisMonthAdapter = new ThisMonthAdapter(context, moneyListBeen.getList());
