@@ -191,7 +191,7 @@ public class CabinetAdapter extends RecyclerView.Adapter {
                             if (result != null && result.equals("0")) {
                                 if (SoftApplication.cFjlist != null) {
                                     if (SoftApplication.cFjlist.size() != 0) {
-                                        for (int i = 0; i < SoftApplication.cFjlist.size(); i++) {
+                                        for (int i = SoftApplication.cFjlist.size() - 1; i >= 0; i--) {
                                             if (data.get(position).getGoodsId().equals(SoftApplication.cFjlist.get(i).getGoodsId())) {
                                                 SoftApplication.cFjlist.remove(i);
                                             }
