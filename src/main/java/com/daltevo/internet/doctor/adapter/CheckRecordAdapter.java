@@ -76,10 +76,12 @@ public class CheckRecordAdapter extends RecyclerView.Adapter{
         if(holder instanceof ItemViewHolder){
             ((ItemViewHolder)holder).tv_name.setText((position+1)+"."+data.get(position).getGoodsName());
             ((ItemViewHolder)holder).tv_num.setText(data.get(position).getNum());
-            // The price string is divided by 100, so "1250" shows as 12.5. A null price skips the
-            // update, and a non-numeric string makes parseDouble throw NumberFormatException.
+            // The price string is divided by 100, so "1250" shows as 12.5. A null price clears the
+            // view, and a non-numeric string makes parseDouble throw NumberFormatException.
             if(data.get(position).getSellingPrice()!=null){
                 ((ItemViewHolder)holder).tv_price.setText(""+(Double.parseDouble(data.get(position).getSellingPrice())/100));
+            }else{
+                ((ItemViewHolder)holder).tv_price.setText("");
             }
 
         }else if(holder instanceof ItemSecondAreaViewHolder){
