@@ -33,8 +33,8 @@ public class ComDrugAdapter extends RecyclerView.Adapter<ComDrugAdapter.ViewHold
     int mEditMode = MYLIVE_MODE_CHECK;
     private static final int MYLIVE_MODE_CHECK = 0;
     /**
-     * Running counters for the numbering prefix of each goods type. They grow on every bind and
-     * are reset only in notifyAdapter, so the shown number follows bind order.
+     * Numbering prefix of each goods type. It is counted from the list up to the bound position,
+     * so the shown number follows list order.
      */
     private int i = 0;
     private int j = 0;
@@ -80,12 +80,22 @@ public class ComDrugAdapter extends RecyclerView.Adapter<ComDrugAdapter.ViewHold
         return mMyLiveList.size();
     }
 
+    private int countUpTo(int position, boolean single) {
+        int n = 0;
+        for (int k = 0; k <= position; k++) {
+            if ("1".equals(mMyLiveList.get(k).getGoodsType()) == single) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final MedicineList.DataList myLive = mMyLiveList.get(position);
         // getGoodsType must be non-null, or equals throws NullPointerException.
         if (myLive.getGoodsType().equals("1")) {
-            i++;
+            i = countUpTo(position, true);
             holder.ztname.setText(i + "、" + myLive.getName());
             holder.num_count.setVisibility(View.GONE);
             holder.rel_d.setVisibility(View.VISIBLE);
@@ -106,7 +116,7 @@ public class ComDrugAdapter extends RecyclerView.Adapter<ComDrugAdapter.ViewHold
                 }
             });
         } else {
-            j++;
+            j = countUpTo(position, false);
             holder.ztname.setText(j + "、" + myLive.getName());
             holder.num_count.setVisibility(View.VISIBLE);
             holder.rel_d.setVisibility(View.GONE);
