@@ -159,7 +159,7 @@ public class CombinationAdapter extends RecyclerView.Adapter {
                             // only. The row then switches back to the add button without a rebind.
                             if (num != null && num.equals("0")) { //删除处方笺中的药品
                                 if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() != 0) {
-                                    for (int j = 0; j < SoftApplication.cFjlist.size(); j++) {
+                                    for (int j = SoftApplication.cFjlist.size() - 1; j >= 0; j--) {
                                         if (data.get(position).getGoodsId().equals(SoftApplication.cFjlist.get(j).getGoodsId())) {
                                             SoftApplication.cFjlist.remove(j);
                                         }
