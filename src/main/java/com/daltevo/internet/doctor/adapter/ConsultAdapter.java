@@ -56,6 +56,7 @@ public class ConsultAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tvCount.setVisibility(View.GONE);
 
         // The row at index selectPaths.size() is the extra tile after the selected images. It is
         // hidden once more than three are selected.
@@ -71,6 +72,7 @@ public class ConsultAdapter extends BaseAdapter {
         } else {
             // At most four thumbnails are drawn. With 6 selected, count is 4, so positions 0–3
             // load an image and later positions get no image set here.
+            holder.ivPicture.setVisibility(View.VISIBLE);
             int count = 0;
             if (ThumbnailCreatorUtil.selectPaths.size() > 3) {
                 count = 4;
