@@ -74,6 +74,8 @@ public class CostDetailAdapter3 extends RecyclerView.Adapter {
                ((ItemViewHolder) viewHolder).rv_cost2.setVisibility(View.GONE);
                ((ItemViewHolder) viewHolder).rel2.setVisibility(View.VISIBLE);
                ((ItemViewHolder) viewHolder).icon.setVisibility(View.VISIBLE);
+               ((ItemViewHolder) viewHolder).money.setVisibility(View.VISIBLE);
+               ((ItemViewHolder) viewHolder).unit.setVisibility(View.VISIBLE);
                ((ItemViewHolder) viewHolder).money.setText(""+Double.parseDouble(dataBean.getInoutNum())/100);
                ((ItemViewHolder) viewHolder).tv_time.setText(dataBean.getAddTime());
                ((ItemViewHolder) viewHolder).tv_title.setText(dataBean.getName());
@@ -112,6 +114,8 @@ public class CostDetailAdapter3 extends RecyclerView.Adapter {
                 if (dataBean.getDetailsDto()!=null){
                     adapter = new CostDetailAdapter2(context,R.layout.item_cost2,dataBean.getDetailsDto());
                     ((ItemViewHolder) viewHolder).rv_cost2.setAdapter(adapter);
+                }else {
+                    ((ItemViewHolder) viewHolder).rv_cost2.setAdapter(null);
                 }
             }else if (type.equals("3")){
                 ((ItemViewHolder) viewHolder).tv_price.setVisibility(View.VISIBLE);
@@ -121,6 +125,7 @@ public class CostDetailAdapter3 extends RecyclerView.Adapter {
                 ((ItemViewHolder) viewHolder).tv_name.setText("提现金额");
                 ((ItemViewHolder) viewHolder).tv_title.setText("提现记录");
                 ((ItemViewHolder) viewHolder).unit.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) viewHolder).money.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) viewHolder).money.setText(Double.parseDouble(dataBean.getInoutNum())/100+"");
                 // "1" is under review and "2" is a successful withdrawal. Any other value, except
                 // null, which throws, is shown as rejected. With inoutNum "2000" and status "1",
