@@ -82,6 +82,8 @@ public class DrTaoCheckOfficeAdapter extends BaseAdapter {
 
             holder.check.setBackgroundResource(R.drawable.tdf_pharmacy_xzks);
             holder.officeTx.setVisibility(View.VISIBLE);
+        } else {
+            holder.officeTx.setVisibility(View.GONE);
         }
 
         if (lastPosition == position) {
