@@ -248,6 +248,9 @@ public class DrTaoDrugLiscAdapter extends BaseAdapter {
                 label.add(tag);
             }
             holder.drugTag.setTags(label, false);
+            holder.drugTag.setVisibility(View.VISIBLE);
+        } else {
+            holder.drugTag.setVisibility(View.GONE);
         }
         // Resets the button before choosing the mode, because a recycled row may still be disabled
         // or show the "remove" style from another drug.
@@ -546,8 +549,8 @@ public class DrTaoDrugLiscAdapter extends BaseAdapter {
                     Log.e("全局变量的个数", SoftApplication.getMyApp().size() + "");
                     mDrugList.get(position).setFlag(1);
 
-                    // The counters go back to "1" only after a confirm. Closing the dialog keeps
-                    // the last counted values for the next dialog.
+                    // The counters go back to "1" after a confirm, and again whenever the dialog
+                    // is dismissed.
                     numdd = "1";
                     numone = "1";
                 }
@@ -597,8 +600,8 @@ public class DrTaoDrugLiscAdapter extends BaseAdapter {
         // Must run after the four FlowTagLayouts above are looked up, because it sets their
         // adapters and listeners.
         initData();
-        // Runs on both confirm and close. It clears only the typed texts, then tells the host so
-        // it can refresh its selection state.
+        // Runs on both confirm and close. It clears the typed texts and the counters, then tells
+        // the host so it can refresh its selection state.
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -607,6 +610,8 @@ public class DrTaoDrugLiscAdapter extends BaseAdapter {
                 sj = "";
                 bz = "";
                 pl = "";
+                numdd = "1";
+                numone = "1";
                 checkInterface.checkGroup();
             }
         });
