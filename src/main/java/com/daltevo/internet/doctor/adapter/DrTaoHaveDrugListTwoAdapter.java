@@ -85,6 +85,7 @@ public class DrTaoHaveDrugListTwoAdapter extends BaseAdapter {
 
         // Positions 0 and 1 never show the divider. The size check guards the look-ahead. With 5
         // items, only positions 2 and 3 can show it, and only when the next item is flagged.
+        holder.viewLine.setVisibility(View.GONE);
         if (position > 1 && position+1<mDrugList.size()) {
             if (mDrugList.get(position+1).isFlag()) {
                 holder.viewLine.setVisibility(View.VISIBLE);
