@@ -85,6 +85,8 @@ public class DrugAdapter2 extends RecyclerView.Adapter<DrugAdapter2.ViewHolder> 
         holder.tv_guige.setText("规格：" + bean.getSpec());//规格
         if (bean.getRemarks() != null){
             holder.remark.setText("备注: " + bean.getRemarks());//备注
+        } else {
+            holder.remark.setText("");
         }
         String str = "用法：";
         // String concatenation prints any null field as the text "null" inside the usage line.
