@@ -79,10 +79,12 @@ public class GrabAdapter extends RecyclerView.Adapter<GrabAdapter.ViewHolder> {
         }
         // For example, name A, sex "2" and age 30 give "A   女   30岁".
         holder.tv_name.setText(bean.getPatientName() + "   " + patientSex + "   " + bean.getPatientAge() + "岁");//姓名和年龄
-        // A null description leaves tv_zs unchanged, so a recycled row can show the previous
+        // A null description shows only the label, so a recycled row does not keep the previous
         // patient's complaint.
         if (bean.getDiseaseDesc() != null)
             holder.tv_zs.setText("主诉:" + bean.getDiseaseDesc());//主诉
+        else
+            holder.tv_zs.setText("主诉:");
 
         // The show flag is always true. The position is captured at bind time.
         holder.itemView.setOnClickListener(v -> {
