@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class GroupSendingAdapter extends BaseAdapter {
     private Context mContext;
     private List<GroupSending> groupSendingList;
     private Boolean isOpen = false;
+    private SparseBooleanArray openRows = new SparseBooleanArray();
 
     public GroupSendingAdapter (Context mContext,List<GroupSending> groupSendingList) {
         this.mContext = mContext;
@@ -69,6 +71,11 @@ public class GroupSendingAdapter extends BaseAdapter {
         holder.et_persons_name.setText(data.getCustomerNames());
         holder.et_persons_name.setTextColor(0xff777777);
         holder.et_persons_name.setTextSize(14);
+        if (openRows.get(position)){
+            holder.et_persons_name.expand();
+        }else {
+            holder.et_persons_name.shrink();
+        }
         holder.tv_send_content.setText(data.getMessageContent());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // getSendTime holds epoch milliseconds as a string. Long.valueOf throws
@@ -86,13 +93,13 @@ public class GroupSendingAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Log.e("点击了expandTextView","拉伸textview");
-                // isOpen flips on every tap, alternating shrink and expand.
-                if (isOpen){
+                // Each row's open state flips on every tap, alternating shrink and expand.
+                if (openRows.get(position)){
                     finalHolder.et_persons_name.shrink();
-                    isOpen = false;
+                    openRows.put(position, false);
                 }else {
                     finalHolder.et_persons_name.expand();
-                    isOpen = true;
+                    openRows.put(position, true);
                 }
             }
         });
