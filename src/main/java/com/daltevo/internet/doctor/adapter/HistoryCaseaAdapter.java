@@ -75,12 +75,16 @@ public class HistoryCaseaAdapter extends RecyclerView.Adapter<HistoryCaseaAdapte
 
         holder.tv_time.setText(TimePickerUtil.getTime(bean.getCreateDate()));
         // Diagnoses arrive joined by "&&" and are shown with 、, so "A&&B" becomes "A、B". A null or
-        // empty name leaves tv_zd unchanged.
+        // empty name clears tv_zd.
         if (bean.getDiagnosisName() != null && !bean.getDiagnosisName().equals(""))
             holder.tv_zd.setText("临床诊断:" + bean.getDiagnosisName().replace("&&", "、"));//诊断
-        // A null description leaves tv_zs unchanged.
+        else
+            holder.tv_zd.setText("");
+        // A null description clears tv_zs.
         if (bean.getDiseaseDesc() != null)
             holder.tv_zs.setText("主诉:" + bean.getDiseaseDesc());//主诉
+        else
+            holder.tv_zs.setText("");
 
         // The listener captures the bind-time position and the whole list.
         holder.rel.setOnClickListener(v -> {
