@@ -81,6 +81,8 @@ public class HistoryDiaAdapter extends RecyclerView.Adapter<HistoryDiaAdapter.Vi
         // "A&&B" is shown as "A、B". Matching against taglist below still uses the raw "&&" form.
         if (bean.getDiagnosisName() != null && !bean.getDiagnosisName().equals(""))
             holder.title.setText(bean.getDiagnosisName().replace("&&", "、"));//诊断
+        else
+            holder.title.setText("");
         holder.time.setText(bean.getCtime());
 
         // Each tag that does not match resets the label to "选择". Stopping at the first match keeps
