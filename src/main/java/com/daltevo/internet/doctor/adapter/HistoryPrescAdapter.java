@@ -75,6 +75,7 @@ public class HistoryPrescAdapter extends RecyclerView.Adapter<HistoryPrescAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final HistoryPres.ObjBean myLive = mMyLiveList.get(position);
+        holder.name.setText("");
         if (myLive.getDiagnosis()!=null){
             if (!myLive.getDiagnosis().equals("")){
                 // Diagnoses are joined with "&&" in the data and shown separated by "、", e.g.
