@@ -89,6 +89,7 @@ public class HistoryPrescAdapter2 extends RecyclerView.Adapter<HistoryPrescAdapt
         // Precedence: already added, then out of stock (stockStatus "2"), then off shelf
         // (shelvesStatus "2"), otherwise addable. Only the addable branch installs a click
         // listener.
+        holder.add.setOnClickListener(null);
         if (added) {
             holder.add.setBackgroundResource(R.drawable.shape_corner_gray);
             holder.add.setTextColor(Color.parseColor("#FFFFFFFF"));
