@@ -119,7 +119,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     }
 
                 }
-                Log.e("item.path", item.path);
+                Log.e("item.path", String.valueOf(item.path));
                 clickPosition = position;
                 iv_img.setVisibility(View.VISIBLE);
                 // The delete icon is hidden in both modes.
