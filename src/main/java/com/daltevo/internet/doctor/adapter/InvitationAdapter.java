@@ -33,11 +33,12 @@ public class InvitationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swaps in the given list reference as is and redraws all rows; the hasMore argument does not
-     * change the field.
+     * Swaps in the given list reference as is and redraws all rows; the hasMore argument is stored
+     * in the field.
      */
     public void refreshData(List<Patients.DataBean> newList, boolean hasMore) {
         this.data = newList;
+        this.hasMore = hasMore;
         notifyDataSetChanged();
     }
 
@@ -68,8 +69,8 @@ public class InvitationAdapter extends RecyclerView.Adapter {
         if(holder instanceof ItemViewHolder){
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             viewHolder.tv_time.setText(data.get(position).getCheckInTime());
-            String sex=null;
-            // Only codes "1" and "2" are mapped; any other value, including null, leaves sex null.
+            String sex="";
+            // Only codes "1" and "2" are mapped; any other value, including null, leaves sex empty.
             if(data.get(position).getSex()!=null&&data.get(position).getSex().equals("1")){
                 sex="男";
             }
@@ -120,7 +121,7 @@ public class InvitationAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null list counts as zero rows.
         if (data != null) {
-            return data.size();
+            return data.size() + (hasMore ? 0 : 1);
         }
         return 0;
     }
