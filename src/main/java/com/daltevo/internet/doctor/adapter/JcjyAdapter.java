@@ -31,9 +31,9 @@ public class JcjyAdapter extends RecyclerView.Adapter<JcjyAdapter.ViewHolder> {
         // Goods with first class code "101001" join the group headed "检查" and all others the "检验"
         // group; a null code throws here.
         if(mMyLive.getFirstClassCode().equals("101001")){
-            // The counters grow on every bind and are reset only in notifyAdapter, so numbers and
-            // headers follow the order in which rows are bound after that reset.
-            checkIndex++;
+            // Numbers and headers are counted from the rows up to this position, so they do not
+            // depend on the order in which rows are bound.
+            checkIndex = groupIndex(position, true);
             holder.name.setText(checkIndex+"、"+mMyLive.getGoodsName());
             holder.num.setText("x"+StringUtils.DeleteRMBZero(mMyLive.getNum()+""));
             if(checkIndex==1){
@@ -44,7 +44,7 @@ public class JcjyAdapter extends RecyclerView.Adapter<JcjyAdapter.ViewHolder> {
                 holder.title.setVisibility(View.GONE);
             }
         } else {
-            testIndex++;
+            testIndex = groupIndex(position, false);
             holder.name.setText(testIndex+"、"+mMyLive.getGoodsName());
             holder.num.setText("x"+StringUtils.DeleteRMBZero(mMyLive.getNum()+""));
             if(testIndex==1){
@@ -162,5 +162,15 @@ public class JcjyAdapter extends RecyclerView.Adapter<JcjyAdapter.ViewHolder> {
     }
     // running numbers of the check items and the lab test items, reset on notifyAdapter
     private int checkIndex=0,testIndex=0;
+
+    private int groupIndex(int position, boolean check) {
+        int index = 0;
+        for (int i = 0; i <= position; i++) {
+            if (mMyLiveList.get(i).getFirstClassCode().equals("101001") == check) {
+                index++;
+            }
+        }
+        return index;
+    }
 
 }
