@@ -67,7 +67,7 @@ public class JcjyAdviceAdapter extends BaseAdapter {
         }
         if(recordPres.get(position).getMedicalType()!=null&&recordPres.get(position).getMedicalType().equals("4")){
             title.setText("检验单:");
-            project.setText("检查项目:"+recordPres.get(position).getProject());
+            project.setText("检验项目:"+recordPres.get(position).getProject());
         }
 
         // A null diagnosis hides the line; an empty one still shows the label.
