@@ -86,9 +86,11 @@ public class JcjyRecordAdapter extends BaseAdapter {
         viewHolder.creat_id.setText("诊疗编号:"+data.getMedicalId());
         viewHolder.creat_time.setText("诊疗时间:"+data.getMedicalTime());
         // Diagnoses are joined with "&&": "A&&B" is shown as "临床诊断:A、B". A null or empty diagnosis
-        // leaves the field as it was.
+        // shows only the label.
         if(data.getDiagnosis()!=null&&!data.getDiagnosis().equals("")){
             viewHolder.tv_zd.setText("临床诊断:"+data.getDiagnosis().replace("&&", "、"));
+        } else {
+            viewHolder.tv_zd.setText("临床诊断:");
         }
         viewHolder.tv_project.setText("检查项目:"+data.getContent());
         String text = "";
@@ -123,6 +125,7 @@ public class JcjyRecordAdapter extends BaseAdapter {
                 viewHolder.record_zd.setText("暂未查询到报告结果");
                 viewHolder.iv_next.setVisibility(View.GONE);
                 viewHolder.record_zd.setTextColor(Color.parseColor("#FF999999"));
+                viewHolder.lin_bg.setOnClickListener(null);
             }
         }
         if(data.getPayStatus()!=null&&data.getPayStatus().equals("3")) {
