@@ -83,6 +83,7 @@ public class JiFenOneAdapter extends RecyclerView.Adapter<JiFenOneAdapter.ItemFi
         if (model.getIntegralTotalNum() / model.getIntegralNum() == 1) {
             holder.item_one_button.setVisibility(View.GONE);
         } else {
+            holder.item_one_button.setVisibility(View.VISIBLE);
             holder.item_one_button.setText("剩余" + String.valueOf((model.getIntegralTotalNum() - model.getIntegralSum()) / model.getIntegralNum()) + "次");
         }
 
