@@ -156,6 +156,9 @@ public class MedicineCabinetAdapter extends RecyclerView.Adapter {
                     for (int i=0;i<SoftApplication.cFjlist.size();i++){
                         if (data.get(position).getGoodsId().equals(SoftApplication.cFjlist.get(i).getGoodsId())&&data.get(position).getGoodsType().equals(SoftApplication.cFjlist.get(i).getGoodsType())){
                             isAdd=true;
+                            number="1";
+                            holder1.num_count.setTag(R.id.name,SoftApplication.cFjlist.get(i).getName());
+                            holder1.num_count.setTag(R.id.num,-1);
                             if (SoftApplication.cFjlist.get(i).getMedicineNumber()!=null&&!SoftApplication.cFjlist.get(i).getMedicineNumber().equals("")){
                                 number= StringUtils.DeleteRMBZero(SoftApplication.cFjlist.get(i).getMedicineNumber());
                                 // These tags carry the item's name and maximum count on the picker
@@ -183,7 +186,7 @@ public class MedicineCabinetAdapter extends RecyclerView.Adapter {
                                 mOnItemClickListener.onItemRemoveCfjListener(position, data, text);
                             }else {
                                 if (SoftApplication.cFjlist!=null&&SoftApplication.cFjlist.size()!=0){
-                                    for (int i=0;i<SoftApplication.cFjlist.size();i++){
+                                    for (int i=SoftApplication.cFjlist.size()-1;i>=0;i--){
                                         // This removal matches on goodsId alone, so entries with
                                         // any goodsType are dropped.
                                         if (data.get(position).getGoodsId().equals(SoftApplication.cFjlist.get(i).getGoodsId())){
