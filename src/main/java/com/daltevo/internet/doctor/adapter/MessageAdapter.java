@@ -70,8 +70,10 @@ public class MessageAdapter extends BaseSwipeAdapter {
                     // nor false, nothing is shown.
                     if(response.get("success").equals(true)){
                         String s=response.get("message").toString();
-                        // item_count holds the position of the last row whose delete was tapped.
-                        list.remove(item_count);
+                        // item_count holds the current position of the row this reply belongs to.
+                        if (item_count >= 0) {
+                            list.remove(item_count);
+                        }
                         notifyDataSetChanged();
                         Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
                     }else if(response.get("success").equals(false)){
@@ -150,6 +152,12 @@ public class MessageAdapter extends BaseSwipeAdapter {
 			holder.message_photo = (ImageView) view.findViewById(R.id.message_photo);
 			holder.swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe1);
 			holder.ll_menu1 = (LinearLayout) view.findViewById(R.id.ll_menu1);
+			//add a SwipeListener to SwipeLayout
+			holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+				@Override
+				public void onOpen(SwipeLayout layout) {
+				}
+			});
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
@@ -184,12 +192,6 @@ public class MessageAdapter extends BaseSwipeAdapter {
 		}
 		// The progress dialog is dismissed each time a row is bound.
 		Utils.dismissProgressDialog();
-		//add a SwipeListener to SwipeLayout
-		holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-			@Override
-			public void onOpen(SwipeLayout layout) {
-			}
-		});
 
 		// A double tap or a single tap on an open row closes its menu instead of acting on the
 		// row.
@@ -220,9 +222,10 @@ public class MessageAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				holder1.swipeLayout.close();
-				// The position is recorded before the request so the 1031 reply knows which row to
+				// The row is recorded before the request so the 1031 reply knows which row to
 				// remove.
 				item_count=position;
+				final MessageBeen target = list.get(position);
 				// Orders that are ongoing or unfinished are refused locally, and no request is
 				// sent for them.
 				if(list.get(position).getAskSchedule().equals("正在进行")||list.get(position).getAskSchedule().equals("未完成")){
@@ -231,7 +234,15 @@ public class MessageAdapter extends BaseSwipeAdapter {
 					Map<String, String> doinspectMap = new TreeMap<>();
 					doinspectMap.put("doctorId", String.valueOf(list.get(position).getDoctorId()));
 					doinspectMap.put("diseaseId", String.valueOf(list.get(position).getDiseaseId()));
-					NetUtil.executeHttpRequest(mContext, doinspectMap, "https://www.medical-app.example/service/rest/" + ServerInterfaceDefinition.OPT_GET_MESSAGE_DELETE_DD.getOpt(),mHander, 1031);
+					NetUtil.executeHttpRequest(mContext, doinspectMap, "https://www.medical-app.example/service/rest/" + ServerInterfaceDefinition.OPT_GET_MESSAGE_DELETE_DD.getOpt(), new Handler() {
+						@Override
+						public void handleMessage(Message msg) {
+							if (msg.what == 1031) {
+								item_count = list.indexOf(target);
+							}
+							mHander.handleMessage(msg);
+						}
+					}, 1031);
 					notifyDataSetChanged();
 				}
 
