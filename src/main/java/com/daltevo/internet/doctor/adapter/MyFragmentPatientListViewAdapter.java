@@ -114,11 +114,12 @@ public class MyFragmentPatientListViewAdapter extends BaseAdapter {
 
                         Utils.getOptions(R.drawable.my_selected), anImageLoadingListener);
         // Set again on each bind so the reported position matches the row's current item.
+        final View rowView = slidingDeleteSlideView;
         holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                onDeleteListen.onDelete(convertView, position);
+                onDeleteListen.onDelete(rowView, position);
             }
         });
         return slidingDeleteSlideView;
