@@ -100,6 +100,7 @@ public class MyNewFragmentPatientListViewAdapter extends BaseSwipeAdapter {
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             holder.swipeLayout = (SwipeLayout) convertView.findViewById(R.id.swipe1);
             holder.viewLine = convertView.findViewById(R.id.view_line);
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -109,6 +110,8 @@ public class MyNewFragmentPatientListViewAdapter extends BaseSwipeAdapter {
         // Only the last row hides its divider line.
         if (position == mPatientItems.size() - 1) {
             holder.viewLine.setVisibility(View.GONE);
+        } else {
+            holder.viewLine.setVisibility(View.VISIBLE);
         }
 
         ImageAware imageAware = new ImageViewAware(holder.imgHead, false);
