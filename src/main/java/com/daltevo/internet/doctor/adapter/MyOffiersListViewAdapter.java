@@ -110,12 +110,13 @@ public class MyOffiersListViewAdapter extends BaseAdapter {
 
         viewHolder.tvHospital .setText(mPlaceItems.get(position).getHospname());
         viewHolder.tvOfficer .setText(mPlaceItems.get(position).getDepname());
+        final View rowView = slidingDeleteSlideView;
         // The listener is replaced on each bind so the captured position matches the item now in
         // the row.
         viewHolder.deleteHolder .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDeleteListen.onDelete(convertView,position);
+                onDeleteListen.onDelete(rowView,position);
             }
         });
 
