@@ -278,9 +278,8 @@ public class MyOrderOneNewAdapter extends RecyclerView.Adapter {
             ((ItemViewHolder) holder).phoneTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Switching on a String throws NullPointerException when the push type is
-                    // null. An unknown type does nothing.
-                    switch (data.get(position - 1).getOrderPushType()) {
+                    // A null or unknown push type does nothing.
+                    switch (String.valueOf(data.get(position - 1).getOrderPushType())) {
                         case "0"://电话咨询
                             // The order status check (message 11113) starts the call. This flag
                             // makes it an audio call, while case "3" makes it a video call.
