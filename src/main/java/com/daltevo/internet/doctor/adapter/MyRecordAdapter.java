@@ -101,6 +101,8 @@ public class MyRecordAdapter extends BaseAdapter{
 			// Diagnoses are stored joined by "&&" and shown comma-separated, so "A&&B" becomes
 			// "A,B". "&&" has no special meaning as a regex, so replaceAll treats it literally.
 			viewHolder.mZd.setText("临床诊断: " + String.valueOf(data.getDiagnosis()).replaceAll("&&", ","));
+		} else {
+			viewHolder.mZd.setText("");
 		}
 		// Status "1" is pending, "2" is rejected and "3" is approved. Rows are recycled, so each
 		// branch sets all four toggled views, not only the ones it shows.
@@ -121,6 +123,8 @@ public class MyRecordAdapter extends BaseAdapter{
 				viewHolder.pay_sta.setText("已支付");
 			} else if (data.getPayStatus() != null && data.getPayStatus().equals("3")) {
 				viewHolder.pay_sta.setText("已退款");
+			} else {
+				viewHolder.pay_sta.setText("");
 			}
 			viewHolder.mState.setTextColor(Color.parseColor("#FF3C90FD"));
 			viewHolder.tv_again.setVisibility(View.GONE);
@@ -165,7 +169,7 @@ public class MyRecordAdapter extends BaseAdapter{
 		        	SoftApplication.prescribing.setPatientId(data.getPatientId());
 		        	SoftApplication.prescribing.setRxFlag(data.getRxFlag());
 		        	SoftApplication.prescribing.setAskDiagnoseOrderId(data.getAskDiagnoseOrderId());
-		        	if(data.getDetailList() != null) {
+		        	if(data.getMedicineList() != null) {
 		        		// The shared list is emptied before refilling, so rows from an earlier
 		        		// record are not mixed in.
 		        		if(SoftApplication.cFjlist != null && SoftApplication.cFjlist.size()>0) {
