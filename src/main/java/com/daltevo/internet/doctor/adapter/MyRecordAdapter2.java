@@ -90,6 +90,8 @@ public class MyRecordAdapter2 extends RecyclerView.Adapter {
             // shown as "A,B".
             if(data.getDiagnosis()!=null&&!data.getDiagnosis().equals("")){
                 ((ItemViewHolder) holder).mZd.setText("临床诊断: " + String.valueOf(data.getDiagnosis()).replaceAll("&&", ","));
+            }else{
+                ((ItemViewHolder) holder).mZd.setText("");
             }
 
 
@@ -112,6 +114,8 @@ public class MyRecordAdapter2 extends RecyclerView.Adapter {
                     ((ItemViewHolder) holder).pay_sta.setText("已支付");
                 }else if(data.getPayStatus()!=null&&data.getPayStatus().equals("3")){
                     ((ItemViewHolder) holder).pay_sta.setText("已退款");
+                }else{
+                    ((ItemViewHolder) holder).pay_sta.setText("");
                 }
                 ((ItemViewHolder) holder).mState.setTextColor(Color.parseColor("#FF3C90FD"));
                 ((ItemViewHolder) holder).tv_again.setVisibility(View.GONE);
@@ -159,7 +163,7 @@ public class MyRecordAdapter2 extends RecyclerView.Adapter {
                         SoftApplication.prescribing.setRxFlag(data.getRxFlag());
                         SoftApplication.prescribing.setAskDiagnoseOrderId(data.getAskDiagnoseOrderId());
 
-                        if (data.getDetailList() != null) {
+                        if (data.getMedicineList() != null) {
                             //西药详情
                             if(SoftApplication.cFjlist!=null&&SoftApplication.cFjlist.size()>0){
                                 // cFjlist is shared across the app, so it is emptied first and
@@ -222,6 +226,8 @@ public class MyRecordAdapter2 extends RecyclerView.Adapter {
 
                             }
 
+                        } else if (SoftApplication.cFjlist != null) {
+                            SoftApplication.cFjlist.clear();
                         }
 
                         // Tells the screen this is a read-only detail view of an existing record,
