@@ -59,6 +59,7 @@ public class NewAddImageAndVoiceAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tvCount.setVisibility(View.GONE);
         // The last cell is shown only when flag is true and at most three paths are selected.
         if (position == ThumbnailCreatorUtil.selectPaths.size()) {
             if (flag) {
@@ -83,6 +84,7 @@ public class NewAddImageAndVoiceAdapter extends BaseAdapter {
             }
 
             if (position < count) {
+                holder.ivPicture.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("file://" + ThumbnailCreatorUtil.selectPaths.get(position).getImgPath(), holder.ivPicture,
                         BitmapUtil.initImageLoaderOptions(false,R.drawable.ex_default_bg_picture));
                 // The label appears only when more than four paths are selected, and only on the
@@ -93,6 +95,8 @@ public class NewAddImageAndVoiceAdapter extends BaseAdapter {
                         holder.tvCount.setText(ThumbnailCreatorUtil.selectPaths.size() + "/12");
                     }
                 }
+            } else {
+                holder.ivPicture.setVisibility(View.GONE);
             }
         }
         return convertView;
