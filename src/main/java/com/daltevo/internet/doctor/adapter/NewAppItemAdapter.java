@@ -101,7 +101,7 @@ public class NewAppItemAdapter extends BaseAdapter {
     /**
      * Both strings need the hour and minute as their first two ':'-separated fields, or parseInt
      * or the array index throws. Example: "08:00" to "10:30" gives hour 2 and minute 30, so
-     * frequency = 120 + 3 = 123, and 123 / 15 = 8.2 is truncated to 8.
+     * frequency = 120 + 30 = 150, and 150 / 15 = 10.
      */
     public int addTime(String stime, String etime) {
         double hour = 0;
@@ -112,12 +112,11 @@ public class NewAppItemAdapter extends BaseAdapter {
         hour = Integer.parseInt(etime.split("\\:")[0])
                 - Integer.parseInt(stime.split("\\:")[0]);
 
-        // The minute difference is taken as an absolute value, and only whole tens of minutes add
-        // to frequency.
-        minute = Math.abs(Integer.parseInt(etime.split("\\:")[1])
-                - Integer.parseInt(stime.split("\\:")[1]));
+        // The signed minute difference adds to frequency in whole minutes.
+        minute = Integer.parseInt(etime.split("\\:")[1])
+                - Integer.parseInt(stime.split("\\:")[1]);
 
-        frequency = 60.0 * hour + Math.floor(minute / 10);
+        frequency = 60.0 * hour + minute;
 
         // The cast truncates toward zero. An end hour before the start hour gives a zero or
         // negative count, e.g. -60 / 15 = -4.
