@@ -110,7 +110,8 @@ public class NewMyRecordAdapter extends BaseAdapter {
         }
 
         // onGlobalLayout fires on every layout pass, and a new listener is added each time row 0
-        // is bound. The flag check in showIndexOne keeps the dialog from stacking.
+        // is bound; each one removes itself once the row has a real size and location.
+        // The flag check in showIndexOne keeps the dialog from stacking.
         if (i ==0){
             final int[] scr = new int[2];
 
@@ -130,6 +131,7 @@ public class NewMyRecordAdapter extends BaseAdapter {
                             // Waiting for real values keeps the overlay from being placed at the
                             // window origin.
                             if (width!=0&&height!=0&&(scr[0]!=0||scr[1]!=0)){
+                                holder. rl_edit.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                                 // RED_SHOW defaults to true, so the guide keeps appearing until
                                 // the user taps one of its buttons.
