@@ -21,7 +21,7 @@ class NewPharmacyDrugsAdapter(private val context: Context, private var items: A
     private var onButtonsClickListener: OnButtonsClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_pharmacy_drugs, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_pharmacy_drugs, parent, false)
         return FirstItemViewHolder(view)
     }
 
