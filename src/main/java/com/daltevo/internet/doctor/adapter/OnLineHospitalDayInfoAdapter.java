@@ -96,6 +96,9 @@ public class OnLineHospitalDayInfoAdapter extends BaseAdapter {
             String times_ = mDayInfoList.get(i).getPeriodOfTimes()+"个时间段 ，共有"+times+"个小时";
             viewHolder.tvCount.setText(times_);
         }
+        else{
+            viewHolder.tvCount.setText("");
+        }
         return view;
     }
 
