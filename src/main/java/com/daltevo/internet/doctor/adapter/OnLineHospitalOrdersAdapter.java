@@ -122,6 +122,7 @@ public class OnLineHospitalOrdersAdapter extends BaseAdapter {
 			holder.rel_3.setVisibility(View.GONE);
 			holder.rel_6.setVisibility(View.VISIBLE);
 			holder.tvTitle4.setText("签约时间：");
+			holder.relShow.setVisibility(View.VISIBLE);
 			holder.tvVisitTime.setText(mDateList.get(position).getVisitTime());
 			// family doctor plan codes: monthly, quarterly, yearly
 			if(mDateList.get(position).getServerTypeForFamily().equals("042001")){
