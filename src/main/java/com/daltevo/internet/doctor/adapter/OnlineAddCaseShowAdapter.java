@@ -86,6 +86,8 @@ public class OnlineAddCaseShowAdapter extends BaseAdapter {
 		if (!flag) {
 			if (!TextUtils.isEmpty(caseBeenList.get(position).getRunTimeStr())) {
 				holder.tvDate.setText(caseBeenList.get(position).getRunTimeStr());
+			} else {
+				holder.tvDate.setText("");
 			}
 			holder.relDele.setVisibility(View.GONE);
 		} else {
@@ -96,6 +98,7 @@ public class OnlineAddCaseShowAdapter extends BaseAdapter {
 		// and middle rows both. A lone row keeps the top connector's space but shows neither.
 		if (getCount() > 1) {
 			if (position==0) {
+				holder.linTop.setVisibility(View.INVISIBLE);
 				holder.linBottom.setVisibility(View.VISIBLE);
 			} else {
 				holder.linTop.setVisibility(View.VISIBLE);
