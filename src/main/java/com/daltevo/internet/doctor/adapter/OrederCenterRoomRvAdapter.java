@@ -219,12 +219,14 @@ public class OrederCenterRoomRvAdapter extends RecyclerView.Adapter {
             ((ItemViewHolder) holder).jieDan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is the value captured at bind time. Each tap overwrites these four
-                    // fields, even a tap later rejected as too fast or still pending.
-                    OrederCenterRoomRvAdapter.this.orderPushType = data.get(position - 1).getOrderPushType();
-                    orderId = data.get(position - 1).getId();
-                    positionFail = data.get(position - 1).getUrl();
-                    diseaseId = data.get(position - 1).getDiseaseId();
+                    // position is the value captured at bind time. A tap overwrites these four
+                    // fields only while no request is waiting for its reply.
+                    if (canClick) {
+                        OrederCenterRoomRvAdapter.this.orderPushType = data.get(position - 1).getOrderPushType();
+                        orderId = data.get(position - 1).getId();
+                        positionFail = data.get(position - 1).getUrl();
+                        diseaseId = data.get(position - 1).getDiseaseId();
+                    }
                     // Type "1" goes through getInter, keyed by diseaseId. All other types go
                     // through getInterWebView, keyed by the order id.
                     if ("1".equals(data.get(position - 1).getOrderPushType())) {
