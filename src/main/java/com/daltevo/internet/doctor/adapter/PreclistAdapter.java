@@ -153,6 +153,9 @@ public class PreclistAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
             view = convertView;
         }
+        if (holder.numWatcher != null) {
+            holder.et_num.removeTextChangedListener(holder.numWatcher);
+        }
         InputFilterUtils.setEditTextInhibitInputSpaChat4(holder.et_num,mContext);
         holder.et_num.setImeOptions(EditorInfo.IME_ACTION_DONE);
         holder.et_ypname.setText(drugAddList.get(position).getMedicineDirName());
@@ -193,9 +196,10 @@ public class PreclistAdapter extends BaseAdapter {
         });
 
 
-        // finalHolder is a shared field reassigned on every bind. The listeners below read it when
-        // they fire, not when they are created.
+        // finalHolder is a shared field reassigned on every bind. The name listener below reads it
+        // when it fires, not when it is created; the quantity listener uses this row's rowHolder.
         finalHolder = holder;
+        final ViewHolder rowHolder = holder;
         // Search and quantity watchers are attached only in edit mode (flag false). Pressing Done
         // sets flag true.
         if (!flag) {
@@ -218,12 +222,12 @@ public class PreclistAdapter extends BaseAdapter {
                         // cleared and the user is prompted to search.
                         if (drugAddList.get(position).getMedicineDirId() == null) {
                             Toast.makeText(mContext, "请检索药品名称", Toast.LENGTH_SHORT).show();
-                            finalHolder.et_ypname.setText("");
+                            rowHolder.et_ypname.setText("");
 
                         } else {
-                            finalHolder.et_num.setTag(position);
+                            rowHolder.et_num.setTag(position);
                             pos = position;
-                            finalHolder.et_num.addTextChangedListener(new TextSwitcher(finalHolder,"2"));
+                            rowHolder.et_num.addTextChangedListener(new TextSwitcher(rowHolder,"2"));
 
                         }
                     }
@@ -239,9 +243,9 @@ public class PreclistAdapter extends BaseAdapter {
             }
 
 
-        // Writes to the row at pos, not position. Empty text never clears the stored quantity. A
-        // recycled EditText gains another watcher on each bind.
-        holder.et_num.addTextChangedListener(new TextWatcher() {
+        // Writes to the row at position. Empty text never clears the stored quantity. A
+        // recycled EditText drops its previous watcher before this one is added.
+        holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -255,13 +259,14 @@ public class PreclistAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 if(s.length() > 0) {
-                        drugAddList.get(pos).setMedicineNum(s.toString());
+                        drugAddList.get(position).setMedicineNum(s.toString());
 
 
                 }
 
             }
-        });
+        };
+        holder.et_num.addTextChangedListener(holder.numWatcher);
         // Done stores the quantity, reports the list, leaves edit mode and rebinds. Returning
         // false lets the default Done handling run.
         holder.et_num.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -328,7 +333,7 @@ public class PreclistAdapter extends BaseAdapter {
                 } else if(type.equals("2")) {
                     // A quantity of "0" is rejected by clearing the field.
                     if (s.toString().equals("0")) {
-                        finalHolder.et_num.setText("");
+                        mHolder.et_num.setText("");
 
                     } else {
 
@@ -375,6 +380,7 @@ public class PreclistAdapter extends BaseAdapter {
         RelativeLayout rel_money;
         TextView unit2;
         TextView et_money;
+        TextWatcher numWatcher;
     }
 
     /**
