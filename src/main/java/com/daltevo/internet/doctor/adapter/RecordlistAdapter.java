@@ -86,6 +86,7 @@ public class RecordlistAdapter extends BaseAdapter {
         }
         // Only goodsType "2" shows the arrow, uses the suit name and reports getSuitId on click.
         // Any other or null type shows the medicine name.
+        viewHolder.lin_item.setOnClickListener(null);
         if(item.getGoodsType() != null && item.getGoodsType().equals("1")) {
             viewHolder.tv_name.setText(item.getMedicineDirName());
             viewHolder.iv_next.setVisibility(View.INVISIBLE);
