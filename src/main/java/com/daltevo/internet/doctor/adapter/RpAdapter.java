@@ -63,13 +63,15 @@ public class RpAdapter extends BaseAdapter {
         }
         // The two trailing spaces separate the name from the quantity text.
         holder.name.setText(mList.get(position).getMedicineDirName() + "  ");
-        // The unit text is set only when a quantity is present.
+        // The unit text is shown only when a quantity is present.
         if (mList.get(position).getMedicineNum() != null && !mList.get(position).getMedicineNum().equals("")) {
             // Quantity always shows two decimals, e.g. "3" with unit "g" gives "3.00g".
             // DecimalFormat rounds half-even by default.
             double d = Double.parseDouble(mList.get(position).getMedicineNum());
             DecimalFormat df = new DecimalFormat("0.00");
             holder.unit.setText(df.format(d) + mList.get(position).getMedicineUnit());
+        } else {
+            holder.unit.setText("");
         }
 
         return view;
