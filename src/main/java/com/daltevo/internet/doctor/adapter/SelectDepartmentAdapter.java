@@ -63,10 +63,12 @@ public class SelectDepartmentAdapter extends BaseAdapter implements View.OnClick
             viewHolder = (ViewHolder) convertView.getTag();
         }
         DeparmentBeen deparmentBeen = stringList.get(position);
-        // getId must be non-null. Only the visible state is ever set here, so a recycled row keeps
+        // getId must be non-null. The mark is set on every bind, so a recycled row does not keep
         // imageView4 as it was.
         if (deparmentBeen.getId().equals(fatherId)){
             viewHolder.imageView4.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.imageView4.setVisibility(View.GONE);
         }
         viewHolder.tx_name.setText(deparmentBeen.getName());
         viewHolder.rl_diqu.setOnClickListener(this);
