@@ -102,6 +102,9 @@ public class SelectErJiDepartmentAdapter extends BaseExpandableListAdapter {
                     mOnItemClickListener.onItemClickListener2(groupPosition,stringList);
                 }
             });
+        } else {
+            holder.groupName.setOnClickListener(null);
+            holder.groupName.setClickable(false);
         }
         // The arrow image follows the expanded state.
         if (isExpanded) {
