@@ -115,6 +115,8 @@ public class SelectTimeAdapterNew extends BaseAdapter {
             }
         });
 
+        finalHolder.btnTimeShow.setBackgroundResource(R.drawable.btn_show_time_backgroud);
+        finalHolder.btnTimeShow.setTextColor(mContext.getResources().getColor(R.color.color_4e6ba7));
         // A code already used by another hospital is greyed and cannot be clicked.
         if(getOtherHosTime(timeCounts,position)){
             finalHolder.btnTimeShow.setBackgroundResource(R.drawable.btn_show_time_off_backgroud);
