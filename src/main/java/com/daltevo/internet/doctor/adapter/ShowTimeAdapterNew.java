@@ -1,6 +1,8 @@
 package com.daltevo.internet.doctor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +63,8 @@ public class ShowTimeAdapterNew extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_item, null, false);
             holder.TextView = (TextView) convertView.findViewById(R.id.tv_time_show);
             holder.linTime=(LinearLayout)convertView.findViewById(R.id.lin_time);
+            holder.defaultBackground = holder.TextView.getBackground();
+            holder.defaultTextColors = holder.TextView.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -77,6 +81,9 @@ public class ShowTimeAdapterNew extends BaseAdapter {
             if(dateListBeen.getSt().get(position).equals("1")){
                 holder.TextView.setBackgroundResource(R.drawable.btn_time_backgroud_red);
                 holder.TextView.setTextColor(mContext.getResources().getColor(R.color.red_color_bag));
+            } else {
+                holder.TextView.setBackgroundDrawable(holder.defaultBackground);
+                holder.TextView.setTextColor(holder.defaultTextColors);
             }
         }
         return convertView;
@@ -85,6 +92,8 @@ public class ShowTimeAdapterNew extends BaseAdapter {
     private  class ViewHolder {
         TextView TextView;
         LinearLayout linTime;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
     }
 
     /**
