@@ -43,6 +43,7 @@ public class SingleChoiceAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // Stored positions belong to the old list, so the selection is cleared along with the
         // data.
         this.mSelectedPositions = new SparseBooleanArray();
+        this.selectpos = -1;
     }
 
     /**
@@ -89,14 +90,20 @@ public class SingleChoiceAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      */
     private int selectpos = -1;
 
+    /**
+     * True between a tap and the bind that applies its toggle.
+     */
+    private boolean mTogglePending = false;
+
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ListItemViewHolder listItemViewHolder = (ListItemViewHolder) holder;
         listItemViewHolder.mainTitle.setText(mList.get(position).getDicValue());
 
-        // Only the tapped row flips. Every other bound row is forced unchecked, which leaves at
-        // most one checked row.
-        if (selectpos == position) {
+        // Only the tapped row flips, once per tap. Every other bound row is forced unchecked,
+        // which leaves at most one checked row.
+        if (selectpos == position && mTogglePending) {
+            mTogglePending = false;
             //    如果被点击就取反，反之同理
             if (isItemChecked(selectpos)) {
                 setItemChecked(selectpos, false);
@@ -106,7 +113,7 @@ public class SingleChoiceAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 // mOnItemClickListener must be set before the first tap.
                 mOnItemClickListener.onItemClickListener(getSelectedItem());
             }
-        } else {
+        } else if (selectpos != position) {
             setItemChecked(position, false);
         }
 
@@ -117,6 +124,7 @@ public class SingleChoiceAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 //记录当期点击item
                 selectpos = position;
+                mTogglePending = true;
                 // A full rebind is needed so the other rows clear their check in the else branch.
                 notifyDataSetChanged();
 
@@ -129,6 +137,7 @@ public class SingleChoiceAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 //记录当期点击item
                 selectpos = position;
+                mTogglePending = true;
                 notifyDataSetChanged();
 
             }
