@@ -106,7 +106,7 @@ public class SystemAdapter extends BaseAdapter {
     public static String dataTime(String str) {
 
         // Compares the formatted message time with now, field by field. On the same day the text
-        // is "下午" when the hour is above 12 and "上午" otherwise, so 12:30 counts as 上午. Because st
+        // is "下午" when the hour is 12 or above and "上午" otherwise, so 12:30 counts as 下午. Because st
         // starts at the space, results carry two spaces, e.g. "下午  14:30".
         String ssss = "";
         String dqdata = getCurrentTime();
@@ -117,7 +117,7 @@ public class SystemAdapter extends BaseAdapter {
             if (dqdata.substring(5, 7).equals(timechuo.substring(5, 7))) {
                 //同一天
                 if (dqdata.substring(8, 10).equals(timechuo.substring(8, 10))) {
-                    if (Integer.parseInt(timechuo.substring(11, 13)) > 12) {
+                    if (Integer.parseInt(timechuo.substring(11, 13)) >= 12) {
                         String st = timechuo.substring(timechuo.indexOf(" "), timechuo.length());
                         ssss = "下午 " + st;
                         Log.e("下午", ssss);
