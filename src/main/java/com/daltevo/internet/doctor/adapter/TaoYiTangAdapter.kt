@@ -124,7 +124,7 @@ class TaoYiTangAdapter(
                         View.INVISIBLE
                     setMedicines(holder, position, 2)
                 }
-                3 -> {
+                else -> {
                     setMedicines(holder, position, 3)
                 }
             }
