@@ -76,11 +76,13 @@ public class TheRecordAdapter extends BaseAdapter {
             viewHolder.name.setText(name);
         }
 
-        // Class code 101001 shows 检查 and 101002 shows 检验. Null or any other code sets no label.
+        // Class code 101001 shows 检查 and 101002 shows 检验. Null or any other code shows no label.
         if (data.getClassCode() != null && data.getClassCode().equals("101001")){
             viewHolder.tv_icon.setText("检查");
         }else if (data.getClassCode() != null && data.getClassCode().equals("101002")){
             viewHolder.tv_icon.setText("检验");
+        }else {
+            viewHolder.tv_icon.setText("");
         }
 
         viewHolder.title.setText(data.getGoodsName());
@@ -107,6 +109,7 @@ public class TheRecordAdapter extends BaseAdapter {
             viewHolder.tv_look.setText("报告未出");
             viewHolder.tv_look.setTextColor(Color.parseColor("#999999"));
             viewHolder.tv_look.setBackgroundResource( R.drawable.shape_corner_gray4);
+            viewHolder.tv_look.setOnClickListener(null);
         }
         return convertView;
     }
