@@ -70,6 +70,9 @@ public class UserMangerListAdapter extends RecyclerView.Adapter  {
 
     private int standardAge = 0;
 
+    private List<UserListBean.ObjBean.ListBean> pendingTagList;
+    private int pendingTagPos = -1;
+
     public UserMangerListAdapter(Context context, ArrayList<UserListBean.ObjBean> data,String entrance) {
         this.context = context;
         this.data = data;
@@ -117,10 +120,11 @@ public class UserMangerListAdapter extends RecyclerView.Adapter  {
             final ItemViewHolder holder1 = (ItemViewHolder) holder;
 
             holder1.user_manger_time.setText("添加时间：" + data.get(position).getCheckInTime());
-            // A null or empty sex leaves the previous text in place on a recycled view. Any
-            // non-empty value other than "1" shows "女".
+            // A null or empty sex clears the text. Any non-empty value other than "1" shows "女".
             if (data.get(position).getSex() != null && !data.get(position).getSex().equals("")) {
                 holder1.user_manger_info.setText(data.get(position).getSex().equals("1") ? "男" : "女");
+            } else {
+                holder1.user_manger_info.setText("");
             }
             holder1.user_manger_age.setText(data.get(position).getAge() + "岁");
             holder1.user_manger_name.setText(data.get(position).getPatientName());
@@ -487,15 +491,15 @@ public class UserMangerListAdapter extends RecyclerView.Adapter  {
             @Override
             public void onClick(View v) {
                 // Only exceptions thrown while building or sending the request are caught here.
-                // The tag is still removed from the local list and the rows redrawn, whatever the
-                // server later answers.
+                // The tag is removed from the local list once the server answers with code "0".
                 try {
+                    pendingTagList = tagList;
+                    pendingTagPos = position;
                     deleteTag(tagList.get(position).getLabelId()); //删除标签
                 }catch (Exception e){
+                    pendingTagList = null;
                     e.printStackTrace();
                 }
-                tagList.remove(position);
-                notifyDataSetChanged();
                 builder.dismiss();
             }
         });
@@ -519,6 +523,11 @@ public class UserMangerListAdapter extends RecyclerView.Adapter  {
                 String code = res.getString("code");
                 if (code.equals("0")) {
                     ToastUtils.show("删除成功");
+                    if (pendingTagList != null && pendingTagPos >= 0 && pendingTagPos < pendingTagList.size()) {
+                        pendingTagList.remove(pendingTagPos);
+                        notifyDataSetChanged();
+                    }
+                    pendingTagList = null;
                 }
             }
         }
