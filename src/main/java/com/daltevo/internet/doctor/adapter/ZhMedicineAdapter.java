@@ -52,7 +52,7 @@ public class ZhMedicineAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (null != oneselfGroup && !oneselfGroup.isEmpty()) {
-            return oneselfGroup.size();
+            return position;
         } else {
             return 0;
         }
