@@ -129,13 +129,12 @@ public class ZlUsualAdapter extends RecyclerView.Adapter<ZlUsualAdapter.ViewHold
             }
         });
 
-        // Each tap toggles between edit mode (picker shown, count text hidden) and view mode. flag
-        // is one field for the whole adapter, so the next tap on any row reads the state left by
-        // the previous tap.
+        // Each tap toggles between edit mode (picker shown, count text hidden) and view mode. The
+        // state is read from this row's count text visibility, so each row toggles on its own.
         holder.tv_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag == false){
+                if(holder.tv_num.getVisibility() == View.VISIBLE){
                     flag = true;
                     holder.tv_update.setText("完成");
                     holder.num_count.setVisibility(View.VISIBLE);
