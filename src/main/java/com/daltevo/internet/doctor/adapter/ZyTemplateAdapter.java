@@ -139,16 +139,20 @@ public class ZyTemplateAdapter extends RecyclerView.Adapter {
             if (visive == false) {
                 ((ViewHolder) holder).tv_name.setText("处方日期:");
                 ((ViewHolder) holder).tv_date.setVisibility(View.GONE);
-                // A null or empty rxDate leaves tv_templateName's current text in place.
+                // A null or empty rxDate clears tv_templateName.
                 if (obj.getRxDate() != null && !obj.getRxDate().equals("")) {
                     ((ViewHolder) holder).tv_templateName.setText(obj.getRxDate());
+                } else {
+                    ((ViewHolder) holder).tv_templateName.setText("");
                 }
             }else{
                 ((ViewHolder) holder).tv_name.setText("处方名称:");
                 ((ViewHolder) holder).tv_date.setVisibility(View.VISIBLE);
-                // A null or empty template name leaves tv_templateName's current text in place.
+                // A null or empty template name clears tv_templateName.
                 if (obj.getTemplateName() != null && !obj.getTemplateName().equals("")) {
                     ((ViewHolder) holder).tv_templateName.setText(obj.getTemplateName());
+                } else {
+                    ((ViewHolder) holder).tv_templateName.setText("");
                 }
             }
 
@@ -168,9 +172,11 @@ public class ZyTemplateAdapter extends RecyclerView.Adapter {
                 ((ViewHolder) holder).tv_choose.setText("编辑常用方");
             }
 
-            // A null or empty rxDate leaves tv_date's current text in place.
+            // A null or empty rxDate clears tv_date.
             if (obj.getRxDate() != null && !obj.getRxDate().equals("")) {
                 ((ViewHolder) holder).tv_date.setText(obj.getRxDate());
+            } else {
+                ((ViewHolder) holder).tv_date.setText("");
             }
 
             // A new RpAdapter is built for the entry's detail list on every bind.
