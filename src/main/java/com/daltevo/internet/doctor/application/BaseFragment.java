@@ -55,6 +55,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isPrepared = false;
         DestroyViewAndThing();
     }
 
