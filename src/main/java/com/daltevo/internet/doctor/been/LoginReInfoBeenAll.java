@@ -89,7 +89,7 @@ public class LoginReInfoBeenAll implements Serializable {
      * Static, so it can be built without an outer LoginReInfoBeenAll. It also stands on its own as
      * the profile object.
      */
-    public static class ObjectBean {
+    public static class ObjectBean implements Serializable {
 
         /**
          * The int fields below (id, hospitalId, status, the progress values and the flags) all
