@@ -2,4 +2,5 @@
 package com.netease.nimlib.sdk;
 
 public class SDKOptions {
+    public String sdkStorageRootPath;
 }

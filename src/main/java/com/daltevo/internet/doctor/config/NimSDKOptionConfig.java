@@ -16,7 +16,9 @@ public class NimSDKOptionConfig {
      */
     public static SDKOptions getSDKOptions(Context context) {
         new File(getAppCacheDir(context)).mkdirs();
-        return new SDKOptions();
+        SDKOptions options = new SDKOptions();
+        options.sdkStorageRootPath = getAppCacheDir(context);
+        return options;
     }
 
     /**
