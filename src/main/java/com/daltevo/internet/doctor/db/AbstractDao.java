@@ -39,8 +39,10 @@ public abstract class AbstractDao<T, K> {
             dao = dbHelper.getDao(clazz);
         } catch (SQLException e) {
             LogUtils.w("数据库--获取dao出错", e);
+            throw e;
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         this.context = context;
     }
