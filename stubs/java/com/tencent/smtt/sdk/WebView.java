@@ -35,6 +35,14 @@ public class WebView extends FrameLayout {
         web.loadUrl(url);
     }
 
+    public void stopLoading() {
+        web.stopLoading();
+    }
+
+    public void destroy() {
+        web.destroy();
+    }
+
     public String getUrl() {
         return web.getUrl();
     }

@@ -166,6 +166,11 @@ public class AwardFragment extends Fragment {
     }
     @Override
     public void onDestroy() {
+        mHander.removeCallbacksAndMessages(null);
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 }
