@@ -93,8 +93,8 @@ public class CommonReplyFragment extends Fragment {
                     //请求数据成功
                     if (jsonObject.getIntValue("statusCode") == 1) {
                         JSONArray data = jsonObject.getJSONArray("data");
-                        // An empty array leaves the previous adapter and items on screen.
-                        if (data.size() > 0) {
+                        // An empty array replaces the previous adapter and items with an empty list.
+                        if (data != null) {
                             quickReplyList = new ArrayList<>();
                             // The list and adapter are rebuilt on every load. Positions in the
                             // listener refer to this new list.
