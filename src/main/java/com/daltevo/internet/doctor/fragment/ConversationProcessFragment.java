@@ -81,7 +81,7 @@ public class ConversationProcessFragment extends Fragment {
                     //请求数据成功
                     if (jsonObject.getIntValue("statusCode") == 1) {
                         JSONArray data = jsonObject.getJSONArray("data");
-                        // When the array is empty, the old adapter and its items stay visible.
+                        // When the array is empty, the list is emptied and an empty adapter is shown.
                         if (data.size() > 0) {
                             quickReplyList = new ArrayList<>();
                             // A fresh list and adapter are built on each load. The long-press
@@ -99,6 +99,10 @@ public class ConversationProcessFragment extends Fragment {
                                 }
                             });
 
+                        } else {
+                            quickReplyList = new ArrayList<>();
+                            quickReplyAdapter = new QuickReplyAdapter(context, quickReplyList);
+                            lv_conversation_process.setAdapter(quickReplyAdapter);
                         }
                     }
                     break;
