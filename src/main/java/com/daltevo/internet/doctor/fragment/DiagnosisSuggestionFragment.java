@@ -60,9 +60,9 @@ public class DiagnosisSuggestionFragment extends Fragment {
                     if (statusCodemss == 1) {
                         JSONArray data = resultMss.getJSONArray("data");
 
-                        // An empty data array replaces nothing, so the list keeps whatever adapter
-                        // and quickReplyList it already had.
-                        if (data.size() > 0) {
+                        // An empty data array also replaces the adapter and quickReplyList, so the
+                        // list shows no entries.
+                        if (data != null) {
                             quickReplyList = new ArrayList<>();
                             quickReplyList = JSON.parseArray(data.toString(), QuickReply.class);
                             quickReplyAdapter = new QuickReplyAdapter(context,quickReplyList);
