@@ -112,9 +112,12 @@ public class MedicalRecordFragment extends Fragment {
                         int age = Integer.parseInt(userInfoBean.getAge());
 
                         // standardAge starts at 0 and changes only when the getDataKey reply
-                        // succeeds. Until then no non-negative age is blocked. With a value of 6,
-                        // ages 0 to 5 get the notice and age 6 reaches the menu.
-                        if (age < standardAge) {
+                        // succeeds. Until then the button asks for it again and opens nothing. With
+                        // a value of 6, ages 0 to 5 get the notice and age 6 reaches the menu.
+                        if (!standardAgeLoaded) {
+                            ToastUtils.show("正在获取年龄限制，请稍后重试");
+                            getDataKey();
+                        } else if (age < standardAge) {
                             String content = "依据<strong><font color=#000000>《互联网医院管理实施办法(试行)》</font></strong>不得为<font color=#3c90fd>低龄儿童(" + standardAge + "周岁以下)</font>开具互联网儿童用药处方";
 
                             // Only confirm acts. The other two callbacks do nothing.
@@ -251,6 +254,7 @@ public class MedicalRecordFragment extends Fragment {
 
     // 处方单禁开的儿童年龄（周岁以下）
     private int standardAge = 0;
+    private boolean standardAgeLoaded = false;
 
     /**
      * Reads the server key doctor_create_pres_verify_patient_age for the logged-in doctor. The
@@ -264,14 +268,15 @@ public class MedicalRecordFragment extends Fragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Runs for every message, including 10085, whose request never showed a dialog.
-            Utils.dismissProgressDialog();
+            // Skipped for 10085, whose request never showed a dialog.
+            if (msg.what != 10085) Utils.dismissProgressDialog();
             super.handleMessage(msg);
             switch (msg.what) {
                 case 10085: {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     String code = jsonObject.getString("code");
                     if (code.equals("0")) {
+                        standardAgeLoaded = true;
                         if (jsonObject.getString("data") != null && !jsonObject.getString("data").equals("")) {
                             // Missing or empty data leaves standardAge unchanged. A non-numeric
                             // value throws NumberFormatException.
@@ -285,8 +290,8 @@ public class MedicalRecordFragment extends Fragment {
                 case 10086: {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     UserInfoListBean returnBean = gson.fromJson(jsonObject.toJSONString(), UserInfoListBean.class);
-                    // Only code 0 touches the list. Any other code leaves the rows and the refresh
-                    // and load-more indicators as they were.
+                    // Only code 0 touches the list. Any other code leaves the rows as they were,
+                    // ends the indicators and undoes a load-more page step.
                     if (returnBean.getCode() == 0) {
                         if (pageNo == 1) {
                             data.clear();
@@ -315,6 +320,15 @@ public class MedicalRecordFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                        }
                     }
 
                     break;
@@ -329,7 +343,7 @@ public class MedicalRecordFragment extends Fragment {
      * 10086.
      */
     private void getData(String pageNo, String patientId, String pageSize) {
-        // Closed by mHandler when any message arrives.
+        // Closed by mHandler when any message other than 10085 arrives.
         Utils.showProgressDialog(getActivity());
         TreeMap<String, String> treeMap = new TreeMap<String, String>();
         NetUtil.executeHttpReqiestGet(getActivity(), treeMap, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_RECORDS.getOpt() + "/" + LoginInfoSharedHelper.getInstance(getContext()).getLoginReInfo(getContext()).getDoctorId() + "?current=" + pageNo + "&patientId=" + patientId + "&size=" + pageSize + "&doctorId=" + LoginInfoSharedHelper.getInstance(getActivity()).getLoginReInfo(getActivity()).getDoctorId(), mHandler, 10086);
