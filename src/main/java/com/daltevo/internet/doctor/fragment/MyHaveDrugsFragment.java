@@ -66,6 +66,15 @@ public class MyHaveDrugsFragment extends Fragment{
     private boolean flag=false;
     private DrTaoHaveDrugListTwoAdapter myAdapter;
     private List<DrTaoDrugItemBeen> drTaoDrugItemBeens;
+    public MyHaveDrugsFragment() {
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
     @SuppressLint("ValidFragment")
     public MyHaveDrugsFragment(Context mContext) {
         // This context is used for requests, toasts and starting the detail screen, and it is
@@ -100,7 +109,9 @@ public class MyHaveDrugsFragment extends Fragment{
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 flag=true;
-                index=index+1;
+                if (NetUtil.isNetDeviceAvailable(mContext)) {
+                    index=index+1;
+                }
                 getData(index);
                 super.onLoadMore(pullToRefreshLayout);
             }
@@ -111,6 +122,7 @@ public class MyHaveDrugsFragment extends Fragment{
                 // Responses are appended, so the list is replaced first to make page 0 replace the
                 // earlier pages.
                 drTaoDrugItemBeens=new ArrayList<>();
+                index=0;
                 getData(0);
                 super.onRefresh(pullToRefreshLayout);
             }
@@ -122,6 +134,9 @@ public class MyHaveDrugsFragment extends Fragment{
 
                 // The position indexes drTaoDrugItemBeens directly. This works because the adapter
                 // is handed this same list instance in the same order.
+                if (position >= drTaoDrugItemBeens.size()) {
+                    return;
+                }
                 Log.e("ddd", "mDrugList.get(position).isFlag():"+drTaoDrugItemBeens.get(position).isFlag() );
                 Intent intent = new Intent(mContext, DrTaoHaveDrugInfo.class);
                 intent.putExtra("flag",true);
@@ -198,6 +213,10 @@ public class MyHaveDrugsFragment extends Fragment{
                     } else {
                         Utils.showToast(mContext, "服务器错误！！！");
                     }
+                    if(flag){
+                        myrefresh_view.refreshFinish(0);
+                        myrefresh_view.loadmoreFinish(0);
+                    }
                     break;
             }
 
@@ -260,6 +279,7 @@ public class MyHaveDrugsFragment extends Fragment{
         if( Constant.DRUG_FLAG_DELE){
             Constant.DRUG_FLAG_DELE=false;
             drTaoDrugItemBeens=new ArrayList<>();
+            index=0;
             getData(0);
         }
         super.onResume();
