@@ -59,6 +59,7 @@ public class MyOrderFragment extends Fragment implements OnTabSelectListener {
         });
         MyOrderTabThreeFragment awardFragment3 = new MyOrderTabThreeFragment();
         MyOrderTabTwoFragment awardFragment2 = new MyOrderTabTwoFragment();
+        fragments.clear();
         fragments.add(awardFragment3);
         fragments.add(awardFragment2);
         fragments.add(awardFragment1);
