@@ -96,6 +96,8 @@ public class MyOrderTabTwoFragment extends Fragment {
                             refresh_layout.setEnableLoadMore(true);
                         }
                         healthClassRoomRvAdapter.refreshData(data, hasMore);
+                    } else {
+                        finishFailedLoad();
                     }
                     break;
                 case 10087:
@@ -179,6 +181,18 @@ public class MyOrderTabTwoFragment extends Fragment {
             NetUtil.executeHttpRequestGet(getActivity(), map, "https://www.clinic-service.example/app/rest/" + ServerInterfaceDefinition.underlineqrcode_getOfflineOrderCenter.getOpt(), mHandler, 10086);
         } else {
             Toast.makeText(mContext, "请检查网络", Toast.LENGTH_SHORT).show();
+            finishFailedLoad();
+        }
+    }
+
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
         }
     }
 
