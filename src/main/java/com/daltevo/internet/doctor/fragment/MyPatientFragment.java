@@ -249,6 +249,12 @@ if (!(conversationsListAll.get(i).getLastMessage().conversationId().equals("admi
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+    }
+
     /**
      * 关闭软键盘
      *
@@ -284,6 +290,7 @@ if (!(conversationsListAll.get(i).getLastMessage().conversationId().equals("admi
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        final EMConversation conversation = conversationsList.get(position);
          upDateDialog = new Dialog(getActivity(), R.style.dialog);
         upDateDialog.setContentView(R.layout.voice_sms_dialog1);
         Window w = upDateDialog.getWindow();
@@ -311,7 +318,7 @@ if (!(conversationsListAll.get(i).getLastMessage().conversationId().equals("admi
             @Override
             public void onClick(View v) {
                 upDateDialog.dismiss();
-                String username = conversationsList.get(position).getLastMessage().conversationId();
+                String username = conversation.getLastMessage().conversationId();
                 //删除此会话
                 EMClient.getInstance().chatManager().deleteConversation(username, true);
                 requestList();
