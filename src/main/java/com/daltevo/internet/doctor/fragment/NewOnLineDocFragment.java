@@ -232,6 +232,7 @@ public class NewOnLineDocFragment extends Fragment implements View.OnClickListen
     public void getDate() {
         if(!NetUtil.isNetDeviceAvailable(mActivity)){
             Utils.showToast(getActivity(), "网络断开，请连接网络");
+            refresh_layout.endRefreshing();
             return;
         }
         Utils.showProgressDialog(getActivity(),"正在加载...");
@@ -277,6 +278,15 @@ public class NewOnLineDocFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         getDate();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -718,7 +728,7 @@ public class NewOnLineDocFragment extends Fragment implements View.OnClickListen
                     if (been.getMyOrderNumber().equals("0")) {
                         tvCount5.setVisibility(View.GONE);
                     } else {
-                        tvCount5.setVisibility(View.GONE);
+                        tvCount5.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -788,7 +798,7 @@ public class NewOnLineDocFragment extends Fragment implements View.OnClickListen
                             final Integer newCode = Integer.valueOf(checkVersionBean.getData().getVersionNumber().replace(".", ""));
                             SoftApplication.getInstance().newVersion = newCode;
                             if (!checkVersionBean.getData().isLastVersionFlag()) {
-                                if (newCode > oldCode) {
+                                if (compareVersion(checkVersionBean.getData().getVersionNumber(), Utils.getLocalVersionName(mActivity)) > 0) {
                                     CustomDialog.showUpdateMessageDialog(getActivity(), checkVersionBean.getData().getMandatoryUpdate() == 0, checkVersionBean.getData().getVersionNumber(), checkVersionBean.getData().getUpdateDescription(), new CustomDialog.UpdateDialogListener() {
                                         @Override
                                         public void onConfirm(View view, DownloadUtil.OnDownloadListener onDownloadListener) {
@@ -858,6 +868,7 @@ public class NewOnLineDocFragment extends Fragment implements View.OnClickListen
                     }
                     break;
                 case 1004:
+                    refresh_layout.endRefreshing();
                     Utils.showToast(mActivity, "服务器错误！！！");
                     break;
 
@@ -1000,5 +1011,18 @@ public class NewOnLineDocFragment extends Fragment implements View.OnClickListen
      */
     private void updateApk(String downloadUrl, String fileName, DownloadUtil.OnDownloadListener listener) {
         DownloadUtil.get().download(downloadUrl, fileName, getContext().getExternalCacheDir().getPath(), listener);
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
     }
 }
