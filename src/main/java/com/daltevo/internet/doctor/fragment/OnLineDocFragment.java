@@ -206,7 +206,7 @@ public class OnLineDocFragment extends Fragment implements View.OnClickListener,
                         if ("1001".equals(checkVersionBean.getStatusCode())) {
                             Integer localCode = Integer.valueOf(Utils.getLocalVersionName(mActivity).replace(".", ""));
                             Integer s_localCode = Integer.valueOf(checkVersionBean.getData().getVersionNumber().replace(".", ""));
-                            if(  !checkVersionBean.getData().isLastVersionFlag() &&  s_localCode>localCode) {
+                            if(  !checkVersionBean.getData().isLastVersionFlag() &&  compareVersion(checkVersionBean.getData().getVersionNumber(), Utils.getLocalVersionName(mActivity)) > 0) {
 
                                 CustomDialog.UpdateDialogListener dialogListener = new CustomDialog.UpdateDialogListener() {
                                     @Override
@@ -504,6 +504,28 @@ public class OnLineDocFragment extends Fragment implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         getDate();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null) {
+            mActivity.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
     private void goAuthenticateDialog() {
         DialogUtils.showSaveDialog(getContext(), "您还没有通过实名认证，认证后可以开启更多功能 。", "暂不认证", "去认证", 2, new DialogUtils.OnSaveDialogClicked() {
