@@ -126,7 +126,7 @@ public class OrderCenterFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The progress dialog is dismissed for every message. Responses whose statusCode is
-            // not "1" get nothing more.
+            // not "1" only end the spinner and undo a load-more page step.
             Utils.dismissProgressDialog();
             if (msg.what == 10086) {
                 JSONObject res = (JSONObject) msg.obj;
@@ -168,16 +168,30 @@ public class OrderCenterFragment extends Fragment {
                     }
                     //刷新数据
                     healthClassRoomRvAdapter.refreshData(data, hasMore);
+                } else {
+                    onLoadFailed();
                 }
             }
         }
     };
 
+    private void onLoadFailed() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
+        }
+    }
+
     //订单列表  网络请求
     private void getData(Context context, Handler handler, int pageNo) {
-        // Without a network, only a toast is shown; no dialog opens and no request is sent.
+        // Without a network, a toast is shown and the spinner ends; no dialog opens and no request is sent.
         if (!NetUtil.isNetDeviceAvailable(context)) {
             Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+            onLoadFailed();
             return;
         }
         Utils.showProgressDialogOrder(getActivity(), "正在加载...");
