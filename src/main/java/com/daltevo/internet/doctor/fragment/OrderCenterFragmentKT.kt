@@ -106,6 +106,7 @@ class OrderCenterFragmentKT : BaseFragmentKT(), OnTabSelectListener {
 
 
     private fun setData(obj: OrderCenterDashBoard.Obj) {
+        if (getView() == null) return
         getView()!!.tv_flowSize.text = obj.flowSize.toString()
         getView()!!.tv_dispatchSize.text = obj.dispatchSize.toString()
         getView()!!.tv_orderSize.text = obj.orderSize.toString()
@@ -134,7 +135,7 @@ class OrderCenterFragmentKT : BaseFragmentKT(), OnTabSelectListener {
                         // The fastjson object goes through its string form so Gson can map it onto
                         // the bean.
                         var beanobj = gson.fromJson(res.toString(), OrderCenterDashBoard::class.java)
-                        // Needs the view still present; setData dereferences it with !!.
+                        // setData skips the update once the view is gone.
                         setData(beanobj.obj)
                     } else {
                         Toast.makeText(context, res.getString("obj"), Toast.LENGTH_SHORT).show()
@@ -159,6 +160,7 @@ class OrderCenterFragmentKT : BaseFragmentKT(), OnTabSelectListener {
         var awardFragment1 = SendOrderFragmentKT()
         var awardFragment2 = OrderCenterFragment()
         var awardFragment3 = BookingOrderFragment()
+        fragments.clear()
         fragments.add(awardFragment1)
         fragments.add(awardFragment2)
         fragments.add(awardFragment3)
