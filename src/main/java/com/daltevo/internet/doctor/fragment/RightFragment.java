@@ -44,8 +44,8 @@ import java.util.TreeMap;
 
 /**
  * Lists the consultation orders this doctor has sent ("listType" = "send") in a grid, with
- * pull-to-refresh and cancelling per row. The context from the constructor is used for requests,
- * dialogs and starting activities.
+ * pull-to-refresh and cancelling per row. The context the fragment is attached to is used for
+ * requests, dialogs and starting activities.
  */
 public class RightFragment extends Fragment {
 	private GridView gridView;
@@ -54,12 +54,21 @@ public class RightFragment extends Fragment {
 	private View chatView;
 	private List<ConsultationDetailBeen> list;
 	private PullToRefreshLayout swipe_refresh;
-	private final Context context;
+	private Context context;
 	private LinearLayout nullconpon;
 	private Dialog dia;
 	private String orderid;
 
+	public RightFragment() {
+	}
+
 	public RightFragment(Context mContext) {
+		this.context = mContext;
+	}
+
+	@Override
+	public void onAttach(Context mContext) {
+		super.onAttach(mContext);
 		this.context = mContext;
 	}
 
