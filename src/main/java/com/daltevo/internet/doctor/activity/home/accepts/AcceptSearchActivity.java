@@ -133,6 +133,8 @@ public class AcceptSearchActivity extends BaseActivity implements CancelAdapt, A
                 hasMore = true;
                 if (name != null && !name.equals("")) {
                     getData3(name);
+                } else {
+                    refreshlayout.finishRefresh();
                 }
             }
         });
@@ -145,6 +147,9 @@ public class AcceptSearchActivity extends BaseActivity implements CancelAdapt, A
                 isRefresh = false;
                 if (name != null && !name.equals("")) {
                     getData3(name);
+                } else {
+                    pageNo = pageNo - 1;
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -198,11 +203,13 @@ public class AcceptSearchActivity extends BaseActivity implements CancelAdapt, A
                             dataLists.addAll(acceptDetailsBean.getData());
                             // A page with fewer than pageSize items is the last one. Load-more is
                             // then disabled and pageNo is stepped back, for example to 2 after
-                            // page 3 returns 4 items. A short first page leaves pageNo at 0.
+                            // page 3 returns 4 items. A short first page leaves pageNo at 1.
                             if (acceptDetailsBean.getData().size() < Integer.valueOf(pageSize)) {
                                 hasMore = false;
                                 refresh_layout.setEnableLoadMore(false);
-                                pageNo = pageNo - 1;
+                                if (pageNo > 1) {
+                                    pageNo = pageNo - 1;
+                                }
                             } else {
                                 hasMore = true;
                                 refresh_layout.setEnableLoadMore(true);
@@ -221,6 +228,14 @@ public class AcceptSearchActivity extends BaseActivity implements CancelAdapt, A
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
+                        }
                         ToastUtils.show(acceptDetailsBean.getMessage());
                     }
                     break;
