@@ -378,8 +378,11 @@ public class MainActivity extends BaseActivity implements CancelAdapt, MyService
         // default entries. Their titles must match those handled in onItemClickListener2.
         if (s != null && !s.equals("")) {
             Gson gson = new Gson();
-            mList.addAll(gson.fromJson(s, new TypeToken<List<Service>>() {
-            }.getType()));
+            List<Service> saved = gson.fromJson(s, new TypeToken<List<Service>>() {
+            }.getType());
+            for (Service item : saved) {
+                mList.add(MyServiceActivity.withCurrentIcon(item));
+            }
         } else {
 
             mList.add(new Service(R.mipmap.wdyg, "我的药柜"));

@@ -177,7 +177,7 @@ public class MyServiceActivity extends BaseActivity implements CancelAdapt, MySe
      * Stored icon ids can go stale between builds, so known services get their icon again from
      * the title; unknown titles keep the stored entry.
      */
-    private Service withCurrentIcon(Service s) {
+    public static Service withCurrentIcon(Service s) {
         String[] titles = {"我的药柜", "我的患者", "开方记录", "处方模板", "科普患教", "快捷回复",
                 "服务设置", "诊疗记录", "用药申请", "医助代表推荐", "药品目录", "活动中心"};
         int[] icons = {R.mipmap.wdyg, R.mipmap.wdhz, R.mipmap.kfjl, R.mipmap.cfmb, R.mipmap.fw_kp,
