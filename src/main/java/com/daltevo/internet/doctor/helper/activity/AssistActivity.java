@@ -440,8 +440,6 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
             cFjqsyplist = new ArrayList<>();
             List<ZyTemplateObj.Medicine> f_drugs = list.get(position).getMedicineList();
 
-            if (f_drugs != null) {
-
                 SoftApplication.prescribing = new Prescribing();
                 SoftApplication.prescribing.setDepartmentName(list.get(position).getDepartmentName());
                 SoftApplication.prescribing.setRxDate(list.get(position).getRxDate());
@@ -455,11 +453,13 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
                 SoftApplication.prescribing.setPatientId(list.get(position).getPatientId());
                 SoftApplication.prescribing.setAskDiagnoseOrderId(list.get(position).getAskDiagnoseOrderId());
 
-                // cFjlist is cleared only when the record has a medicine list. The earlier
+                // cFjlist is cleared even when the record has no medicine list. The earlier
                 // contents are dropped before the record's goods are added.
                 if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
                     SoftApplication.cFjlist.clear();
                 }
+
+            if (f_drugs != null) {
 
                 for (int i = 0; i < list.get(position).getMedicineList().size(); i++) {
                     boolean flag = false;
@@ -504,8 +504,7 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
                                     fjList.setPackaging(list.get(position).getMedicineList().get(i).getMedicineUnit());
                                     fjList.setRxFlag(list.get(position).getMedicineList().get(i).getRxFlag());
 
-                                    cFjqsyplist.add(fjList);
-                                    SoftApplication.cFjlist.get(j).setMedicineList(cFjqsyplist);
+                                    SoftApplication.cFjlist.get(j).getMedicineList().add(fjList);
 
                                     flag = true;
                                 }
