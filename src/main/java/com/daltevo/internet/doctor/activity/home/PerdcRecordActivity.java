@@ -836,7 +836,7 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
                         if (spbean.getData().getRemoveDirIdList() != null && spbean.getData().getRemoveDirIdList().size() > 0) {
                             //需要删除的药品id
                             for (int i = 0; i < spbean.getData().getRemoveDirIdList().size(); i++) {
-                                for (int j = 0; j < SoftApplication.cFjlist.size(); j++) {
+                                for (int j = SoftApplication.cFjlist.size() - 1; j >= 0; j--) {
                                     if (SoftApplication.cFjlist.get(j).getGoodsId().equals(spbean.getData().getRemoveDirIdList().get(i))) {
                                         SoftApplication.cFjlist.remove(j);
                                     }

@@ -334,7 +334,7 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
                         // removeDirIdList, before the detail screen reads that list.
                         if (inventory.getData().getRemoveDirIdList() != null && inventory.getData().getRemoveDirIdList().size() > 0) {
                             for (int i = 0; i < inventory.getData().getRemoveDirIdList().size(); i++) {
-                                for (int j = 0; j < SoftApplication.cFjlist.size(); j++) {
+                                for (int j = SoftApplication.cFjlist.size() - 1; j >= 0; j--) {
                                     if (SoftApplication.cFjlist.get(j).getGoodsId().equals(inventory.getData().getRemoveDirIdList().get(i))) {
                                         SoftApplication.cFjlist.remove(j);
                                     }
