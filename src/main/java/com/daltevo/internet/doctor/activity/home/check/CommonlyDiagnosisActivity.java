@@ -208,6 +208,7 @@ public class CommonlyDiagnosisActivity extends BaseActivity implements CancelAda
                         getUserCount();
                     } else {
                         ToastUtils.show(result1.getString("message"));
+                        getUserCount();
                     }
                     break;
             }
