@@ -441,6 +441,14 @@ public class ResultsActivity extends BaseActivity implements CancelAdapt, Medici
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo -= 1;
+                            }
+                        }
                         ToastUtils.show(result3.getMessage());
                     }
                     break;

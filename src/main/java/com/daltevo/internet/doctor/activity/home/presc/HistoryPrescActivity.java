@@ -186,6 +186,14 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
+                        }
                         ToastUtils.show(pres.getMessage());
                     }
                     break;
@@ -239,6 +247,14 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
+                        }
                         ToastUtils.show("" + bean.getMessage());
                     }
                     break;
