@@ -330,7 +330,9 @@ public class CombinationActivity extends BaseActivity implements CancelAdapt, Co
                             if (json.getData().size() < Integer.valueOf(pageSize)) {
                                 hasMore = false;
                                 refresh_layout.setEnableLoadMore(false);
-                                pageNo = pageNo - 1;
+                                if (pageNo > 1) {
+                                    pageNo = pageNo - 1;
+                                }
                             } else {
                                 hasMore = true;
                                 refresh_layout.setEnableLoadMore(true);

@@ -295,11 +295,13 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
                             // A page shorter than pageSize counts as the last one. Load-more is
                             // switched off, and pageNo steps back by one. For example, with a size
                             // of 10, page 3 returning 4 items leaves pageNo at 2. Page 1 returning
-                            // 4 items leaves pageNo at 0.
+                            // 4 items leaves pageNo at 1.
                             if (bean.getData().size() < Integer.valueOf(pageSize)) {
                                 hasMore = false;
                                 refresh_layout.setEnableLoadMore(false);
-                                pageNo -= 1;
+                                if (pageNo > 1) {
+                                    pageNo -= 1;
+                                }
                             } else {
                                 hasMore = true;
                                 refresh_layout.setEnableLoadMore(true);

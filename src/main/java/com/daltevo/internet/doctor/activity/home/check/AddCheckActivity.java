@@ -772,8 +772,10 @@ if(mAddDrug!=null&&mAddDrug.equals("3")){
                                 // A page shorter than pageSize is the last one, so load-more is
                                 // switched off and pageNo steps back one. With pageSize "10", page
                                 // 3 returning 4 goods leaves pageNo at 2. A first page that comes
-                                // back short leaves pageNo at 0.
-                                pageNo = pageNo - 1;
+                                // back short leaves pageNo at 1.
+                                if (pageNo > 1) {
+                                    pageNo = pageNo - 1;
+                                }
                             } else {
                                 hasMore = true;
                                 refresh_layout.setEnableLoadMore(true);
