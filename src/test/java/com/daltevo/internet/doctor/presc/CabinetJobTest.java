@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +68,14 @@ public class CabinetJobTest extends PrescJobs {
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
         rv.getAdapter().bindViewHolder(row, 0);
         assertEquals("移除药柜", ((TextView) row.itemView.findViewById(R.id.tv_add)).getText().toString()); // M101 is in the cabinet
+    }
+
+    @Test
+    public void keyboardSearchOpensTheResults() throws Exception {
+        SearchMedicineActivity search = Robolectric.buildActivity(SearchMedicineActivity.class, new Intent().putExtra("mAddDrug", "1")).setup().get();
+        search.et_search.getText().append("硝");
+        search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's search key
+        assertEquals(ResultsActivity.class.getName(), nextName(search));
     }
 
     @Test
