@@ -79,6 +79,22 @@ public class CabinetJobTest extends PrescJobs {
     }
 
     @Test
+    public void drugTakenOutOfTheCabinetLeavesItsSearchResults() throws Exception {
+        MedicineCabinetActivity cabinet = Robolectric.buildActivity(MedicineCabinetActivity.class, new Intent().putExtra("mAddDrug", "1")).setup().get();
+        cabinet.edt_search_common.setText("硝苯地平");
+        click(cabinet.findViewById(R.id.search));
+        ResultsActivity results = open(next(cabinet));
+        RecyclerView rv = results.rv_result;
+        await(() -> rv.getAdapter().getItemCount() > 1);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(row, 0);
+        click(row.itemView.findViewById(R.id.tv_add)); // 移除药柜
+        await(() -> results.lin_nodata.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, results.lin_nodata.getVisibility()); // M101 is out of the cabinet, so out of the list
+        assertEquals(0, cabinet().size());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp") // the home's row of 开处方 … 我的药柜 within the screen
     public void cabinetAndItsAddScreenOfferTheSuits() throws Exception {
         HomeActivity home = launched();
