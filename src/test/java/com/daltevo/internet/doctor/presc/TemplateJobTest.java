@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 22: 处方模板's words open their lists; an own herbal or Western template is edited and saved, and the list shows it under its new name; a 诊疗方 of 检验 items refuses 检查 items. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,18 @@ public class TemplateJobTest extends PrescJobs {
         assertNull(shown(screen, "删除"));
         click(shown(screen, "编辑"));
         assertNotNull(shown(screen, "删除"));
+    }
+
+    @Test
+    public void templatePickedAloneCanBeDeleted() throws Exception {
+        CommonlyActivity c = Robolectric.buildActivity(CommonlyActivity.class).setup().get();
+        await(() -> c.rv_video_live.getChildCount() == 2);
+        View screen = c.getWindow().getDecorView();
+        click(shown(screen, "编辑"));
+        tap(c.btn_delete); // nothing picked yet
+        tap(c.rv_video_live.getChildAt(0));
+        tap(c.btn_delete);
+        assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该模板删除后不可恢复，是否删除该模板?"));
     }
 
     @Test
