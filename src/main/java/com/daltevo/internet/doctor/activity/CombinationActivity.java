@@ -351,6 +351,14 @@ public class CombinationActivity extends BaseActivity implements CancelAdapt, Co
                             es.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
+                        }
                         ToastUtils.show(json.getMessage());
                     }
                     break;

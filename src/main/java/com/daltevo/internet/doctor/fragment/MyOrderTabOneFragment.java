@@ -205,6 +205,15 @@ public class MyOrderTabOneFragment extends Fragment {
                             }
                             healthClassRoomRvAdapter.refreshData(data, hasMore);
                         }
+                    } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                        }
                     }
                     break;
                 case 10087:

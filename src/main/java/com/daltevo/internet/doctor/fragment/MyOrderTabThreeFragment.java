@@ -96,6 +96,15 @@ public class MyOrderTabThreeFragment extends Fragment {
                             refresh_layout.setEnableLoadMore(true);
                         }
                         healthClassRoomRvAdapter.refreshData(data, hasMore);
+                    } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo -= 1;
+                            }
+                        }
                     }
                     break;
                 case 10087:

@@ -213,7 +213,7 @@ public class YyRecordFragment extends Fragment {
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 // Converts the fastjson object back to text so Gson can map it onto BugRecord.
                 BugRecord bugRecord = gson.fromJson(jsonObject.toJSONString(), BugRecord.class);
-                // Only code 0 touches the list or the spinners.
+                // Only code 0 touches the list; any other code just finishes the spinner.
                 if (bugRecord.getCode() == 0) {
                     // Page 1 replaces the list rather than appending to it.
                     if (pageNo == 1) {
@@ -249,6 +249,15 @@ public class YyRecordFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                } else {
+                    if (isRefresh) {
+                        refresh_layout.finishRefresh();
+                    } else {
+                        refresh_layout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 }
             }

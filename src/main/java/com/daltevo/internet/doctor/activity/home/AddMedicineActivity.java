@@ -443,6 +443,15 @@ public class AddMedicineActivity extends BaseActivity implements CancelAdapt,
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
+                        }
                     }
                     break;
                 //获取“组合”标签

@@ -173,6 +173,14 @@ public class ChooseMeActivity extends BaseActivity implements CancelAdapt, Cabin
                             e.printStackTrace();
                         }
                     } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo = pageNo - 1;
+                            }
+                        }
                         ToastUtils.show(list.getMessage());
                     }
                     break;

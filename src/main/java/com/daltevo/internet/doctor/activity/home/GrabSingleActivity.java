@@ -355,6 +355,14 @@ public class GrabSingleActivity extends BaseActivity implements CancelAdapt, Gra
                         e.printStackTrace();
                     }
                 } else {
+                    if (isRefresh) {
+                        refresh_layout.finishRefresh();
+                    } else {
+                        refresh_layout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo=pageNo-1;
+                        }
+                    }
                     ToastUtils.show(myLive.getMessage());
                 }
             }

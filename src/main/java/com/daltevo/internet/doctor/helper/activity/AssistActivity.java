@@ -275,8 +275,8 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
                 case 10086:
                     JSONObject jsons = (JSONObject) msg.obj;
                     bean = gson.fromJson(jsons.toString(), ZyTemplate.class);
-                    // If the code is anything other than 0, the list, the empty state and the
-                    // refresh/load-more indicators are all left unchanged.
+                    // If the code is anything other than 0, the list and the empty state are left
+                    // unchanged, and the refresh/load-more indicator is finished.
                     if (bean.getCode() == 0) {
 
                         // Only page 1 replaces the list. Later pages are appended for load-more.
@@ -323,6 +323,15 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
                             e.printStackTrace();
                         }
 
+                    } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNo > 1) {
+                                pageNo -= 1;
+                            }
+                        }
                     }
                     break;
                 // Reply to the stock check started from getCxkf.

@@ -157,6 +157,15 @@ public class InvitaStatiActivity extends BaseActivity implements CancelAdapt{
                     } catch (Exception e){
                         e.printStackTrace();
                     }
+                } else {
+                    if (isRefresh) {
+                        refresh_layout.finishRefresh();
+                    } else {
+                        refresh_layout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum -=1;
+                        }
+                    }
                 }
             }
         }

@@ -352,6 +352,15 @@ public class TheOrderActivity extends BaseActivity implements CancelAdapt, BugRe
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        if (isRefresh) {
+                            refresh_layout.finishRefresh();
+                        } else {
+                            refresh_layout.finishLoadMore();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
+                        }
                     }
                     break;
                 case 10087:
