@@ -294,6 +294,7 @@ public class AmassActivity extends BaseActivity implements CancelAdapt,
                                 // The text-only path of type "0" goes through an extra fast-click
                                 // check before getSubmit's own check.
                                 if (ClickUtils.isFastClick()) {
+                                    Utils.dismissProgressDialog();
                                     ToastUtils.show("点击太快，请不要重复操作！");
                                 } else {
                                     getSubmit();
@@ -421,6 +422,9 @@ public class AmassActivity extends BaseActivity implements CancelAdapt,
                         }
                         finish();
                     } else {
+                        tv_submit.setText("提交");
+                        tv_submit.setBackgroundResource(R.drawable.shape_corner_blue);
+                        tv_submit.setEnabled(true);
                         ToastUtils.show(jsonObj2.getString("message"));
                     }
                     break;
