@@ -42,7 +42,7 @@ public class AccountJobTest extends ProfileJobs {
         pwd.et_code.setText("123456");
         pwd.et_pwd.setText("xyz98765");
         tap(pwd.iv_eye); // the closed eye shows the password
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.et_pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.et_pwd.getInputType());
         click(pwd.tv_save);
         await(pwd::isFinishing);
         assertEquals("xyz98765", BackEnd.find("doctors", "doctorId", "10001").getString("password"));

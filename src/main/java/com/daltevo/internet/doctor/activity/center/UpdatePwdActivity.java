@@ -169,7 +169,7 @@ public class UpdatePwdActivity extends BaseActivity implements CancelAdapt {
                 break;
             case R.id.iv_eye:
                 if (!flag) {//密码可见
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     iv_eye.setBackgroundResource(R.mipmap.eyeopen);
                     flag = true;
                 } else {//密码隐藏
