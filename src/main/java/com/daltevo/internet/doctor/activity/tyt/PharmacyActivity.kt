@@ -305,6 +305,7 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
                             refresh_layout.endRefreshing()
                         } else {
                             refresh_layout.endLoadingMore()
+                            if (this@PharmacyActivity.pageNo > 1) this@PharmacyActivity.pageNo--
                         }
                         showToast("加载失败，请稍后重试")
                     }
