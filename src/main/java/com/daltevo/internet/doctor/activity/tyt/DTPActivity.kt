@@ -375,8 +375,8 @@ class DTPActivity : BaseKotlinActivity(), View.OnClickListener {
         }
         val pharmacyDrugsBean = gson.fromJson(t.toString(), ZHYaoMainRightBean::class.java)
 
-        // Only statusCode "1001" changes the list. Any other code leaves the rows and paging state
-        // as they were.
+        // Only statusCode "1001" changes the list. Any other code leaves the rows as they were and
+        // steps a load-more's page back.
         if ("1001" == pharmacyDrugsBean.statusCode) {
             if (pharmacyDrugsBean.data == null || pharmacyDrugsBean.data.isEmpty()) {
                 // An empty first page hides the list. On later pages an empty result keeps the
@@ -424,6 +424,8 @@ class DTPActivity : BaseKotlinActivity(), View.OnClickListener {
                 findViewById<LinearLayout>(R.id.no_data_bg).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rv_vertical_drugs).visibility = View.VISIBLE
             }
+        } else if (!isRefresh && pageNo > 1) {
+            pageNo--
         }
     }
 

@@ -356,7 +356,7 @@ class MyGuiActivity : BaseKotlinActivity(), View.OnClickListener {
         }
         val pharmacyDrugsBean = gson.fromJson<ZHYaoMainRightBean>(t.toString(), ZHYaoMainRightBean::class.java)
         // Only status "1001" updates the list. Any other code leaves the current rows and views
-        // unchanged.
+        // unchanged and steps a load-more's page back.
         if ("1001" == pharmacyDrugsBean.statusCode) {
             if (pharmacyDrugsBean.data == null || pharmacyDrugsBean.data.isEmpty()) {
                 // An empty first page clears the list. An empty later page keeps the rows already
@@ -407,6 +407,8 @@ class MyGuiActivity : BaseKotlinActivity(), View.OnClickListener {
                 }
 
 
+        } else if (!isRefresh && pageNo > 1) {
+            pageNo -= 1
         }
     }
 

@@ -356,6 +356,12 @@ class PharmacyActivity : BaseKotlinActivity(), View.OnClickListener, CustomRefre
             }
             pharmacyDrugsAdapter.setData(myDrugs,mAddDrug)
         } else {
+            if (isRefresh) {
+                refresh_layout.endRefreshing()
+            } else {
+                refresh_layout.endLoadingMore()
+                if (this.pageNo > 1) this.pageNo--
+            }
             showToast(pharmacyDrugsBean.statusCode + "---" + pharmacyDrugsBean.message)
         }
     }
