@@ -277,6 +277,7 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
                     if (jsonObject11.getString("code").equals("0")) {
                         if (jsonObject11.getString("data") != null && !jsonObject11.getString("data").equals("")) {
                             standardAge = Integer.parseInt(jsonObject11.getString("data"));
+                            userMangerListAdapter.refreshData(data, true, standardAge);
                         }
                     } else {
                         ToastUtils.show(jsonObject11.getString("message"));
