@@ -116,6 +116,7 @@ public class PracticeActivity extends BaseActivity implements CancelAdapt {
     private boolean    imgSta  = false;
     private boolean    imgSta2 = false;
     int                pos     = 0;
+    private int        uploadPos = 0;
     /**
      * "0" is sent unless getIntentLayout finds that only the practicing certificate audit result
      * is "2".
@@ -145,10 +146,10 @@ public class PracticeActivity extends BaseActivity implements CancelAdapt {
                     JSONObject obj = (JSONObject) msg.obj;
                     if (obj.getString("code").equals("0")) {
                         try {
-                            // The upload is stored in whichever slot was tapped last, because pos
-                            // is set on each frame tap. If the other frame is tapped before an
-                            // upload returns, the result lands in that other slot.
-                            if (pos == 0) {
+                            // The upload is stored in the slot uploadPos took from pos when the
+                            // image was picked, so tapping the other frame before an upload
+                            // returns does not move it.
+                            if (uploadPos == 0) {
                                 imgSta = true;
                                 pathZ = obj.getString("data");
                                 lin_hint_zheng.setVisibility(View.GONE);
@@ -519,6 +520,7 @@ public class PracticeActivity extends BaseActivity implements CancelAdapt {
         // The source is first copied to a temp file named with the current time in milliseconds.
         // The bitmap is used only to check that decoding worked, and it is never uploaded.
         path2 = BitmapUtil.saveImgToSD(path2, "Temp_camera" + String.valueOf(System.currentTimeMillis()), this, 0);
+        uploadPos = pos;
         if (bitmap != null) {
 
             // Luban compresses into the app cache directory and leaves files under 600 KB
@@ -535,7 +537,7 @@ public class PracticeActivity extends BaseActivity implements CancelAdapt {
                         public void onSuccess(File file) {
                             try {
                                 // The upload reply arrives as 10083 and is assigned to the slot
-                                // given by pos at that moment.
+                                // given by uploadPos.
                                 Upload("upload_path_doctor_licensed", file);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
