@@ -77,6 +77,21 @@ public class CertJobTest extends Jobs {
         await(() -> shown.getVisibility() == View.VISIBLE);
     }
 
+    /** The front picked, the back frame tapped before the front's upload answers: the picture stays the front. */
+    @Test
+    public void idCardFrontStaysFrontWhenTheBackIsTappedMeanwhile() throws Exception {
+        loggedIn("1");
+        IdCardUploadActivity id = Robolectric.setupActivity(IdCardUploadActivity.class);
+        await(() -> BackEnd.last("certification/query") != null);
+        click(id.fra_zheng);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_pic).performClick();
+        shadowOf(id).receiveResult(shadowOf(id).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        click(id.fra_fan);
+        await(() -> id.iv_close.getVisibility() == View.VISIBLE || id.iv_close2.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, id.iv_close.getVisibility());
+        assertEquals(View.GONE, id.iv_close2.getVisibility());
+    }
+
     private JSONObject cert() {
         return BackEnd.find("doctors", "doctorId", "10002").getJSONObject("cert");
     }
