@@ -33,11 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.Serializable;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** Job 16: a Chinese prescription is taken from the doctor's own template, or its herbs typed in one by one; previewed and submitted. */
@@ -117,6 +120,30 @@ public class ChineseRxJobTest extends PrescJobs {
         assertEquals(1, herbs.size());
         assertEquals("甘草", herbs.getJSONObject(0).getString("medicineDirName"));
         assertEquals("12", herbs.getJSONObject(0).getString("medicineNum"));
+    }
+
+    /** A draft with two diagnoses, stashed on leaving the editor: reopened, each diagnosis is its own tag again. */
+    @Test
+    public void aStashedDraftKeepsItsDiagnosesApart() throws Exception {
+        ZyPrescActivity a = Robolectric.buildActivity(ZyPrescActivity.class, new Intent().putExtra("type", "2")
+                .putExtra("patientId", "P2001").putExtra("name", "李华").putExtra("age", "45").putExtra("sex", "1")).setup().get();
+        click(a.rel_zd);
+        SearchCustomEntity.ObjBean spleen = new SearchCustomEntity.ObjBean(), appetite = new SearchCustomEntity.ObjBean();
+        spleen.setDiagnosisName("脾胃虚弱");
+        appetite.setDiagnosisName("食欲不振");
+        shadowOf(a).receiveResult(next(a), 1, new Intent().putExtra("list", new ArrayList<>(Arrays.asList(spleen, appetite))));
+        click(a.add_submit);
+        ZyEditorActivity editor = Robolectric.buildActivity(ZyEditorActivity.class, next(a)).setup().get();
+        settle();
+        click(editor.lin_back);
+        click(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定")); // 是否暂存当前处方？
+        click(a.add_submit);
+        ZyEditorActivity again = Robolectric.buildActivity(ZyEditorActivity.class, next(a)).setup().get();
+        settle();
+        boolean apart = shown(again.id_flowlayout, "脾胃虚弱") != null && shown(again.id_flowlayout, "食欲不振") != null;
+        click(again.lin_back);
+        click(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消")); // the draft is dropped
+        assertTrue(apart);
     }
 
     /** As the system does for a screen that scrolls: while the soft keyboard shows (here half the screen high), the window is that much shorter. */
