@@ -217,6 +217,7 @@ public class AddBlanknumberActivity extends BaseActivity {
                 convertView = LayoutInflater.from(AddBlanknumberActivity.this).inflate(R.layout.mony_item, parent, false);
                 holder.swipeLayout = (SwipeLayout) convertView.findViewById(R.id.swipe);
                 holder.ll_menu = (LinearLayout) convertView.findViewById(R.id.ll_menu);
+                convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
