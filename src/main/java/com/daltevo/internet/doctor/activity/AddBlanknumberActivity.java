@@ -217,16 +217,16 @@ public class AddBlanknumberActivity extends BaseActivity {
                 convertView = LayoutInflater.from(AddBlanknumberActivity.this).inflate(R.layout.mony_item, parent, false);
                 holder.swipeLayout = (SwipeLayout) convertView.findViewById(R.id.swipe);
                 holder.ll_menu = (LinearLayout) convertView.findViewById(R.id.ll_menu);
+                holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                    @Override
+                    public void onOpen(SwipeLayout layout) {
+
+                    }
+                });
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onOpen(SwipeLayout layout) {
-
-                }
-            });
             holder.swipeLayout.setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
                 @Override
                 public void onDoubleClick(SwipeLayout layout, boolean surface) {

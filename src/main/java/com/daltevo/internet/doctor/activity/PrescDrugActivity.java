@@ -780,6 +780,11 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
                 holder.et_num = (TextView) v.findViewById(R.id.et_num);
                 holder.Add = (Button) v.findViewById(R.id.bt_reduce);
                 holder.sul = (Button) v.findViewById(R.id.bt_add);
+                holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                    @Override
+                    public void onOpen(SwipeLayout layout) {
+                    }
+                });
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();
@@ -826,11 +831,6 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
             holder.Add.setOnClickListener(new TextClick(text, position));
             holder.sul.setOnClickListener(new TextClick(text, position));
             final ViewHolder finalHolder = holder;
-            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                }
-            });
             holder.swipeLayout
                     .setOnDoubleClickListener(new SwipeLayout.DoubleClickListener() {
                         @Override

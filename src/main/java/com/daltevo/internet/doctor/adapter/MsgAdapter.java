@@ -86,6 +86,11 @@ public class MsgAdapter extends BaseAdapter {
             viewHolder.content = (TextView) convertView.findViewById(R.id.content);
             viewHolder.time = (TextView) convertView.findViewById(R.id.time);
             viewHolder.rel_m = (LinearLayout) convertView.findViewById(R.id.rel_m);
+            viewHolder.swipe1.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                }
+            });
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -108,11 +113,6 @@ public class MsgAdapter extends BaseAdapter {
                 .load(healthobj.get(position).getIcon())
                 .apply(options)
                 .into(viewHolder.img);
-        viewHolder.swipe1.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-            }
-        });
         // Tapping an open row only closes it and rebinds. A closed row does nothing here.
         viewHolder.swipe1.setOnClickListener(new View.OnClickListener() {
             @Override
