@@ -97,6 +97,7 @@ public class DrTaoAddDrugImageAdapter extends BaseAdapter {
                 count = ThumbnailCreatorUtil.selectPaths.size();
             }
             if (position < count) {
+                holder.ivPicture.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("file://" + ThumbnailCreatorUtil.selectPaths.get(position).getImgPath(), imageAware, Utils.getOptions(R.drawable.tdf_pharmacy_by_mr), anImageLoadingListener);
 
             }
