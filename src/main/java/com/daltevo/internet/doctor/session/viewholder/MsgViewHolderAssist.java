@@ -152,9 +152,9 @@ public class MsgViewHolderAssist extends MsgViewHolderBase {
                             SoftApplication.prescribing.setDoctorName((data.getData().get(0).getDoctorName()));
                             SoftApplication.prescribing.setPatientId((data.getData().get(0).getPatientId()));
                             SoftApplication.prescribing.setAskDiagnoseOrderId(data.getData().get(0).getAskDiagnoseOrderId());
-                            if (data.getData().get(0).getDetailList() != null) {
+                            if (data.getData().get(0).getMedicineList() != null) {
                                 // cFjlist is cleared only inside this check. If the record has no
-                                // detail list, entries from the previous record remain in it.
+                                // medicine list, entries from the previous record remain in it.
                                 if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
                                     SoftApplication.cFjlist.clear();
                                 }
