@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.home.PerdcRecordActivity;
+import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
 import com.daltevo.internet.doctor.activity.home.presc.XyPrescDetailActivity;
 import com.daltevo.internet.doctor.application.SoftApplication;
 
@@ -46,5 +48,20 @@ public class PrescRecordsJobTest extends PrescJobs {
         com.daltevo.internet.doctor.activity.PerdcRecordDescActivity slip = Robolectric.buildActivity(com.daltevo.internet.doctor.activity.PerdcRecordDescActivity.class, next(legacy)).setup().get();
         await(() -> "陈静".contentEquals(((android.widget.TextView) slip.findViewById(R.id.detail_name)).getText()));
         assertEquals("湿疹", ((android.widget.TextView) slip.findViewById(R.id.pre_lc_zd_detail)).getText().toString());
+    }
+
+    @Test
+    public void refusedPrescriptionOpensWithItsDrugs() throws Exception {
+        PerdcRecordActivity a = Robolectric.buildActivity(PerdcRecordActivity.class).setup().get();
+        settle();
+        click(shown(a.getWindow().getDecorView(), "未通过"));
+        RecyclerView rv = a.tdf_cf_common_record;
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(0) == 0);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(row, 0);
+        click(row.itemView.findViewById(R.id.tv_detail));
+        PrescriptionActivity slip = open(next(a));
+        layOut(slip.rv_video_live);
+        assertNotNull(shown(slip.rv_video_live, "硝苯地平控释片")); // RX8101's drug, from its medicine list (it has no detail list)
     }
 }
