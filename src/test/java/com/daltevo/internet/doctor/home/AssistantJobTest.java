@@ -117,4 +117,20 @@ public class AssistantJobTest extends HomeJobs {
         await(() -> invited.getMyLiveList().size() == 1);
         assertEquals("周军", invited.getMyLiveList().get(0).getPatientName()); // 孙丽 came before the week asked
     }
+
+    @Test
+    public void invitedPatientsEndWithTheEndOfListRow() throws Exception {
+        JSONArray seen = BackEnd.section("home").getJSONObject("invitedPatients").getJSONArray("10003"); // 9 and 5 days ago, whatever today is
+        seen.getJSONObject(0).put("checkInTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 9 * 86400000L)));
+        seen.getJSONObject(1).put("checkInTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 5 * 86400000L)));
+        DataStatisticalActivity s = open(DataStatisticalActivity.class, entry("数据分析"));
+        click(s.rel_yy);
+        InvitaStatiActivity v = open(InvitaStatiActivity.class, s);
+        click(shown(v.getWindow().getDecorView(), "上月"));
+        click(shown(v.getWindow().getDecorView(), "查询"));
+        await(() -> v.rv_data.getAdapter().getItemCount() > 2);
+        layOut(v.rv_data);
+        assertNotNull(shown(v.rv_data, "周军   男   60岁    137****8830")); // the last patient keeps his row
+        assertNotNull(shown(v.rv_data, "已经滑至最底部了")); // two patients, less than a page: the end-of-list row below them
+    }
 }
