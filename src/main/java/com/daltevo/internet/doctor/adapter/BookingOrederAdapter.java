@@ -156,12 +156,14 @@ public class BookingOrederAdapter extends RecyclerView.Adapter {
             ((ItemViewHolder) holder).jieDan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // These fields are set before the click checks, so even a rejected tap
-                    // overwrites what the Handler later sends to the detail screen.
-                    orderPushType = data.get(position - 1).getOrderPushType();
-                    orderId = data.get(position - 1).getId();
-                    positionFail = data.get(position - 1).getUrl();
-                    diseaseId = data.get(position-1).getDiseaseId();
+                    // These fields are set only while no request is waiting for its reply, so a
+                    // tap during that wait does not change what the Handler sends.
+                    if (canClick) {
+                        orderPushType = data.get(position - 1).getOrderPushType();
+                        orderId = data.get(position - 1).getId();
+                        positionFail = data.get(position - 1).getUrl();
+                        diseaseId = data.get(position-1).getDiseaseId();
+                    }
 
                     //3.避免快速连续点击
                     if (isFastClick()) {
