@@ -26,23 +26,23 @@ class AcademicEduAdapter(private val context: Context, private val items: ArrayL
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == firstItem) {
             val view =
-                LayoutInflater.from(parent.context).inflate(R.layout.item_first_academic_edu, null)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_first_academic_edu, parent, false)
             return FirstItemViewHolder(view)
         } else if (viewType == secondItem) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_second_academic_edu, null)
+                .inflate(R.layout.item_second_academic_edu, parent, false)
             return SecondItemViewHolder(view)
         } else if (viewType == thirdItem) {
             val view =
-                LayoutInflater.from(parent.context).inflate(R.layout.item_third_academic_edu, null)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_third_academic_edu, parent, false)
             return ThirdItemViewHolder(view)
         } else if (viewType == fourthItem) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_fourth_academic_edu, null)
+                .inflate(R.layout.item_fourth_academic_edu, parent, false)
             return FourthItemViewHolder(view)
         } else {
             val view =
-                LayoutInflater.from(parent.context).inflate(R.layout.item_fifth_academic_edu, null)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_fifth_academic_edu, parent, false)
             return FifthItemViewHolder(view)
         }
     }

@@ -21,7 +21,7 @@ class DrugNameSearchAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_drug_name_search, null)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_drug_name_search, parent, false)
         // There is only one row type, so onBindViewHolder always takes the FirstItemViewHolder
         // branch.
         return FirstItemViewHolder(view)

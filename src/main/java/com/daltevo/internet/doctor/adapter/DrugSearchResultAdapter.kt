@@ -42,7 +42,7 @@ class DrugSearchResultAdapter(items: ArrayList<ZHYaoMainRightBean.DataBean>, mAd
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return FirstItemViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_drug_search_result, null)
+                .inflate(R.layout.item_drug_search_result, parent, false)
         )
 
 

@@ -20,7 +20,7 @@ class NewPharmacyDrugsTypeAdapter(private var items: ArrayList<PharmacyBean.CFNa
     var selection = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_pharmacy_type, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_pharmacy_type, parent, false)
         return FirstItemViewHolder(view)
     }
 

@@ -28,7 +28,7 @@ class PharmacyDrugsAdapter(
     ): RecyclerView.ViewHolder {
         return FirstItemViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_pharmacy_drugs, null)
+                .inflate(R.layout.item_pharmacy_drugs, parent, false)
         )
     }
 

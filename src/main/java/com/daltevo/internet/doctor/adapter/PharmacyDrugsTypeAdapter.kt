@@ -24,7 +24,7 @@ class PharmacyDrugsTypeAdapter(
     ): RecyclerView.ViewHolder {
         return FirstItemViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_pharmacy_type, null)
+                .inflate(R.layout.item_pharmacy_type, parent, false)
         )
     }
 
