@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.ISTrueOrderCFActivity;
@@ -84,6 +85,27 @@ public class OfflineOrderJobTest extends OrderJobs {
         tap(shown(confirm.getWindow().getDecorView(), "确定")); // the one 确定 of its own dialog
         await(() -> "免单成功".equals(toast()));
         assertEquals("-1", offline("OF1001").getString("getType"));
+    }
+
+    /** 接单 on one order, its loading box closed while the reply is on its way, then 接单 on another: the reply opens the first order. */
+    @Test
+    public void orderTakenWhileAnotherIsTappedOpensItself() throws Exception {
+        legacyLoggedIn(10001);
+        BackEnd.section("orders").getJSONArray("offline").add(JSON.parseObject(offline("OF1001").toJSONString()).fluentPut("id", "OF1009").fluentPut("name", "李强").fluentPut("diseaseId", "D1009"));
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        OrderCenterFragment grab = null;
+        for (Fragment d : center.getSupportFragmentManager().getFragments())
+            if (d instanceof OrderCenterFragmentKT) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof OrderCenterFragment) grab = (OrderCenterFragment) f;
+        RecyclerView list = grab.getView().findViewById(R.id.rv_video_live);
+        await(() -> list.getAdapter().getItemCount() > 2);
+        layOut(list);
+
+        click(((View) shown(list, "姓名：王芳").getParent()).findViewById(R.id.order_center_card_jiedan));
+        ShadowDialog.getLatestDialog().onBackPressed(); // the loading box, closed
+        Thread.sleep(500); // past the list's guard against double taps (1 s)
+        click(((View) shown(list, "姓名：李强").getParent()).findViewById(R.id.order_center_card_jiedan));
+        assertEquals("已经提交处理，请稍候...", toast());
+        assertEquals("OF1001", next(center).getStringExtra("OrderId"));
     }
 
     @Test
