@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.presc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.CommonAddActivity;
 import com.daltevo.internet.doctor.activity.CommonPrescActivity;
@@ -97,6 +99,18 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         await(() -> BackEnd.last("PrescriptionController/createPrescription") != null);
         assertEquals("高血压", BackEnd.last("PrescriptionController/createPrescription").p("diagnosis"));
+    }
+
+    /** A partner pharmacy with four drugs shows the first three of them, each with its price. */
+    @Test
+    public void pharmacyWithFourDrugsShowsThreeOfThem() throws Exception {
+        JSONArray drugs = BackEnd.section("presc").getJSONArray("suppliers").getJSONObject(0).getJSONArray("medicines");
+        drugs.add(JSON.parseObject(drugs.getJSONObject(0).toJSONString()).fluentPut("medicineId", "TM103").fluentPut("dirId", "D103").fluentPut("medicinePrice", 18.0));
+        drugs.add(JSON.parseObject(drugs.getJSONObject(0).toJSONString()).fluentPut("medicineId", "TM104").fluentPut("dirId", "D104").fluentPut("medicinePrice", 25.0));
+        TaoYiTangActivity t = Robolectric.buildActivity(TaoYiTangActivity.class, new Intent().putExtra("ADD_HOME", true)).setup().get();
+        View screen = t.getWindow().getDecorView();
+        await(() -> shown(screen, "淘医堂大药房") != null);
+        for (String price : new String[]{"￥36.5", "￥42.0", "￥18.0"}) assertNotNull(price, shown(screen, price));
     }
 
     /** 选择开方患者 shows the 开处方 header and the doctor's patients; tapping one opens the pharmacy hub for that patient. */
