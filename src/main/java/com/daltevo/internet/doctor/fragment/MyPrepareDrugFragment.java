@@ -99,7 +99,16 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
     private String imgBackupId;
     private int checkPosition;
 
+    public MyPrepareDrugFragment() {
+    }
+
     public MyPrepareDrugFragment(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mContext = context;
     }
 
@@ -135,6 +144,7 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Utils.showToast(mContext, "请求数据失败......");
                             }
                         } else {
                             Utils.showToast(mContext, "数据为空......");
@@ -150,6 +160,9 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
                 // so the capture file under mTempDir can be written. Storage uses request id 3 and
                 // camera uses id 4.
                 case PRESSION:
+                    if (!mTempDir.exists()) {
+                        mTempDir.mkdirs();
+                    }
                     requestPermission(4, Manifest.permission.CAMERA, new Runnable() {// 拍照
                         public void run() {
                             //照片名称
@@ -187,6 +200,7 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
                 case 1004:
                     Utils.showToast(mContext, "上传失败.......");
                     mDialog.dismiss();
+                    count = 0;
                     if (!NetUtil.isNetDeviceAvailable(mContext)) {
                         Utils.showToast(mContext, "网络断开，请连接网络");
                     } else {
@@ -195,7 +209,8 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
                     break;
                 // Posted after each photo uploads. Uploads run strictly in sequence. With three
                 // photos, indices 0, 1 and 2 are sent; after the third reply count is 3, which is
-                // not below 3, so the save completes. count goes back to 0 only in updateUi.
+                // not below 3, so the save completes. count goes back to 0 in updateUi or when an
+                // upload cannot complete.
                 case 1125:
                     count++;
                     if (count < ThumbnailCreatorUtil.selectPaths.size()) {
@@ -459,6 +474,8 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
         // Without a network connection no request is made, so no 1125 or 1004 message follows.
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             Utils.showToast(mContext, "网络断开，请连接网络");
+            mDialog.dismiss();
+            this.count = 0;
             return;
         }
         String fileName = ThumbnailCreatorUtil.selectPaths.get(count).getImgPath();
@@ -539,6 +556,7 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
         Map<String, String> map = new TreeMap<String, String>();
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             Utils.showToast(mContext, "请检查网络");
+            flagFinish = true;
         } else {
             if (TextUtils.isEmpty(drugName)) {
                 Utils.showToast(mContext, "药品名称必填");
@@ -674,7 +692,7 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
         // Each request asks for exactly one permission, so only grantResults[0] is read. Request
         // code 10 is passed over here.
         if (requestCode != 10) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //允许权限，有接口回调公开接口，需要权限的调用
                 Runnable allowRun = SoftApplication.allowablePermissionRunnables.get(requestCode);
                 allowRun.run();
