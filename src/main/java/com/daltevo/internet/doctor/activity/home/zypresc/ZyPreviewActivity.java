@@ -98,10 +98,11 @@ public class ZyPreviewActivity extends BaseActivity implements CancelAdapt {
     @BindView(R.id.tv_submit)
     public TextView tv_submit;
     /**
-     * Minimum patient age for tv_submit. It stays 0 until the 10085 reply arrives, so until then
-     * no non-negative age is blocked.
+     * Minimum patient age for tv_submit. Until the 10085 reply succeeds, tv_submit asks for it
+     * again and opens nothing.
      */
     private int standardAge = 0;
+    private boolean standardAgeLoaded = false;
 
     @Override
     public void setContentLayout() {
@@ -294,6 +295,11 @@ public class ZyPreviewActivity extends BaseActivity implements CancelAdapt {
                 // A null or empty age makes this button do nothing. A younger age than standardAge
                 // shows a notice dialog and stops.
                 if (zyPresc.getPatientAge() != null && !zyPresc.getPatientAge().equals("")) {
+                    if (!standardAgeLoaded) {
+                        ToastUtils.show("正在获取年龄限制，请稍后重试");
+                        getDataKey();
+                        return;
+                    }
                     if (Integer.parseInt(zyPresc.getPatientAge()) < standardAge) {
                         DialogUtils.showDialogky(this, "系统通知", "依据<strong><font color=#000000>《互联网医院管理实施办法(试行)》</font></strong>不得为<font color=#3c90fd>低龄儿童(" + standardAge + "周岁以下)</font>开具互联网儿童用药处方", new DialogUtils.OnSaveDialogClicked() {
                             @Override
@@ -392,6 +398,7 @@ public class ZyPreviewActivity extends BaseActivity implements CancelAdapt {
                     JSONObject jObj1 = (JSONObject) msg.obj;
                     String code2 = jObj1.getString("code");
                     if (code2.equals("0")) {
+                        standardAgeLoaded = true;
                         if (jObj1.getString("data") != null && !jObj1.getString("data").equals("")) {
                             // The setting is parsed as a whole number of years. A missing or empty
                             // value keeps the previous threshold.
