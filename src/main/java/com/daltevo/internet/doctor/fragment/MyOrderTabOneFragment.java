@@ -132,7 +132,7 @@ public class MyOrderTabOneFragment extends Fragment {
         // 先检查网络
         if (!NetUtil.isNetDeviceAvailable(context)) {
             Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
-
+            finishFailedLoad();
         } else {
             Utils.showProgressDialog(getActivity(), "正在加载...");
             // The TreeMap sends keys sorted as doctorId, getType, page, pageSize.
@@ -142,6 +142,17 @@ public class MyOrderTabOneFragment extends Fragment {
             map.put("page", pageNo + "");
             map.put("pageSize", pageSize + "");
             NetUtil.executeHttpRequestGet(getActivity(), map, "https://www.backend.example/taodoctor/rest/" + ServerInterfaceDefinition.underlineqrcode_getOfflineOrderCenter.getOpt(), mHander, 10086);
+        }
+    }
+
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
         }
     }
 
@@ -206,14 +217,7 @@ public class MyOrderTabOneFragment extends Fragment {
                             healthClassRoomRvAdapter.refreshData(data, hasMore);
                         }
                     } else {
-                        if (isRefresh) {
-                            refresh_layout.finishRefresh();
-                        } else {
-                            refresh_layout.finishLoadMore();
-                            if (pageNo > 1) {
-                                pageNo--;
-                            }
-                        }
+                        finishFailedLoad();
                     }
                     break;
                 case 10087:

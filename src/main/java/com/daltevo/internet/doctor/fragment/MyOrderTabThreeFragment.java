@@ -97,14 +97,7 @@ public class MyOrderTabThreeFragment extends Fragment {
                         }
                         healthClassRoomRvAdapter.refreshData(data, hasMore);
                     } else {
-                        if (isRefresh) {
-                            refresh_layout.finishRefresh();
-                        } else {
-                            refresh_layout.finishLoadMore();
-                            if (pageNo > 1) {
-                                pageNo -= 1;
-                            }
-                        }
+                        finishFailedLoad();
                     }
                     break;
                 case 10087:
@@ -188,6 +181,18 @@ public class MyOrderTabThreeFragment extends Fragment {
             NetUtil.executeHttpRequestGet(getActivity(), map, "https://www.clinic-service.example/app/rest/" + ServerInterfaceDefinition.underlineqrcode_getOfflineOrderCenter.getOpt(), mHandler, 10086);
         } else {
             Toast.makeText(mContext, "请检查网络", Toast.LENGTH_SHORT).show();
+            finishFailedLoad();
+        }
+    }
+
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
         }
     }
 
