@@ -213,7 +213,8 @@ public class YyRecordFragment extends Fragment {
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 // Converts the fastjson object back to text so Gson can map it onto BugRecord.
                 BugRecord bugRecord = gson.fromJson(jsonObject.toJSONString(), BugRecord.class);
-                // Only code 0 touches the list; any other code just finishes the spinner.
+                // Only code 0 touches the list. Any other code ends the spinners and undoes a
+                // load-more page step.
                 if (bugRecord.getCode() == 0) {
                     // Page 1 replaces the list rather than appending to it.
                     if (pageNo == 1) {
