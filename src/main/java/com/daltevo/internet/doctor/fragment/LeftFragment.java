@@ -43,10 +43,10 @@ import java.util.TreeMap;
  */
 public class LeftFragment extends Fragment {
     /**
-     * This context comes from the constructor and serves requests, preferences and toasts. The
-     * adapter cast requires it to be a FragmentActivity.
+     * This context is the one the fragment is attached to and serves requests, preferences and
+     * toasts. The adapter cast requires it to be a FragmentActivity.
      */
-    private final Context context;
+    private Context context;
     private View chatView;
     private PullToRefreshLayout swipe_refresh;
     private GridView gridView;
@@ -54,7 +54,16 @@ public class LeftFragment extends Fragment {
     private String doctorId;
     private LinearLayout nullconpon;
 
+    public LeftFragment() {
+    }
+
     public LeftFragment(Context mContext) {
+        this.context = mContext;
+    }
+
+    @Override
+    public void onAttach(Context mContext) {
+        super.onAttach(mContext);
         this.context = mContext;
     }
 
