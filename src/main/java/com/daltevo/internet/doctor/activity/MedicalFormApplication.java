@@ -313,9 +313,11 @@ public class MedicalFormApplication extends BaseActivity {
 
         Log.e("dd", "上传文件：" + ThumbnailCreatorUtil.selectPaths.get(count).toString());
         // Returning here sends no request, so no 1125 message follows and the upload chain stops
-        // at this file.
+        // at this file; the dialog closes and the next save starts from the first file.
         if (!NetUtil.isNetDeviceAvailable(mContext)) {
             Utils.showToast(mContext,"网络断开，请连接网络");
+            mDialog.dismiss();
+            this.count = 0;
             return;
         }
 
@@ -419,6 +421,7 @@ public class MedicalFormApplication extends BaseActivity {
                     //上传失败，关闭进度条
                     Utils.showToast(mContext, "上传失败.......");
                     mDialog.dismiss();
+                    count = 0;
                     // On failure, the message tells apart a lost connection from a server-side
                     // error.
                     if (!NetUtil.isNetDeviceAvailable(mContext)) {
@@ -447,6 +450,7 @@ public class MedicalFormApplication extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Utils.showToast(mContext, "请求数据失败......");
                             }
                         } else {
                             Utils.showToast(mContext, "数据为空......");
