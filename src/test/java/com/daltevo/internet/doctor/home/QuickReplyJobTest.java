@@ -8,6 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -33,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Job 14: from the 我的 tab, a quick reply is added, listed, edited and deleted; on the older screens one is added under its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +113,24 @@ public class QuickReplyJobTest extends HomeJobs {
         ListView list = tabs.get().findViewById(R.id.lv_conversation_process);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("请描述发病经过", ((QuickReply) list.getAdapter().getItem(0)).getReplyContent());
+    }
+
+    /** The doctor long-presses the only 诊断建议 reply and deletes it: its tab's list is left empty. */
+    @Test
+    public void lastOlderReplyDeletedLeavesItsListEmpty() throws Exception {
+        legacyLoggedIn(10001);
+        QuickReplyActivity tabs = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
+        tap(shown(tabs.getWindow().getDecorView(), "诊断建议"));
+        await(() -> tabs.findViewById(R.id.lv_diagnosis_suggestion) != null && ((ListView) tabs.findViewById(R.id.lv_diagnosis_suggestion)).getChildCount() == 1);
+        ListView list = tabs.findViewById(R.id.lv_diagnosis_suggestion);
+        View row = list.getChildAt(0);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200)); // held down on the row
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+        await(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
