@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -107,5 +108,17 @@ public class StockDeclarationJobTest extends PrescJobs {
         tap(shown(ask, "放弃"));
         assertEquals(true, left.isFinishing());
         assertEquals("阿莫西林胶囊", BackEnd.section("presc").getJSONArray("backupDrugs").getJSONObject(0).getString("medicineName")); // nothing sent
+    }
+
+    /** Turned while open, the 备药 screen is built again by the system with both its pages. */
+    @Test
+    public void stockScreenSurvivesTurning() throws Exception {
+        ActivityController<DrTaoDrugsPrepareActivity> c = Robolectric.buildActivity(DrTaoDrugsPrepareActivity.class).setup();
+        settle();
+        c.recreate(); // as the system does when the device turns
+        settle();
+        assertEquals("我要备药", ((TextView) c.get().findViewById(R.id.id_chat_tv)).getText().toString());
+        click(c.get().findViewById(R.id.rel_btn_sure));
+        assertEquals("药品名称必填", toast());
     }
 }
