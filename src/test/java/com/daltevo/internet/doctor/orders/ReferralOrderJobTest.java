@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -72,5 +73,19 @@ public class ReferralOrderJobTest extends OrderJobs {
         await(order::isFinishing);
         JSONObject t = BackEnd.section("orders").getJSONArray("transfers").getJSONObject(0);
         assertEquals("2", t.getString("orderStatus"));
+    }
+
+    /** Turned while open, the referral orders are built again by the system and 我发出的 still lists the sent ones. */
+    @Test
+    public void sentReferralsStayAfterTurning() throws Exception {
+        legacyLoggedIn(10001);
+        ActivityController<LeftActivity> c = Robolectric.buildActivity(LeftActivity.class).setup();
+        c.recreate(); // as the system does when the device turns
+        click(shown(c.get().getWindow().getDecorView(), "我发出的"));
+        Fragment sent = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof RightFragment) sent = f;
+        GridView grid = sent.getView().findViewById(R.id.conpon_list_new);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }
