@@ -156,7 +156,7 @@ public class AddCheckAdapter extends RecyclerView.Adapter {
                             // the listener as the new count.
                             if (s != null && s.equals("0")) {
                                 if (SoftApplication.gList != null && SoftApplication.gList.size() != 0) {
-                                    for (int i = 0; i < SoftApplication.gList.size(); i++) {
+                                    for (int i = SoftApplication.gList.size() - 1; i >= 0; i--) {
                                         if (data.get(position).getGoodsId().equals(SoftApplication.gList.get(i).getGoodsId())) {
                                             SoftApplication.gList.remove(i);
                                         }
@@ -220,7 +220,7 @@ public class AddCheckAdapter extends RecyclerView.Adapter {
                         public void onItemNumListener(String s) {
                             if (s != null && s.equals("0")) {
                                 if (SoftApplication.gList != null && SoftApplication.gList.size() != 0) {
-                                    for (int i = 0; i < SoftApplication.gList.size(); i++) {
+                                    for (int i = SoftApplication.gList.size() - 1; i >= 0; i--) {
                                         if (data.get(position).getGoodsId().equals(SoftApplication.gList.get(i).getGoodsId())) {
                                             SoftApplication.gList.remove(i);
                                         }
