@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daltevo.internet.doctor.R;
 import com.alibaba.fastjson.JSON;
+import com.daltevo.internet.doctor.activity.DrTaoDrugsSearch;
 import com.daltevo.internet.doctor.activity.FamilyMembersActivity;
 import com.daltevo.internet.doctor.activity.NewSumSubmitActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalDocContantActivity;
 import com.daltevo.internet.doctor.activity.OnlineSendOrderActivity;
 import com.daltevo.internet.doctor.activity.SumActivity;
+import com.daltevo.internet.doctor.activity.tyt.SearchDrugsActivity;
+import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.ui.ChatActivity;
 import com.daltevo.internet.doctor.ui.OrderListActivity;
@@ -97,6 +103,28 @@ public class LegacyConsultJobTest extends ImJobs {
         click(summary.findViewById(R.id.im_back_common));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(summary.isFinishing());
+    }
+
+    /** The summary's 处方 opens the drug hub for the order; after a quick drug list there, its search still looks drugs up for that order. */
+    @Test
+    public void summaryPrescribesForTheOrder() throws Exception {
+        OrderListActivity orders = orderList();
+        ListView list = orders.findViewById(R.id.list_fragment_order_all);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sent_im).performClick();
+        NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
+        click(summary.findViewById(R.id.new_sum_ll_yyjcf));
+        TaoYiTangActivity hub = open(next(summary));
+        View screen = hub.getWindow().getDecorView();
+        await(() -> shown(screen, "我的常用药") != null);
+        tap(shown(screen, "我的常用药"));
+        assertEquals(DrTaoDrugsSearch.class.getName(), nextName(hub));
+        tap(shown(screen, "搜索"));
+        SearchDrugsActivity search = open(next(hub));
+        ((EditText) search.findViewById(R.id.et_content)).setText("硝苯");
+        RecyclerView names = search.findViewById(R.id.rv_drug_names);
+        await(() -> names.getAdapter().getItemCount() > 0);
+        assertEquals(1, names.getAdapter().getItemCount());
+        assertEquals(summary.getIntent().getStringExtra("OrderID"), BackEnd.last("MedicineInfoController/selectMedicineInfoByBefore").p("orderId"));
     }
 
     @Test
