@@ -26,6 +26,8 @@ import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingPatientsAct
 import com.daltevo.internet.doctor.activity.OnlienHospitalPrescribingSearchPatientsActivity;
 import com.daltevo.internet.doctor.activity.PrescDrugActivity;
 import com.daltevo.internet.doctor.activity.tyt.PharmacyActivity;
+import com.daltevo.internet.doctor.activity.tyt.SearchDrugsActivity;
+import com.daltevo.internet.doctor.activity.tyt.SearchResultActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
 import com.daltevo.internet.doctor.application.SoftApplication;
 import com.daltevo.internet.doctor.been.TaoDrugHomeSearchListsbeen;
@@ -145,6 +147,26 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(TaoYiTangActivity.class.getName(), nextName(search));
         assertEquals("李华", SoftApplication.orderListBean.getCustomerName());
+    }
+
+    /** A drug searched from the hub lists its results, whose search box opens the drug search again. */
+    @Test
+    public void drugIsSearchedFromTheHub() throws Exception {
+        OnlienHospitalPrescribingPatientsActivity list = Robolectric.buildActivity(OnlienHospitalPrescribingPatientsActivity.class).setup().get();
+        View screen = list.getWindow().getDecorView();
+        await(() -> shown(screen, "李华") != null);
+        tap(shown(screen, "李华"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TaoYiTangActivity hub = open(next(list));
+        tap(shown(hub.getWindow().getDecorView(), "搜索"));
+        SearchDrugsActivity search = open(next(hub));
+        ((EditText) search.findViewById(R.id.et_content)).setText("硝苯");
+        click(shown(search.getWindow().getDecorView(), "搜索"));
+        SearchResultActivity results = open(next(search));
+        RecyclerView rows = results.findViewById(R.id.rv_vertical_drugs);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        tap(shown(results.getWindow().getDecorView(), "搜索"));
+        assertEquals(SearchDrugsActivity.class.getName(), nextName(results));
     }
 
     /** The drugs picked for a common prescription are saved under its name and listed with the others. */
