@@ -151,10 +151,11 @@ public class AcceptsActivity extends BaseActivity implements CancelAdapt, Accept
     private List<Accepts.DataList> dataLists = new ArrayList<>();
     private boolean result = false;
     /**
-     * Minimum patient age for prescribing, read from getDataKey. It stays 0 until that reply
-     * arrives, and at 0 no age is blocked.
+     * Minimum patient age for prescribing, read from getDataKey. Until that reply succeeds, the
+     * prescribe button asks for it again and opens nothing.
      */
     private int standardAge = 0;
+    private boolean standardAgeLoaded = false;
 
     @Override
     public void setContentLayout() {
@@ -595,6 +596,7 @@ public class AcceptsActivity extends BaseActivity implements CancelAdapt, Accept
                 case REQUEST_CODE_MYLIVEDETAIL5:
                     JSONObject obj5 = (JSONObject) msg.obj;
                     if (obj5.getString("code").equals("0")) {
+                        standardAgeLoaded = true;
                         // Empty or missing data keeps the current threshold. Non-empty data must
                         // be an integer string for parseInt.
                         if (obj5.getString("data") != null && !obj5.getString("data").equals("")) {
@@ -658,7 +660,10 @@ public class AcceptsActivity extends BaseActivity implements CancelAdapt, Accept
                 // Example: with standardAge 6, a patient aged 5 gets the toast and a patient aged
                 // 6 gets the menu. An empty or missing age skips both, and a non-integer age
                 // throws here.
-                if (Integer.parseInt(myLiveList.get(pos).getPatientAge()) < standardAge) {
+                if (!standardAgeLoaded) {
+                    ToastUtils.show("正在获取年龄限制，请稍后重试");
+                    getDataKey();
+                } else if (Integer.parseInt(myLiveList.get(pos).getPatientAge()) < standardAge) {
                     ToastUtils.show("依据《互联网医院管理实施办法(试行)》不得为低龄儿童(" + standardAge + "周岁以下)开具互联网儿童用药处方");
                 } else {
                     DialogUtils.showKcfPopupWindow(AcceptsActivity.this, tv_count, new DialogUtils.OnKcfDialogClicked() {
