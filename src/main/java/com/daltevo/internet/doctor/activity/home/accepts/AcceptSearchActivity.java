@@ -89,10 +89,11 @@ public class AcceptSearchActivity extends BaseActivity implements CancelAdapt, A
     public RecyclerView rv_video_live;
     private RxPermissions rxPermissions;
     /**
-     * The minimum patient age for prescribing, read from the server key. It stays 0 until that
-     * reply arrives, and with 0 no non-negative age is blocked.
+     * The minimum patient age for prescribing, read from the server key. Until that reply
+     * succeeds, the prescribe button asks for it again and opens nothing.
      */
     private int standardAge = 0;
+    private boolean standardAgeLoaded = false;
 
     @Override
     public void setContentLayout() {
@@ -179,6 +180,7 @@ public class AcceptSearchActivity extends BaseActivity implements CancelAdapt, A
                     // The age is read from "data" as an integer string. A null or empty value
                     // leaves standardAge unchanged.
                     if (jsonObject10085.getString("code").equals("0")) {
+                        standardAgeLoaded = true;
                         if (jsonObject10085.getString("data") != null && !jsonObject10085.getString("data").equals("")) {
                             standardAge = Integer.parseInt(jsonObject10085.getString("data"));
                         }
@@ -315,7 +317,10 @@ public class AcceptSearchActivity extends BaseActivity implements CancelAdapt, A
             if (myLiveList.get(pos).getPatientAge() != null && !myLiveList.get(pos).getPatientAge().equals("")) {
                 // The age must be an integer string, and patients below standardAge are refused
                 // with a toast.
-                if (Integer.parseInt(myLiveList.get(pos).getPatientAge()) < standardAge) { //患者年龄小于儿童标准年龄
+                if (!standardAgeLoaded) {
+                    ToastUtils.show("正在获取年龄限制，请稍后重试");
+                    getDataKey();
+                } else if (Integer.parseInt(myLiveList.get(pos).getPatientAge()) < standardAge) { //患者年龄小于儿童标准年龄
                     ToastUtils.show("依据《互联网医院管理实施办法(试行)》不得为低龄儿童(" + standardAge + "周岁以下)开具互联网儿童用药处方");
                 } else {
                     // The popup is anchored to the cancel button.
