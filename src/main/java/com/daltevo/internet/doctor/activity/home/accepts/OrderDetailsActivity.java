@@ -207,9 +207,11 @@ public class OrderDetailsActivity extends BaseActivity implements CancelAdapt,Ad
     private RxPermissions rxPermissions;
     /**
      * Minimum patient age for online prescribing. It stays 0 until the 10085 reply arrives, so
-     * until then every numeric age passes both age checks.
+     * until then the button looks allowed for every numeric age. Until that reply succeeds, a tap
+     * asks for it again and opens nothing.
      */
     private  int standardAge=0;
+    private boolean standardAgeLoaded = false;
     @Override
     public void setContentLayout() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).fitsSystemWindows(false)
@@ -324,6 +326,11 @@ public class OrderDetailsActivity extends BaseActivity implements CancelAdapt,Ad
                     // Without an age the prescription menu stays closed. parseInt throws if the
                     // age is not a whole number.
                     if(age==null||age.equals("")){return;}
+                    if (!standardAgeLoaded) {
+                        ToastUtils.show("正在获取年龄限制，请稍后重试");
+                        getDataKey();
+                        return;
+                    }
                     if (Integer.parseInt(age)<standardAge){
                         ToastUtils.show("依据《互联网医院管理实施办法(试行)》不得为低龄儿童("+standardAge+"周岁以下)开具互联网儿童用药处方");
                         return;
@@ -571,6 +578,7 @@ public class OrderDetailsActivity extends BaseActivity implements CancelAdapt,Ad
                 case 10085://开具处方校验的患者年龄
                     JSONObject jsonObject5 = (JSONObject) msg.obj;
                     if (jsonObject5.getString("code").equals("0")) {
+                        standardAgeLoaded = true;
                         if(jsonObject5.getString("data")!=null&&!jsonObject5.getString("data").equals("")){
                             standardAge= Integer.parseInt(jsonObject5.getString("data"));
                         }
