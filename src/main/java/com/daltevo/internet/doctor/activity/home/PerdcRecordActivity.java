@@ -161,10 +161,11 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
     private boolean hasMore = true;
     private String path;
     /**
-     * Lowest patient age allowed for a new prescription. It stays 0 until the 10088 reply arrives,
-     * so before that no non-negative age is blocked.
+     * Lowest patient age allowed for a new prescription. Until the 10088 reply succeeds, a tap on
+     * a record asks for it again and opens nothing.
      */
     private int standardAge = 0;
+    private boolean standardAgeLoaded = false;
 
     @Override
     public void setContentLayout() {
@@ -389,7 +390,10 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
             if (obj.get(pos).getPatientAge() !=null && !obj.get(pos).getPatientAge().equals("")){
                 // With standardAge 6, age "5" shows the refusal dialog and age "6" goes on to
                 // getCxkf. The age string must parse as an integer.
-                if (Integer.parseInt(obj.get(pos).getPatientAge()) < standardAge){
+                if (!standardAgeLoaded){
+                    ToastUtils.show("正在获取年龄限制，请稍后重试");
+                    getDataKey();
+                }else if (Integer.parseInt(obj.get(pos).getPatientAge()) < standardAge){
                     DialogUtils.showDialogky(PerdcRecordActivity.this, "系统通知", "依据<strong><font color=" + "#000000" + ">《互联网医院管理实施办法(试行)》</font></strong>不得为<font color=" + "#3c90fd" + ">低龄儿童("
                             + standardAge + "周岁以下)</font>开具互联网儿童用药处方", new DialogUtils.OnSaveDialogClicked() {
                         @Override
@@ -425,7 +429,10 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
             ToastUtils.show("点击太快，请不要重复操作！");
         }else{
             if (obj.get(pos).getPatientAge() !=null && !obj.get(pos).getPatientAge().equals("")){
-                if (Integer.parseInt(obj.get(pos).getPatientAge()) < standardAge){
+                if (!standardAgeLoaded){
+                    ToastUtils.show("正在获取年龄限制，请稍后重试");
+                    getDataKey();
+                }else if (Integer.parseInt(obj.get(pos).getPatientAge()) < standardAge){
                     DialogUtils.showDialogky(PerdcRecordActivity.this, "系统通知", "依据<strong><font color=" + "#000000" + ">《互联网医院管理实施办法(试行)》</font></strong>不得为<font color=" + "#3c90fd" + ">低龄儿童("
                             + standardAge + "周岁以下)</font>开具互联网儿童用药处方", new DialogUtils.OnSaveDialogClicked() {
                         @Override
@@ -802,6 +809,7 @@ public class PerdcRecordActivity extends BaseActivity implements CancelAdapt, My
                     // code and data are read as strings. A non-empty data like "6" sets
                     // standardAge to 6, and an empty data keeps the previous value.
                     if (questionObj3.getString("code").equals("0")){
+                        standardAgeLoaded = true;
                         if (questionObj3.getString("data") != null && !questionObj3.getString("data").equals("")){
                             standardAge = Integer.parseInt(questionObj3.getString("data"));
                         }
