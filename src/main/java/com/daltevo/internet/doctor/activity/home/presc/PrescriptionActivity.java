@@ -208,9 +208,11 @@ public class PrescriptionActivity extends BaseActivity implements CancelAdapt, D
     private int kynum = 0;//可用剩余抗原数量
     private String daysnum = "";//可用天数单位天
     /**
-     * Stays 0 until the age-limit key reply arrives. Ages below it are blocked on resubmit.
+     * Stays 0 until the age-limit key reply arrives. Ages below it are blocked on resubmit, and
+     * until that reply succeeds resubmit asks for it again and opens nothing.
      */
     private int standardAge=0;  //儿童规范年龄
+    private boolean standardAgeLoaded=false;
 
     @Override
     public void setContentLayout() {
@@ -470,10 +472,13 @@ public class PrescriptionActivity extends BaseActivity implements CancelAdapt, D
                 break;
             case R.id.tv_submit://重新提交或开方
                 // Nothing happens unless the patient age is a non-empty string, and it must parse
-                // as an int. standardAge stays 0 until the 10085 reply sets it, so before then no
-                // non-negative age is blocked.
+                // as an int. Until the 10085 reply succeeds, the button asks for it again and
+                // opens nothing.
                 if(SoftApplication.prescribing.getPatientAge()!=null&&!SoftApplication.prescribing.getPatientAge().equals("")) {
-                    if(Integer.parseInt(SoftApplication.prescribing.getPatientAge())<standardAge){
+                    if(!standardAgeLoaded){
+                        ToastUtils.show("正在获取年龄限制，请稍后重试");
+                        getDataKey();
+                    }else if(Integer.parseInt(SoftApplication.prescribing.getPatientAge())<standardAge){
                         DialogUtils.showDialogky(PrescriptionActivity.this,"系统通知",
                                 "依据<strong><font color=#000000>《互联网医院管理实施办法(试行)》</font></strong>不得为<font color=#3c90fd>低龄儿童("+standardAge+"周岁以下)</font>开具互联网儿童用药处方",
                                 new DialogUtils.OnSaveDialogClicked() {
@@ -768,6 +773,7 @@ public class PrescriptionActivity extends BaseActivity implements CancelAdapt, D
                 case 10085://儿童规范年龄
                     JSONObject style = (JSONObject) msg.obj;
                     if (style.getString("code").equals("0")) {
+                        standardAgeLoaded=true;
                         if(style.getString("data") !=null&&!style.getString("data").equals("")) {
                             // A non-numeric value throws here. An empty value leaves standardAge
                             // at 0.
