@@ -69,6 +69,10 @@ public class UserMangerListAdapter extends RecyclerView.Adapter  {
     private  String  entrance="1";
 
     private int standardAge = 0;
+    // Set by the screen: whether its age-key reply has succeeded, and its getDataKey, which tx_rx
+    // runs instead of prescribing until then.
+    private boolean standardAgeLoaded = false;
+    private Runnable getDataKey;
 
     private List<UserListBean.ObjBean.ListBean> pendingTagList;
     private int pendingTagPos = -1;
@@ -88,6 +92,11 @@ public class UserMangerListAdapter extends RecyclerView.Adapter  {
         this.hasMore = hasMore;
         this.standardAge = standardAge;
         notifyDataSetChanged();
+    }
+
+    public void setStandardAgeLoaded(boolean standardAgeLoaded, Runnable getDataKey) {
+        this.standardAgeLoaded = standardAgeLoaded;
+        this.getDataKey = getDataKey;
     }
 
     //获取查看列表集合（仅供查看）
@@ -238,9 +247,12 @@ public class UserMangerListAdapter extends RecyclerView.Adapter  {
                             // Age is parsed as a whole number of years and compared with
                             // standardAge from the last refreshData call. For example, with
                             // standardAge 6, age "5" only shows the notice and "6" goes on to
-                            // prescribing. While standardAge is still 0, no non-negative age is
-                            // blocked.
-                            if (Integer.parseInt(data.get(position).getAge()) < standardAge ) {   //低于标准年龄不能开处方
+                            // prescribing. Until the screen's age-key reply succeeds, the key is
+                            // asked for again and nothing opens.
+                            if (!standardAgeLoaded) {
+                                ToastUtils.show("正在获取年龄限制，请稍后重试");
+                                if (getDataKey != null) getDataKey.run();
+                            } else if (Integer.parseInt(data.get(position).getAge()) < standardAge ) {   //低于标准年龄不能开处方
                                 String msg ="依据<strong><font color=#000000>《互联网医院管理实施办法(试行)》</font></strong>不得为<font color=#3c90fd>低龄儿童("+standardAge +"周岁以下)</font>开具互联网儿童用药处方";
                                 DialogUtils.showDialogky(context, "系统通知", msg, new DialogUtils.OnSaveDialogClicked() {
                                     @Override

@@ -154,6 +154,7 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
     private TextView update;
     private String paramName;
     private int standardAge = 0;
+    private boolean standardAgeLoaded = false;
     private List<ServerUserBean.ObjBean.OneselfGroupBean> listGroup = new ArrayList<>();
 
     private Handler mHandler = new Handler() {
@@ -275,6 +276,8 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
                 case 10085:
                     JSONObject jsonObject11 = (JSONObject) msg.obj;
                     if (jsonObject11.getString("code").equals("0")) {
+                        standardAgeLoaded = true;
+                        userMangerListAdapter.setStandardAgeLoaded(true, UserMangerListActivity.this::getDataKey);
                         if (jsonObject11.getString("data") != null && !jsonObject11.getString("data").equals("")) {
                             standardAge = Integer.parseInt(jsonObject11.getString("data"));
                             userMangerListAdapter.refreshData(data, true, standardAge);
@@ -329,6 +332,7 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
 
 
         userMangerListAdapter = new UserMangerListAdapter(mContext, data, entrance);
+        userMangerListAdapter.setStandardAgeLoaded(false, this::getDataKey);
         rv_video_live.setAdapter(userMangerListAdapter);
 
         //设置监听
@@ -937,8 +941,12 @@ public class UserMangerListActivity extends BaseActivity implements CancelAdapt,
                 if (myLiveList.get(position).getAge() != null && !myLiveList.get(position).getAge().equals("")) {
                     // Blocks patients younger than standardAge. With standardAge 6, age "5" shows
                     // the notice and age "6" is returned to the caller. An empty age does nothing
-                    // at all.
-                    if (Integer.parseInt(myLiveList.get(position).getAge()) < standardAge) {
+                    // at all. Until the 10085 reply succeeds, the key is asked for again and
+                    // nothing is returned.
+                    if (!standardAgeLoaded) {
+                        ToastUtils.show("正在获取年龄限制，请稍后重试");
+                        getDataKey();
+                    } else if (Integer.parseInt(myLiveList.get(position).getAge()) < standardAge) {
                         DialogUtils.showDialogky(this, "系统通知", "依据<strong><font color=#000000>《互联网医院管理实施办法(试行)》</font></strong>不得为<font color=#3c90fd>低龄儿童(" + standardAge + "周岁以下)</font>开具互联网儿童用药处方", new DialogUtils.OnSaveDialogClicked() {
                             @Override
                             public void confirm(View view, Dialog dialog, String str) {
