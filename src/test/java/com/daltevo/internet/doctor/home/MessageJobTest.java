@@ -12,6 +12,7 @@ import com.daltevo.internet.doctor.adapter.MsgCenterAdapter;
 import com.daltevo.internet.doctor.adapter.MsgDetailAdapter;
 import com.daltevo.internet.doctor.server.BackEnd;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +47,23 @@ public class MessageJobTest extends HomeJobs {
         await(() -> BackEnd.last("updateMessageHaveRead") != null);
         await(() -> "1".equals(BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType")));
         assertEquals("1", BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType"));
+    }
+
+    /** A ticked row marked read leaves nothing ticked: 已读 again asks for a row instead of sending none. */
+    @Test
+    public void tickedRowIsMarkedReadAndNothingStaysTicked() throws Exception {
+        loggedIn("10001", "1");
+        MsgWzhenActivity w = Robolectric.buildActivity(MsgWzhenActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        MsgDetailAdapter rows = (MsgDetailAdapter) w.rv_msgd.getAdapter();
+        await(() -> rows.getMyLiveList().size() == 1);
+        tap(w.title2); // 编辑
+        tap(w.rv_msgd.getChildAt(0).findViewById(R.id.check_box));
+        tap(w.tv_read);
+        await(() -> "1".equals(BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType")));
+        assertEquals("1", BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType"));
+        await(() -> rows.getMyLiveList().size() == 1);
+        tap(w.tv_read);
+        assertEquals("请至少选择一条消息", toast());
     }
 
     @Test
