@@ -14,6 +14,7 @@ import com.daltevo.internet.doctor.activity.center.IntroductionActivity;
 import com.daltevo.internet.doctor.activity.center.MyHomePageActivity;
 import com.daltevo.internet.doctor.activity.center.MyHomePageActivity2;
 import com.daltevo.internet.doctor.activity.center.PersonalcenterActivity;
+import com.daltevo.internet.doctor.activity.login.cert.TheTitleActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 39: the assistant edits the introduction and sees it on the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,32 @@ public class HomePageJobTest extends ProfileJobs {
 
         click(page.lin_rzba);
         await(() -> "变更认证备案信息".contentEquals(page.btn_zy2.getText()));
+    }
+
+    /** A certificate change left by 退出 is not sent as changed with the next 提交. */
+    @Test
+    public void discardedCertificateChangeIsNotSentAsChanged() throws Exception {
+        loggedIn("10001", "1");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalcenterActivity me = tab(launched(), "我的");
+        click(me.findViewById(R.id.lin_home));
+        MyHomePageActivity page = open(next(me));
+        click(page.lin_rzba);
+        await(() -> "变更认证备案信息".contentEquals(page.btn_zy2.getText()));
+        click(page.btn_zy2);
+        click(page.tv_bg5); // 职称证's 变更
+        Intent edit = next(page);
+        TheTitleActivity title = open(edit);
+        click(title.findViewById(R.id.btn_submit2)); // 完成, as it was
+        shadowOf(page).receiveResult(edit, shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
+        click(page.btn_exit2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure)); // 确认: the change is left
+        await(() -> page.btn_zy2.getVisibility() == android.view.View.VISIBLE);
+
+        click(page.btn_zy2);
+        click(page.btn_submit2);
+        await(() -> BackEnd.last("certification/save") != null);
+        assertEquals("0", BackEnd.last("certification/save").p("titleCertChange"));
     }
 
     /** The legacy 个人信息 page is turned with the phone and shows the doctor again. */
