@@ -207,7 +207,7 @@ public class SignActivity extends Activity {
         top = top - blank > 0 ? top - blank : 0;
         right = right + blank > WIDTH - 1 ? WIDTH - 1 : right + blank;
         bottom = bottom + blank > HEIGHT - 1 ? HEIGHT - 1 : bottom + blank;
-        return Bitmap.createBitmap(bp, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(bp, left, top, right - left + 1, bottom - top + 1);
     }
 
     public void saveBitmap(String bitName, Bitmap mBitmap) {
@@ -223,6 +223,8 @@ public class SignActivity extends Activity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Utils.showToast(mcontext, "在保存图片时出错：" + e.toString());
+            signFile = null;
+            return;
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
