@@ -201,6 +201,8 @@ public class FastSettingActivity extends BaseActivity2 implements CancelAdapt {
                         }
                     } else {
                         ToastUtils.show(object.getString("message"));
+                        // The switch and rows go back to the saved setting.
+                        getData();
                     }
                     break;
                 }
@@ -248,6 +250,8 @@ public class FastSettingActivity extends BaseActivity2 implements CancelAdapt {
                         }
                     } else {
                         ToastUtils.show(object.getString("message"));
+                        // The switch and rows go back to the saved setting.
+                        getData();
                     }
                     break;
                 }
