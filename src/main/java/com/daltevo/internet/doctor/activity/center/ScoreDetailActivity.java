@@ -364,6 +364,7 @@ public class ScoreDetailActivity extends BaseActivity implements CancelAdapt {
                                     mResultsBean.setCtime("123");
                                     data.add(mResultsBean);
                                 }
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             }
                             adapter.setData(data,result);
                             no_data_bg.setVisibility(View.GONE);
