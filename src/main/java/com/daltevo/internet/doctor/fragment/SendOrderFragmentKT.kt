@@ -206,7 +206,7 @@ class SendOrderFragmentKT : BaseFragmentKT(), OnRefreshListener, OnLoadMoreListe
                     val res: JSONObject = msg.obj as JSONObject
                     val gson: Gson = GsonBuilder().create()
                     // statusCode is compared as a string. Any value other than "1" leaves the
-                    // lists and the placeholder untouched.
+                    // lists and the placeholder untouched and only stops the spinner.
                     if (res.getString("statusCode") == "1") {
                         val orderCenterDispatch: OrderCenterDispatch = gson.fromJson<OrderCenterDispatch>(res.toJSONString(), OrderCenterDispatch::class.java)
                         val activity = getActivity() as OrderCenterActivity?
@@ -246,6 +246,8 @@ class SendOrderFragmentKT : BaseFragmentKT(), OnRefreshListener, OnLoadMoreListe
                         } else {
                             showPlaceholder(true)
                         }
+                    } else {
+                        finishFailedLoad()
                     }
                 }
             }
@@ -260,6 +262,7 @@ class SendOrderFragmentKT : BaseFragmentKT(), OnRefreshListener, OnLoadMoreListe
         // open.
         if (!NetUtil.isNetDeviceAvailable(context)) {
             Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show()
+            finishFailedLoad()
             return
         }
         Utils.showProgressDialog(activity, "正在加载...")
@@ -273,6 +276,21 @@ class SendOrderFragmentKT : BaseFragmentKT(), OnRefreshListener, OnLoadMoreListe
         map.put("page", pageNo.toString())
         map.put("pageSize", pageSize.toString())
         NetUtil.executeHttpRequestGet(activity, map, "https://service.example/rest/" + ServerInterfaceDefinition.underlineqrcode_getOfflineOrderCenter.opt, mHandler, 10089)
+    }
+
+    /**
+     * Stops the active spinner after a request that produced no page, and steps the page counter
+     * back if a load-more had advanced it.
+     */
+    private fun finishFailedLoad() {
+        if (!isLoadMore) {
+            view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+        } else {
+            view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+            if (pageNo > 0) {
+                pageNo--
+            }
+        }
     }
 
     private fun setOrGetStatus(i: Int) {
