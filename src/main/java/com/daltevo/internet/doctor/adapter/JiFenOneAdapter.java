@@ -66,7 +66,7 @@ public class JiFenOneAdapter extends RecyclerView.Adapter<JiFenOneAdapter.ItemFi
 
     @Override
     public ItemFirstAreaViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = mInflater.inflate(R.layout.item_jifen_one_adapter, null);
+        View view = mInflater.inflate(R.layout.item_jifen_one_adapter, viewGroup, false);
         Log.e("T币==", "++++");
         ItemFirstAreaViewHolder viewHolder = new ItemFirstAreaViewHolder(view);
         return viewHolder;

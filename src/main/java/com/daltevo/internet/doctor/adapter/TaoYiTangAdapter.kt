@@ -36,11 +36,11 @@ class TaoYiTangAdapter(
         val view: View
         if (viewType == firstItem) {
             view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_first_taoyibao_recyclerview, null)
+                .inflate(R.layout.item_first_taoyibao_recyclerview, parent, false)
             return FirstItemViewHolder(view!!)
         } else {
             view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_second_taoyibao_recyclerview, null)
+                .inflate(R.layout.item_second_taoyibao_recyclerview, parent, false)
             return SecondItemViewHolder(view!!)
         }
 
