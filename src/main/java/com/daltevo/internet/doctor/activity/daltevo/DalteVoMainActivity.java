@@ -371,7 +371,7 @@ public class DalteVoMainActivity extends BaseActivity {
         }
         //0:语音订单 1:医助订单 2:图文订单 3:视频订单
 
-        switch (beenOrder.getObj().getOrderInfo().getOrderPushType()) {
+        switch (String.valueOf(beenOrder.getObj().getOrderInfo().getOrderPushType())) {
             case "0":
                 order_type.setText("语音订单");
                 break;
