@@ -25,12 +25,8 @@ public class PrescRecordsJobTest extends PrescJobs {
     @Test
     public void refusedPrescriptionIsWrittenAgain() throws Exception {
         PerdcRecordActivity a = Robolectric.buildActivity(PerdcRecordActivity.class).setup().get();
-        settle();
-        click(shown(a.getWindow().getDecorView(), "未通过"));
         RecyclerView rv = a.tdf_cf_common_record;
-        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(0) == 0);
-        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
-        rv.getAdapter().bindViewHolder(row, 0);
+        RecyclerView.ViewHolder row = firstRefusedRow(a);
         click(row.itemView.findViewById(R.id.tv_again));
         Intent again = next(a);
         assertEquals(XyPrescDetailActivity.class.getName(), again.getComponent().getClassName());
@@ -53,15 +49,21 @@ public class PrescRecordsJobTest extends PrescJobs {
     @Test
     public void refusedPrescriptionOpensWithItsDrugs() throws Exception {
         PerdcRecordActivity a = Robolectric.buildActivity(PerdcRecordActivity.class).setup().get();
+        RecyclerView.ViewHolder row = firstRefusedRow(a);
+        click(row.itemView.findViewById(R.id.tv_detail));
+        PrescriptionActivity slip = open(next(a));
+        layOut(slip.rv_video_live);
+        assertNotNull(shown(slip.rv_video_live, "硝苯地平控释片")); // RX8101's drug, from its medicine list (it has no detail list)
+    }
+
+    /** The 未通过 tab's first row, bound as the list shows it. */
+    private RecyclerView.ViewHolder firstRefusedRow(PerdcRecordActivity a) throws Exception {
         settle();
         click(shown(a.getWindow().getDecorView(), "未通过"));
         RecyclerView rv = a.tdf_cf_common_record;
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(0) == 0);
         RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
         rv.getAdapter().bindViewHolder(row, 0);
-        click(row.itemView.findViewById(R.id.tv_detail));
-        PrescriptionActivity slip = open(next(a));
-        layOut(slip.rv_video_live);
-        assertNotNull(shown(slip.rv_video_live, "硝苯地平控释片")); // RX8101's drug, from its medicine list (it has no detail list)
+        return row;
     }
 }
