@@ -52,11 +52,7 @@ public class HomePageJobTest extends ProfileJobs {
 
     @Test
     public void doctorChangesTheIntroductionOfTheProfessionalInfo() throws Exception {
-        loggedIn("10001", "1");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        PersonalcenterActivity me = tab(launched(), "我的");
-        click(me.findViewById(R.id.lin_home));
-        MyHomePageActivity page = open(next(me));
+        MyHomePageActivity page = doctorsHomePage();
         await(() -> "变更职业信息".contentEquals(page.btn_zy.getText()));
         assertEquals("主治医师", page.tv_zc.getText().toString());
         click(page.btn_zy);
@@ -78,11 +74,7 @@ public class HomePageJobTest extends ProfileJobs {
     /** A certificate change left by 退出 is not sent as changed with the next 提交. */
     @Test
     public void discardedCertificateChangeIsNotSentAsChanged() throws Exception {
-        loggedIn("10001", "1");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        PersonalcenterActivity me = tab(launched(), "我的");
-        click(me.findViewById(R.id.lin_home));
-        MyHomePageActivity page = open(next(me));
+        MyHomePageActivity page = doctorsHomePage();
         click(page.lin_rzba);
         await(() -> "变更认证备案信息".contentEquals(page.btn_zy2.getText()));
         click(page.btn_zy2);
@@ -109,5 +101,14 @@ public class HomePageJobTest extends ProfileJobs {
         home.recreate();
         android.widget.TextView name = home.get().findViewById(R.id.tx_name);
         await(() -> name.length() > 0);
+    }
+
+    /** Doctor 10001's 个人主页, opened from 我的, with the photos allowed. */
+    private MyHomePageActivity doctorsHomePage() throws Exception {
+        loggedIn("10001", "1");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalcenterActivity me = tab(launched(), "我的");
+        click(me.findViewById(R.id.lin_home));
+        return open(next(me));
     }
 }
