@@ -334,6 +334,21 @@ public class ResultsActivity extends BaseActivity implements CancelAdapt, Medici
         NetUtil.executeHttpReqiestPost(this, gsonMap, HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.news_MEDICINE_STOCKNUM.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId(), mHandler, 10092);
     }
 
+    /**
+     * Ends the pull-to-refresh or load-more spinner after a refused page, and steps back the page
+     * a load-more had advanced.
+     */
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
+        }
+    }
+
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
@@ -389,14 +404,7 @@ public class ResultsActivity extends BaseActivity implements CancelAdapt, Medici
                             e.printStackTrace();
                         }
                     } else {
-                        if (isRefresh) {
-                            refresh_layout.finishRefresh();
-                        } else {
-                            refresh_layout.finishLoadMore();
-                            if (pageNo > 1) {
-                                pageNo -= 1;
-                            }
-                        }
+                        finishFailedLoad();
                         ToastUtils.show(list.getMessage());
                     }
                     break;
@@ -441,14 +449,7 @@ public class ResultsActivity extends BaseActivity implements CancelAdapt, Medici
                             e.printStackTrace();
                         }
                     } else {
-                        if (isRefresh) {
-                            refresh_layout.finishRefresh();
-                        } else {
-                            refresh_layout.finishLoadMore();
-                            if (pageNo > 1) {
-                                pageNo -= 1;
-                            }
-                        }
+                        finishFailedLoad();
                         ToastUtils.show(result3.getMessage());
                     }
                     break;

@@ -129,6 +129,20 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
                 HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.news_MEDICINE_STOCKNUM.getOpt() + "/" + LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId(), mHandler, 10091);
     }
     /**
+     * Ends the pull-to-refresh or load-more spinner after a refused page, and steps back the page
+     * a load-more had advanced.
+     */
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            refresh_layout.finishRefresh();
+        } else {
+            refresh_layout.finishLoadMore();
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
+        }
+    }
+    /**
      * Replies are told apart by msg.what. 10086 is the history list, 10087 the template list,
      * 10089 usage, 10090 stock status and 10091 the stock number.
      */
@@ -186,14 +200,7 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
                             e.printStackTrace();
                         }
                     } else {
-                        if (isRefresh) {
-                            refresh_layout.finishRefresh();
-                        } else {
-                            refresh_layout.finishLoadMore();
-                            if (pageNo > 1) {
-                                pageNo = pageNo - 1;
-                            }
-                        }
+                        finishFailedLoad();
                         ToastUtils.show(pres.getMessage());
                     }
                     break;
@@ -247,14 +254,7 @@ public class HistoryPrescActivity extends BaseActivity implements CancelAdapt, Z
                             e.printStackTrace();
                         }
                     } else {
-                        if (isRefresh) {
-                            refresh_layout.finishRefresh();
-                        } else {
-                            refresh_layout.finishLoadMore();
-                            if (pageNo > 1) {
-                                pageNo = pageNo - 1;
-                            }
-                        }
+                        finishFailedLoad();
                         ToastUtils.show("" + bean.getMessage());
                     }
                     break;
