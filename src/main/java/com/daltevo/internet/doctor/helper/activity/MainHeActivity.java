@@ -185,6 +185,10 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
      * This is the last contact seen in the most recent query. It is null before any load.
      */
     RecentContact recentmsg = null;
+    /**
+     * This holds the contact of each listed row, in the same order as messageList.
+     */
+    List<RecentContact> contactList = new ArrayList<>();
 
     @Override
     public void initView() {
@@ -443,8 +447,8 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
                 case 10085:
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     if (jsonObject.getString("code").equals("0")) {
-                        // The pull-to-refresh spinner is finished only in the success branch of
-                        // the 10085 and 10087 replies.
+                        // The pull-to-refresh spinner is finished in the success branch of the
+                        // 10085 and 10087 replies, and in the failure branch of 10087.
                         if (refresh_layout != null) {
                             refresh_layout.finishRefresh();
                         }
@@ -515,17 +519,17 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
                                 SelectAuditSta(status);
                                 setHeadYunXin(docinfo.getDoctorHeaderImg());
                                 setNikeName(docinfo.getDoctorName());
-                                if (status.equals("0")) {
+                                if ("0".equals(status)) {
 
-                                } else if (status.equals("1")) {
+                                } else if ("1".equals(status)) {
                                     rel_sta.setVisibility(View.GONE);
                                     lin_zxxx.setVisibility(View.VISIBLE);
-                                } else if (status.equals("2") || status.equals("4")) {
+                                } else if ("2".equals(status) || "4".equals(status)) {
                                     rel_sta.setVisibility(View.VISIBLE);
                                     lin_zxxx.setVisibility(View.GONE);
                                     sta_rz.setText("认证中");
                                     sta_str.setText("平台工作人员将于1-3个工作日内完成审核，请您耐心等待！");
-                                } else if (status.equals("3")) {
+                                } else if ("3".equals(status)) {
                                     rel_sta.setVisibility(View.VISIBLE);
                                     lin_zxxx.setVisibility(View.GONE);
                                     sta_rz.setText("去修改");
@@ -567,6 +571,9 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
                             }
                         }
                     } else {
+                        if (refresh_layout != null) {
+                            refresh_layout.finishRefresh();
+                        }
                         ToastUtils.show(jsonObject2.getString("message"));
                     }
                     break;
@@ -694,6 +701,15 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent != null && intent.getBooleanExtra(EXTRA_APP_QUIT, false)) {
+            ActivityListUtil.getInstance().cleanActivityList();
+            finish();
+        }
+    }
+
+    @Override
     public void onItemClickListener(int position, List<Icon> icons) {
         if (!StringUtils.flagOnClick(status)) {
             SelectAuditSta(status);
@@ -802,6 +818,7 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
                                     return;
                                 }
                                 messageList.clear();
+                                contactList.clear();
 
 
                                 for (RecentContact msg : recents) {
@@ -820,6 +837,7 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
                                             }
                                         }
                                         messageList.add(m);
+                                        contactList.add(msg);
                                     }
                                     // This runs for every contact, listed or not. After the loop,
                                     // recentmsg holds the last entry of recents.
@@ -869,8 +887,8 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
 
 
     /**
-     * Nothing happens when the list is empty. Otherwise the session held in recentmsg and its chat
-     * history are deleted on the IM service, the row at position is removed, and the view toggles
+     * Nothing happens when the list is empty. Otherwise the session of the row at position and its
+     * chat history are deleted on the IM service, the row at position is removed, and the view toggles
      * between the list and the no-data view.
      */
     @Override
@@ -880,11 +898,13 @@ public class MainHeActivity extends BaseActivity implements CancelAdapt, HomeIco
             return;
         }
         MsgService msgService = NIMClient.getService(MsgService.class);
-        String contactId = recentmsg == null ? null : recentmsg.getContactId();
-        SessionTypeEnum sessionType = recentmsg == null ? null : recentmsg.getSessionType();
+        RecentContact contact = contactList.get(position);
+        String contactId = contact.getContactId();
+        SessionTypeEnum sessionType = contact.getSessionType();
         msgService.deleteRecentContact2(contactId, sessionType);
         msgService.clearChattingHistory(contactId, sessionType);
         messageList.remove(position);
+        contactList.remove(position);
         if (messageList != null && messageList.size() > 0) {
             lin_nodata.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
