@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.helper.activity;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -267,13 +268,13 @@ public class TheOrderActivity extends BaseActivity implements CancelAdapt, BugRe
         if (et_name.getText().toString() == null||et_name.getText().toString().equals("")){
             nameParam = "";
         }else {
-            nameParam="&nameParam="+et_name.getText().toString();
+            nameParam="&nameParam="+Uri.encode(et_name.getText().toString());
         }
 
         if (et_id.getText().toString() == null||et_id.getText().toString().equals("")){
             orderId = "";
         }else {
-            orderId="&orderId="+et_id.getText().toString();
+            orderId="&orderId="+Uri.encode(et_id.getText().toString());
         }
 
         // "不限" sends no type filter. Each spinner label maps to a fixed orderType: 2, 3 or 4.
