@@ -60,7 +60,14 @@ public class HttpClientRequest {
 		}
 		if (paramsMap.size() > 0) {
             sb.deleteCharAt(sb.length() - 1);
+			String SIGN = sb.toString().trim();
+			String s =MD5Util.getMD5Code(SIGN);
+			params.setHeader("SIGN",s);
         }
+		params.setHeader("TDF_VERSION", Utils.getLocalVersionName(SoftApplication.getContext()));
+		params.setHeader("ACCESS", "TDFAPP");
+
+		params.setHeader("Authorization", SharedPrefHelper.getInstance(SoftApplication.getContext()).getToken());
 		DefaultSSLSocketFactory sslSocketFactory = DefaultSSLSocketFactory.getSocketFactory();
 		sslSocketFactory.setHostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 		httpUtils.configSSLSocketFactory(sslSocketFactory);
