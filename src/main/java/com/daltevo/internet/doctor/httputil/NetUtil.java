@@ -86,6 +86,13 @@ public class NetUtil {
 		return hasConnect;
 	}
 
+	private static void sendError(Handler handler, int handlerFlg, Response response, Exception e) {
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("code", response != null ? String.valueOf(response.code()) : "-1");
+		jsonObject.put("message", e != null && e.getMessage() != null ? e.getMessage() : "");
+		handler.sendMessage(handler.obtainMessage(handlerFlg, jsonObject));
+	}
+
 	/**
 	 * 执行http请求
 	 * 
@@ -471,6 +478,7 @@ public class NetUtil {
 						@Override
 						public void onError(Call call, Response response, Exception e) {
 							super.onError(call, response, e);
+							sendError(handler, handlerFlg, response, e);
 						}
 					});
 		}
@@ -500,6 +508,7 @@ public class NetUtil {
 			  @Override
 			  public void onError(Call call, Response response, Exception e) {
 				  super.onError(call, response, e);
+				  sendError(handler, handlerFlg, response, e);
 			  }
 		  });
 	  }
@@ -544,6 +553,7 @@ public class NetUtil {
 						@Override
 						public void onError(Call call, Response response, Exception e) {
 							super.onError(call, response, e);
+							sendError(handler, handlerFlg, response, e);
 						}
 					});
 		}
@@ -595,6 +605,7 @@ public class NetUtil {
 				@Override
 				public void onError(Call call, Response response, Exception e) {
 					super.onError(call, response, e);
+					sendError(handler, handlerFlg, response, e);
 				}
 			});
 		}
@@ -649,6 +660,7 @@ public class NetUtil {
 			            @Override
 			            public void onError(Call call, Response response, Exception e) {
 			                super.onError(call, response, e);
+			                sendError(handler, handlerFlg, response, e);
 			            }
 			            @Override
 			            public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
