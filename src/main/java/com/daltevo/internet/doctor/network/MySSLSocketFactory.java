@@ -75,6 +75,17 @@ public class MySSLSocketFactory extends org.apache.http.conn.ssl.SSLSocketFactor
             }
         } catch (Throwable e) {
             LogUtils.e(e.getMessage(), e);
+            throw new KeyStoreException(e);
+        } finally {
+            for (InputStream certificate : certificates) {
+                if (certificate != null) {
+                    try {
+                        certificate.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
 
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
