@@ -94,6 +94,9 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         if (medicinesList != null && medicinesList.size() > 0) {
             tv_info2.setText(medicinesList.get(0).getMedicineName());
             guige.setText(medicinesList.get(0).getMedicineSpec());
+        } else {
+            tv_info2.setText("");
+            guige.setText("");
         }
     }
 
