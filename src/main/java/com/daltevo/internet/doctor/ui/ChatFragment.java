@@ -253,14 +253,19 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     /**
-     * Sends to the open conversation with the sender's identity attached. The chat type is not set
-     * here, so the message is sent as a single chat.
+     * Sends to the open conversation with the sender's identity attached. The chat type follows
+     * the open conversation.
      */
     private void setTextMessage(String contextMessage) {
         EMMessage message = EMMessage.createTxtSendMessage(contextMessage, toChatUsername);
         message.setAttribute("ChatUserId", userId);
         message.setAttribute("ChatUserNick", userName);
         message.setAttribute("ChatUserPic", userPic);
+        if (chatType == 2) {
+            message.setChatType(EMMessage.ChatType.GroupChat);
+        } else if (chatType == 3) {
+            message.setChatType(EMMessage.ChatType.ChatRoom);
+        }
         //发送消息
         EMClient.getInstance().chatManager().sendMessage(message);
         messageList.refresh();
@@ -320,8 +325,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         // the image path. It must be written before sendVideoMessage, which
                         // receives its path.
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
