@@ -49,10 +49,8 @@ public class AppInit {
         // Set first, since loginInfo() below also writes the account into DemoCache.
         DemoCache.setContext(context);
 
-        NimSDKOptionConfig.getSDKOptions(context);
-
         // SDK初始化（若已经存在用户登录信息， SDK 将完成自动登录）
-        NIMClient.init(context, loginInfo(), null);
+        NIMClient.init(context, loginInfo(), NimSDKOptionConfig.getSDKOptions(context));
 
         // Installed in every process, before the main-process check.
         AppCrashHandler.getInstance(context);
