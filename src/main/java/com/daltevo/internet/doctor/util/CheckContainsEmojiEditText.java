@@ -66,14 +66,14 @@ public class CheckContainsEmojiEditText extends EditText {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!resetText) {
-                    // These bounds checks keep subSequence in range when cursorPos was captured
-                    // before a paste or IME replacement.
+                    // These bounds checks keep subSequence within the changed range, including
+                    // after a paste or IME replacement.
                     if (count < s.length() + 1) {//推导eddittext最大可容纳的长度 减1才可以计算
-                        if (cursorPos + count < s.length() + 1) {//推导当前输入的文字范围的长度，一定不能越界，否则当用户输入前，然后用粘贴，或者rp输入法，会造成越界
+                        if (start + count < s.length() + 1) {//推导当前输入的文字范围的长度，一定不能越界，否则当用户输入前，然后用粘贴，或者rp输入法，会造成越界
 
-                            // The inserted text is taken from the saved cursor end, not from
-                            // start.
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            // The inserted text is taken from start, the beginning of the
+                            // changed range.
+                            CharSequence input = s.subSequence(start, start + count);
                             if (checkEditText(input)) {
                                 // The flag is set before setText, so the nested onTextChanged from
                                 // the restore takes the else branch and clears it.
