@@ -133,7 +133,7 @@ public class CustomDialog extends Dialog {
                     @Override
                     public void run() {
                         if (status[0] != 2) {
-                            SharedPrefHelper.getInstance(activity).setApkSuccess(1);
+                            SharedPrefHelper.getInstance(activity).setApkSuccess(0);
                             tv_update_btn.setVisibility(View.GONE);
                             ll_progress.setVisibility(View.VISIBLE);
                             status[0] = 2;
