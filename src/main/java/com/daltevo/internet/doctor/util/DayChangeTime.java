@@ -56,13 +56,13 @@ public class DayChangeTime {
             }
             str=times.get(i-24);
         }else if ((i>=36)&(i<=47))    {
-            List<String> times=setTime(12);
+            List<String> times=setTime(9);
             str=times.get(i-36);
         }else if ((i>=48)&(i<=59))    {
-            List<String> times=setTime(18);
+            List<String> times=setTime(12);
             str=times.get(i-48);
         }else if ((i>=60)&(i<=71))    {
-            List<String> times=setTime(24);
+            List<String> times=setTime(15);
             str=times.get(i-60);
         }
 
