@@ -53,6 +53,7 @@ public class InstallApk {
                     installApk(context,file);
                     pd.dismiss(); //结束掉进度条对话
                 } catch (Exception e) {
+                    pd.dismiss(); //结束掉进度条对话
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
@@ -70,22 +71,22 @@ public class InstallApk {
             conn.setConnectTimeout(5000);
             //获取到文件的大小
             pd.setMax(conn.getContentLength()/1000);
-            InputStream is = conn.getInputStream();
             File file = new File(Environment.getExternalStorageDirectory(), "sgmy2.4.4.apk");
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len ;
-            int total=0;
-            while((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total+= len;
-                //获取当前下载量
-                pd.setProgress(total/1000);
+            try (InputStream is = conn.getInputStream();
+                 FileOutputStream fos = new FileOutputStream(file);
+                 BufferedInputStream bis = new BufferedInputStream(is)) {
+                byte[] buffer = new byte[1024];
+                int len ;
+                int total=0;
+                while((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total+= len;
+                    //获取当前下载量
+                    pd.setProgress(total/1000);
+                }
+            } finally {
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         }
         else{
