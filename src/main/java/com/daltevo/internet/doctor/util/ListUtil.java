@@ -9,6 +9,9 @@ import java.util.List;
 public class ListUtil {
     public static void sortList(List<Content> contentslist) {
         List<Content> contents=new ArrayList<Content>();
+        if (contentslist.isEmpty()) {
+            return;
+        }
         Collections.sort(contentslist, new PinyinComparator());
         Content content1=new Content(getFirstCharacter(contentslist.get(0).getItem_en()),0);
         String pres=getFirstCharacter(contentslist.get(0).getItem_en());
