@@ -23,8 +23,8 @@ import java.util.TreeMap;
 public class NetWorkUtils {
 
     /**
-     * These statics hold the views from the latest call; a second call before the first reply
-     * arrives makes the first reply write into the second call's views.
+     * These statics hold the views from the latest call; each reply writes into the views
+     * passed to the call that made its request.
      */
     public static Context mContext1;
     public static ImageView iv_patient_avater1;
@@ -34,6 +34,9 @@ public class NetWorkUtils {
         name=tv_patient_name;
         mContext1=mContext;
         iv_patient_avater1=iv_patient_avater;
+        final Context ctx = mContext;
+        final TextView nameView = tv_patient_name;
+        final ImageView avatarView = iv_patient_avater;
         // A Handler built without a Looper binds to the calling thread, so this must be called on
         // a thread that has one, such as the main thread.
         Handler mHander = new Handler() {
@@ -51,9 +54,9 @@ public class NetWorkUtils {
                                 // obj.
                                 bean1 = bean.getObj();
                                 SoftApplication.getInstance().addDataCache(bean1.getOpenId(),bean1.getNickName(),bean1.getAvatarUrl());
-                                name.setText(bean1.getNickName());
+                                nameView.setText(bean1.getNickName());
                                 // The placeholder drawable is shown when the avatar fails to load.
-                                Glide.with(mContext1).load(bean1.getAvatarUrl()).error(R.drawable.tdf_patient_head).dontAnimate().into(iv_patient_avater1);
+                                Glide.with(ctx).load(bean1.getAvatarUrl()).error(R.drawable.tdf_patient_head).dontAnimate().into(avatarView);
                             }
                         }
                         break;
