@@ -19,6 +19,9 @@ public class PinyinDocPhoneComparator implements Comparator<PhoneInfo> {
         int rhs_ascii = (int) o2.getFirstPinYin().toUpperCase().charAt(0);
 
         if (lhs_ascii < 65 || lhs_ascii > 90) {
+            if (rhs_ascii < 65 || rhs_ascii > 90) {
+                return 0;
+            }
             return 1;
         } else if (rhs_ascii < 65 || rhs_ascii > 90) {
             return -1;
