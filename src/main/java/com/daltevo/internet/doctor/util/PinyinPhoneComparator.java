@@ -19,7 +19,7 @@ public class PinyinPhoneComparator implements Comparator<PhoneContact> {
         int rhs_ascii = (int) o2.getFirstPinYin().toUpperCase().charAt(0);
 
         if (lhs_ascii < 65 || lhs_ascii > 90) {
-            return 1;
+            return (rhs_ascii < 65 || rhs_ascii > 90) ? 0 : 1;
         } else if (rhs_ascii < 65 || rhs_ascii > 90) {
             return -1;
         } else {
