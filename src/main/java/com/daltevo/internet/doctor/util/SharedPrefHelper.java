@@ -142,7 +142,7 @@ public class SharedPrefHelper {
         // Returns a new empty HashSet when "his" was never written.
         return sharedPreferences.getStringSet("his",new HashSet<String>());
     }
-    public void clearHis(){ sharedPreferences.getStringSet("his", new HashSet<String>()).clear();}
+    public void clearHis(){ sharedPreferences.edit().putStringSet("his", new HashSet<String>()).commit();}
 
 
     public void setTemporaryHosId(String text){ sharedPreferences.edit().putString("TemporaryHosId",text).commit(); }
@@ -153,14 +153,14 @@ public class SharedPrefHelper {
 
     public void setIs(String txt){ sharedPreferences.edit().putString("is",txt).commit(); }
     public String getIs(){return sharedPreferences.getString("is","");}
-    public void clearIs(){ sharedPreferences.edit().putString("is","2").clear();}
+    public void clearIs(){ sharedPreferences.edit().putString("is","2").commit();}
 
     public void setMyIs(String txt){ sharedPreferences.edit().putString("my",txt).commit(); }
     public String getMyIs(){return sharedPreferences.getString("my","");}
     public void setApkSuccess(int success){ sharedPreferences.edit().putInt("ApkSuccess",success).commit(); }
     public int getApkSuccess(){return sharedPreferences.getInt("ApkSuccess",0);}
 
-    public void clearMyIs(){ sharedPreferences.edit().putString("my","").clear();}
+    public void clearMyIs(){ sharedPreferences.edit().putString("my","").commit();}
     public void setHistoryTag(String Tag){ sharedPreferences.edit().putString("tag",Tag).commit(); }
     public String getHistoryTag(){return sharedPreferences.getString("tag","");}
 
