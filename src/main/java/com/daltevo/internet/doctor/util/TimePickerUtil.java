@@ -71,6 +71,7 @@ public class TimePickerUtil {
         // Calendar months are 0-based, so this is 1 February 1900. It is reset here because other
         // methods move startDate.
         startDate.set(1900, 1, 1);
+        mycalendar.setTime(new Date());
         TimePickerView pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
 
             @Override
