@@ -428,6 +428,7 @@ public class CustomTimePickerAlertDialog {
      */
     public void setPositiveButton(String strRes, final AntTimePickerDialogClickListener listener) {
         TextView pTv = dialogView.findViewById(R.id.tv_confirmBT);
+        pTv.setText(strRes);
         pTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,6 +451,7 @@ public class CustomTimePickerAlertDialog {
      */
     public void setNegativeButton(String strRes, final AntTimePickerDialogClickListener listener) {
         TextView nTv = dialogView.findViewById(R.id.tv_cancleBT);
+        nTv.setText(strRes);
         nTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -512,10 +514,14 @@ public class CustomTimePickerAlertDialog {
             if (mObject instanceof NumberPicker) {
                 // 获取   NumberPicker 里面的字段
                 Field[] pickerFields = NumberPicker.class.getDeclaredFields();
-                //取NumberPicker声明的第一个字段，替换为空的ColorDrawable
+                //取NumberPicker的mSelectionDivider字段，替换为空的ColorDrawable
                 Field selectionDivider = null;
-                if (pickerFields.length > 0) {
-                    selectionDivider = pickerFields[0];
+                for (Field pickerField : pickerFields) {
+                    if ("mSelectionDivider".equals(pickerField.getName())) {
+                        selectionDivider = pickerField;
+                    }
+                }
+                if (selectionDivider != null) {
                     // 设置字段可访问
                     selectionDivider.setAccessible(true);
                     // Reflection failures are printed and ignored, and that picker keeps its
