@@ -78,13 +78,21 @@ public class DialogDrugsAdd {
      * all four usage fields pass validation.
      */
     public static void showDrugsAddDialog(Activity context, final MoBanAddBean.ObjBean objBean, Usage.Data objectBean, final OnDialogConfirm onDialogConfirm) {
-        // Only these typed values and flag are reset on each opening. The drug* values are
-        // overwritten below only when the matching option list is non-empty; otherwise they carry
-        // over from the previous opening.
+        // The typed values, selected values, manual-entry flags and flag are reset on each
+        // opening. The drug* values are then filled below when the matching option list is
+        // non-empty.
         times = "";
         way = "";
         dose = "";
         time = "";
+        drugWay = "";
+        drugTimes = "";
+        drugDose = "";
+        drugTime = "";
+        isWayInput = false;
+        isTimesInput = false;
+        isDoseInput = false;
+        isTimeInput = false;
         flag = false;
         // Keys drug1 to drug4 hold the selected tag index for route, frequency, dose and time. A
         // key is absent when its option list is empty.
@@ -126,11 +134,11 @@ public class DialogDrugsAdd {
                         drugDoseValue = objectBean.getTakeMedicineNumber();
                         drugWay = objectBean.getDrugUseWay();
                         drugTimes = objectBean.getDrugUseRate();
-                        drugDose = objectBean.getSingleDose();
+                        drugDose = objectBean.getSingleDose() == null ? "" : objectBean.getSingleDose();
                         drugTime = objectBean.getTakeMedicineTime();
                         // Example: way 口服, rate 一日三次, number 2, dose 片, time 饭后 displays
                         // "口服,一日三次,每次2片,饭后".
-                        tv_default.setText(objectBean.getDrugUseWay() + "," + objectBean.getDrugUseRate() + ",每次" + objectBean.getTakeMedicineNumber() + objectBean.getSingleDose() + "," + objectBean.getTakeMedicineTime());
+                        tv_default.setText(objectBean.getDrugUseWay() + "," + objectBean.getDrugUseRate() + ",每次" + objectBean.getTakeMedicineNumber() + drugDose + "," + objectBean.getTakeMedicineTime());
                     }
                 } else {
                     flag = false;
@@ -345,8 +353,8 @@ public class DialogDrugsAdd {
                             sb.append(parent.getAdapter().getItem(index));
                             sb.append("");
                             // In single-check mode the loop runs once, so the value stored here is
-                            // the loop counter, not the tapped tag's position.
-                            checkCountMap.put("drug1", i);
+                            // the tapped tag's position.
+                            checkCountMap.put("drug1", index);
                         }
                         drugWay = sb.toString();
                         // Selecting the manual-entry tag opens the edit dialog pre-filled with the
@@ -409,7 +417,7 @@ public class DialogDrugsAdd {
                             int index = selectedList.get(i);
                             sb.append(parent.getAdapter().getItem(index));
                             sb.append("");
-                            checkCountMap.put("drug2", i);
+                            checkCountMap.put("drug2", index);
                         }
                         drugTimes = sb.toString();
                         if (sb.toString().equals("手动输入")) {
@@ -464,7 +472,7 @@ public class DialogDrugsAdd {
                             int index = selectedList.get(i);
                             sb.append(parent.getAdapter().getItem(index));
                             sb.append("");
-                            checkCountMap.put("drug3", i);
+                            checkCountMap.put("drug3", index);
                         }
                         drugDose = sb.toString();
                         if (sb.toString().equals("手动输入")) {
@@ -522,7 +530,7 @@ public class DialogDrugsAdd {
                             int index = selectedList.get(i);
                             sb.append(parent.getAdapter().getItem(index));
                             sb.append("");
-                            checkCountMap.put("drug4", i);
+                            checkCountMap.put("drug4", index);
                         }
                         drugTime = sb.toString();
                         if (sb.toString().equals("手动输入")) {
@@ -748,7 +756,7 @@ public class DialogDrugsAdd {
                 }
             }
         }
-        return true;
+        return str.charAt(0) != '.' && str.charAt(str.length() - 1) != '.';
     }
 
 }
