@@ -391,9 +391,9 @@ public class DialogUtils {
         popupWindow.update();
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
-        darkenBackgroud(context, 0.4f);
-        // The popup is shown only when an anchor is given. The background is darkened either way.
+        // The popup is shown, and the background darkened, only when an anchor is given.
         if (v != null) {
+            darkenBackgroud(context, 0.4f);
             popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 10);
         }
 
@@ -461,6 +461,9 @@ public class DialogUtils {
                 // Restores full window alpha however the popup was dismissed: item, cancel,
                 // outside touch or back key.
                 darkenBackgroud(context, 1f);
+                if (popupWindow != null && popupWindow.getContentView() == view) {
+                    popupWindow = null;
+                }
             }
         });
     }
@@ -488,8 +491,8 @@ public class DialogUtils {
         popupWindow.setFocusable(true);
         darkenBackgroud(context, 0.4f);
 
-        // The popup is anchored on its own inflated view rather than on a view of the activity.
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 10);
+        // The popup is anchored on the activity's decor view, which supplies the window token.
+        popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM, 0, 10);
 
         LinearLayout LIN_1 = (LinearLayout) view.findViewById(R.id.lin_1);
         LinearLayout LIN_2 = (LinearLayout) view.findViewById(R.id.lin_2);
@@ -550,6 +553,9 @@ public class DialogUtils {
             @Override
             public void onDismiss() {
                 darkenBackgroud(context, 1f);
+                if (popupWindow != null && popupWindow.getContentView() == view) {
+                    popupWindow = null;
+                }
             }
         });
     }
@@ -587,8 +593,8 @@ public class DialogUtils {
         });
         vp_photo.setAdapter(adapter);
         vp_photo.setCurrentItem(position);
-        // setFlags replaces the paint's whole flag set with the underline flag alone.
-        tv_cancle.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags adds the underline flag to the paint's existing flags.
+        tv_cancle.getPaint().setFlags(tv_cancle.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -684,6 +690,9 @@ public class DialogUtils {
             @Override
             public void onDismiss() {
                 darkenBackgroud(context, 1f);
+                if (popupWindow != null && popupWindow.getContentView() == view) {
+                    popupWindow = null;
+                }
             }
         });
     }
