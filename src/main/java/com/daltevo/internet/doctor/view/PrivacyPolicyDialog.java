@@ -14,7 +14,7 @@ import com.daltevo.internet.doctor.R;
  */
 public class PrivacyPolicyDialog extends Dialog {
     public PrivacyPolicyDialog(Context context, int myDialogStyle) {
-        super(context, R.style.GoodDialog);
+        super(context, myDialogStyle);
     }
 
     public static class Builder {
