@@ -124,12 +124,14 @@ public class PlaceSlidingDeleteListView extends ListView implements AbsListView.
                     setBarHeight(header, (int) (headerHeight + dy / 2));
                     header.setText(header.getLayoutParams().height >= trigger ? "释放立即刷新" : "下拉刷新");
                     setSelection(0);
+                    cancelListTouch(ev);
                     return true;
                 }
                 int footerHeight = footer.getLayoutParams().height;
                 if (loadEnable && !loading && getLastVisiblePosition() == getCount() - 1 && (dy < 0 || footerHeight > 0)) {
                     setBarHeight(footer, (int) (footerHeight - dy / 2));
                     footer.setText(footer.getLayoutParams().height >= trigger ? "释放立即加载" : "上拉加载更多");
+                    cancelListTouch(ev);
                     return true;
                 }
                 break;
@@ -160,6 +162,13 @@ public class PlaceSlidingDeleteListView extends ListView implements AbsListView.
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    private void cancelListTouch(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     @Override
