@@ -40,6 +40,7 @@ public class PullToRefreshLayout extends FrameLayout {
         trigger = (int) (60 * getResources().getDisplayMetrics().density);
         header = bar(Gravity.TOP);
         footer = bar(Gravity.BOTTOM);
+        content = null;
     }
 
     private TextView bar(int gravity) {
@@ -186,7 +187,7 @@ public class PullToRefreshLayout extends FrameLayout {
         footer.setTranslationY(value + trigger);
         header.setVisibility(value > 0 ? View.VISIBLE : View.INVISIBLE);
         footer.setVisibility(value < 0 ? View.VISIBLE : View.INVISIBLE);
-        if (state == IDLE) {
+        if (state == IDLE && (animator == null || !animator.isRunning())) {
             header.setText(value >= trigger ? "释放立即刷新" : "下拉刷新");
             footer.setText(value <= -trigger ? "释放立即加载" : "上拉加载更多");
         }
