@@ -10,19 +10,24 @@ import android.os.Looper;
 public class RefreshMyListener {
     static final long FALLBACK_MS = 1500;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable refreshFallback;
 
     public void setPullToRefreshLayout(PullToRefreshLayout pullToRefreshLayout) {
     }
 
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-        handler.postDelayed(new Runnable() {
+        if (refreshFallback != null) {
+            handler.removeCallbacks(refreshFallback);
+        }
+        refreshFallback = new Runnable() {
             @Override
             public void run() {
                 if (pullToRefreshLayout.isRefreshing()) {
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
-        }, FALLBACK_MS);
+        };
+        handler.postDelayed(refreshFallback, FALLBACK_MS);
     }
 
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
