@@ -9,6 +9,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * 价格输入框：只能输入数字和一个小数点，小数最多两位；空或只有“.”时价格为 0
  */
@@ -38,7 +41,7 @@ public class PriceEditText extends AppCompatEditText {
     }
 
     public void setPrice(double price) {
-        setPrice(String.valueOf(price));
+        setPrice(BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
     }
 
     public String getStringPrice() {
