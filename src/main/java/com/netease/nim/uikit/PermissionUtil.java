@@ -38,7 +38,7 @@ public class PermissionUtil {
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
         }
-        if (denied.isEmpty()) listener.onGranted();
+        if (denied.isEmpty() && grantResults.length > 0) listener.onGranted();
         else listener.onDenied(denied);
     }
 }
