@@ -112,6 +112,10 @@ public class P2PMessageActivity extends Activity {
         if (TextUtils.isEmpty(text)) return;
         IMMessage m = MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, text);
         NIMClient.getService(MsgService.class).sendMessage(m, false);
+        List<IMMessage> sent = new ArrayList<>();
+        sent.add(m);
+        adapter.append(sent);
+        list.scrollToPosition(adapter.getItemCount() - 1);
         input.setText("");
     }
 
