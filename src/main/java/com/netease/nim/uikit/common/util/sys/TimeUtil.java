@@ -17,7 +17,11 @@ public class TimeUtil {
         boolean sameYear = now.get(Calendar.YEAR) == t.get(Calendar.YEAR);
         int days = now.get(Calendar.DAY_OF_YEAR) - t.get(Calendar.DAY_OF_YEAR);
         if (sameYear && days == 0) return clock;
-        String day = sameYear && days == 1 ? "昨天"
+        Calendar y = (Calendar) now.clone();
+        y.add(Calendar.DAY_OF_YEAR, -1);
+        boolean yesterday = y.get(Calendar.YEAR) == t.get(Calendar.YEAR)
+                && y.get(Calendar.DAY_OF_YEAR) == t.get(Calendar.DAY_OF_YEAR);
+        String day = yesterday ? "昨天"
                 : new SimpleDateFormat(sameYear ? "M月d日" : "yyyy-M-d", Locale.CHINA).format(t.getTime());
         return abbreviate ? day : day + " " + clock;
     }
