@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 and 3: log in from LoginActivity (SMS code or password) and choose the role. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,21 @@ public class LoginJobTest extends Jobs {
 
         awaitToast("验证码错误");
         assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWithServerUnreachableClosesTheLoadingDialog() throws Exception {
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        a.et_phone.setText("13800000001");
+        a.et_pwd.setText("abc12345");
+        a.cb_box.setChecked(true);
+        BackEnd.stop();
+        click(a.tv_login);
+
+        await(() -> toast() != null);
+        assertNotNull(toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
