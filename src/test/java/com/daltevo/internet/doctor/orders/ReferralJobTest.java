@@ -109,6 +109,19 @@ public class ReferralJobTest extends OrderJobs {
         assertEquals("005002 待支付", sent.getString("payType") + " " + sent.getString("transferDiseaseStatus"));
     }
 
+    /** A smiley typed over the selected name is refused, and the name stays. */
+    @Test
+    public void smileyOverSelectedNameIsRefused() throws Exception {
+        legacyLoggedIn(10001);
+        QuickReferral quick = Robolectric.buildActivity(QuickReferral.class).setup().get();
+        EditText name = quick.findViewById(R.id.tv_patient_name);
+        name.setText("周敏");
+        name.setSelection(0, 2);
+        name.getText().replace(0, 2, "\uD83D\uDE00"); // as the keyboard puts it over the selection
+        assertEquals("不支持输入Emoji表情符号", toast());
+        assertEquals("周敏", name.getText().toString());
+    }
+
     @Test
     public void referExistingPatient() throws Exception {
         legacyLoggedIn(10001);
