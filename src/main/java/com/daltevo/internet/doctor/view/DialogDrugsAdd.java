@@ -616,7 +616,7 @@ public class DialogDrugsAdd {
                 break;
         }
 
-        tv_zf.setText("您还可以输入" + mLight + " 个字符");
+        tv_zf.setText("您还可以输入" + (mLight - et.length()) + " 个字符");
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
