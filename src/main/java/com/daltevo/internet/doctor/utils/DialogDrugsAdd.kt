@@ -492,7 +492,7 @@ object DialogDrugsAdd {
                 view.findViewById<EditText>(R.id.edit_ss).setSelection(edittext.length)
             }
         }
-        view.findViewById<TextView>(R.id.tv_zf).text = "您还可以输入 " + mLight + " 个字符"
+        view.findViewById<TextView>(R.id.tv_zf).text = "您还可以输入 " + (mLight - view.findViewById<EditText>(R.id.edit_ss).text.length) + " 个字符"
         view.findViewById<EditText>(R.id.edit_ss).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
