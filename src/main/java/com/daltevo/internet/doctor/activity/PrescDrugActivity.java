@@ -1237,7 +1237,7 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
         }
         // For "004" the limit is not set here, so this shows whatever mLight was left at by the
         // previous dialog.
-        tv_zf.setText("您还可以输入了" + mLight + "个字符");
+        tv_zf.setText("您还可以输入了" + (mLight - edit_ss.length()) + "个字符");
         edit_ss.addTextChangedListener(mTextWatcher);
         // Replaces the layout set just after show() with the inflated view. That view is the one
         // whose widgets were looked up and wired above.
