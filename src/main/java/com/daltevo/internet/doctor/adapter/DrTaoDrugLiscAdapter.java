@@ -873,7 +873,7 @@ public class DrTaoDrugLiscAdapter extends BaseAdapter {
                 edit_ss.setText(bz);
                 break;
         }
-        tv_zf.setText("您还可以输入了" + mLight + "个字符");
+        tv_zf.setText("您还可以输入了" + (mLight - edit_ss.length()) + "个字符");
         edit_ss.addTextChangedListener(mTextWatcher);
         builder.getWindow().setContentView(view);
         Window dialogWindow = builder.getWindow();
