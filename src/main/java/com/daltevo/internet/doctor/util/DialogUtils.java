@@ -397,9 +397,8 @@ public class DialogUtils {
         // The start page decides which image shows first, because the adapter picks the image from
         // the page parity; for example, position 3 shows the second image.
         vp_photo.setCurrentItem(position);
-        // setFlags replaces the whole flag set of this paint, so only the underline flag stays
-        // set.
-        tv_cancle.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags adds the underline flag to the paint's existing flags.
+        tv_cancle.getPaint().setFlags(tv_cancle.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
