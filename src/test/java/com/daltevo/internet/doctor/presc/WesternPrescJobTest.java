@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +76,38 @@ public class WesternPrescJobTest extends PrescJobs {
         dosage.findViewById(R.id.btn_confirm).performClick();
         await(() -> SoftApplication.cFjlist.size() > before);
         dosage.dismiss();
+    }
+
+    private static Dialog dosageOf(AddMedicineActivity add, String id) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Thread.sleep(600);
+        add.getStockMaxNum(id);
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The first drug's route typed in (手动输入), the second drug keeps its listed route: both are added. */
+    @Test
+    public void typedRouteOfOneDrugLeavesTheNextDrugsListedRoute() throws Exception {
+        XyPrescActivity a = withPatientAndDiagnosis();
+        click(a.tv_addyp);
+        AddMedicineActivity add = Robolectric.buildActivity(AddMedicineActivity.class, next(a)).setup().get();
+        Dialog first = dosageOf(add, "M101");
+        click(first.findViewById(R.id.iv_open)); // the default usage
+        click(first.findViewById(R.id.iv_open)); // and back to the choices
+        ViewGroup ways = first.findViewById(R.id.flow_layout_way);
+        click(ways.getChildAt(ways.getChildCount() - 1)); // 手动输入
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((TextView) typed.findViewById(R.id.edit_ss)).setText("含服");
+        click(typed.findViewById(R.id.ss_submit));
+        click(first.findViewById(R.id.btn_confirm));
+        assertEquals(1, SoftApplication.cFjlist.size());
+        assertEquals("含服", SoftApplication.cFjlist.get(0).getDrugUseWay());
+
+        Dialog second = dosageOf(add, "M102");
+        click(second.findViewById(R.id.btn_confirm));
+        assertEquals(2, SoftApplication.cFjlist.size());
+        assertEquals("口服", SoftApplication.cFjlist.get(1).getDrugUseWay());
     }
 
     @Test
