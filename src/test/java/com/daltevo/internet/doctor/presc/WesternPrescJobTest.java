@@ -110,6 +110,21 @@ public class WesternPrescJobTest extends PrescJobs {
         assertEquals("口服", SoftApplication.cFjlist.get(1).getDrugUseWay());
     }
 
+    /** A drug whose default usage names no single dose: applying the default and confirming asks for the dose. */
+    @Test
+    public void defaultUsageWithoutSingleDoseAsksForIt() throws Exception {
+        BackEnd.section("presc").getJSONArray("medicines").getJSONObject(1).remove("singleDose"); // M102
+        XyPrescActivity a = withPatientAndDiagnosis();
+        click(a.tv_addyp);
+        AddMedicineActivity add = Robolectric.buildActivity(AddMedicineActivity.class, next(a)).setup().get();
+        Dialog dosage = dosageOf(add, "M102");
+        click(dosage.findViewById(R.id.iv_open)); // the default usage
+        assertEquals("口服,每晚一次,每次20,睡前", ((TextView) dosage.findViewById(R.id.tv_default)).getText().toString());
+        click(dosage.findViewById(R.id.btn_confirm));
+        assertEquals("请选择或手动输入给药剂量", toast());
+        assertEquals(0, SoftApplication.cFjlist.size());
+    }
+
     @Test
     public void twoDrugsArePrescribedSubmittedAndListed() throws Exception {
         XyPrescActivity a = Robolectric.buildActivity(XyPrescActivity.class).setup().get();
