@@ -203,6 +203,7 @@ class SendOrderFragmentKT : BaseFragmentKT(), OnRefreshListener, OnLoadMoreListe
                     }
                 }
                 10089 -> {//获取线下订单汇总
+                    if (view == null) return
                     val res: JSONObject = msg.obj as JSONObject
                     val gson: Gson = GsonBuilder().create()
                     // statusCode is compared as a string. Any value other than "1" leaves the
@@ -222,6 +223,7 @@ class SendOrderFragmentKT : BaseFragmentKT(), OnRefreshListener, OnLoadMoreListe
                                 canLoadMore = false
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
                             } else {
+                                canLoadMore = true
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(true)
                             }
                             // nowDispatch is replaced on every reply. oldDispatch grows page by
@@ -244,6 +246,7 @@ class SendOrderFragmentKT : BaseFragmentKT(), OnRefreshListener, OnLoadMoreListe
                             sendOrderAdapter.setData(nowDispatch, oldDispatch, canLoadMore)
                             showPlaceholder(false)
                         } else {
+                            finishFailedLoad()
                             showPlaceholder(true)
                         }
                     } else {
