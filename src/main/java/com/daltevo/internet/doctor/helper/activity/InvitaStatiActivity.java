@@ -210,7 +210,11 @@ public class InvitaStatiActivity extends BaseActivity implements CancelAdapt{
         refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh restarts at page 1, using whatever text the two date fields hold.
+                // Refresh restarts at page 1, using the chosen dates in the two date fields.
+                if (!flag) {
+                    refreshlayout.finishRefresh();
+                    return;
+                }
                 pageNum = 1;
                 isRefresh = true;
                 hasMore = true;
