@@ -3,9 +3,13 @@ package com.daltevo.internet.doctor.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.home.AddMedicineActivity;
 import com.daltevo.internet.doctor.activity.home.presc.XyPrescDetailActivity;
 import com.daltevo.internet.doctor.adapter.AssistAdapter;
@@ -19,12 +23,17 @@ import com.daltevo.internet.doctor.helper.activity.InvitaStatiActivity;
 import com.daltevo.internet.doctor.helper.activity.MainHeActivity;
 import com.daltevo.internet.doctor.helper.activity.TheOrderActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.util.AppInit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -79,6 +88,29 @@ public class AssistantJobTest extends HomeJobs {
         await(() -> c.rv_video_live.getAdapter().getItemCount() > 2);
         layOut(c.rv_video_live);
         assertNull(shown(c.rv_video_live, "+"));
+    }
+
+    /** 删除 on a row of the home's recent chats deletes that patient's chat, not another one. */
+    @Test
+    public void deletedChatRowIsTheChatDeleted() throws Exception {
+        loggedIn("10003", "2");
+        AppInit.initYunXin(RuntimeEnvironment.getApplication()); // the IM kit started as the app starts it
+        MsgService chats = NIMClient.getService(MsgService.class);
+        chats.receive("patient_1", "医生在吗", null);
+        chats.receive("patient_2", "我想买药", null); // the newer chat, listed first
+        MainHeActivity a = tab(launched());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the recent chats load a moment after the screen shows
+        await(() -> a.listView.getAdapter() != null && a.listView.getAdapter().getCount() == 2);
+        layOut(a.listView);
+        for (int i = 0; i < a.listView.getChildCount(); i++)
+            if (shown(a.listView.getChildAt(i), "我想买药") != null) click(a.listView.getChildAt(i).findViewById(R.id.ll_menu1_drug)); // its 删除
+
+        MainHeActivity again = tab(launched());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        await(() -> again.listView.getAdapter() != null);
+        layOut(again.listView);
+        assertNotNull(shown(again.listView, "医生在吗")); // patient_1's chat is kept
+        assertNull(shown(again.listView, "我想买药"));
     }
 
     @Test
