@@ -3,9 +3,11 @@ package com.daltevo.internet.doctor.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
@@ -150,6 +153,25 @@ public class OfflineOrderJobTest extends OrderJobs {
         assertEquals("1", offline("OF1005").getString("getType"));
         click(detail.findViewById(R.id.tv_btn)); // 去处理
         assertEquals("LR2", next(detail).getStringExtra("PRESC_SESC"));
+    }
+
+    /** Back to the order centre, then left again while its 派单 list reloads: the late reply finds the page gone and the app goes on. */
+    @Test
+    public void orderCentreLeftWhileItsDispatchListReloads() throws Exception {
+        legacyLoggedIn(10001);
+        ActivityController<OrderCenterActivity> center = Robolectric.buildActivity(OrderCenterActivity.class).setup();
+        SendOrderFragmentKT dispatch = null;
+        for (Fragment d : center.get().getSupportFragmentManager().getFragments()) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof SendOrderFragmentKT) dispatch = (SendOrderFragmentKT) f;
+        await(dispatch.getView().findViewById(R.id.tv_btn_set)::isShown);
+        int sent = BackEnd.REQUESTS.size();
+        synchronized (BackEnd.class) { // a slow back end: it answers once the screen is gone
+            center.pause().resume(); // back on the screen: the list reloads
+            center.pause().stop().destroy(); // and left at once
+        }
+        await(() -> BackEnd.REQUESTS.stream().skip(sent).anyMatch(r -> "5".equals(r.query.get("getType"))));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle(); // the reply comes
+        assertTrue(center.get().isDestroyed());
     }
 
     private static JSONObject offline(String id) {
