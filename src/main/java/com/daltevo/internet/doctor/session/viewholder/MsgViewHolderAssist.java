@@ -88,7 +88,7 @@ public class MsgViewHolderAssist extends MsgViewHolderBase {
             medicinesList = JSON.parseArray(attachment.getContent(), CommonlyUse.ObjBean.TempListBean.MedicineListBean.class);
             // Only the first two medicines are shown, and any further entries are ignored. For
             // three medicines A×2, B×1, C×5, the rows read "1.A" "x2" and "2.B" "x1". On an empty
-            // or null list, the first row and rel_2 are left untouched.
+            // or null list, the first row is cleared and rel_2 is hidden.
             if (medicinesList != null && medicinesList.size() > 0) {
                 tv_info.setText("1." + medicinesList.get(0).getMedicineName());
                 tv_num.setText("x" + medicinesList.get(0).getMedicineNum());
@@ -99,6 +99,10 @@ public class MsgViewHolderAssist extends MsgViewHolderBase {
                 } else {
                     rel_2.setVisibility(View.GONE);
                 }
+            } else {
+                tv_info.setText("");
+                tv_num.setText("");
+                rel_2.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,12 +156,12 @@ public class MsgViewHolderAssist extends MsgViewHolderBase {
                             SoftApplication.prescribing.setDoctorName((data.getData().get(0).getDoctorName()));
                             SoftApplication.prescribing.setPatientId((data.getData().get(0).getPatientId()));
                             SoftApplication.prescribing.setAskDiagnoseOrderId(data.getData().get(0).getAskDiagnoseOrderId());
+                            // cFjlist is cleared before the check, so no entries from the previous
+                            // record remain in it.
+                            if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
+                                SoftApplication.cFjlist.clear();
+                            }
                             if (data.getData().get(0).getMedicineList() != null) {
-                                // cFjlist is cleared only inside this check. If the record has no
-                                // medicine list, entries from the previous record remain in it.
-                                if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
-                                    SoftApplication.cFjlist.clear();
-                                }
                                 for (int i = 0; i < data.getData().get(0).getMedicineList().size(); i++) {
                                     // medicineType "1" is a single medicine copied straight
                                     // across. Any other type becomes a suit entry: suit id, name
@@ -234,12 +238,11 @@ public class MsgViewHolderAssist extends MsgViewHolderBase {
                             SoftApplication.prescribing.setDoctorName((data.getData().get(0).getDoctorName()));
                             SoftApplication.prescribing.setPatientId((data.getData().get(0).getPatientId()));
                             SoftApplication.prescribing.setAskDiagnoseOrderId(data.getData().get(0).getAskDiagnoseOrderId());
-                            // As in the prescription branch, cFjlist keeps its old entries when
-                            // the detail list is null.
+                            // As in the prescription branch, cFjlist is cleared before the check.
+                            if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
+                                SoftApplication.cFjlist.clear();
+                            }
                             if (data.getData().get(0).getDetailList() != null) {
-                                if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
-                                    SoftApplication.cFjlist.clear();
-                                }
                                 for (int i = 0; i < data.getData().get(0).getDetailList().size(); i++) {
                                     MedicineList.DataList medicineLists = new MedicineList.DataList();
                                     medicineLists.setGoodsId(data.getData().get(0).getDetailList().get(i).getMedicineDirId());
