@@ -600,11 +600,11 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
             SoftApplication.prescribing.setPatientId(list.get(position).getPatientId());
             SoftApplication.prescribing.setAskDiagnoseOrderId(list.get(position).getAskDiagnoseOrderId());
 
-            if (list.get(position).getDetailList() != null) {
+            if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
+                SoftApplication.cFjlist.clear();
+            }
 
-                if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
-                    SoftApplication.cFjlist.clear();
-                }
+            if (list.get(position).getMedicineList() != null) {
 
                 // Unlike getCxkf, every suit medicine here becomes its own suit entry, so two
                 // medicines from one suit give two entries with the same goods id.
@@ -679,11 +679,11 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
             SoftApplication.prescribing.setPatientId(list.get(position).getPatientId());
             SoftApplication.prescribing.setAskDiagnoseOrderId(list.get(position).getAskDiagnoseOrderId());
 
-            if (list.get(position).getDetailList() != null) {
+            if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
+                SoftApplication.cFjlist.clear();
+            }
 
-                if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
-                    SoftApplication.cFjlist.clear();
-                }
+            if (list.get(position).getDetailList() != null) {
 
                 // Entries are built from the detail list, and each one is forced to goods type
                 // "1", so no suit grouping happens here.
