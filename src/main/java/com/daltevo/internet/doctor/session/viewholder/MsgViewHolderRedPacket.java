@@ -151,13 +151,13 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
                                 SoftApplication.prescribing.setPatientId(student.getData().get(0).getPatientId());
                                 SoftApplication.prescribing.setRxDate(student.getData().get(0).getRxDate());
                                 SoftApplication.prescribing.setAskDiagnoseOrderId(student.getData().get(0).getAskDiagnoseOrderId());
+                                // The shared cFjlist is emptied first so that rows from a
+                                // previously opened prescription are not kept alongside the
+                                // new ones.
+                                if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
+                                    SoftApplication.cFjlist.clear();
+                                }
                                 if (student.getData().get(0).getDetailList() != null) {
-                                    // The shared cFjlist is emptied first so that rows from a
-                                    // previously opened prescription are not kept alongside the
-                                    // new ones.
-                                    if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
-                                        SoftApplication.cFjlist.clear();
-                                    }
                                     for (int i = 0; i < student.getData().get(0).getDetailList().size(); i++) {
                                         // Each detail row is mapped to a MedicineList.DataList,
                                         // and every row gets goods type "1".
