@@ -753,14 +753,14 @@ public class OrderDetailsActivity extends BaseActivity implements CancelAdapt,Ad
                                 SoftApplication.prescribing.setPatientId(zyTemplate.getData().get(0).getPatientId());
                                 SoftApplication.prescribing.setRxDate(zyTemplate.getData().get(0).getRxDate());
                                 SoftApplication.prescribing.setAskDiagnoseOrderId(zyTemplate.getData().get(0).getAskDiagnoseOrderId());
+                                if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
+                                    SoftApplication.cFjlist.clear();
+                                }
                                 if (zyTemplate.getData().get(0).getDetailList() != null) {
                                     // The shared drug list is cleared and rebuilt from this
                                     // prescription, so it must not be read for another
                                     // prescription in between. Every entry is marked goodsType
                                     // "1".
-                                    if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
-                                        SoftApplication.cFjlist.clear();
-                                    }
                                     for (int i = 0; i < zyTemplate.getData().get(0).getDetailList().size(); i++) {
                                         MedicineList.DataList dataList = new MedicineList.DataList();
                                         dataList.setGoodsId(zyTemplate.getData().get(0).getDetailList().get(i).getMedicineDirId());
