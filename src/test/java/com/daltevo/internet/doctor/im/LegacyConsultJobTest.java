@@ -27,6 +27,7 @@ import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 import com.daltevo.internet.doctor.ui.ChatActivity;
 import com.daltevo.internet.doctor.ui.OrderListActivity;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
@@ -55,7 +56,10 @@ public class LegacyConsultJobTest extends ImJobs {
     /** From the chat's 视频 prompt to the order list, its rows loaded. */
     private OrderListActivity orderList() throws Exception {
         legacyLoggedIn(10001);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
+        return orderList(Robolectric.buildActivity(ChatActivity.class, open()).setup().get());
+    }
+
+    private OrderListActivity orderList(ChatActivity chat) throws Exception {
         withText(chat.getWindow().getDecorView(), "视频").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum).performClick();
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, next(chat)).setup().get();
@@ -148,5 +152,24 @@ public class LegacyConsultJobTest extends ImJobs {
         assertEquals("10002", send.getStringExtra("sendDocId"));
         assertEquals("C3005", send.getStringExtra("transferId"));
         assertEquals("c3002", send.getStringExtra("cusID"));
+    }
+
+    /** The phone turned in the chat, then a summary saved: the patient gets its card once. */
+    @Test
+    public void turnedChatSendsTheSummaryOnce() throws Exception {
+        legacyLoggedIn(10001);
+        OrderListActivity orders = orderList(Robolectric.buildActivity(ChatActivity.class, open()).setup().recreate().get());
+        ListView list = orders.findViewById(R.id.list_fragment_order_all);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sent_im).performClick();
+        NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
+        click(summary.findViewById(R.id.new_sum_ll_cbjy));
+        shadowOf(summary).receiveResult(next(summary), 3, new Intent().putExtra("result", "考虑原发性高血压"));
+        click(summary.findViewById(R.id.new_sum_ll_cljy));
+        shadowOf(summary).receiveResult(next(summary), 4, new Intent().putExtra("result", "低盐饮食，一周后复查血压"));
+        int sent = EMClient.getInstance().chatManager().getConversation("customer_c3002").getAllMessages().size();
+        click(summary.findViewById(R.id.tv_more_common));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum_two).performClick();
+        await(summary::isFinishing);
+        assertEquals(sent + 1, EMClient.getInstance().chatManager().getConversation("customer_c3002").getAllMessages().size());
     }
 }
