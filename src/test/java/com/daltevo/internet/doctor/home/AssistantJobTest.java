@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.home.AddMedicineActivity;
+import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
 import com.daltevo.internet.doctor.activity.home.presc.XyPrescDetailActivity;
 import com.daltevo.internet.doctor.adapter.AssistAdapter;
 import com.daltevo.internet.doctor.adapter.InvitationAdapter;
@@ -23,7 +27,10 @@ import com.daltevo.internet.doctor.helper.activity.InvitaStatiActivity;
 import com.daltevo.internet.doctor.helper.activity.MainHeActivity;
 import com.daltevo.internet.doctor.helper.activity.TheOrderActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.session.extension.CustomAttachParser;
 import com.daltevo.internet.doctor.util.AppInit;
+import com.netease.nim.uikit.SharedPrefHelper2;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 
@@ -79,6 +86,45 @@ public class AssistantJobTest extends HomeJobs {
         JSONObject bought = BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0);
         assertEquals("孙丽", bought.getString("patientName"));
         assertEquals("M202", bought.getJSONArray("detailList").getJSONObject(0).getString("medicineDirId"));
+    }
+
+    /** A patient's 协助购药 card in the chat: 查看详情 opens its prescription with its own drugs, none of a record opened before. */
+    @Test
+    public void assistCardOpensItsPrescriptionOnly() throws Exception {
+        loggedIn("10003", "2");
+        SharedPrefHelper2.getInstance(RuntimeEnvironment.getApplication()).setIsRole("2");
+        AppInit.initYunXin(RuntimeEnvironment.getApplication()); // the IM kit started as the app starts it
+        MainHeActivity a = tab(launched());
+        await(() -> a.gv_icon.getAdapter() != null); // the assistant's status loaded
+        JSONArray records = BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003");
+        records.getJSONObject(0).put("rxFlag", "1"); // HA3001 on a prescription
+        MsgService im = NIMClient.getService(MsgService.class);
+        im.receive("patient_2005", "[协助购药]", card("HA3001", "头孢克肟胶囊"));
+        a.onItemClickListener2("patient_2005");
+        P2PMessageActivity chat = open(next(a));
+        RecyclerView list = chat.findViewById(R.id.nim_message_list);
+        layOut(list);
+        click(list.getChildAt(0).findViewById(R.id.look_detail));
+        PrescriptionActivity first = open(next(chat));
+        layOut(first.rv_video_live);
+        assertNotNull(shown(first.rv_video_live, "头孢克肟胶囊"));
+
+        records.add(0, JSON.parseObject("{\"orderId\": \"HA3002\", \"prescriptionNo\": \"NOHA3002\", \"status\": \"1\", \"rxFlag\": \"1\", \"patientId\": \"P2005\", \"patientName\": \"孙丽\", \"patientAge\": \"45\", \"patientSex\": \"2\","
+                + " \"diagnosis\": \"头痛\", \"detailList\": [{\"medicineDirId\": \"M203\", \"medicineDirName\": \"布洛芬缓释胶囊\", \"medicineNum\": \"1\", \"rxFlag\": \"0\"}]}"));
+        im.receive("patient_2005", "[协助购药]", card("HA3002", "布洛芬缓释胶囊"));
+        await(() -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
+        click(list.getChildAt(1).findViewById(R.id.look_detail));
+        PrescriptionActivity second = open(next(chat));
+        layOut(second.rv_video_live);
+        assertNull(shown(second.rv_video_live, "头孢克肟胶囊")); // HA3001's drug is not on HA3002's prescription
+    }
+
+    /** A 协助购药 card as the patient's side sends it. */
+    private static String card(String purchaseId, String drug) {
+        return CustomAttachParser.packData(6, new JSONObject().fluentPut("patientName", "孙丽").fluentPut("patientSex", "2").fluentPut("patientAge", "45")
+                .fluentPut("patientId", "P2005").fluentPut("purchaseId", purchaseId).fluentPut("date", "2026-12-14")
+                .fluentPut("content", "[{\"medicineName\": \"" + drug + "\", \"medicineNum\": \"1\"}]"));
     }
 
     /** 药品目录 only browses: its rows offer no - 0 + stepper. */
