@@ -59,12 +59,31 @@ public class LegacyConsultJobTest extends ImJobs {
         return orderList(Robolectric.buildActivity(ChatActivity.class, open()).setup().get());
     }
 
+    /** From `chat`'s 视频 prompt to the order list, its rows loaded. */
     private OrderListActivity orderList(ChatActivity chat) throws Exception {
         withText(chat.getWindow().getDecorView(), "视频").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum).performClick();
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, next(chat)).setup().get();
         await(() -> orders.<ListView>findViewById(R.id.list_fragment_order_all).getAdapter() != null);
         return orders;
+    }
+
+    /** The first order's 咨询总结 tapped: its summary screen. */
+    private NewSumSubmitActivity summary(OrderListActivity orders) throws Exception {
+        ListView list = orders.findViewById(R.id.list_fragment_order_all);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sent_im).performClick();
+        return Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
+    }
+
+    /** The summary's diagnosis and advice filled in, then saved and sent. */
+    private void saveSummary(NewSumSubmitActivity summary) throws Exception {
+        click(summary.findViewById(R.id.new_sum_ll_cbjy));
+        shadowOf(summary).receiveResult(next(summary), 3, new Intent().putExtra("result", "考虑原发性高血压"));
+        click(summary.findViewById(R.id.new_sum_ll_cljy));
+        shadowOf(summary).receiveResult(next(summary), 4, new Intent().putExtra("result", "低盐饮食，一周后复查血压"));
+        click(summary.findViewById(R.id.tv_more_common));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum_two).performClick();
+        await(summary::isFinishing);
     }
 
     @Test
@@ -80,13 +99,7 @@ public class LegacyConsultJobTest extends ImJobs {
         NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
         assertEquals("赵强    男    52岁", ((TextView) summary.findViewById(R.id.name_sex_age)).getText().toString());
         assertEquals("头晕一周，血压偏高", ((TextView) summary.findViewById(R.id.new_sum_submit_zs)).getText().toString());
-        click(summary.findViewById(R.id.new_sum_ll_cbjy));
-        shadowOf(summary).receiveResult(next(summary), 3, new Intent().putExtra("result", "考虑原发性高血压"));
-        click(summary.findViewById(R.id.new_sum_ll_cljy));
-        shadowOf(summary).receiveResult(next(summary), 4, new Intent().putExtra("result", "低盐饮食，一周后复查血压"));
-        click(summary.findViewById(R.id.tv_more_common));
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum_two).performClick();
-        await(summary::isFinishing);
+        saveSummary(summary);
         java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
         String id = sent.get(sent.size() - 1).getStringExtra("SumID"); // the id the chat's summary card carries
         SumActivity shown = Robolectric.buildActivity(SumActivity.class, new Intent().putExtra("id", id)).setup().get();
@@ -99,9 +112,7 @@ public class LegacyConsultJobTest extends ImJobs {
     @Test
     public void leavingAnUnsavedSummaryAsksThenCloses() throws Exception {
         OrderListActivity orders = orderList();
-        ListView list = orders.findViewById(R.id.list_fragment_order_all);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sent_im).performClick();
-        NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
+        NewSumSubmitActivity summary = summary(orders);
         click(summary.findViewById(R.id.new_sum_ll_cbjy));
         shadowOf(summary).receiveResult(next(summary), 3, new Intent().putExtra("result", "考虑原发性高血压"));
         click(summary.findViewById(R.id.im_back_common));
@@ -113,9 +124,7 @@ public class LegacyConsultJobTest extends ImJobs {
     @Test
     public void summaryPrescribesForTheOrder() throws Exception {
         OrderListActivity orders = orderList();
-        ListView list = orders.findViewById(R.id.list_fragment_order_all);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sent_im).performClick();
-        NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
+        NewSumSubmitActivity summary = summary(orders);
         click(summary.findViewById(R.id.new_sum_ll_yyjcf));
         TaoYiTangActivity hub = open(next(summary));
         View screen = hub.getWindow().getDecorView();
@@ -159,17 +168,9 @@ public class LegacyConsultJobTest extends ImJobs {
     public void turnedChatSendsTheSummaryOnce() throws Exception {
         legacyLoggedIn(10001);
         OrderListActivity orders = orderList(Robolectric.buildActivity(ChatActivity.class, open()).setup().recreate().get());
-        ListView list = orders.findViewById(R.id.list_fragment_order_all);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_sent_im).performClick();
-        NewSumSubmitActivity summary = Robolectric.buildActivity(NewSumSubmitActivity.class, next(orders)).setup().get();
-        click(summary.findViewById(R.id.new_sum_ll_cbjy));
-        shadowOf(summary).receiveResult(next(summary), 3, new Intent().putExtra("result", "考虑原发性高血压"));
-        click(summary.findViewById(R.id.new_sum_ll_cljy));
-        shadowOf(summary).receiveResult(next(summary), 4, new Intent().putExtra("result", "低盐饮食，一周后复查血压"));
+        NewSumSubmitActivity summary = summary(orders);
         int sent = EMClient.getInstance().chatManager().getConversation("customer_c3002").getAllMessages().size();
-        click(summary.findViewById(R.id.tv_more_common));
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_sum_two).performClick();
-        await(summary::isFinishing);
+        saveSummary(summary);
         assertEquals(sent + 1, EMClient.getInstance().chatManager().getConversation("customer_c3002").getAllMessages().size());
     }
 }
