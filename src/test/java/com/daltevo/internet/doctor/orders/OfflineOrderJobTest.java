@@ -26,7 +26,6 @@ import com.daltevo.internet.doctor.fragment.OnLineDocFragment;
 import com.daltevo.internet.doctor.fragment.SendOrderFragmentKT;
 import com.daltevo.internet.doctor.fragment.OrderCenterFragment;
 import com.daltevo.internet.doctor.fragment.MyOrderTabThreeFragment;
-import com.daltevo.internet.doctor.fragment.OrderCenterFragmentKT;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -59,9 +58,7 @@ public class OfflineOrderJobTest extends OrderJobs {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_sure));
         assertEquals("02", BackEnd.find("doctors", "doctorId", "10001").getJSONObject("info").getString("offlineStatus"));
         OrderCenterActivity center = open(next(apply));
-        OrderCenterFragment grab = null;
-        for (Fragment d : center.getSupportFragmentManager().getFragments())
-            if (d instanceof OrderCenterFragmentKT) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof OrderCenterFragment) grab = (OrderCenterFragment) f;
+        OrderCenterFragment grab = page(center, OrderCenterFragment.class);
         RecyclerView list = grab.getView().findViewById(R.id.rv_video_live);
         await(() -> list.getAdapter().getItemCount() > 1);
         layOut(list);
@@ -74,8 +71,7 @@ public class OfflineOrderJobTest extends OrderJobs {
         assertEquals("10001", offline("OF1001").getString("doctorId"));
         await(() -> "王芳".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
         OrderCenterActivity taken = Robolectric.buildActivity(OrderCenterActivity.class, new Intent().putExtra("PageSystem", 1)).setup().get();
-        View takenPage = null;
-        for (Fragment d : taken.getSupportFragmentManager().getFragments()) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof MyOrderTabThreeFragment) takenPage = f.getView();
+        View takenPage = page(taken, MyOrderTabThreeFragment.class).getView();
         RecyclerView mine = takenPage.findViewById(R.id.rv_video_live);
         await(() -> mine.getAdapter().getItemCount() > 2);
         layOut(mine);
@@ -96,9 +92,7 @@ public class OfflineOrderJobTest extends OrderJobs {
         legacyLoggedIn(10001);
         BackEnd.section("orders").getJSONArray("offline").add(JSON.parseObject(offline("OF1001").toJSONString()).fluentPut("id", "OF1009").fluentPut("name", "李强").fluentPut("diseaseId", "D1009"));
         OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
-        OrderCenterFragment grab = null;
-        for (Fragment d : center.getSupportFragmentManager().getFragments())
-            if (d instanceof OrderCenterFragmentKT) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof OrderCenterFragment) grab = (OrderCenterFragment) f;
+        OrderCenterFragment grab = page(center, OrderCenterFragment.class);
         RecyclerView list = grab.getView().findViewById(R.id.rv_video_live);
         await(() -> list.getAdapter().getItemCount() > 2);
         layOut(list);
@@ -115,8 +109,7 @@ public class OfflineOrderJobTest extends OrderJobs {
     public void orderInConsultationShowsItsCallsAndIsReported() throws Exception {
         legacyLoggedIn(10001);
         OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, new Intent().putExtra("PageSystem", 1)).setup().get();
-        MyOrderTabThreeFragment inConsultation = null;
-        for (Fragment d : center.getSupportFragmentManager().getFragments()) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof MyOrderTabThreeFragment) inConsultation = (MyOrderTabThreeFragment) f;
+        MyOrderTabThreeFragment inConsultation = page(center, MyOrderTabThreeFragment.class);
         RecyclerView list = inConsultation.getView().findViewById(R.id.rv_video_live);
         await(() -> list.getAdapter().getItemCount() > 1);
         layOut(list);
@@ -138,8 +131,7 @@ public class OfflineOrderJobTest extends OrderJobs {
         legacyLoggedIn(10001);
         offline("OF1005").put("addTime", String.valueOf(System.currentTimeMillis())); // dispatched just now
         OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
-        SendOrderFragmentKT dispatch = null;
-        for (Fragment d : center.getSupportFragmentManager().getFragments()) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof SendOrderFragmentKT) dispatch = (SendOrderFragmentKT) f;
+        SendOrderFragmentKT dispatch = page(center, SendOrderFragmentKT.class);
         View on = dispatch.getView().findViewById(R.id.tv_btn_set);
         await(on::isShown);
         click(on); // 开启接单模式
@@ -160,8 +152,7 @@ public class OfflineOrderJobTest extends OrderJobs {
     public void orderCentreLeftWhileItsDispatchListReloads() throws Exception {
         legacyLoggedIn(10001);
         ActivityController<OrderCenterActivity> center = Robolectric.buildActivity(OrderCenterActivity.class).setup();
-        SendOrderFragmentKT dispatch = null;
-        for (Fragment d : center.get().getSupportFragmentManager().getFragments()) for (Fragment f : d.getChildFragmentManager().getFragments()) if (f instanceof SendOrderFragmentKT) dispatch = (SendOrderFragmentKT) f;
+        SendOrderFragmentKT dispatch = page(center.get(), SendOrderFragmentKT.class);
         await(dispatch.getView().findViewById(R.id.tv_btn_set)::isShown);
         int sent = BackEnd.REQUESTS.size();
         synchronized (BackEnd.class) { // a slow back end: it answers once the screen is gone
@@ -172,6 +163,13 @@ public class OfflineOrderJobTest extends OrderJobs {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle(); // the reply comes
         assertTrue(center.get().isDestroyed());
+    }
+
+    /** The order centre's tab page of class `type`. */
+    private static <T extends Fragment> T page(FragmentActivity center, Class<T> type) {
+        for (Fragment d : center.getSupportFragmentManager().getFragments())
+            for (Fragment f : d.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
     }
 
     private static JSONObject offline(String id) {
