@@ -265,9 +265,9 @@ public class AddImgAndVoiceActivity extends BaseActivity implements View.OnTouch
             // Rounds milliseconds up to whole seconds: 3000 → 3, 2500 → 3, 2001 → 3, 1999 → 2.
             // Math.round receives an already truncated int, so the +1 does the rounding.
             if (soundTime1 % 1000 == 0) {
-                soundTime2 = (int) soundTime1 / 1000;
+                soundTime2 = soundTime1 / 1000;
             } else {
-                soundTime2 = ((int) (Math.round(soundTime1 / 1000))) + 1;
+                soundTime2 = Math.round(soundTime1 / 1000) + 1;
             }
             // A take is kept only if it rounds to 3 s or more, so anything over 2000 ms qualifies.
             // Exactly 2000 ms gives 2 and is rejected.
