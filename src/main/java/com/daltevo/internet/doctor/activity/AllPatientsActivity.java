@@ -205,7 +205,7 @@ public class AllPatientsActivity extends BaseActivity {
                             //排序
                             Collections.sort(newList);
                             newList.add("#");
-                            String[] strResult = (String[]) newList.toArray(new String[0]);
+                            String[] strResult = newList.toArray(new String[0]);
                             // A_Z is static, so this replaces the letters for every LSideBar.
                             LSideBar.A_Z = strResult;
                             Collections.sort(patientsContacts, new PinyinComparator());
