@@ -27,7 +27,6 @@ import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.application.SoftApplication;
 import com.daltevo.internet.doctor.been.CommonPrescBeen;
-import com.daltevo.internet.doctor.been.MedicineName;
 import com.daltevo.internet.doctor.been.TaoDrugHomeSearchListsbeen;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.swipe.SimpleSwipeListener;
@@ -328,7 +327,7 @@ public class CommonPrescActivity extends BaseActivity implements AdapterView.OnI
                     // Circle holds ten markers, ① to ⑩, and is indexed by the medicine's position;
                     // from the eleventh medicine on, the plain number is used. For
                     // three medicines the text reads "①  A     ②  B     ③  C     ".
-                    sb.append((i < Circle.length ? Circle[i] : String.valueOf(i + 1)) + "  " + ((MedicineName) list.get(position).getMedicineName().get(i)).getUsualName() + "     ");
+                    sb.append((i < Circle.length ? Circle[i] : String.valueOf(i + 1)) + "  " + list.get(position).getMedicineName().get(i).getUsualName() + "     ");
                 }
                 holder.common_item.setText(sb.toString());
 
