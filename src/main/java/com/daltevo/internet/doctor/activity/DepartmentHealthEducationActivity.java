@@ -120,7 +120,7 @@ public class DepartmentHealthEducationActivity extends BaseActivity{
 				Utils.dismissProgressDialog();
 				JSONObject jsObj = (JSONObject) msg.obj;
 				if(jsObj.getIntValue("statusCode")==1) {
-					JSONArray ja=(JSONArray) jsObj.getJSONArray("data");
+					JSONArray ja=jsObj.getJSONArray("data");
 					// With an empty array, the list stays cleared and the adapter is not replaced,
 					// so the screen shows no rows.
 					if(ja.size()>0){
