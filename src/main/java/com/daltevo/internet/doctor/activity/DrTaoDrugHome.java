@@ -22,7 +22,6 @@ import com.daltevo.internet.doctor.adapter.DrTaoDrugImproveLiscAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.application.SoftApplication;
-import com.daltevo.internet.doctor.been.MySettingRecommendAddSettingFileBeen;
 import com.daltevo.internet.doctor.been.MySettingRecommendItemBeen;
 import com.daltevo.internet.doctor.been.MySettingRecommendLists;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
@@ -94,7 +93,7 @@ public class DrTaoDrugHome extends BaseActivity{
 								for (MySettingRecommendLists recommendLists : mySettingRecommendListses ){
 									MySettingRecommendItemBeen itemBeen = new MySettingRecommendItemBeen();
 									itemBeen.setUrl(recommendLists.getAdSetting().getAdUrl());
-									itemBeen.setImgUrl(((MySettingRecommendAddSettingFileBeen) recommendLists.getAdSettingFiles().get(0)).getFilePath());
+									itemBeen.setImgUrl(recommendLists.getAdSettingFiles().get(0).getFilePath());
 									itemBeens.add(itemBeen);
 								}
 								// A new adapter is set on each successful reply instead of
