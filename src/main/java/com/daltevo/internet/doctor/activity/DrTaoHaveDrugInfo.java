@@ -27,7 +27,6 @@ import com.daltevo.internet.doctor.adapter.DrTaoDrugInfoShowImageAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
 import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.DrTaoDrugBeen;
-import com.daltevo.internet.doctor.been.DrTaoDrugImgsBeen;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.DisplayUtil;
 import com.daltevo.internet.doctor.util.NetUtil;
@@ -220,7 +219,7 @@ public class DrTaoHaveDrugInfo extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked position indexes the same list that was given to the adapter, so the
                 // tapped cell and the enlarged image match.
-                showSelecteImgPopupWindow(((DrTaoDrugImgsBeen) drugBeen.getDoctorbackupmedicineimage().get(position)).getImagePath(), flag);
+                showSelecteImgPopupWindow(drugBeen.getDoctorbackupmedicineimage().get(position).getImagePath(), flag);
             }
         });
         if (flag) {
