@@ -53,7 +53,7 @@ public class ISTrueOrderCFActivity extends BaseActivity {
                     // Only a failed reply shows its message as a toast.
                     if(bean.isSuccess()) {
                         if(bean.getStatusCode()==1){
-                            boolean obj = (Boolean) bean.getObj();
+                            boolean obj = bean.getObj();
                             if(obj){
                                 showDialog();
                             }
