@@ -181,7 +181,7 @@ public class OnlineSelectContactsActivity extends BaseActivity {
                         Collections.sort(allFPs);
                         // "#" is appended after sorting so it always comes last, e.g. [L, W, #].
                         allFPs.add("#");
-                        final String[] initials = (String[]) allFPs.toArray(new String[]{});
+                        final String[] initials = allFPs.toArray(new String[]{});
                         //获取排序后的数据集
                         Log.e("数据集的大小", "" + patientsContacts.size());
                         // The list is sorted before the adapter is built, so every position below
