@@ -196,7 +196,7 @@ public class SelectContactsActivity extends BaseActivity {
                         // example.
                         Collections.sort(letterList);
                         letterList.add("#");
-                        String[] strResult = (String[]) letterList.toArray(new String[0]);
+                        String[] strResult = letterList.toArray(new String[0]);
                         // A_Z is static, so this letter list is used by every LSideBar.
                         LSideBar.A_Z = strResult;
 
@@ -265,7 +265,7 @@ public class SelectContactsActivity extends BaseActivity {
                     choosePC = new ArrayList<>();
                     for (int i = 0; i < patientsContacts.size(); i++) {
                         // The selection map is read by index, matching patientsContacts order.
-                        Boolean isSelect = (Boolean) SelectContactAdapter.getIsSelected().get(i);
+                        Boolean isSelect = SelectContactAdapter.getIsSelected().get(i);
                         Log.e("isSelect", "位置" + i + "状态" + isSelect);
                         if (isSelect) {
                             choosePC.add(patientsContacts.get(i));
