@@ -109,7 +109,7 @@ public class SelectGroupContactsActivity extends BaseActivity {
     private void NextStepSetting() {
         int num = 0;
         for (int i = 0; i < patientsContacts.size(); i++) {
-            Boolean isSelect = (Boolean) SelectContactAdapter.getIsSelected().get(i);
+            Boolean isSelect = SelectContactAdapter.getIsSelected().get(i);
             Log.e("isSelect", "位置" + i + "状态" + isSelect);
             if (isSelect) {
                 num++;
@@ -228,7 +228,7 @@ public class SelectGroupContactsActivity extends BaseActivity {
                         // Letters are sorted, then "#" is appended last, giving A, Z, #.
                         Collections.sort(letterList);
                         letterList.add("#");
-                        String[] strResult = (String[]) letterList.toArray(new String[0]);
+                        String[] strResult = letterList.toArray(new String[0]);
                         // A_Z is static, so this letter list is used by every LSideBar.
                         LSideBar.A_Z = strResult;
 
@@ -313,7 +313,7 @@ public class SelectGroupContactsActivity extends BaseActivity {
                 String allID = "";
                 String allName = "";
                 for (int i = 0; i < patientsContacts.size(); i++) {
-                    Boolean isSelect = (Boolean) SelectContactAdapter.getIsSelected().get(i);
+                    Boolean isSelect = SelectContactAdapter.getIsSelected().get(i);
                     if (isSelect) {
                         // Each selected contact adds a leading comma; ids 7 and 9 give ",7,9".
                         allID += "," + patientsContacts.get(i).getCustomerId();
