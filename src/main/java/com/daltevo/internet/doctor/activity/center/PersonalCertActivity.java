@@ -944,8 +944,8 @@ public class PersonalCertActivity extends BaseActivity implements CancelAdapt,Se
         drawerLayout.closeDrawers();
         // Child items are cast to Department. The listener receives the department list, not
         // adapter positions into this activity's own field.
-        department = ((Department) deparmentBeenList.get(groupPosition).getHospitalSecondaryDepartmentDtoList().get(childPosition)).getDepartmentName();
-        departmentId = ((Department) deparmentBeenList.get(groupPosition).getHospitalSecondaryDepartmentDtoList().get(childPosition)).getDepartmentId();
+        department = deparmentBeenList.get(groupPosition).getHospitalSecondaryDepartmentDtoList().get(childPosition).getDepartmentName();
+        departmentId = deparmentBeenList.get(groupPosition).getHospitalSecondaryDepartmentDtoList().get(childPosition).getDepartmentId();
         et_ks.setText(department);
     }
 
