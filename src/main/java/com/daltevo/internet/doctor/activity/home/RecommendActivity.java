@@ -275,7 +275,7 @@ public class RecommendActivity extends BaseActivity implements CancelAdapt, Cabi
             switch (msg.what) {
                 case 10086:
                     JSONObject jsonObject = (JSONObject) msg.obj;
-                    MedicineList cabinet = (MedicineList) gson.fromJson(jsonObject.toJSONString(), MedicineList.class);
+                    MedicineList cabinet = gson.fromJson(jsonObject.toJSONString(), MedicineList.class);
                     if (cabinet.getCode() == 0) {
                         // Page 1 replaces the list; later pages append to it.
                         if (pageNo == 1) {
