@@ -144,7 +144,7 @@ public class JcjyRecordAdapter extends BaseAdapter {
                     if (data.getDetailList()!=null&&data.getDetailList().size()>0){
                         // The record type comes from the first detail only; with no details,
                         // goodsType is left out.
-                        intent.putExtra("goodsType",((BioRecord.Data.Detail) data.getDetailList().get(0)).getFirstClassCode());
+                        intent.putExtra("goodsType",data.getDetailList().get(0).getFirstClassCode());
                     }
                     mContext.startActivity(intent);
             }
