@@ -137,7 +137,7 @@ public class SelectErJiDepartmentAdapter extends BaseExpandableListAdapter {
             });
         }
         // Child entries are expected to be Department instances.
-        holder.groupName2.setText(((Department) stringList.get(groupPosition).getHospitalSecondaryDepartmentDtoList().get(childPosition)).getDepartmentName());
+        holder.groupName2.setText(stringList.get(groupPosition).getHospitalSecondaryDepartmentDtoList().get(childPosition).getDepartmentName());
         // The tag is set on every bind, so a newly inflated view gets its holder too.
         convertView.setTag(holder);
         return convertView;
