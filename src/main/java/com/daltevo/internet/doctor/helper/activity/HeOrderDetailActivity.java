@@ -289,43 +289,43 @@ public class HeOrderDetailActivity extends BaseActivity implements CancelAdapt {
                     // The original object is added, not a copy. A merge at the summing step below
                     // therefore writes the summed quantity back into the item held in
                     // SoftApplication.cFjlist.
-                    cFjlist.add((MedicineList.DataList) SoftApplication.cFjlist.get(i));
+                    cFjlist.add(SoftApplication.cFjlist.get(i));
                 }else{
                     // a suit: expand each contained medicine into its own entry
                     for(int b=0;b<SoftApplication.cFjlist.get(i).getMedicineList().size();b++){
                         Prescribing.DataBean bean1=new Prescribing.DataBean();
-                        bean1.setGuiGe(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getMedicineSpec());
-                        bean1.setMedicineDirId(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getMedicineId());
-                        bean1.setMedicineDirName(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getMedicineName());
-                        bean1.setMedicineNum(StringUtils.DeleteRMBZero(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getMedicineNumber()));
+                        bean1.setGuiGe(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getMedicineSpec());
+                        bean1.setMedicineDirId(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getMedicineId());
+                        bean1.setMedicineDirName(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getMedicineName());
+                        bean1.setMedicineNum(StringUtils.DeleteRMBZero(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getMedicineNumber()));
                         // Suit members are always typed "2", whatever the suit's own goodsType is.
                         bean1.setMedicineType("2");
-                        bean1.setMedicineUnit(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getPackaging());
-                        bean1.setMedicineUseRate(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getDrugUseRate());
-                        bean1.setMedicineUseWay(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getDrugUseWay());
-                        bean1.setRemark(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getRemarks());
-                        bean1.setSingleDose(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getSingleDose());
+                        bean1.setMedicineUnit(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getPackaging());
+                        bean1.setMedicineUseRate(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getDrugUseRate());
+                        bean1.setMedicineUseWay(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getDrugUseWay());
+                        bean1.setRemark(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getRemarks());
+                        bean1.setSingleDose(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getSingleDose());
                         bean1.setSuitId(SoftApplication.cFjlist.get(i).getGoodsId());
                         // Every member of a suit carries the same suitId and suitNum, taken from
                         // the suit itself. That count is separate from the member's own
                         // medicineNum.
                         bean1.setSuitNum(StringUtils.DeleteRMBZero(SoftApplication.cFjlist.get(i).getMedicineNumber()));
-                        bean1.setTakeMedicineNumber(StringUtils.DeleteRMBZero(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getTakeMedicineNumber()));
-                        bean1.setTakeMedicineTime(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getTakeMedicineTime());
+                        bean1.setTakeMedicineNumber(StringUtils.DeleteRMBZero(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getTakeMedicineNumber()));
+                        bean1.setTakeMedicineTime(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getTakeMedicineTime());
                         bean.add(bean1);
                         MedicineList.DataList bean2=new MedicineList.DataList();
-                        bean2.setGoodsId(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getMedicineId());
-                        bean2.setName(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getMedicineName());
+                        bean2.setGoodsId(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getMedicineId());
+                        bean2.setName(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getMedicineName());
                         bean2.setGoodsType("2");
-                        bean2.setDrugUseRate(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getDrugUseRate());
-                        bean2.setMedicineNumber(StringUtils.DeleteRMBZero(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getMedicineNumber()));
-                        bean2.setDrugUseWay(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getDrugUseWay());
-                        bean2.setPackaging(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getPackaging());
-                        bean2.setTakeMedicineNumber(StringUtils.DeleteRMBZero(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getTakeMedicineNumber()));
-                        bean2.setSpec(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getMedicineSpec());
-                        bean2.setSingleDose(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getSingleDose());
-                        bean2.setTakeMedicineTime(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getTakeMedicineTime());
-                        bean2.setRemarks(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(b)).getRemarks());
+                        bean2.setDrugUseRate(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getDrugUseRate());
+                        bean2.setMedicineNumber(StringUtils.DeleteRMBZero(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getMedicineNumber()));
+                        bean2.setDrugUseWay(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getDrugUseWay());
+                        bean2.setPackaging(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getPackaging());
+                        bean2.setTakeMedicineNumber(StringUtils.DeleteRMBZero(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getTakeMedicineNumber()));
+                        bean2.setSpec(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getMedicineSpec());
+                        bean2.setSingleDose(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getSingleDose());
+                        bean2.setTakeMedicineTime(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getTakeMedicineTime());
+                        bean2.setRemarks(SoftApplication.cFjlist.get(i).getMedicineList().get(b).getRemarks());
                         cFjlist.add(bean2);
                     }
                 }
