@@ -3,7 +3,6 @@ package com.daltevo.internet.doctor.util;
 import android.content.Context;
 
 import com.daltevo.internet.doctor.application.SoftApplication;
-import com.daltevo.internet.doctor.bean.DetailList;
 import com.daltevo.internet.doctor.bean.MedicineList;
 import com.daltevo.internet.doctor.bean.Number;
 
@@ -49,12 +48,12 @@ public class CheckNumberUtil {
                 list.add(number);
             } else {
                 for (int j = 0; j < SoftApplication.cFjlist.get(i).getMedicineList().size(); j++) {
-                    if (((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(j)).getRxFlag().equals("1")) {
+                    if (SoftApplication.cFjlist.get(i).getMedicineList().get(j).getRxFlag().equals("1")) {
                         type = true;
                     }
                     number = new Number();
-                    number.setMid(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(j)).getMedicineId());
-                    number.setRxFlag(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(j)).getRxFlag());
+                    number.setMid(SoftApplication.cFjlist.get(i).getMedicineList().get(j).getMedicineId());
+                    number.setRxFlag(SoftApplication.cFjlist.get(i).getMedicineList().get(j).getRxFlag());
                     list.add(number);
                 }
             }
@@ -101,12 +100,12 @@ public class CheckNumberUtil {
             } else if (dataList.getGoodsType().equals("2")){
                 if (dataList.getMedicineList() != null && dataList.getMedicineList().size() > 0) {
                     for (int i = 0; i < dataList.getMedicineList().size(); i++) {
-                        if (((DetailList) dataList.getMedicineList().get(i)).getRxFlag().equals("1")) {
+                        if (dataList.getMedicineList().get(i).getRxFlag().equals("1")) {
 
                             if (list != null && list.size() > 0) {
                                 boolean man = false;
                                 for (int j = 0; j < list.size(); j++) {
-                                    if (((DetailList) dataList.getMedicineList().get(i)).getMedicineId().equals(list.get(j).getMid())) {
+                                    if (dataList.getMedicineList().get(i).getMedicineId().equals(list.get(j).getMid())) {
                                         man = true;
                                     }
                                 }
@@ -156,8 +155,8 @@ public class CheckNumberUtil {
                     for (int j = 0; j < SoftApplication.cFjlist.get(i).getMedicineList().size(); j++) {
 
                         number = new Number();
-                        number.setMid(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(j)).getMedicineId());
-                        number.setRxFlag(((DetailList) SoftApplication.cFjlist.get(i).getMedicineList().get(j)).getRxFlag());
+                        number.setMid(SoftApplication.cFjlist.get(i).getMedicineList().get(j).getMedicineId());
+                        number.setRxFlag(SoftApplication.cFjlist.get(i).getMedicineList().get(j).getRxFlag());
                         lists.add(number);
                     }
                 }
