@@ -67,7 +67,7 @@ public class CustomDialog extends Dialog {
     // get current equipment width and height
     private int[] getSrceenPixels(Context context) {
         DisplayMetrics displaysMetrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager)(WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displaysMetrics);
         int[] widthAndHeight = {displaysMetrics.widthPixels, displaysMetrics.heightPixels};
         return widthAndHeight;
