@@ -14,7 +14,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.daltevo.internet.doctor.network.HttpClientRequest;
 
 import java.io.File;
@@ -328,11 +327,11 @@ public class NetUtil
 		for(Map.Entry<String,String> entrys:map.entrySet()){
 			Log.e("http", "httpSendFile参数:" + entrys.getKey() + "=" + entrys.getValue());
 		}
-		((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url)
-				.tag(act))
+		OkGo.post(url)
+				.tag(act)
 				.params(map)
-				.isMultipart(true))
-				.addFileParams(fileParams,list1))
+				.isMultipart(true)
+				.addFileParams(fileParams,list1)
 				.execute(new StringCallback() {
 
 					@Override
