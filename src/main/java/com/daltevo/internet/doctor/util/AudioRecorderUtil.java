@@ -43,7 +43,7 @@ public class AudioRecorderUtil {
 			 // stopTime grows by 100 on each 100 ms tick, so the limit triggers on the tick that
 			 // reaches 60100. stop() resets the counter and cancels the timer.
 			 if (stopTime > 60000) {
-				 Toast.makeText(context, "语音不能大于一分钟", 1).show();
+				 Toast.makeText(context, "语音不能大于一分钟", Toast.LENGTH_LONG).show();
 				 try {
 					 AudioRecorderUtil.this.stop();
 				 } catch (Exception e) {
