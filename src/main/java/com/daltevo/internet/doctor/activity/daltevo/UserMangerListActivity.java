@@ -266,8 +266,8 @@ public class UserMangerListActivity extends BaseActivity {
                 // The keyboard is hidden before the empty check, so it also closes when the search
                 // is rejected.
                 if (isSoftInputShow(this)) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                            2);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 if (TextUtils.isEmpty(searchCount)) {
                     showToast("请输入内容进行搜索");
@@ -288,8 +288,8 @@ public class UserMangerListActivity extends BaseActivity {
     protected void onPause() {
         // The keyboard is hidden while the window still has focus, before the activity pauses.
         if (isSoftInputShow(this)) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                    2);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
         }
         super.onPause();
     }
