@@ -214,12 +214,11 @@ public class ZyEditorActivity extends BaseActivity2 implements CancelAdapt, Prec
     }
 
     public static void hideSoftInputFromWindow(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             View focusView = activity.getCurrentFocus();
             if (focusView != null) {
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(focusView.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
