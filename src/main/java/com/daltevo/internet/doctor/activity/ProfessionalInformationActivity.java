@@ -892,8 +892,8 @@ public class ProfessionalInformationActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
-            // The hardware back key (code 4) follows the same rule as the title-bar back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The hardware back key follows the same rule as the title-bar back button.
             if (SharedPrefHelper.getInstance(ProfessionalInformationActivity.this).getMyIs().equals("1")) {
                 showSaveDialog();
             } else {
