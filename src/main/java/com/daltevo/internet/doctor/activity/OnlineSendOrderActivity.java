@@ -490,9 +490,9 @@ public class OnlineSendOrderActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 10 is left to other handling. Other codes look up the runnables that
-        // requestPermission registered under the same id. A result of 0 equals PERMISSION_GRANTED.
+        // requestPermission registered under the same id.
         if (requestCode != 10) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Runnable allowRun = SoftApplication.allowablePermissionRunnables.get(requestCode);
                 allowRun.run();
             } else {
