@@ -81,7 +81,7 @@ public class OnlineSendOrderActivity extends BaseActivity {
                 case 3:
                     mAdapter.notifyDataSetChanged();
                     break;
-                case 1001010:
+                case PRESSION:
                     // Reached only after storage permission was granted; camera permission
                     // (request id 4) is asked next. The temp file path is built again here, so the
                     // camera writes to a fresh name.
@@ -236,7 +236,7 @@ public class OnlineSendOrderActivity extends BaseActivity {
     private CustomTransferInfoBeen been;
 
     /**
-     * Same value as the handler case that runs the camera permission step.
+     * Handler message that runs the camera permission step.
      */
     private static final int PRESSION = 1001010;
     private CheckEditChangedCountListener myEdtTextView;
