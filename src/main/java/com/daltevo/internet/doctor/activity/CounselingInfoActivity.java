@@ -372,9 +372,9 @@ public class CounselingInfoActivity extends BaseActivity {
         gvDes.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 2 is MotionEvent.ACTION_MOVE. Consuming it stops the grid from scrolling
-                // by itself while taps still reach the item click listener.
-                if (2 == event.getAction()) {
+                // Consuming ACTION_MOVE stops the grid from scrolling by itself while taps still
+                // reach the item click listener.
+                if (MotionEvent.ACTION_MOVE == event.getAction()) {
                     return true;
                 }
                 return false;

@@ -177,7 +177,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // 设置不能滚动。
-                    return 2 == motionEvent.getAction();
+                    return MotionEvent.ACTION_MOVE == motionEvent.getAction();
                 }
             });
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -263,9 +263,9 @@ public class MyPrepareDrugFragment extends Fragment implements FragmentBackHandl
         gridDrugImgs.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 2 is MotionEvent.ACTION_MOVE. Consuming move events keeps the grid from
-                // scrolling while clicks and long clicks still get through.
-                if (2 == event.getAction()) {
+                // Consuming move events keeps the grid from scrolling while clicks and long clicks
+                // still get through.
+                if (MotionEvent.ACTION_MOVE == event.getAction()) {
                     return true;
                 }
                 return false;
