@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.activity.home.check;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -146,18 +147,18 @@ public class AddCheckActivity  extends BaseActivity implements CheckClassAdapter
     @Override
     public void dealLogicAfterInitView() {
         goodsType = getIntent().getStringExtra("goodsType");
-        // The tab styling follows the type passed in: style 1 is bold and 0 is normal, and the
+        // The tab styling follows the type passed in: the open tab is bold, the other normal, and the
         // underline shows only under the open tab. A missing or unknown type falls back to 101001
         // and keeps the layout's own styling.
         if (goodsType != null && goodsType.equals("101001")) {
-            title.setTypeface(null, 1);
-            title2.setTypeface(null, 0);
+            title.setTypeface(null, Typeface.BOLD);
+            title2.setTypeface(null, Typeface.NORMAL);
             line.setVisibility(View.VISIBLE);
             line2.setVisibility(View.GONE);
 
         } else if (goodsType != null && goodsType.equals("101002")) {
-            title2.setTypeface(null, 1);
-            title.setTypeface(null, 0);
+            title2.setTypeface(null, Typeface.BOLD);
+            title.setTypeface(null, Typeface.NORMAL);
             line.setVisibility(View.GONE);
             line2.setVisibility(View.VISIBLE);
         } else {
@@ -387,8 +388,8 @@ public class AddCheckActivity  extends BaseActivity implements CheckClassAdapter
                         isRefresh = true;
                         hasMore = true;
                         goodsType = "101002";
-                        title2.setTypeface(null, 1);
-                        title.setTypeface(null, 0);
+                        title2.setTypeface(null, Typeface.BOLD);
+                        title.setTypeface(null, Typeface.NORMAL);
                         line.setVisibility(View.GONE);
                         line2.setVisibility(View.VISIBLE);
                         selection = 0;
@@ -432,8 +433,8 @@ public class AddCheckActivity  extends BaseActivity implements CheckClassAdapter
                         isRefresh = true;
                         hasMore = true;
                         goodsType = "101001";
-                        title.setTypeface(null, 1);
-                        title2.setTypeface(null, 0);
+                        title.setTypeface(null, Typeface.BOLD);
+                        title2.setTypeface(null, Typeface.NORMAL);
                         line.setVisibility(View.VISIBLE);
                         line2.setVisibility(View.GONE);
                         selection = 0;
