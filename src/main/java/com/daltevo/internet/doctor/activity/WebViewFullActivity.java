@@ -83,7 +83,7 @@ public class WebViewFullActivity extends BaseActivity{
                             startActivity(intent);
                         }else{
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.doctorrun.android.doctegtherrun");
                             intent.setData(content_url);
                             startActivity(intent);
