@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.activity.daltevo;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -915,7 +916,7 @@ public class DalteVoMainActivity extends BaseActivity {
             case R.id.btn_more_common:
                 // Asks for the camera with request code 6 before scanning. A refusal only shows a
                 // toast.
-                requestPermission(6, "android.permission.CAMERA", new Runnable() {
+                requestPermission(6, Manifest.permission.CAMERA, new Runnable() {
                     @Override
                     public void run() {
                         Intent intent2 = new Intent(DalteVoMainActivity.this, ScanningCodeActivity.class);
