@@ -349,8 +349,8 @@ public class DrugApplyActivity extends BaseActivity implements CancelAdapt, Imag
         if (position != IMAGE_ITEM_ADD) {
             //查看大图
             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
-            intent.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-            intent.putExtra("selected_image_position", position);
+            intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+            intent.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
             intent.putExtra("extra_from_items", true);
             startActivityForResult(intent, REQUEST_CODE_PREVIEW);
 
@@ -368,9 +368,9 @@ public class DrugApplyActivity extends BaseActivity implements CancelAdapt, Imag
         // The picker returns 1004 and the preview returns 1005. The request code is checked as
         // well, so only the matching screen's result is used.
         switch (resultCode) {
-            case 1004:
+            case ImagePicker.RESULT_CODE_ITEMS:
                 if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                    images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images != null) {
                         for (int i = 0; i < images.size(); i++) {
                             ImageItem imageItem = new ImageItem();
@@ -389,9 +389,9 @@ public class DrugApplyActivity extends BaseActivity implements CancelAdapt, Imag
                     }
                 }
                 break;
-            case 1005:
+            case ImagePicker.RESULT_CODE_BACK:
                 if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                    images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                    images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                     if (images != null) {
                         // The preview returns the full remaining list, which replaces the current
                         // selection.
