@@ -412,9 +412,9 @@ public class XyPrescActivity extends BaseActivity implements CancelAdapt, ImageP
                     }
                     break;
 
-                case 1004:   //选择照片后结果
+                case ImagePicker.RESULT_CODE_ITEMS:   //选择照片后结果
                     if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                        images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                         if (images != null) {
                             // New picks are appended to earlier ones. rxMaterialUrl is then
                             // rebuilt from the whole list, comma-joined, e.g. "a.jpg,b.jpg".
@@ -437,9 +437,9 @@ public class XyPrescActivity extends BaseActivity implements CancelAdapt, ImageP
                     }
                     break;
 
-                case 1005:   //预览照片后结果
+                case ImagePicker.RESULT_CODE_BACK:   //预览照片后结果
                     if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                        images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                        images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                         if (images != null) {
                             // The preview result is taken as the full set, so it replaces the list
                             // instead of appending.
@@ -657,8 +657,8 @@ public class XyPrescActivity extends BaseActivity implements CancelAdapt, ImageP
         // over all chosen images.
         if (position != IMAGE_ITEM_ADD) {
             Intent intent1 = new Intent(XyPrescActivity.this, ImagePreviewDelActivity.class);
-            intent1.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-            intent1.putExtra("selected_image_position", position);
+            intent1.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+            intent1.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
             intent1.putExtra("extra_from_items", true);
             startActivityForResult(intent1, REQUEST_CODE_PREVIEW);
         } else {      //选择照片
