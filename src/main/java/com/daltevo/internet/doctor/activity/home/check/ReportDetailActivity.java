@@ -17,6 +17,7 @@ import com.daltevo.internet.doctor.activity.WebViewStaticsShowActivity;
 import com.daltevo.internet.doctor.adapter.ImagePickerAdapter;
 import com.daltevo.internet.doctor.bean.BioRecord;
 import com.daltevo.internet.doctor.bean.ImageItem;
+import com.daltevo.internet.doctor.image.ImagePicker;
 import com.daltevo.internet.doctor.image.ImagePreviewDelActivity;
 import com.daltevo.internet.doctor.util.Utils;
 
@@ -177,8 +178,8 @@ public class ReportDetailActivity extends BaseActivity implements CancelAdapt, I
                 Intent intent = new Intent(ReportDetailActivity.this, ImagePreviewDelActivity.class);
                 // The whole list is passed so the previewer can page through it. "del" false opens
                 // it without deleting.
-                intent.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-                intent.putExtra("selected_image_position", position);
+                intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+                intent.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intent.putExtra("extra_from_items", true);
                 intent.putExtra("del", false);
                 startActivityForResult(intent, REQUEST_CODE_PREVIEW);
@@ -192,9 +193,9 @@ public class ReportDetailActivity extends BaseActivity implements CancelAdapt, I
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1005 with data, from the preview request, replaces the grid contents.
-        if (resultCode == 1005 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null) {
             if (requestCode == REQUEST_CODE_PREVIEW) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     // The contents are replaced in place, handed back to the adapter, and then
                     // redrawn.
