@@ -84,7 +84,7 @@ public class CommonlyActivity extends BaseActivity implements CancelAdapt, MineR
      * Holds MYLIVE_MODE_CHECK or MYLIVE_MODE_EDIT and is passed to the adapter, which must see the
      * same value as editorStatus.
      */
-    private int mEditMode = 0;
+    private int mEditMode = MYLIVE_MODE_CHECK;
     private static final int MYLIVE_MODE_CHECK = 0;// 浏览模式
     private static final int MYLIVE_MODE_EDIT = 1;// 编辑模式
     private boolean isSelectAll = false;
@@ -272,9 +272,8 @@ public class CommonlyActivity extends BaseActivity implements CancelAdapt, MineR
     }
 
     private void updataEditMode() {
-        // Toggles between 0 and 1.
-        mEditMode = (mEditMode == 0 ? 1 : 0);
-        if (mEditMode == 1) {
+        mEditMode = (mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK);
+        if (mEditMode == MYLIVE_MODE_EDIT) {
             title2.setText("取消");
             mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
             face_submit.setVisibility(View.GONE);
