@@ -398,7 +398,7 @@ public class GroupingActivity extends BaseActivity implements CancelAdapt, MineR
         mEditMode = mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
         // Leaving edit mode keeps the row selections and index as they are; clearAll only updates
         // the select-all label and icon to match them.
-        if (mEditMode == 1) {
+        if (mEditMode == MYLIVE_MODE_EDIT) {
             title2.setText("取消");
             mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
             face_submit.setVisibility(View.GONE);
