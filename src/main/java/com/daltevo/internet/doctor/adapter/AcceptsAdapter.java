@@ -29,7 +29,7 @@ public class AcceptsAdapter extends RecyclerView.Adapter<AcceptsAdapter.ViewHold
     private Context context;
 
     // 编辑模式
-    int mEditMode = 0;
+    int mEditMode = MYLIVE_MODE_CHECK;
 
     // 普通模式
     private static final int MYLIVE_MODE_CHECK = 0;
