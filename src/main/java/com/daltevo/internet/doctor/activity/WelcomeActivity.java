@@ -207,10 +207,10 @@ public class WelcomeActivity extends BaseActivity{
 				goToLogin(3);
 			}else {
 
-				// With mobile data off, or a network type of 0, one-key login is skipped in favour
+				// With mobile data off, or no network type, one-key login is skipped in favour
 				// of LoginActivity.
 				if (!NetworkMgsUtils.getMobileDataEnabled(getApplicationContext())
-						|| NetworkMgsUtils.getNetworkType(getApplicationContext()) == 0) {
+						|| NetworkMgsUtils.getNetworkType(getApplicationContext()) == NetworkMgsUtils.TYPE_NONE) {
 					startActivity(new Intent(this, LoginActivity.class));
 					finish();
 				} else {
@@ -227,7 +227,7 @@ public class WelcomeActivity extends BaseActivity{
 	 */
 	private void goToLogin(int status){
 		if (!NetworkMgsUtils.getMobileDataEnabled(getApplicationContext())
-				|| NetworkMgsUtils.getNetworkType(getApplicationContext()) == 0) {
+				|| NetworkMgsUtils.getNetworkType(getApplicationContext()) == NetworkMgsUtils.TYPE_NONE) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			intent.putExtra("LOGIN_STATUS",status);
 			intent.putExtra("phone",phone);
