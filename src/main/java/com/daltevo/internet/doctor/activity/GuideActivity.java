@@ -192,7 +192,7 @@ public class GuideActivity extends BaseActivity implements OnViewChangeListener 
             // With mobile data enabled and a known network type they use one-key login; otherwise
             // they open LoginActivity and close this screen.
             SharedPrefHelper.getInstance(this).setIsLogin(true);
-            if (NetworkMgsUtils.getMobileDataEnabled(getApplicationContext()) && NetworkMgsUtils.getNetworkType(getApplicationContext()) != 0) {
+            if (NetworkMgsUtils.getMobileDataEnabled(getApplicationContext()) && NetworkMgsUtils.getNetworkType(getApplicationContext()) != NetworkMgsUtils.TYPE_NONE) {
                 //配置
                 OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getAConfig(getApplicationContext()), null);
                 openLoginActivity(null);
@@ -204,7 +204,7 @@ public class GuideActivity extends BaseActivity implements OnViewChangeListener 
         });
         btnSkip.setOnClickListener((v) -> {
             SharedPrefHelper.getInstance(this).setIsLogin(true);
-            if (NetworkMgsUtils.getMobileDataEnabled(getApplicationContext()) && NetworkMgsUtils.getNetworkType(getApplicationContext()) != 0) {
+            if (NetworkMgsUtils.getMobileDataEnabled(getApplicationContext()) && NetworkMgsUtils.getNetworkType(getApplicationContext()) != NetworkMgsUtils.TYPE_NONE) {
                 //配置
                 OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getAConfig(getApplicationContext()), null);
                 openLoginActivity(null);
