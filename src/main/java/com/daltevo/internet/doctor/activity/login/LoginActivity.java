@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements CancelAdapt, RadioGro
         // 移动数据已开启且网络类型不为 0 时显示一键登录
         boolean isEanbled = NetworkMgsUtils.getMobileDataEnabled(getApplicationContext());//是否启用移动数据，即移动网络
         int type = NetworkMgsUtils.getNetworkType(getApplicationContext());//网络类型
-        if (isEanbled && type != 0) {
+        if (isEanbled && type != NetworkMgsUtils.TYPE_NONE) {
             lin_yjdl.setVisibility(View.VISIBLE);
         } else {
             lin_yjdl.setVisibility(View.GONE);
