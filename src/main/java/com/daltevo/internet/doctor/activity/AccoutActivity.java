@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -116,7 +117,7 @@ public class AccoutActivity extends BaseActivity {
                                 });
                             }
                             // A fully transparent selector, so rows show no press highlight.
-                            listView.setSelector(new ColorDrawable(0));
+                            listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
