@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public class CousultsumActivity extends BaseActivity implements AdapterView.OnIt
                             }
                             MessageMobanAdapter adapter = new MessageMobanAdapter(CousultsumActivity.this, listname, listtext);
                             listView.setAdapter(adapter);
-                            listView.setSelector(new ColorDrawable(0));
+                            listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                             listView.setOnItemClickListener(new GridView.OnItemClickListener() {
                                 //item点击事件
                                 @Override
