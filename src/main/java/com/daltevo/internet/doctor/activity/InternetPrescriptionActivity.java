@@ -302,7 +302,7 @@ public class InternetPrescriptionActivity extends BaseActivity {
 
         mGridview = (GridView) findViewById(R.id.conpon_list_persc);
         // A transparent selector, so no highlight is drawn on rows.
-        mGridview.setSelector(new ColorDrawable(0));
+        mGridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGridview.setFocusable(false);
         mGridview.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
