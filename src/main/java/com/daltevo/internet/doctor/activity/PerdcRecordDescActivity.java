@@ -225,7 +225,7 @@ public class PerdcRecordDescActivity extends BaseActivity {
         mCreatSxs =(TextView)findViewById(R.id.detail_sxs);
         mCreatSign =(ImageView)findViewById(R.id.image_sign_detail);
         mGridView = (GridView)findViewById(R.id.conpon_list_persc_detail);
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGridView.setFocusable(false);
         mGridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Returning true consumes every touch, so the drug grid neither scrolls nor selects. It is
