@@ -1182,7 +1182,7 @@ public class PrescDrugActivity extends BaseActivity implements AdapterView.OnIte
 
     private void dialogEducation1(final String deric) {
         final Dialog builder = new Dialog(this, R.style.GoodRightDialog);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.show();
         builder.getWindow().setContentView(R.layout.layout_by_shop1);
