@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,7 +132,7 @@ public class SelectTimeActivityNew extends BaseActivity {
     public void initView() {
         grid_time_view = (GridView) findViewById(R.id.grid_time_view);
         // A transparent selector, so the grid draws no default press highlight.
-        grid_time_view.setSelector(new ColorDrawable(0));
+        grid_time_view.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tvSelect1 = (TextView) findViewById(R.id.tv_show_select1);
         tvSelect2 = (TextView) findViewById(R.id.tv_show_select2);
         tvSelect3 = (TextView) findViewById(R.id.tv_show_select3);
