@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -201,7 +202,7 @@ public class SystemActivity extends BaseActivity {
                                     }
                                 });
                             }
-                            listView.setSelector(new ColorDrawable(0));
+                            listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
                             final List<SystemBeen> finalDateLists = dateLists;
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
