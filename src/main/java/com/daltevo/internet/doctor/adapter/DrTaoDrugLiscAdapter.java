@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -823,7 +824,7 @@ public class DrTaoDrugLiscAdapter extends BaseAdapter {
      */
     private void dialogEducation1(String str) {
         Dialog builder = new Dialog(mContext, R.style.GoodRightDialog);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.show();
         builder.getWindow().setContentView(R.layout.layout_by_shop1);
