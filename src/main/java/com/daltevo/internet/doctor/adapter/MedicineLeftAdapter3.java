@@ -121,9 +121,9 @@ public class MedicineLeftAdapter3 extends RecyclerView.Adapter {
     private void showPopWindows(View view,String text){
         //加载popupwindow的布局文件
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_pop, null);
-        // This is a focusable popup, and ColorDrawable(0) gives it a transparent background.
+        // This is a focusable popup with a transparent background.
         mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //宽高测量值有确定的尺寸，可以通过属性取宽高度
         int width;
         int height;
