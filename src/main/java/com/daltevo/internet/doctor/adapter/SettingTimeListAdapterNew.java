@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class SettingTimeListAdapterNew extends BaseAdapter {
         // The grid and its flag view are hidden together when the hospital has no time codes.
         holder.gvShow.setVisibility(mDateList.get(position).getDay().size() > 0 ? View.VISIBLE : View.GONE);
         holder.relFlag.setVisibility(mDateList.get(position).getDay().size() > 0 ? View.VISIBLE : View.GONE);
-        holder.gvShow.setSelector(new ColorDrawable(0)); //去掉GridView item 点击背景
+        holder.gvShow.setSelector(new ColorDrawable(Color.TRANSPARENT)); //去掉GridView item 点击背景
         // A new grid adapter is built on each bind, so it reflects the row's current DateListBeen
         // and the latest day_count.
         showTimeAdapter = new ShowTimeAdapterNew(mContext, dates, mDateList, P,day_count);
