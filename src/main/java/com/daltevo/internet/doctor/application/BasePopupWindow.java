@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.application;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -12,7 +13,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 
     public BasePopupWindow(View contentView, int width, int height) {
         super(contentView, width, height, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         init();
         initViews();
