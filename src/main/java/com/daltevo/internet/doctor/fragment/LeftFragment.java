@@ -2,6 +2,7 @@ package com.daltevo.internet.doctor.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -141,7 +142,7 @@ public class LeftFragment extends Fragment {
                             JSONArray dataArray = new JSONArray(result.getJSONArray("data"));
                             list = JSON.parseArray(dataArray.toJSONString(), ConsultationDetailBeen.class);
                             Log.e("dd", "orderInfoDetails:555" + list.size());
-                            gridView.setSelector(new ColorDrawable(0));
+                            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                             Log.e("ssssssssssss", "sss" + list.size());
                             NewSAdapter newSAdapter = new NewSAdapter((FragmentActivity) context, list);
                             gridView.setAdapter(newSAdapter);
