@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class RightFragment extends Fragment {
 						Log.e("dd", "orderInfoDetails:555" + list.size());
 						// A fully transparent selector (color 0) removes the press highlight on
 						// items.
-						gridView.setSelector(new ColorDrawable(0));
+						gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 						adapter = new NewRightAdapter(list);
 						gridView.setAdapter(adapter);
 						// Clicks less than 1000 ms after the last accepted one are dropped, so a
