@@ -3,6 +3,7 @@ package com.daltevo.internet.doctor.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.Editable
 import android.text.TextUtils
@@ -398,7 +399,7 @@ object NewDialogDrugsAdd {
         // and any other code.
         var mLight = 100
         val builder = Dialog(mContext, R.style.GoodRightDialog)
-        builder.window!!.setBackgroundDrawable(ColorDrawable(0))
+        builder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
         builder.show()
         // This first content view is replaced at the later setContentView(view). Only `view`, the
