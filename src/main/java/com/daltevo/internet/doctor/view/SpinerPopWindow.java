@@ -1,6 +1,7 @@
 package com.daltevo.internet.doctor.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,7 @@ public class SpinerPopWindow extends PopupWindow{
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗体的宽
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗体的高
         setFocusable(true);//这是啊要下拉框消失，需要点击一下才行
-        // Fully transparent, since alpha is 0.
-        ColorDrawable dw = new ColorDrawable(0x00);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景  这属性必打开，也打开必须设置 没和弹出框没法交互
         setBackgroundDrawable(dw);
 
