@@ -220,7 +220,7 @@ final class HomeRoutes {
             if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加药品");
             JSONArray mine = byDoctor("assistRecords", r.arg(0));
             String id = "HA" + (3001 + mine.size()), now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
-            mine.add(0, ((JSONObject) r.json.clone()).fluentPut("orderId", id).fluentPut("prescriptionNo", "NO" + id).fluentPut("status", "1").fluentPut("statusDesc", "待处理")
+            mine.add(0, r.json.clone().fluentPut("orderId", id).fluentPut("prescriptionNo", "NO" + id).fluentPut("status", "1").fluentPut("statusDesc", "待处理")
                     .fluentPut("purchaseDate", now).fluentPut("orderDate", now).fluentPut("medicineList", r.json.get("detailList")));
             return ok(id);
         });

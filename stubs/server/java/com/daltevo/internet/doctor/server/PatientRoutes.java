@@ -269,7 +269,7 @@ final class PatientRoutes {
             JSONArray a = new JSONArray();
             for (Object o : list("articles")) {
                 JSONObject n = (JSONObject) o;
-                if (saved(r.p("doctorId"), n.getString("newsId")) && n.getString("title").contains(r.p("content"))) a.add(((JSONObject) n.clone()).fluentPut("status", "已收藏"));
+                if (saved(r.p("doctorId"), n.getString("newsId")) && n.getString("title").contains(r.p("content"))) a.add(n.clone().fluentPut("status", "已收藏"));
             }
             return BackEnd.okNet(a);
         });
@@ -277,7 +277,7 @@ final class PatientRoutes {
             JSONArray a = new JSONArray();
             for (Object o : list("articles")) {
                 JSONObject n = (JSONObject) o;
-                if (n.getString("categoryCode").equals(r.p("categoryCode")) && n.getString("title").contains(r.p("content"))) a.add(((JSONObject) n.clone()).fluentPut("status", saved(r.p("doctorId"), n.getString("newsId")) ? "已收藏" : "未收藏"));
+                if (n.getString("categoryCode").equals(r.p("categoryCode")) && n.getString("title").contains(r.p("content"))) a.add(n.clone().fluentPut("status", saved(r.p("doctorId"), n.getString("newsId")) ? "已收藏" : "未收藏"));
             }
             return BackEnd.okNet(a);
         });
@@ -285,7 +285,7 @@ final class PatientRoutes {
         BackEnd.route("customerModuleController/getTechnicalOfficesInfo", r -> {
             JSONArray a = new JSONArray();
             for (Object o : list("offices")) {
-                JSONObject f = (JSONObject) ((JSONObject) o).clone();
+                JSONObject f = ((JSONObject) o).clone();
                 JSONArray children = new JSONArray();
                 for (Object c : f.getJSONArray("chilerentechnicalofficesinfo")) {
                     int n = 0;
@@ -299,7 +299,7 @@ final class PatientRoutes {
         BackEnd.route("customerModuleController/getMyCustomerFileBycategory", r -> {
             java.util.List<JSONObject> a = new java.util.ArrayList<>();
             for (Object o : list("articles")) if (String.valueOf(r.p("categoryCode")).equals(((JSONObject) o).getString("categoryCode"))) {
-                a.add((JSONObject) ((JSONObject) o).clone());
+                a.add(((JSONObject) o).clone());
             }
             if ("1".equals(r.p("orderType"))) a.sort(java.util.Comparator.comparingInt(x -> -saves(x.getString("newsId"))));
             for (JSONObject x : a) x.put("status", saved(r.p("doctorId"), x.getString("newsId")) ? "已收藏" : "未收藏");

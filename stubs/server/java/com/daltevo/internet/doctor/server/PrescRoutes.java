@@ -79,7 +79,7 @@ final class PrescRoutes {
         BackEnd.route("doctor/prescription/info/queryDoctorPrescriptionInfo", r -> {
             JSONArray hit = where("prescriptions", "prescriptionId", r.p("prescriptionId"));
             if (hit.isEmpty()) return fail("1", "处方不存在");
-            JSONObject p = (JSONObject) hit.getJSONObject(0).clone(); // its drugs under detailList, as the sheet reads them
+            JSONObject p = hit.getJSONObject(0).clone(); // its drugs under detailList, as the sheet reads them
             if (p.get("detailList") == null) p.put("detailList", p.get("medicineList"));
             return ok(p);
         });
@@ -142,7 +142,7 @@ final class PrescRoutes {
         });
         BackEnd.route("doctor/medicine/demand/medicineDemandApply", r -> {
             if (r.json == null || r.json.getString("medicineName") == null) return fail("1", "请填写药品名称");
-            JSONObject d = (JSONObject) r.json.clone();
+            JSONObject d = r.json.clone();
             d.put("applyStatus", "0");
             d.put("applyResult", "平台处理中");
             d.put("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
@@ -280,7 +280,7 @@ final class PrescRoutes {
             }
             if (!off.isEmpty()) return fail("20108", "机构或商品已下架").fluentPut("data", new JSONObject(true).fluentPut("detailList", off));
             if (!changed.isEmpty()) return fail("20107", "商品价格有变动").fluentPut("data", new JSONObject(true).fluentPut("detailList", changed));
-            JSONObject o = (JSONObject) r.json.clone();
+            JSONObject o = r.json.clone();
             o.put("medicalId", "MD" + (7001 + list("medicalOrders").size()));
             o.put("medicalTime", o.getString("medicalDate"));
             o.put("payStatus", "1");
@@ -596,7 +596,7 @@ final class PrescRoutes {
     /** The templates whole, their details also as detailsList, a page of them when asked. */
     private static Object templatesWhole(String name, BackEnd.Req r) {
         JSONArray out = new JSONArray();
-        for (JSONObject t : objects(where(name, "doctorId", r.arg(0)))) out.add(((JSONObject) t.clone()).fluentPut("detailsList", t.get("details")));
+        for (JSONObject t : objects(where(name, "doctorId", r.arg(0)))) out.add(t.clone().fluentPut("detailsList", t.get("details")));
         return ok(page(out, r.p("current"), r.p("size")));
     }
 
@@ -648,7 +648,7 @@ final class PrescRoutes {
         JSONArray out = new JSONArray();
         for (JSONObject p : objects(where("prescriptions", "patientId", patientId))) {
             if (!doctorId.equals(p.getString("doctorId")) || !type.equals(p.getString("rxDrugType"))) continue;
-            JSONObject row = (JSONObject) p.clone();
+            JSONObject row = p.clone();
             if (row.get("detailList") == null) row.put("detailList", p.get("medicineList"));
             if (text == null || text.isEmpty() || String.valueOf(p.get("diagnosis")).contains(text) || String.valueOf(row.get("detailList")).contains(text)) out.add(0, row);
         }
@@ -681,7 +681,7 @@ final class PrescRoutes {
     private static Object write(BackEnd.Req r, String type) {
         if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加药品");
         JSONArray all = list("prescriptions");
-        JSONObject p = (JSONObject) r.json.clone();
+        JSONObject p = r.json.clone();
         p.put("prescriptionId", "RX" + (9001 + all.size()));
         p.put("prescriptionNo", "NO" + p.getString("prescriptionId"));
         p.put("doctorId", r.arg(0));
@@ -697,7 +697,7 @@ final class PrescRoutes {
 
     private static Object writeTcm(BackEnd.Req r, String type) {
         if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加药材");
-        JSONObject p = (JSONObject) r.json.clone();
+        JSONObject p = r.json.clone();
         p.put("prescriptionId", "RX" + (9001 + list("prescriptions").size()));
         p.put("prescriptionNo", "NO" + p.getString("prescriptionId"));
         p.put("rxType", type);
@@ -719,7 +719,7 @@ final class PrescRoutes {
 
     /** A catalogue entry as the drug lists show it (MedicineList.DataList), hasMedicineCabinet "1" when in the doctor's cabinet. */
     private static JSONObject row(JSONObject m, String doctorId) {
-        JSONObject row = (JSONObject) m.clone();
+        JSONObject row = m.clone();
         JSONArray mine = doctorId == null ? null : section("presc").getJSONObject("cabinet").getJSONArray(doctorId);
         row.put("goodsType", "1");
         row.put("inventoryStatus", m.getIntValue("stock") > 0 ? "1" : "0");
@@ -739,7 +739,7 @@ final class PrescRoutes {
         JSONArray out = new JSONArray(), mine = doctorId == null ? null : section("presc").getJSONObject("cabinet").getJSONArray(doctorId);
         for (JSONObject s : objects(list("suits"))) {
             if ((name == null || s.getString("name").contains(name)) && (type == null || type.isEmpty() || type.equals(s.getString("suitTypeCode"))))
-                out.add(((JSONObject) s.clone()).fluentPut("hasMedicineCabinet", mine != null && mine.contains(s.getString("goodsId")) ? "1" : "0"));
+                out.add(s.clone().fluentPut("hasMedicineCabinet", mine != null && mine.contains(s.getString("goodsId")) ? "1" : "0"));
         }
         return out;
     }

@@ -284,7 +284,7 @@ final class ProfileRoutes {
                 if (v.getString("platformType").equals(r.p("platformType")) && v.getString("appType").equals(r.p("appType")) && (last == null || v.getIntValue("versionCode") > last.getIntValue("versionCode"))) last = v;
             }
             if (last == null) return BackEnd.failNet("暂无版本");
-            JSONObject d = (JSONObject) last.clone();
+            JSONObject d = last.clone();
             return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", d.fluentPut("lastVersionFlag", d.getString("versionNumber").equals(r.p("versionNumber"))));
         });
     }
@@ -336,7 +336,7 @@ final class ProfileRoutes {
         BackEnd.route("doctorAccount/info", r -> {
             long pending = 0;
             for (Object w : list("withdrawals", r.p("doctorId"))) if ("0".equals(((JSONObject) w).getString("withdrawStatus"))) pending += new BigDecimal(((JSONObject) w).getString("inoutNum")).movePointRight(2).longValue();
-            JSONObject wallet = (JSONObject) profile().getJSONObject("walletTexts").clone();
+            JSONObject wallet = profile().getJSONObject("walletTexts").clone();
             wallet.put("availableAmount", BigDecimal.valueOf(byDoctor("accounts", r.p("doctorId")).getLongValue("accountMoney"), 2));
             wallet.put("disavailableAmount", BigDecimal.valueOf(pending, 2).toPlainString());
             return BackEnd.okNet(wallet);
@@ -415,7 +415,7 @@ final class ProfileRoutes {
         JSONArray out = new JSONArray();
         JSONArray logs = list("cashLogs", doctorId);
         for (int i = logs.size() - 1; i >= 0; i--) {
-            JSONObject l = (JSONObject) logs.getJSONObject(i).clone();
+            JSONObject l = logs.getJSONObject(i).clone();
             out.add(l.fluentPut("changeAmount", yuan(l.getLongValue("fen"))).fluentPut("availableAmount", yuan(balance)));
             balance -= l.getLongValue("fen");
         }
