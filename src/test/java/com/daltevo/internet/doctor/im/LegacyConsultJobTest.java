@@ -137,7 +137,7 @@ public class LegacyConsultJobTest extends ImJobs {
         RecyclerView names = search.findViewById(R.id.rv_drug_names);
         await(() -> names.getAdapter().getItemCount() > 0);
         assertEquals(1, names.getAdapter().getItemCount());
-        assertEquals(summary.getIntent().getStringExtra("OrderID"), BackEnd.last("MedicineInfoController/selectMedicineInfoByBefore").p("orderId"));
+        assertEquals(summary.getIntent().getStringExtra("OrderID"), BackEnd.last("MedicineInfoController/selectMedicineInfoByBefore").param("orderId"));
     }
 
     @Test

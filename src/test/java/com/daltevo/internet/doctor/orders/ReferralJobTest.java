@@ -146,6 +146,6 @@ public class ReferralJobTest extends OrderJobs {
         await(() -> "李华".contentEquals(((EditText) quick.findViewById(R.id.tv_patient_name)).getText()));
         click(quick.findViewById(R.id.lin_submit));
         await(() -> BackEnd.last("transfertreat/addPatient") != null);
-        assertEquals("001002", BackEnd.last("transfertreat/addPatient").p("sex"));
+        assertEquals("001002", BackEnd.last("transfertreat/addPatient").param("sex"));
     }
 }

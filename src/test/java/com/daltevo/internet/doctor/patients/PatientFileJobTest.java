@@ -44,6 +44,6 @@ public class PatientFileJobTest extends PatientJobs {
         RecyclerView bought = b.findViewById(R.id.rv_video_live);
         await(() -> bought.getAdapter().getItemCount() == 2);
         assertEquals(2, bought.getAdapter().getItemCount());
-        assertEquals("P2001", BackEnd.last("doctor/patient/info/getMedicineRecords").p("patientId"));
+        assertEquals("P2001", BackEnd.last("doctor/patient/info/getMedicineRecords").param("patientId"));
     }
 }

@@ -65,7 +65,7 @@ public class PatientListRulesTest extends PatientJobs {
         click(s.lin_zhenduan);
         await(() -> "3".equals(types[2] = type()));
         assertEquals("1 2 3", String.join(" ", types));
-        assertEquals("糖尿病", BackEnd.last("doctor/patient/group/getPatientList").p("queryParam"));
+        assertEquals("糖尿病", BackEnd.last("doctor/patient/group/getPatientList").param("queryParam"));
     }
 
     @Test
@@ -89,6 +89,6 @@ public class PatientListRulesTest extends PatientJobs {
 
     private static String type() {
         BackEnd.Req r = BackEnd.last("doctor/patient/group/getPatientList");
-        return r == null ? null : r.p("type");
+        return r == null ? null : r.param("type");
     }
 }

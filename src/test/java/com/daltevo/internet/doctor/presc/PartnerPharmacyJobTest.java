@@ -100,7 +100,7 @@ public class PartnerPharmacyJobTest extends PrescJobs {
         tap(shown(sheet.getWindow().getDecorView(), "提交"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         await(() -> BackEnd.last("PrescriptionController/createPrescription") != null);
-        assertEquals("高血压", BackEnd.last("PrescriptionController/createPrescription").p("diagnosis"));
+        assertEquals("高血压", BackEnd.last("PrescriptionController/createPrescription").param("diagnosis"));
     }
 
     /** A partner pharmacy with four drugs shows the first three of them, each with its price. */

@@ -26,6 +26,6 @@ public class DonateJobTest extends ProfileJobs {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_alipay));
         await(() -> "支付失败".equals(toast()));
         assertEquals("支付失败", toast());
-        assertEquals("005002", BackEnd.last("donation/doalipayrequest").p("payType"));
+        assertEquals("005002", BackEnd.last("donation/doalipayrequest").param("payType"));
     }
 }

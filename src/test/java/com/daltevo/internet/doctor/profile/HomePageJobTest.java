@@ -90,7 +90,7 @@ public class HomePageJobTest extends ProfileJobs {
         click(page.btn_zy2);
         click(page.btn_submit2);
         await(() -> BackEnd.last("certification/save") != null);
-        assertEquals("0", BackEnd.last("certification/save").p("titleCertChange"));
+        assertEquals("0", BackEnd.last("certification/save").param("titleCertChange"));
     }
 
     /** The legacy 个人信息 page is turned with the phone and shows the doctor again. */

@@ -308,7 +308,7 @@ public final class BackEnd {
         }
 
         /** A parameter from the JSON body, the form or the query string, in that order. */
-        public String p(String name) {
+        public String param(String name) {
             if (json != null && json.containsKey(name)) return json.getString(name);
             return form.containsKey(name) ? form.get(name) : query.get(name);
         }

@@ -21,13 +21,13 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  */
 final class HomeRoutes {
     static void register() {
-        BackEnd.route("homePage/gather/appGather", r -> gather(r.p("doctorId")));
+        BackEnd.route("homePage/gather/appGather", r -> gather(r.param("doctorId")));
         BackEnd.route("message/center/getIndexMsg", r -> ok(home().getJSONObject("notice")));
         BackEnd.route("message/center/updateAuroraRegistrationId", r -> ok(null));
         BackEnd.route("message/center/getList", r -> ok(messageCenter(r.arg(0))));
         BackEnd.route("message/center/getTypeMessageList", r -> {
             JSONArray a = new JSONArray();
-            for (Object m : list("messages")) if (mine((JSONObject) m, r.arg(0)) && ((JSONObject) m).getString("type").equals(r.p("type"))) a.add(m);
+            for (Object m : list("messages")) if (mine((JSONObject) m, r.arg(0)) && ((JSONObject) m).getString("type").equals(r.param("type"))) a.add(m);
             return ok(a);
         });
         BackEnd.route("message/center/updateMessageHaveRead", r -> {
@@ -41,11 +41,11 @@ final class HomeRoutes {
         // 账户动态 (AccoutActivity, legacy): the doctor's account notices (createTime in epoch ms), page (from 0) of pageSize; emptied at once
         BackEnd.route("doctorController/getAccountInfo", r -> {
             JSONArray a = new JSONArray();
-            for (Object m : list("accountNews")) if (mine((JSONObject) m, r.p("doctorId"))) a.add(m);
-            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+            for (Object m : list("accountNews")) if (mine((JSONObject) m, r.param("doctorId"))) a.add(m);
+            int size = Integer.parseInt(r.param("pageSize")), from = Integer.parseInt(r.param("page")) * size;
             return from >= a.size() ? BackEnd.okNet(null).fluentPut("message", "暂无更多账户动态") : BackEnd.okNet(new JSONArray(a.subList(from, Math.min(from + size, a.size()))));
         });
-        BackEnd.route("doctorController/deleteAccountInfo", r -> list("accountNews").removeIf(m -> mine((JSONObject) m, r.p("doctorId")))
+        BackEnd.route("doctorController/deleteAccountInfo", r -> list("accountNews").removeIf(m -> mine((JSONObject) m, r.param("doctorId")))
                 ? BackEnd.okNet(null).fluentPut("message", "已清空") : BackEnd.failNet("您没有可清空的数据"));
         // 抢单：未分配医生的待接诊问诊单
         BackEnd.route("doctor/rob/order/paging/wait/order", r -> ok(orders("", "2")));
@@ -56,7 +56,7 @@ final class HomeRoutes {
                 a.add(new JSONObject(true).fluentPut("presId", p.get("prescriptionId")).fluentPut("patientName", p.get("patientName")).fluentPut("patientAge", p.get("patientAge"))
                         .fluentPut("patientSex", p.get("patientSex")).fluentPut("createDate", p.get("createDate")).fluentPut("diseaseDesc", p.get("diseaseTxt")));
             }
-            return ok(PrescRoutes.page(a, r.p("currentPage"), r.p("pageSize")));
+            return ok(PrescRoutes.page(a, r.param("currentPage"), r.param("pageSize")));
         });
         BackEnd.route("doctor/rob/order/start/rob/pres", r -> {
             JSONArray hit = PrescRoutes.where("prescriptions", "prescriptionId", r.arg(0));
@@ -86,18 +86,18 @@ final class HomeRoutes {
         });
         BackEnd.route("doctor/reception/count/describe", r -> ok(list("receptionHelp")));
         BackEnd.route("doctor/reception/paging/ask/order", r -> {
-            JSONArray all = orders(r.arg(0), r.p("askOrderStatus")), page = new JSONArray();
-            if (r.p("patientName") != null) all.removeIf(o -> !((JSONObject) o).getString("patientName").contains(r.p("patientName")));
-            int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("currentPage")) - 1) * size;
+            JSONArray all = orders(r.arg(0), r.param("askOrderStatus")), page = new JSONArray();
+            if (r.param("patientName") != null) all.removeIf(o -> !((JSONObject) o).getString("patientName").contains(r.param("patientName")));
+            int size = Integer.parseInt(r.param("pageSize")), from = (Integer.parseInt(r.param("currentPage")) - 1) * size;
             for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) page.add(all.get(i));
             return ok(page);
         });
         BackEnd.route("doctor/reception/ask/order", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "订单不存在") : ok(order(r.arg(0), r.arg(1))));
         BackEnd.route("doctor/reception/ask/order/info", r -> order(r.arg(0), r.arg(1)) == null ? fail("1", "订单不存在") : ok(order(r.arg(0), r.arg(1))));
-        BackEnd.route("doctor/reception/start/diagnostic", r -> move(r.arg(0), r.p("askOrderId"), "2", "3", null));
-        BackEnd.route("doctor/reception/refused/diagnose", r -> move(r.arg(0), r.p("askOrderId"), "2", "6", r.json));
+        BackEnd.route("doctor/reception/start/diagnostic", r -> move(r.arg(0), r.param("askOrderId"), "2", "3", null));
+        BackEnd.route("doctor/reception/refused/diagnose", r -> move(r.arg(0), r.param("askOrderId"), "2", "6", r.json));
         BackEnd.route("doctor/reception/set/order/fee", r -> { // 免单
-            JSONObject o = order(r.p("askOrderId"), r.arg(0));
+            JSONObject o = order(r.param("askOrderId"), r.arg(0));
             if (o == null) return fail("1", "订单不存在");
             o.put("free", "1");
             return ok(null);
@@ -111,19 +111,19 @@ final class HomeRoutes {
             return ok(null);
         });
         BackEnd.route("doctor/reception/create/medical/records", r -> {
-            JSONObject o = order(r.p("askOrderId"), r.arg(0));
+            JSONObject o = order(r.param("askOrderId"), r.arg(0));
             if (o == null) return fail("1", "订单不存在");
-            o.put("clinicalDiagnosis", r.p("diagnosis"));
-            o.put("medicalRecordsAbstract", r.p("conditionSummary"));
-            o.put("diagnosisAdvice", r.p("medicalAdvice"));
+            o.put("clinicalDiagnosis", r.param("diagnosis"));
+            o.put("medicalRecordsAbstract", r.param("conditionSummary"));
+            o.put("diagnosisAdvice", r.param("medicalAdvice"));
             o.put("status", "4");
             JSONObject rec = new JSONObject(true);
             rec.put("id", "mr" + UUID.randomUUID().toString().substring(0, 8));
             rec.put("askOrderId", o.getString("askOrderId"));
             rec.put("patientId", o.getString("patientId"));
             rec.put("doctorId", r.arg(0));
-            rec.put("diagnosisName", r.p("diagnosis"));
-            rec.put("diseaseDesc", r.p("diseaseDesc"));
+            rec.put("diagnosisName", r.param("diagnosis"));
+            rec.put("diseaseDesc", r.param("diseaseDesc"));
             rec.put("createDate", System.currentTimeMillis());
             list("medicalRecords").add(rec);
             return ok(null);
@@ -132,7 +132,7 @@ final class HomeRoutes {
             JSONArray a = new JSONArray();
             for (Object x : list("medicalRecords")) {
                 JSONObject rec = (JSONObject) x;
-                if (r.arg(0).equals(rec.getString("doctorId")) && rec.getString("patientId").equals(r.p("patientId"))) a.add(rec);
+                if (r.arg(0).equals(rec.getString("doctorId")) && rec.getString("patientId").equals(r.param("patientId"))) a.add(rec);
             }
             return ok(a);
         });
@@ -148,7 +148,7 @@ final class HomeRoutes {
         BackEnd.route("doctor/center/reply/getFastReply", r -> {
             JSONArray a = new JSONArray();
             for (Object x : replies(r.arg(0))) {
-                String q = r.p("params");
+                String q = r.param("params");
                 if (q == null || q.isEmpty() || ((JSONObject) x).getString("replyContent").contains(q)) a.add(x);
             }
             return ok(a);
@@ -156,29 +156,29 @@ final class HomeRoutes {
         BackEnd.route("doctor/center/reply/addFastReply", r -> {
             JSONObject o = new JSONObject(true);
             o.put("replyId", "rp" + UUID.randomUUID().toString().substring(0, 8));
-            o.put("replyContent", r.p("replyContent"));
+            o.put("replyContent", r.param("replyContent"));
             replies(r.arg(0)).add(o);
             return ok(null);
         });
         BackEnd.route("doctor/center/reply/updateFastReply", r -> {
-            JSONObject o = reply(r.arg(0), r.p("id"));
+            JSONObject o = reply(r.arg(0), r.param("id"));
             if (o == null) return fail("1", "常用语不存在");
-            o.put("replyContent", r.p("replyContent"));
+            o.put("replyContent", r.param("replyContent"));
             return ok(null);
         });
-        BackEnd.route("doctor/center/reply/deleteFastReply", r -> replies(r.arg(0)).remove(reply(r.arg(0), r.p("id"))) ? ok(null) : fail("1", "常用语不存在"));
+        BackEnd.route("doctor/center/reply/deleteFastReply", r -> replies(r.arg(0)).remove(reply(r.arg(0), r.param("id"))) ? ok(null) : fail("1", "常用语不存在"));
         // 快捷回复 of the older screens (QuickReplyActivity's tabs): home.legacyReplies, by doctorId and replyType (1 常用回复, 2 问诊过程, 3 诊断建议);
         // AddQuickReplyActivity adds to it (PatientRoutes)
         BackEnd.route("customerModuleController/getDoctorFastReply", r -> {
             JSONArray a = new JSONArray();
-            for (Object x : list("legacyReplies")) if (mine((JSONObject) x, r.p("doctorId")) && ((JSONObject) x).getString("replyType").equals(r.p("replyType"))) a.add(x);
+            for (Object x : list("legacyReplies")) if (mine((JSONObject) x, r.param("doctorId")) && ((JSONObject) x).getString("replyType").equals(r.param("replyType"))) a.add(x);
             return BackEnd.okNet(a);
         });
-        BackEnd.route("customerModuleController/deleteDoctorFastReplyByDoctorId", r -> list("legacyReplies").removeIf(x -> mine((JSONObject) x, r.p("doctorId")) && ((JSONObject) x).getString("id").equals(r.p("replyId")))
+        BackEnd.route("customerModuleController/deleteDoctorFastReplyByDoctorId", r -> list("legacyReplies").removeIf(x -> mine((JSONObject) x, r.param("doctorId")) && ((JSONObject) x).getString("id").equals(r.param("replyId")))
                 ? BackEnd.okNet(null) : BackEnd.failNet("常用语不存在"));
         BackEnd.route("doctor/center/welcome/getWelcomeSetting", r -> ok(new JSONObject(true).fluentPut("welcomeText", section("home").getJSONObject("welcomeTexts").getString(r.arg(0)))));
         BackEnd.route("doctor/center/welcome/updateWelcomeSetting", r -> {
-            section("home").getJSONObject("welcomeTexts").put(r.arg(0), r.p("welcomeText"));
+            section("home").getJSONObject("welcomeTexts").put(r.arg(0), r.param("welcomeText"));
             return ok(null);
         });
         // 医助：订单数据统计
@@ -187,31 +187,31 @@ final class HomeRoutes {
             JSONArray a = new JSONArray();
             for (Object x : byDoctor("healthOrders", r.arg(0))) {
                 JSONObject o = (JSONObject) x;
-                if (within(o.getString("createTime"), r) && has(o.getString("patientName"), r.p("nameParam")) && has(o.getString("orderId"), r.p("orderId"))
-                        && (r.p("orderType") == null || r.p("orderType").equals(o.getString("orderType")))) a.add(o);
+                if (within(o.getString("createTime"), r) && has(o.getString("patientName"), r.param("nameParam")) && has(o.getString("orderId"), r.param("orderId"))
+                        && (r.param("orderType") == null || r.param("orderType").equals(o.getString("orderType")))) a.add(o);
             }
-            return ok(PrescRoutes.page(a, r.p("current"), r.p("size")));
+            return ok(PrescRoutes.page(a, r.param("current"), r.param("size")));
         });
         BackEnd.route("doctor/health/statistics/invitePatientStatistics", r -> {
             JSONArray a = new JSONArray();
             for (Object x : byDoctor("invitedPatients", r.arg(0))) if (within(((JSONObject) x).getString("checkInTime"), r)) a.add(x);
-            return ok(PrescRoutes.page(a, r.p("current"), r.p("size")));
+            return ok(PrescRoutes.page(a, r.param("current"), r.param("size")));
         });
         // 旧版首页 (DalteVoMainActivity, network/ paths): legacy.{doctorId}
         BackEnd.route("authority", r -> {
             String[] seg = r.path.split("/");
             return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", 1001).fluentPut("data", legacy(seg[seg.length - 2], "authority"));
         });
-        BackEnd.route("index/getIndexFourButton", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.p("doctorId"), "counts")));
-        BackEnd.route("index/getIndexOrderInfo", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.p("doctorId"), "order")));
-        BackEnd.route("doc/getOnlineHospitalPageInfo", r -> find("doctors", "doctorId", r.p("doctorId")) == null ? BackEnd.failNet("医生不存在")
-                : new JSONObject(true).fluentPut("success", "true").fluentPut("data", onlinePage(r.p("doctorId"), r.p("date"))));
+        BackEnd.route("index/getIndexFourButton", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.param("doctorId"), "counts")));
+        BackEnd.route("index/getIndexOrderInfo", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", legacy(r.param("doctorId"), "order")));
+        BackEnd.route("doc/getOnlineHospitalPageInfo", r -> find("doctors", "doctorId", r.param("doctorId")) == null ? BackEnd.failNet("医生不存在")
+                : new JSONObject(true).fluentPut("success", "true").fluentPut("data", onlinePage(r.param("doctorId"), r.param("date"))));
         online();
         // 医助：协助购药记录 (ZyTemplateObj), by status
         BackEnd.route("doctor/health/purchase/assistPurchaseRecords", r -> {
             JSONArray a = new JSONArray();
             for (Object x : byDoctor("assistRecords", r.arg(0))) {
-                if (r.p("status") == null || r.p("status").equals(((JSONObject) x).getString("status"))) a.add(x);
+                if (r.param("status") == null || r.param("status").equals(((JSONObject) x).getString("status"))) a.add(x);
             }
             return ok(a);
         });
@@ -228,10 +228,10 @@ final class HomeRoutes {
             JSONArray a = new JSONArray();
             for (Object x : byDoctor("assistRecords", r.arg(0))) {
                 JSONObject o = (JSONObject) x;
-                if (o.getString("patientId").equals(r.p("patientId"))) a.add(new JSONObject(true).fluentPut("diagnosis", o.get("diagnosis")).fluentPut("rxDate", o.get("purchaseDate"))
+                if (o.getString("patientId").equals(r.param("patientId"))) a.add(new JSONObject(true).fluentPut("diagnosis", o.get("diagnosis")).fluentPut("rxDate", o.get("purchaseDate"))
                         .fluentPut("purchaseId", o.get("orderId")).fluentPut("detailList", o.get("detailList")));
             }
-            return ok(PrescRoutes.page(a, r.p("current"), r.p("size")));
+            return ok(PrescRoutes.page(a, r.param("current"), r.param("size")));
         });
     }
 
@@ -245,16 +245,16 @@ final class HomeRoutes {
      * presc.legacyRecords.
      */
     private static void online() {
-        BackEnd.route("close/getStatus", r -> BackEnd.okNet(null).fluentPut("success", "true").fluentPut("obj", doctorInfo(r.p("doctorId")).getBooleanValue("onlineOpen")));
+        BackEnd.route("close/getStatus", r -> BackEnd.okNet(null).fluentPut("success", "true").fluentPut("obj", doctorInfo(r.param("doctorId")).getBooleanValue("onlineOpen")));
         BackEnd.route("close/timeStatus", r -> {
-            doctorInfo(r.p("doctorId")).put("onlineOpen", "on".equals(r.p("status")));
+            doctorInfo(r.param("doctorId")).put("onlineOpen", "on".equals(r.param("status")));
             return BackEnd.okNet(null).fluentPut("success", "true");
         });
         BackEnd.route("admissionsCenter/getPhoneCenter", r -> {
             JSONArray a = new JSONArray();
             for (Object x : list("phoneCenter")) {
                 JSONObject o = (JSONObject) x;
-                if ("101".equals(o.getString("status")) || "102".equals(o.getString("status")) && o.getString("doctorId").equals(r.p("doctorId"))) a.add(o);
+                if ("101".equals(o.getString("status")) || "102".equals(o.getString("status")) && o.getString("doctorId").equals(r.param("doctorId"))) a.add(o);
             }
             return BackEnd.okNet(null).fluentPut("statusCode", "1").fluentPut("success", "true").fluentPut("obj", a);
         });
@@ -262,17 +262,17 @@ final class HomeRoutes {
             JSONArray a = new JSONArray();
             for (Object x : list("phoneCenter")) {
                 JSONObject o = (JSONObject) x;
-                if (o.getString("doctorId").equals(r.p("doctorId")) && sameDay(o.getLongValue("createTime"), r.p("time"))) a.add(o);
+                if (o.getString("doctorId").equals(r.param("doctorId")) && sameDay(o.getLongValue("createTime"), r.param("time"))) a.add(o);
             }
-            return BackEnd.okNet(null).fluentPut("statusCode", "1").fluentPut("success", "true").fluentPut("obj", page(a, Math.max(1, Integer.parseInt(r.p("startPage"))) - 1, Integer.parseInt(r.p("endPage"))));
+            return BackEnd.okNet(null).fluentPut("statusCode", "1").fluentPut("success", "true").fluentPut("obj", page(a, Math.max(1, Integer.parseInt(r.param("startPage"))) - 1, Integer.parseInt(r.param("endPage"))));
         });
         BackEnd.route("huanXinIM/doctorOverpowerOrder", r -> {
             JSONObject o = null;
-            for (Object x : list("phoneCenter")) if (((JSONObject) x).getString("orderId").equals(r.p("orderId"))) o = (JSONObject) x;
+            for (Object x : list("phoneCenter")) if (((JSONObject) x).getString("orderId").equals(r.param("orderId"))) o = (JSONObject) x;
             if (o == null || "103".equals(o.getString("status"))) return BackEnd.okNet(null).fluentPut("message", "该订单已被客户取消");
             if (!"101".equals(o.getString("status"))) return BackEnd.okNet(null).fluentPut("message", "该订单已被他人抢走");
-            o.fluentPut("status", "102").put("doctorId", r.p("doctorId"));
-            list("onlineOrders").add(new JSONObject(true).fluentPut("orderId", o.get("orderId")).fluentPut("doctorId", r.p("doctorId")).fluentPut("fatherId", o.get("customerId"))
+            o.fluentPut("status", "102").put("doctorId", r.param("doctorId"));
+            list("onlineOrders").add(new JSONObject(true).fluentPut("orderId", o.get("orderId")).fluentPut("doctorId", r.param("doctorId")).fluentPut("fatherId", o.get("customerId"))
                     .fluentPut("customerName", o.get("doctorName")).fluentPut("customerAge", o.get("customerAge")).fluentPut("customerSex", o.get("customerSex"))
                     .fluentPut("description", o.get("disDescription")).fluentPut("serverType", o.get("serverType")).fluentPut("status", "进行中").fluentPut("doctorName", "")
                     .fluentPut("heardimage", o.get("doctorHeaderImage")).fluentPut("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())).fluentPut("visitTime", ""));
@@ -282,40 +282,40 @@ final class HomeRoutes {
             JSONArray a = new JSONArray();
             for (Object x : list("onlineOrders")) {
                 JSONObject o = (JSONObject) x;
-                if (o.getString("doctorId").equals(r.p("doctorId")) && (r.p("date") == null || sameDay(date(o.getString("createTime")), r.p("date")))) a.add(0, o);
+                if (o.getString("doctorId").equals(r.param("doctorId")) && (r.param("date") == null || sameDay(date(o.getString("createTime")), r.param("date")))) a.add(0, o);
             }
-            return BackEnd.okNet(page(a, Integer.parseInt(r.p("pageIndex")), Integer.parseInt(r.p("pageSize")))).fluentPut("statusCode", "1").fluentPut("success", "true");
+            return BackEnd.okNet(page(a, Integer.parseInt(r.param("pageIndex")), Integer.parseInt(r.param("pageSize")))).fluentPut("statusCode", "1").fluentPut("success", "true");
         });
-        BackEnd.route("doctorController/getDoctorSchedule", r -> BackEnd.okNet(null).fluentPut("success", "true").fluentPut("object", schedule(r.p("doctorId"), date(r.p("date")))));
+        BackEnd.route("doctorController/getDoctorSchedule", r -> BackEnd.okNet(null).fluentPut("success", "true").fluentPut("object", schedule(r.param("doctorId"), date(r.param("date")))));
         BackEnd.route("doctorController/littleRedPoint", r -> {
             JSONArray a = new JSONArray();
             java.util.Calendar c = java.util.Calendar.getInstance();
             for (int i = 0; i < 7; i++, c.add(java.util.Calendar.DATE, 1)) {
                 int n = 0;
-                for (Object x : schedule(r.p("doctorId"), c.getTimeInMillis())) n += ((JSONObject) x).getIntValue("periodOfTimes");
+                for (Object x : schedule(r.param("doctorId"), c.getTimeInMillis())) n += ((JSONObject) x).getIntValue("periodOfTimes");
                 a.add(new JSONObject(true).fluentPut("number", String.valueOf(n)));
             }
             return BackEnd.okNet(null).fluentPut("success", "true").fluentPut("object", a);
         });
         // 电话咨询 (ServersDe, CounselingInfoActivity, TimeServesActivity): the consultation and its patient's file
         BackEnd.route("doctorController/viewDoctorReceivedOrder", r -> {
-            JSONObject c = consult(r.p("doctorId"), r.p("diseaseId"));
+            JSONObject c = consult(r.param("doctorId"), r.param("diseaseId"));
             if (c == null) return BackEnd.failNet("订单不存在");
             JSONObject p = PatientRoutes.profile(c.getString("customerId")), who = new JSONObject(true);
             for (String k : new String[]{"name", "sex", "birthday", "mobilephone", "height", "weight", "headerImage"}) who.put(k, p == null ? "" : p.get(k));
             return BackEnd.okNet(null).fluentPut("success", "true").fluentPut("object", new JSONObject(true).fluentPut("customerInfo", who).fluentPut("orderInfo", c));
         });
         BackEnd.route("callphone/callPhone", r -> {
-            list("calls").add(new JSONObject(true).fluentPut("fromId", r.p("fromId")).fluentPut("toPhone", r.p("toPhone")).fluentPut("orderId", r.p("orderId")));
+            list("calls").add(new JSONObject(true).fluentPut("fromId", r.param("fromId")).fluentPut("toPhone", r.param("toPhone")).fluentPut("orderId", r.param("orderId")));
             return BackEnd.okNet(null).fluentPut("message", "呼叫成功，");
         });
         BackEnd.route("doctorController/saveDoctorFreeOrderReasion", r -> {
-            JSONObject c = consult(r.p("doctorId"), r.p("diseaseId"));
+            JSONObject c = consult(r.param("doctorId"), r.param("diseaseId"));
             if (c == null) return BackEnd.failNet("订单不存在");
             c.put("free", true);
             return BackEnd.okNet(null).fluentPut("message", "免单成功");
         });
-        BackEnd.route("doctorController/doctorDeleteOrder", r -> list("consults").remove(consult(r.p("doctorId"), r.p("diseaseId"))) ? BackEnd.okNet(null).fluentPut("message", "删除成功") : BackEnd.failNet("订单不存在"));
+        BackEnd.route("doctorController/doctorDeleteOrder", r -> list("consults").remove(consult(r.param("doctorId"), r.param("diseaseId"))) ? BackEnd.okNet(null).fluentPut("message", "删除成功") : BackEnd.failNet("订单不存在"));
     }
 
     /** The page's data: the doctor's card, the banners, today's counts, the newest open request and the doctor's newest order, the notice. */
@@ -404,28 +404,28 @@ final class HomeRoutes {
     private static void legacySummaries() {
         BackEnd.route("doctorController/getDoctorResultModel", r -> {
             JSONArray a = new JSONArray();
-            for (Object m : list("resultModels")) if (mine((JSONObject) m, r.p("doctorId"))) a.add(m);
+            for (Object m : list("resultModels")) if (mine((JSONObject) m, r.param("doctorId"))) a.add(m);
             return BackEnd.okNet(a);
         });
         BackEnd.route("doctorController/createDoctorResultModel", r -> {
-            if (r.p("modelName") == null || r.p("modelName").isEmpty()) return BackEnd.failNet("请填写模板名称");
-            list("resultModels").add(new JSONObject(true).fluentPut("id", "RM" + UUID.randomUUID().toString().substring(0, 8)).fluentPut("doctorId", r.p("doctorId"))
-                    .fluentPut("modelName", r.p("modelName")).fluentPut("modelContent", r.p("modelContent")));
+            if (r.param("modelName") == null || r.param("modelName").isEmpty()) return BackEnd.failNet("请填写模板名称");
+            list("resultModels").add(new JSONObject(true).fluentPut("id", "RM" + UUID.randomUUID().toString().substring(0, 8)).fluentPut("doctorId", r.param("doctorId"))
+                    .fluentPut("modelName", r.param("modelName")).fluentPut("modelContent", r.param("modelContent")));
             return BackEnd.okNet(null).fluentPut("message", "添加成功");
         });
         BackEnd.route("doctorController/editDoctorResultModel", r -> {
-            for (Object m : list("resultModels")) if (((JSONObject) m).getString("id").equals(r.p("modelId"))) {
-                ((JSONObject) m).fluentPut("modelName", r.p("modelName")).put("modelContent", r.p("modelContent"));
+            for (Object m : list("resultModels")) if (((JSONObject) m).getString("id").equals(r.param("modelId"))) {
+                ((JSONObject) m).fluentPut("modelName", r.param("modelName")).put("modelContent", r.param("modelContent"));
                 return BackEnd.okNet(null).fluentPut("message", "修改成功");
             }
             return BackEnd.failNet("模板不存在");
         });
-        BackEnd.route("doctorController/deleteDoctorResultModel", r -> list("resultModels").removeIf(m -> mine((JSONObject) m, r.p("doctorId")) && ((JSONObject) m).getString("id").equals(r.p("modelId")))
+        BackEnd.route("doctorController/deleteDoctorResultModel", r -> list("resultModels").removeIf(m -> mine((JSONObject) m, r.param("doctorId")) && ((JSONObject) m).getString("id").equals(r.param("modelId")))
                 ? BackEnd.okNet(null).fluentPut("message", "删除成功") : BackEnd.failNet("模板不存在"));
         BackEnd.route("doctorController/saveDoctorResult", r -> {
-            JSONObject o = consult(r.p("doctorId"), r.p("diseaseId"));
+            JSONObject o = consult(r.param("doctorId"), r.param("diseaseId"));
             if (o == null) return BackEnd.failNet("咨询单不存在");
-            o.fluentPut("disease", r.p("diseaseDescription")).fluentPut("attention", r.p("attention")).put("diseaseType", r.p("diseaseType"));
+            o.fluentPut("disease", r.param("diseaseDescription")).fluentPut("attention", r.param("attention")).put("diseaseType", r.param("diseaseType"));
             return BackEnd.okNet(null).fluentPut("message", "提交成功");
         });
         BackEnd.route("medicalRecord/uploadImg", r -> {
@@ -436,13 +436,13 @@ final class HomeRoutes {
         });
         BackEnd.route("medicalRecord/add", r -> {
             JSONObject order = null;
-            for (Object o : section("im").getJSONArray("legacyOrders")) if (((JSONObject) o).getString("orderId").equals(r.p("orderId"))) order = (JSONObject) o;
+            for (Object o : section("im").getJSONArray("legacyOrders")) if (((JSONObject) o).getString("orderId").equals(r.param("orderId"))) order = (JSONObject) o;
             if (order == null) return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1002").fluentPut("message", "订单不存在");
             JSONObject sum = new JSONObject(true).fluentPut("id", "SUM" + (ImRoutes.list("summaries").size() + 1)).fluentPut("createTime", System.currentTimeMillis())
                     .fluentPut("customerId", order.get("customerId")).fluentPut("patientName", order.get("customerName"))
                     .fluentPut("patientAge", order.get("customerAge")).fluentPut("patientSex", "女".equals(order.getString("customerSex")) ? "001002" : "001001");
             for (String k : new String[]{"orderId", "orderType", "doctorId", "doctorName", "diseaseCurrent", "diseaseDescription", "diseaseHistory", "examinationText",
-                    "examinationImg", "firstDiagnosis", "lastDiagnosis", "prescriptionId", "visitTime", "department"}) sum.put(k, r.p(k));
+                    "examinationImg", "firstDiagnosis", "lastDiagnosis", "prescriptionId", "visitTime", "department"}) sum.put(k, r.param(k));
             ImRoutes.list("summaries").add(sum);
             return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", sum.getString("id"));
         });
@@ -481,8 +481,8 @@ final class HomeRoutes {
     /** Whether a time ("yyyy-MM-dd ...") falls on the days the request asks for (beginDate, endDate; either may be left out). */
     private static boolean within(String time, BackEnd.Req r) {
         String day = String.valueOf(time).substring(0, Math.min(10, String.valueOf(time).length()));
-        return (r.p("beginDate") == null || r.p("beginDate").isEmpty() || day.compareTo(r.p("beginDate")) >= 0)
-                && (r.p("endDate") == null || r.p("endDate").isEmpty() || day.compareTo(r.p("endDate")) <= 0);
+        return (r.param("beginDate") == null || r.param("beginDate").isEmpty() || day.compareTo(r.param("beginDate")) >= 0)
+                && (r.param("endDate") == null || r.param("endDate").isEmpty() || day.compareTo(r.param("endDate")) <= 0);
     }
 
     /** Whether a value holds the text asked for (nothing asked: any). */

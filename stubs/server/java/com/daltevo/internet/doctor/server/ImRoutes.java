@@ -21,7 +21,7 @@ final class ImRoutes {
         BackEnd.route("message/clinicalReception/getUserInquiryStatus", r -> {
             for (Object o : section("home").getJSONArray("askOrders")) {
                 JSONObject a = (JSONObject) o;
-                if (a.getString("nimAccId").equals(r.p("nimAccId")) && a.getString("doctorId").equals(r.arg(0)) && "3".equals(a.getString("status"))) return ok(a);
+                if (a.getString("nimAccId").equals(r.param("nimAccId")) && a.getString("doctorId").equals(r.arg(0)) && "3".equals(a.getString("status"))) return ok(a);
             }
             return fail("1", "该患者暂无进行中的问诊");
         });
@@ -29,39 +29,39 @@ final class ImRoutes {
             JSONArray a = new JSONArray();
             for (Object o : section("im").getJSONArray("legacyOrders")) {
                 JSONObject x = (JSONObject) o;
-                if (x.getString("doctorId").equals(r.p("doctorId")) && x.getString("customerId").equalsIgnoreCase(r.p("customerId"))
-                        && (r.p("category") == null || r.p("category").equals(x.getString("category")))) a.add(x);
+                if (x.getString("doctorId").equals(r.param("doctorId")) && x.getString("customerId").equalsIgnoreCase(r.param("customerId"))
+                        && (r.param("category") == null || r.param("category").equals(x.getString("category")))) a.add(x);
             }
             return new JSONObject(true).fluentPut("success", true).fluentPut("obj", a);
         });
         BackEnd.route("orderList/cancelOrder", r -> { // 免单 of an order of the list
             for (Object o : section("im").getJSONArray("legacyOrders")) {
                 JSONObject x = (JSONObject) o;
-                if (!x.getString("orderId").equals(r.p("orderId")) || "已取消".equals(x.getString("status"))) continue;
+                if (!x.getString("orderId").equals(r.param("orderId")) || "已取消".equals(x.getString("status"))) continue;
                 x.put("status", "已取消");
                 return okObj(true);
             }
             return okObj(false).fluentPut("message", "订单不存在");
         });
         BackEnd.route("callphone/EmicCallPhoneBack", r -> {
-            list("calls").add(new JSONObject(true).fluentPut("fromId", r.p("fromId")).fluentPut("toPhone", r.p("toPhone")).fluentPut("orderId", r.p("orderId")));
+            list("calls").add(new JSONObject(true).fluentPut("fromId", r.param("fromId")).fluentPut("toPhone", r.param("toPhone")).fluentPut("orderId", r.param("orderId")));
             return okObj(null).fluentPut("message", "正在呼叫，请注意接听来电");
         });
         BackEnd.route("medicalRecord/detail", r -> {
-            for (Object o : list("summaries")) if (((JSONObject) o).getString("id").equals(r.p("id"))) return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", o);
+            for (Object o : list("summaries")) if (((JSONObject) o).getString("id").equals(r.param("id"))) return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", o);
             return new JSONObject(true).fluentPut("success", false).fluentPut("statusCode", "1002").fluentPut("message", "小结不存在");
         });
         BackEnd.route("huanXinIM/getHuanXinUserInfo", r -> { // a chat partner "customer_<id>": the name and picture of the patient's file
-            JSONObject p = PatientRoutes.profile(r.p("openId").replaceFirst("^customer_", ""));
+            JSONObject p = PatientRoutes.profile(r.param("openId").replaceFirst("^customer_", ""));
             return p == null ? okObj(null).fluentPut("success", false)
-                    : okObj(new JSONObject(true).fluentPut("openId", r.p("openId")).fluentPut("nickName", p.get("name")).fluentPut("avatarUrl", p.get("headerImage")));
+                    : okObj(new JSONObject(true).fluentPut("openId", r.param("openId")).fluentPut("nickName", p.get("name")).fluentPut("avatarUrl", p.get("headerImage")));
         });
         // one of those orders in detail (OnlLineHospitalOrdersInfoActivity, FamilyOrderInfoActivity): the account holder
         // (parent) is the patient whose family lists the order's patient; price in yuan
         BackEnd.route("order/getDoctorOrderDetailInfo", r -> {
             for (Object o : section("im").getJSONArray("legacyOrders")) {
                 JSONObject x = (JSONObject) o;
-                if (!x.getString("orderId").equals(r.p("orderId")) || !x.getString("doctorId").equals(r.p("doctorId"))) continue;
+                if (!x.getString("orderId").equals(r.param("orderId")) || !x.getString("doctorId").equals(r.param("doctorId"))) continue;
                 String parent = x.getString("customerId");
                 for (java.util.Map.Entry<String, Object> f : section("im").getJSONObject("families").entrySet()) {
                     for (Object m : (JSONArray) f.getValue()) if (((JSONObject) m).getJSONObject("customer").getString("customerId").equalsIgnoreCase(parent)) parent = f.getKey();
@@ -79,7 +79,7 @@ final class ImRoutes {
             return BackEnd.failNet("订单不存在");
         });
         BackEnd.route("allorder/getCustomersByDoctorId", r -> {
-            JSONArray a = section("im").getJSONObject("families").getJSONArray(r.p("customerId").toUpperCase());
+            JSONArray a = section("im").getJSONObject("families").getJSONArray(r.param("customerId").toUpperCase());
             return new JSONObject(true).fluentPut("success", true).fluentPut("obj", a == null ? new JSONArray() : a);
         });
     }

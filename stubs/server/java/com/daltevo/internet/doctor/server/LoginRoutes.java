@@ -25,11 +25,11 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 final class LoginRoutes {
     static void register() {
         // httputil (api.vendor.example)
-        BackEnd.open("common/verfiy/code/send", r -> sendCode(r.p("mobilePhone")) ? ok(null) : fail("1", "请输入手机号"));
+        BackEnd.open("common/verfiy/code/send", r -> sendCode(r.param("mobilePhone")) ? ok(null) : fail("1", "请输入手机号"));
         BackEnd.open("doctor/login/register/login", LoginRoutes::login);
         BackEnd.open("doctor/login/register/getDoctorRegisterByPhone", r -> {
             JSONObject o = new JSONObject();
-            o.put("registerFlag", find("doctors", "mobilePhone", r.p("phone")) != null);
+            o.put("registerFlag", find("doctors", "mobilePhone", r.param("phone")) != null);
             return ok(o);
         });
         BackEnd.open("doctor/login/register/oneClickLogin", r -> {
@@ -37,11 +37,11 @@ final class LoginRoutes {
             return d == null ? fail("20104", "一键登录失败，请使用其他方式登录") : ok(session(d));
         });
         BackEnd.open("common/keyVal/getValueByKey", r -> {
-            Object v = section("keyValues").get(r.p("key"));
+            Object v = section("keyValues").get(r.param("key"));
             return v == null ? fail("1", "未找到配置项") : ok(v);
         });
         BackEnd.open("common/token/create/access/token", r -> {
-            String id = section("refreshTokens").getString(r.p("refreshToken"));
+            String id = section("refreshTokens").getString(r.param("refreshToken"));
             if (id == null || !id.equals(r.arg(1))) return fail("10006", "登录已失效，请重新登录");
             String token = "tk" + UUID.randomUUID().toString().replace("-", "");
             section("tokens").put(token, id);
@@ -51,17 +51,17 @@ final class LoginRoutes {
         BackEnd.route("doctor/login/register/certification/query", r -> part(r.arg(0), "cert"));
         BackEnd.route("doctor/login/register/certification/base/info", LoginRoutes::saveBaseInfo);
         // network (www.service.example)
-        BackEnd.open("message/sendMessageCode", r -> sendCode(r.p("phone")) ? okNet(null) : failNet("请输入手机号"));
-        BackEnd.open("doctorController/checkCode", r -> codeMatches(r.p("phone"), r.p("code")) ? okNet(null) : failNet("验证码错误"));
+        BackEnd.open("message/sendMessageCode", r -> sendCode(r.param("phone")) ? okNet(null) : failNet("请输入手机号"));
+        BackEnd.open("doctorController/checkCode", r -> codeMatches(r.param("phone"), r.param("code")) ? okNet(null) : failNet("验证码错误"));
         BackEnd.open("doctorController/doctorLogin", r -> {
-            JSONObject d = find("doctors", "mobilePhone", r.p("phone"));
-            return d != null && d.getString("password").equals(r.p("password")) ? okNet(d.getJSONObject("info")) : failNet("账号或密码错误");
+            JSONObject d = find("doctors", "mobilePhone", r.param("phone"));
+            return d != null && d.getString("password").equals(r.param("password")) ? okNet(d.getJSONObject("info")) : failNet("账号或密码错误");
         });
         // the IM service's account creation, called by the login screens after login
         BackEnd.open("nimserver/user/create.action", r -> {
             JSONObject o = new JSONObject(true);
             o.put("code", 200);
-            o.put("info", new JSONObject(true).fluentPut("accid", r.p("accid")).fluentPut("token", r.p("token")));
+            o.put("info", new JSONObject(true).fluentPut("accid", r.param("accid")).fluentPut("token", r.param("token")));
             return o;
         });
     }
@@ -78,12 +78,12 @@ final class LoginRoutes {
 
     /** Password login (password AES-encrypted with the key-value doctor-raw-Key) or SMS-code login. */
     private static Object login(BackEnd.Req r) {
-        String phone = r.p("mobilePhone");
+        String phone = r.param("mobilePhone");
         JSONObject d = find("doctors", "mobilePhone", phone);
         if (d == null) return fail("20102", "该手机号未注册");
-        if (r.p("password") != null) {
-            if (!d.getString("password").equals(decrypt(r.p("password")))) return fail("20101", "密码错误");
-        } else if (!codeMatches(phone, r.p("verifyCode"))) {
+        if (r.param("password") != null) {
+            if (!d.getString("password").equals(decrypt(r.param("password")))) return fail("20101", "密码错误");
+        } else if (!codeMatches(phone, r.param("verifyCode"))) {
             return fail("20103", "验证码错误");
         }
         return ok(session(d));
@@ -121,7 +121,7 @@ final class LoginRoutes {
 
     /** PersonalCertActivity's certification form: kept in the cert record and the doctor's info. */
     private static Object saveBaseInfo(BackEnd.Req r) {
-        JSONObject d = find("doctors", "doctorId", r.p("id"));
+        JSONObject d = find("doctors", "doctorId", r.param("id"));
         if (d == null || r.json == null) return fail("1", "医生不存在");
         JSONObject cert = d.getJSONObject("cert"), info = d.getJSONObject("info");
         for (String k : r.json.keySet()) if (!k.equals("id") && !k.equals("submitAudit")) cert.put(k, r.json.get(k));
@@ -135,7 +135,7 @@ final class LoginRoutes {
         info.put("doctorTitle", cert.get("title"));
         info.put("doctorHeaderImg", cert.get("header"));
         info.put("handSignatureImg", cert.get("handSignatureImg"));
-        if ("1".equals(r.p("submitAudit"))) info.put("status", "2");
+        if ("1".equals(r.param("submitAudit"))) info.put("status", "2");
         return ok(null);
     }
 }

@@ -45,20 +45,20 @@ final class OrderRoutes {
         });
         BackEnd.route("doctor/center/service/inquiryConfig", r -> {
             JSONObject i = info(r.arg(0));
-            String k = kind(r.p("inquiryType"));
+            String k = kind(r.param("inquiryType"));
             if (i == null || k == null) return fail("1", "参数错误");
-            i.put(k + "InquiryEnable", Boolean.parseBoolean(r.p("enable")));
-            i.put(k + "InquiryPrice", new BigDecimal(r.p("price")).movePointRight(2).intValue());
-            if (!r.p("limit").isEmpty()) i.put(k + "InquiryLimit", Integer.parseInt(r.p("limit")));
-            i.put(k + "InquiryWorkTime", r.p("workTime"));
+            i.put(k + "InquiryEnable", Boolean.parseBoolean(r.param("enable")));
+            i.put(k + "InquiryPrice", new BigDecimal(r.param("price")).movePointRight(2).intValue());
+            if (!r.param("limit").isEmpty()) i.put(k + "InquiryLimit", Integer.parseInt(r.param("limit")));
+            i.put(k + "InquiryWorkTime", r.param("workTime"));
             return ok(null);
         });
         BackEnd.route("doctor/center/service/quickInquiryConfig", r -> {
             JSONObject i = info(r.arg(0));
-            String k = kind(r.p("quickInquiryType"));
+            String k = kind(r.param("quickInquiryType"));
             if (i == null || k == null) return fail("1", "参数错误");
-            i.put("quick" + cap(k) + "InquiryEnable", Boolean.parseBoolean(r.p("enable")));
-            i.put("quick" + cap(k) + "InquiryWorkTime", r.p("workTime"));
+            i.put("quick" + cap(k) + "InquiryEnable", Boolean.parseBoolean(r.param("enable")));
+            i.put("quick" + cap(k) + "InquiryWorkTime", r.param("workTime"));
             return ok(null);
         });
         BackEnd.route("doctor/center/service/acceptPrescriptionAuditSwitch", r -> flag(r, "acceptPrescriptionAudit"));
@@ -67,26 +67,26 @@ final class OrderRoutes {
 
         BackEnd.route("underlineqrcode/getOfflineCenterDashBoard", r -> {
             JSONObject o = new JSONObject(true);
-            o.put("dispatchSize", offline(r.p("doctorId"), "5").size());
-            o.put("flowSize", offline(r.p("doctorId"), "0").size());
-            o.put("orderSize", offline(r.p("doctorId"), "3").size());
+            o.put("dispatchSize", offline(r.param("doctorId"), "5").size());
+            o.put("flowSize", offline(r.param("doctorId"), "0").size());
+            o.put("orderSize", offline(r.param("doctorId"), "3").size());
             return obj(o);
         });
         BackEnd.route("underlineqrcode/getOfflineOrderCenter", r -> {
-            if ("5".equals(r.p("getType"))) return dispatched(r);
-            JSONArray all = offline(r.p("doctorId"), r.p("getType"));
+            if ("5".equals(r.param("getType"))) return dispatched(r);
+            JSONArray all = offline(r.param("doctorId"), r.param("getType"));
             for (Object x : all) ((JSONObject) x).putIfAbsent("offLineCallRecords", new JSONArray());
-            int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("page")) - 1) * size;
+            int size = Integer.parseInt(r.param("pageSize")), from = (Integer.parseInt(r.param("page")) - 1) * size;
             JSONObject o = new JSONObject(true);
             o.put("orderList", new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
             o.put("orderSize", all.size());
-            o.put("dispatchCount", offline(r.p("doctorId"), "5").size());
-            o.put("orderCount", offline(r.p("doctorId"), "0").size());
-            o.put("payCount", offline(r.p("doctorId"), "3").size());
+            o.put("dispatchCount", offline(r.param("doctorId"), "5").size());
+            o.put("orderCount", offline(r.param("doctorId"), "0").size());
+            o.put("payCount", offline(r.param("doctorId"), "3").size());
             return obj(o);
         });
         BackEnd.route("underlineqrcode/getOrderInfoDetailByOrderId", r -> {
-            JSONObject o = order(r.p("orderId"));
+            JSONObject o = order(r.param("orderId"));
             if (o == null) return failObj("订单不存在");
             JSONObject info = new JSONObject(true);
             info.put("NAME", o.get("name"));
@@ -96,8 +96,8 @@ final class OrderRoutes {
         });
         // the prescriptions of an order's disease (查看全部 of MyOrderTab*): presc.legacyRecords with their audit, a refusal's reason and the auditor's phone
         BackEnd.route("underlineqrcode/getOfflineOrderPrescriptionInfo", r -> {
-            JSONObject o = order(r.p("prescriptionId"));
-            if (o == null || !r.p("doctorId").equals(o.getString("doctorId"))) return failObj("订单不存在");
+            JSONObject o = order(r.param("prescriptionId"));
+            if (o == null || !r.param("doctorId").equals(o.getString("doctorId"))) return failObj("订单不存在");
             JSONArray a = new JSONArray();
             for (Object x : section("presc").getJSONArray("legacyRecords")) {
                 JSONObject p = (JSONObject) x;
@@ -110,9 +110,9 @@ final class OrderRoutes {
             return obj(a);
         });
         BackEnd.route("underlineqrcode/underLinerCall", r -> {
-            JSONObject o = order(r.p("orderId"));
-            if (o == null || !"0".equals(o.getString("getType")) && !r.p("doctorId").equals(o.getString("doctorId"))) return failObj("订单已被接走");
-            o.put("doctorId", r.p("doctorId"));
+            JSONObject o = order(r.param("orderId"));
+            if (o == null || !"0".equals(o.getString("getType")) && !r.param("doctorId").equals(o.getString("doctorId"))) return failObj("订单已被接走");
+            o.put("doctorId", r.param("doctorId"));
             o.put("getType", "1");
             o.put("calls", o.getIntValue("calls") + 1);
             String at = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
@@ -123,33 +123,33 @@ final class OrderRoutes {
         // 接单 of a 医助开方 order (orderPushType 1) by its disease (descriptionId), as underLinerCall takes the others; obj the prescription written for it (presc.legacyRecords)
         BackEnd.route("underlineqrcode/underLinCallPrescription", r -> {
             JSONObject o = null;
-            for (Object x : list("offline")) if (((JSONObject) x).getString("diseaseId").equals(r.p("descriptionId"))) o = (JSONObject) x;
-            if (o == null || !"0".equals(o.getString("getType")) && !r.p("doctorId").equals(o.getString("doctorId"))) return failObj("订单已被接走");
-            o.fluentPut("doctorId", r.p("doctorId")).put("getType", "1");
+            for (Object x : list("offline")) if (((JSONObject) x).getString("diseaseId").equals(r.param("descriptionId"))) o = (JSONObject) x;
+            if (o == null || !"0".equals(o.getString("getType")) && !r.param("doctorId").equals(o.getString("doctorId"))) return failObj("订单已被接走");
+            o.fluentPut("doctorId", r.param("doctorId")).put("getType", "1");
             String rx = "";
             for (Object x : section("presc").getJSONArray("legacyRecords")) if (o.getString("diseaseId").equals(((JSONObject) x).getString("diseaseId"))) rx = ((JSONObject) x).getString("objId");
             return obj(rx);
         });
         // 派单's 接单模式 (SendOrderFragmentKT): status 1 on, 0 off, kept in the doctor's info as dispatchStatus; obj whether it is on
         BackEnd.route("dispatch/status", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             if (i == null) return failNet("医生不存在");
-            if (r.p("status") != null) i.put("dispatchStatus", r.p("status"));
+            if (r.param("status") != null) i.put("dispatchStatus", r.param("status"));
             return obj("1".equals(i.getOrDefault("dispatchStatus", "0")));
         });
         // 异常上报 of an order in consultation: the reasons (orders.exceptionReasons), and the report moves it to 拒绝和异常 (getType 4)
         BackEnd.route("dic/getDictionaryList/065", r -> okNet(list("exceptionReasons")));
         BackEnd.route("underlineqrcode/reportExceptionByorderId", r -> {
-            JSONObject o = order(r.p("orderId"));
-            if (o == null || !r.p("doctorId").equals(o.getString("doctorId")) || !"1".equals(o.getString("getType"))) return failNet("订单不存在");
-            o.fluentPut("getType", "4").put("reason", r.p("reason"));
+            JSONObject o = order(r.param("orderId"));
+            if (o == null || !r.param("doctorId").equals(o.getString("doctorId")) || !"1".equals(o.getString("getType"))) return failNet("订单不存在");
+            o.fluentPut("getType", "4").put("reason", r.param("reason"));
             return okNet(null);
         });
         // 咨询小结 of an order in consultation: kept with the order, which is then done (getType 2)
         BackEnd.route("underlineqrcode/saveMedicalRecrod", r -> {
-            JSONObject o = order(r.p("orderId"));
+            JSONObject o = order(r.param("orderId"));
             if (o == null || !"1".equals(o.getString("getType"))) return failObj("订单不存在");
-            o.put("medicalRecord", new JSONObject(true).fluentPut("newRecord", r.p("newRecord")).fluentPut("oldRecord", r.p("oldRecord")).fluentPut("first", r.p("first")).fluentPut("reason", r.p("reason")));
+            o.put("medicalRecord", new JSONObject(true).fluentPut("newRecord", r.param("newRecord")).fluentPut("oldRecord", r.param("oldRecord")).fluentPut("first", r.param("first")).fluentPut("reason", r.param("reason")));
             o.put("getType", "2");
             return obj(null);
         });
@@ -158,45 +158,45 @@ final class OrderRoutes {
             JSONArray a = new JSONArray();
             for (Object x : list("offline")) {
                 JSONObject o = (JSONObject) x;
-                if (r.p("doctorId").equals(o.getString("doctorId")) && o.getString("diseaseId").equals(r.p("diseaseId")) && o.getString("customerId").equals(r.p("customerId")))
+                if (r.param("doctorId").equals(o.getString("doctorId")) && o.getString("diseaseId").equals(r.param("diseaseId")) && o.getString("customerId").equals(r.param("customerId")))
                     a.add(new JSONObject(true).fluentPut("orderId", o.get("id")).fluentPut("customerId", o.get("customerId")).fluentPut("customerName", o.get("name")).fluentPut("diseaseId", o.get("diseaseId"))
                             .fluentPut("description", o.get("description")).fluentPut("serverType", o.get("serverTypeEx")).fluentPut("underLineStoreId", o.get("shopId")).fluentPut("underLineType", o.get("shopType")));
             }
             return obj(a);
         });
         BackEnd.route("payMoney/getOrderRequestStatus", r -> {
-            JSONObject o = order(r.p("orderId"));
+            JSONObject o = order(r.param("orderId"));
             return obj(o == null ? 0 : Math.max(0, 3 - o.getIntValue("calls")));
         });
         BackEnd.route("cm/callLine", r -> obj(JSON_LINES.clone()));
         BackEnd.route("cm/binding", r -> {
-            JSONObject o = order(r.p("orderId"));
+            JSONObject o = order(r.param("orderId"));
             return o == null ? failObj("订单不存在") : obj(o.getString("mobilephone"));
         });
         BackEnd.route("payMoney/cancleOrderInfo", r -> {
-            JSONObject o = order(r.p("orderId"));
-            if (o == null || !r.p("userId").equals(o.getString("doctorId"))) return failObj("订单不存在");
+            JSONObject o = order(r.param("orderId"));
+            if (o == null || !r.param("userId").equals(o.getString("doctorId"))) return failObj("订单不存在");
             o.put("getType", "-1");
-            o.put("cancleReason", r.p("cancleReason"));
+            o.put("cancleReason", r.param("cancleReason"));
             return obj(null).fluentPut("message", "免单成功");
         });
         // ISTrueOrderCFActivity 申请加入 (job 36): the doctor's application to join prescription outflow, "02" until approved
         BackEnd.route("underlineqrcode/saveOfflineStatus", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             if (i == null) return failObj("医生不存在");
             i.put("offlineStatus", "02");
             return obj(true);
         });
         // the doctor's state in it: "01" not applied, "02" applied, "05" joined (the order center opens)
         BackEnd.route("underlineqrcode/getOfflineStatus", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             return i == null ? failNet("医生不存在") : obj(new JSONObject(true).fluentPut("status", i.getOrDefault("offlineStatus", "01")).fluentPut("reason", i.getOrDefault("offlineReason", "")));
         });
         // whether the doctor takes part in an activity (orders.activities: activityId, doctorIds); the 在线问诊 page then shows activity 1's tile (线下接诊)
         BackEnd.route("underlineqrcode/getActivityInfoByDoctorId", r -> {
             for (Object x : list("activities")) {
                 JSONObject a = (JSONObject) x;
-                if (a.getString("activityId").equals(r.p("activityId")) && a.getJSONArray("doctorIds").contains(r.p("doctorId"))) return obj(a);
+                if (a.getString("activityId").equals(r.param("activityId")) && a.getJSONArray("doctorIds").contains(r.param("doctorId"))) return obj(a);
             }
             return failObj("暂无可参与的活动");
         });
@@ -215,36 +215,36 @@ final class OrderRoutes {
      * switches of OponSettingActivity; the platform's base price (orders.platformPrice, yuan).
      */
     private static void legacySettings() {
-        BackEnd.route("zhdoctorset/getOpenTime", r -> info(r.p("doctorId")) == null ? failObj("医生不存在") : obj(info(r.p("doctorId")).getOrDefault("openTime", "1")));
+        BackEnd.route("zhdoctorset/getOpenTime", r -> info(r.param("doctorId")) == null ? failObj("医生不存在") : obj(info(r.param("doctorId")).getOrDefault("openTime", "1")));
         BackEnd.route("zhdoctorset/setOpenTime", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             if (i == null) return failObj("医生不存在");
             i.put("openTime", "0".equals(i.getOrDefault("openTime", "1")) ? "1" : "0");
             return obj(i.get("openTime"));
         });
         BackEnd.route("payMoney/getPayInfo", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             if (i == null) return failObj("医生不存在");
             JSONArray a = new JSONArray();
             for (int k = 0; k < PAY_TYPES.length; k++) a.add(new JSONObject(true).fluentPut("type", PAY_TYPES[k]).fluentPut("price", i.getIntValue(PAY_PRICES[k])));
             return obj(a);
         });
         BackEnd.route("payMoney/configPrice", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             if (i == null) return failObj("医生不存在");
-            String[] sent = {r.p("voice"), r.p("text"), r.p("video")};
+            String[] sent = {r.param("voice"), r.param("text"), r.param("video")};
             for (int k = 0; k < PAY_TYPES.length; k++) i.put(PAY_PRICES[k], (int) Math.round(Double.parseDouble(sent[k])));
             return obj(true);
         });
         BackEnd.route("diseasedescription/getPlatformPrice", r -> okNet(null).fluentPut("object", orders().getJSONObject("platformPrice").toJSONString()));
         BackEnd.route("doctor/getOpenPhoneTime", r -> {
-            JSONObject i = info(r.p("docid"));
+            JSONObject i = info(r.param("docid"));
             return i == null ? failNet("医生不存在") : okNet(null).fluentPut("object", i.getOrDefault("isOpenPhoneTime", "0")).fluentPut("serviceDescription", "service/phone.html");
         });
         BackEnd.route("doctor/updateIsOpenPhoneTime", r -> {
-            JSONObject i = info(r.p("docid"));
+            JSONObject i = info(r.param("docid"));
             if (i == null) return failNet("医生不存在");
-            i.put("isOpenPhoneTime", r.p("status"));
+            i.put("isOpenPhoneTime", r.param("status"));
             return okNet(null);
         });
         BackEnd.route("SheZhiController/setOpenTimeStatusController", r -> openSwitch(r, "enableOpenTime"));
@@ -253,18 +253,18 @@ final class OrderRoutes {
         // 准时预约 hours (SelectTimeActivityNew): a day's 15-minute slots at a place (num = quarter of the day) replace the visit times kept
         // for that day and place (orders.visitTimes, as NewAppointmentTime lists them); num -1 clears the day
         BackEnd.route("DoctorTimeController/saveDoctorTime", r -> {
-            if (info(r.p("did")) == null) return failNet("医生不存在");
-            for (Object p : com.alibaba.fastjson.JSON.parseObject(r.p("time")).getJSONArray("times")) {
+            if (info(r.param("did")) == null) return failNet("医生不存在");
+            for (Object p : com.alibaba.fastjson.JSON.parseObject(r.param("time")).getJSONArray("times")) {
                 JSONObject place = (JSONObject) p;
                 for (Object d : place.getJSONArray("day")) {
                     String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(((JSONObject) d).getLongValue("time") * 1000));
-                    list("visitTimes").removeIf(x -> ((JSONObject) x).getString("doctorId").equals(r.p("did")) && ((JSONObject) x).getString("addrId").equals(place.getString("addrid")) && ((JSONObject) x).getString("startTime").startsWith(day));
+                    list("visitTimes").removeIf(x -> ((JSONObject) x).getString("doctorId").equals(r.param("did")) && ((JSONObject) x).getString("addrId").equals(place.getString("addrid")) && ((JSONObject) x).getString("startTime").startsWith(day));
                 }
                 for (Object d : place.getJSONArray("day")) {
                     if ("-1".equals(((JSONObject) d).getString("num"))) continue;
                     String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(((JSONObject) d).getLongValue("time") * 1000));
                     long start = millis(day + " 00:00:00") + ((JSONObject) d).getIntValue("num") * 900000L;
-                    list("visitTimes").add(new JSONObject(true).fluentPut("id", nextId("visitTimes", "VT")).fluentPut("doctorId", r.p("did")).fluentPut("addrId", place.get("addrid"))
+                    list("visitTimes").add(new JSONObject(true).fluentPut("id", nextId("visitTimes", "VT")).fluentPut("doctorId", r.param("did")).fluentPut("addrId", place.get("addrid"))
                             .fluentPut("startTime", format(start)).fluentPut("endTime", format(start + 900000)));
                 }
             }
@@ -274,9 +274,9 @@ final class OrderRoutes {
 
     /** One of OponSettingActivity's switches, kept in the doctor's info under the older login's (lower-case) name. */
     private static JSONObject openSwitch(BackEnd.Req r, String key) {
-        JSONObject i = info(r.p("doctorId"));
-        if (i == null || r.p(key) == null) return new JSONObject(true).fluentPut("status", "NO");
-        i.put(key.toLowerCase(), Integer.parseInt(r.p(key)));
+        JSONObject i = info(r.param("doctorId"));
+        if (i == null || r.param(key) == null) return new JSONObject(true).fluentPut("status", "NO");
+        i.put(key.toLowerCase(), Integer.parseInt(r.param(key)));
         return new JSONObject(true).fluentPut("status", "OK");
     }
 
@@ -286,11 +286,11 @@ final class OrderRoutes {
     /** The hospital pickers (job 38): provinces, their cities, their districts and the districts' hospitals. */
     private static void nation() {
         BackEnd.route("nation/getProvince", r -> okNet(places(list("nation"))));
-        BackEnd.route("nation/getCityList", r -> okNet(places(child(list("nation"), r.p("provinceCode"), "cities"))));
+        BackEnd.route("nation/getCityList", r -> okNet(places(child(list("nation"), r.param("provinceCode"), "cities"))));
         BackEnd.route("nation/getRegion", r -> {
             JSONArray cities = new JSONArray();
             for (Object p : list("nation")) cities.addAll(((JSONObject) p).getJSONArray("cities"));
-            return okNet(places(child(cities, r.p("cityCode"), "regions")));
+            return okNet(places(child(cities, r.param("cityCode"), "regions")));
         });
         BackEnd.route("nation/getCity", r -> {
             JSONArray cities = new JSONArray();
@@ -299,9 +299,9 @@ final class OrderRoutes {
         });
         BackEnd.route("doc/getHospitalList", r -> {
             JSONArray a = new JSONArray();
-            if ("0".equals(r.p("idx"))) for (Object p : list("nation")) for (Object c : ((JSONObject) p).getJSONArray("cities")) {
-                if (!((JSONObject) c).getString("name").equals(r.p("city"))) continue;
-                for (Object g : ((JSONObject) c).getJSONArray("regions")) if (((JSONObject) g).getString("name").equals(r.p("region")))
+            if ("0".equals(r.param("idx"))) for (Object p : list("nation")) for (Object c : ((JSONObject) p).getJSONArray("cities")) {
+                if (!((JSONObject) c).getString("name").equals(r.param("city"))) continue;
+                for (Object g : ((JSONObject) c).getJSONArray("regions")) if (((JSONObject) g).getString("name").equals(r.param("region")))
                     for (Object h : ((JSONObject) g).getJSONArray("hospitals")) {
                         JSONObject hos = find("hospitals", "hospitalId", (String) h);
                         a.add(new JSONObject(true).fluentPut("id", h).fluentPut("name", hos.get("hospitalName")).fluentPut("adminId", ((JSONObject) g).get("code")));
@@ -326,34 +326,34 @@ final class OrderRoutes {
     private static void referrals() {
         BackEnd.route("doctortransfertreat/getdoctorstransferlist", r -> {
             JSONArray a = new JSONArray();
-            String who = "send".equals(r.p("listType")) ? "createDoctorId" : "wishDoctorId";
+            String who = "send".equals(r.param("listType")) ? "createDoctorId" : "wishDoctorId";
             for (Object x : list("referrals")) {
                 JSONObject z = (JSONObject) x;
-                if (r.p("doctorId").equals(z.getString(who))) a.add(new JSONObject(true).fluentPut("detail", z).fluentPut("files", z.getJSONArray("files")));
+                if (r.param("doctorId").equals(z.getString(who))) a.add(new JSONObject(true).fluentPut("detail", z).fluentPut("files", z.getJSONArray("files")));
             }
             return okNet(a);
         });
         BackEnd.route("doctortransfertreat/canceltreatorder", r -> {
-            JSONObject z = referral(r.p("orderId"));
-            if (z == null || !r.p("doctorId").equals(z.getString("createDoctorId"))) return failNet("订单不存在");
+            JSONObject z = referral(r.param("orderId"));
+            if (z == null || !r.param("doctorId").equals(z.getString("createDoctorId"))) return failNet("订单不存在");
             z.put("transferDiseaseStatus", "已取消");
             return okNet(null).fluentPut("message", "取消成功");
         });
         // the phone of the doctor's assistant (orders.helpers: doctorId to the assistant's doctorId)
         BackEnd.route("doctorController/getDoctorHelperInfo", r -> {
-            JSONObject helper = find("doctors", "doctorId", orders().getJSONObject("helpers").getString(r.p("doctorId")));
+            JSONObject helper = find("doctors", "doctorId", orders().getJSONObject("helpers").getString(r.param("doctorId")));
             return helper == null ? failNet("暂无医生助手") : okNet(null).fluentPut("object", new JSONObject(true).fluentPut("helperPhone", helper.get("mobilePhone")));
         });
         // 转诊服务 settings (TransferZzActivity): kept in the doctor's info, price in fen
         BackEnd.route("doctortransfertreat/isenabletransfertreatservice", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             return i == null ? failNet("医生不存在") : okNet(null).fluentPut("serviceUrl", "service/transfer.html").fluentPut("object", i.get("transferService"));
         });
         BackEnd.route("doctortransfertreat/createorupdatetreatservice", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             if (i == null) return failNet("医生不存在");
-            i.put("transferService", new JSONObject(true).fluentPut("enable", r.p("enable")).fluentPut("serviceType", r.p("serviceType"))
-                    .fluentPut("servicePrice", String.valueOf(Math.round(Double.parseDouble(r.p("servicePrice"))))));
+            i.put("transferService", new JSONObject(true).fluentPut("enable", r.param("enable")).fluentPut("serviceType", r.param("serviceType"))
+                    .fluentPut("servicePrice", String.valueOf(Math.round(Double.parseDouble(r.param("servicePrice"))))));
             return okNet(null).fluentPut("message", "保存成功");
         });
     }
@@ -363,14 +363,14 @@ final class OrderRoutes {
         BackEnd.route("transfertreat/addPatient", r -> { // a new patient of the doctor's list, with the file the referral screens read
             JSONArray customers = section("patients").getJSONArray("customers");
             String id = "P" + (2101 + customers.size());
-            customers.add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("id", "C" + (customers.size() + 1)).fluentPut("customerId", id).fluentPut("customerName", r.p("patientName"))
-                    .fluentPut("patientId", id).fluentPut("patientName", r.p("patientName")).fluentPut("patientPhoto", "").fluentPut("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
-            PatientRoutes.list("profiles").add(new JSONObject(true).fluentPut("customerId", id).fluentPut("name", r.p("patientName")).fluentPut("sex", r.p("sex"))
-                    .fluentPut("birthday", String.valueOf(HomeRoutes.date(r.p("birthday")))).fluentPut("mobilephone", r.p("phone")).fluentPut("city", r.p("city")));
+            customers.add(new JSONObject(true).fluentPut("doctorId", r.param("doctorId")).fluentPut("id", "C" + (customers.size() + 1)).fluentPut("customerId", id).fluentPut("customerName", r.param("patientName"))
+                    .fluentPut("patientId", id).fluentPut("patientName", r.param("patientName")).fluentPut("patientPhoto", "").fluentPut("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+            PatientRoutes.list("profiles").add(new JSONObject(true).fluentPut("customerId", id).fluentPut("name", r.param("patientName")).fluentPut("sex", r.param("sex"))
+                    .fluentPut("birthday", String.valueOf(HomeRoutes.date(r.param("birthday")))).fluentPut("mobilephone", r.param("phone")).fluentPut("city", r.param("city")));
             return okNet(null).fluentPut("success", "true").fluentPut("object", id);
         });
         BackEnd.route("doctortransfertreat/getcustomerinfo", r -> {
-            JSONObject p = PatientRoutes.profile(r.p("customerId"));
+            JSONObject p = PatientRoutes.profile(r.param("customerId"));
             if (p == null) return failNet("患者不存在");
             return okNet(null).fluentPut("success", "true").fluentPut("object", new JSONObject(true).fluentPut("name", p.get("name")).fluentPut("sex", p.get("sex"))
                     .fluentPut("birthday", p.get("birthday")).fluentPut("phone", p.get("mobilephone")).fluentPut("mobilephone", p.get("mobilephone")).fluentPut("city", p.get("city")));
@@ -380,17 +380,17 @@ final class OrderRoutes {
             JSONArray a = new JSONArray();
             for (Object x : section("im").getJSONArray("legacyOrders")) {
                 JSONObject o = (JSONObject) x;
-                if (o.getString("doctorId").equals(r.p("doctorId")) && o.getString("customerId").equalsIgnoreCase(r.p("customerId"))) a.add(row(o.getString("orderId"), o.getString("customerName"), o.getString("serverType"), r));
+                if (o.getString("doctorId").equals(r.param("doctorId")) && o.getString("customerId").equalsIgnoreCase(r.param("customerId"))) a.add(row(o.getString("orderId"), o.getString("customerName"), o.getString("serverType"), r));
             }
             for (Object x : section("home").getJSONArray("onlineOrders")) {
                 JSONObject o = (JSONObject) x;
-                if (o.getString("doctorId").equals(r.p("doctorId")) && o.getString("fatherId").equalsIgnoreCase(r.p("customerId"))) a.add(row(o.getString("orderId"), o.getString("customerName"), o.getString("serverType"), r));
+                if (o.getString("doctorId").equals(r.param("doctorId")) && o.getString("fatherId").equalsIgnoreCase(r.param("customerId"))) a.add(row(o.getString("orderId"), o.getString("customerName"), o.getString("serverType"), r));
             }
             for (Object x : list("referrals")) {
                 JSONObject z = (JSONObject) x;
-                if (z.getString("createDoctorId").equals(r.p("doctorId")) && z.getString("patientId").equalsIgnoreCase(r.p("customerId"))) a.add(row(z.getString("orderId"), z.getString("patientName"), "预约转诊", r));
+                if (z.getString("createDoctorId").equals(r.param("doctorId")) && z.getString("patientId").equalsIgnoreCase(r.param("customerId"))) a.add(row(z.getString("orderId"), z.getString("patientName"), "预约转诊", r));
             }
-            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+            int size = Integer.parseInt(r.param("pageSize")), from = Integer.parseInt(r.param("page")) * size;
             return okNet(new JSONArray(a.subList(Math.min(from, a.size()), Math.min(from + size, a.size()))));
         });
         // the doctor's own patients to refer (NewPatientListActivity): the legacy list with the patient's details, the birthday in epoch ms (QuickReferral)
@@ -398,7 +398,7 @@ final class OrderRoutes {
             JSONArray a = new JSONArray();
             for (Object x : section("patients").getJSONArray("customers")) {
                 JSONObject c = (JSONObject) x, p = null;
-                if (!c.getString("doctorId").equals(r.p("doctorId"))) continue;
+                if (!c.getString("doctorId").equals(r.param("doctorId"))) continue;
                 for (Object y : section("presc").getJSONArray("patients")) if (((JSONObject) y).getString("patientId").equals(c.getString("patientId"))) p = (JSONObject) y;
                 String id = p == null ? "" : p.getString("idCard");
                 a.add(new JSONObject(true).fluentPut("name", c.get("patientName")).fluentPut("sex", p == null ? "" : "1".equals(p.getString("sex")) ? "男" : "女")
@@ -410,29 +410,29 @@ final class OrderRoutes {
         // certified doctors to refer to, but the asking one, by name, (first-level or own) department or city
         BackEnd.route("doctortransfertreat/searchdoctor", r -> {
             JSONArray hit = new JSONArray();
-            String by = String.valueOf(r.p("paramName")), v = r.p("paramValue") == null ? "" : r.p("paramValue");
+            String by = String.valueOf(r.param("paramName")), v = r.param("paramValue") == null ? "" : r.param("paramValue");
             for (Object x : BackEnd.data.getJSONArray("doctors")) {
                 JSONObject d = (JSONObject) x, i = d.getJSONObject("info");
-                if (d.getString("doctorId").equals(r.p("doctorId")) || !"1".equals(i.getString("status"))) continue;
+                if (d.getString("doctorId").equals(r.param("doctorId")) || !"1".equals(i.getString("status"))) continue;
                 boolean match = by.equals("name") ? String.valueOf(i.get("doctorName")).contains(v)
                         : by.equals("department_id") ? v.equals(i.getString("doctorDepartmentId")) || v.equals(parentDepartment(i.getString("doctorDepartmentId")))
                         : !by.equals("city") || city(d.getJSONObject("cert").getString("hospitalId")).startsWith(v);
                 if (match) hit.add(new JSONObject(true).fluentPut("id", d.get("doctorId")).fluentPut("name", i.get("doctorName"))
                         .fluentPut("hospname", i.get("doctorHospital")).fluentPut("header", i.get("doctorHeaderImg")));
             }
-            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+            int size = Integer.parseInt(r.param("pageSize")), from = Integer.parseInt(r.param("page")) * size;
             return okNet(new JSONArray(hit.subList(Math.min(from, hit.size()), Math.min(from + size, hit.size()))));
         });
         // a doctor's page (NewDocInfoActivity): the record, the home page's texts, the labels of the patients' evaluations
         BackEnd.route("doc/getDoctorById", r -> {
-            JSONObject d = find("doctors", "doctorId", r.p("docid"));
+            JSONObject d = find("doctors", "doctorId", r.param("docid"));
             if (d == null) return failNet("医生不存在");
-            JSONObject i = d.getJSONObject("info"), page = section("profile").getJSONObject("homePages").getJSONObject(r.p("docid"));
+            JSONObject i = d.getJSONObject("info"), page = section("profile").getJSONObject("homePages").getJSONObject(r.param("docid"));
             JSONObject doc = new JSONObject(true).fluentPut("id", d.get("doctorId")).fluentPut("name", i.get("doctorName")).fluentPut("hospitalName", i.get("doctorHospital"))
                     .fluentPut("department", i.get("doctorDepartment")).fluentPut("shanchang", i.get("doctorTitle")).fluentPut("workingTimeOfYear", ProfileRoutes.workYears(d.getJSONObject("cert")))
                     .fluentPut("diseaseName", page == null ? "" : page.get("beGoodAt")).fluentPut("remark", page == null ? "" : page.get("briefIntro"));
             JSONArray labels = new JSONArray();
-            for (JSONObject e : ProfileRoutes.evaluations(r.p("docid"))) {
+            for (JSONObject e : ProfileRoutes.evaluations(r.param("docid"))) {
                 JSONObject l = new JSONObject(true).fluentPut("content", e.get("label"));
                 if (!labels.contains(l)) labels.add(l);
             }
@@ -440,8 +440,8 @@ final class OrderRoutes {
         });
         // its patients' evaluations, page idx (from 0) of ten
         BackEnd.route("doc/selectContentByDocId", r -> {
-            List<JSONObject> all = ProfileRoutes.evaluations(r.p("docid"));
-            int from = Integer.parseInt(r.p("idx")) * 10;
+            List<JSONObject> all = ProfileRoutes.evaluations(r.param("docid"));
+            int from = Integer.parseInt(r.param("idx")) * 10;
             JSONArray page = new JSONArray();
             for (JSONObject e : all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())))
                 page.add(new JSONObject(true).fluentPut("cusname", e.get("customerName")).fluentPut("content", e.get("content")).fluentPut("label", e.get("label")));
@@ -454,32 +454,32 @@ final class OrderRoutes {
         BackEnd.route("dic/getDictionaryList/014", r -> okNet(orders().getJSONObject("dictionaries").getJSONArray("014")));
         BackEnd.route("transfertreat/addTransferTreatRecord", r -> {
             JSONObject p = null;
-            for (Object c : section("patients").getJSONArray("customers")) if (r.p("patientId").equals(((JSONObject) c).getString("patientId"))) p = (JSONObject) c;
+            for (Object c : section("patients").getJSONArray("customers")) if (r.param("patientId").equals(((JSONObject) c).getString("patientId"))) p = (JSONObject) c;
             if (p == null) return failNet("患者不存在");
             String id = "ZZ" + (7001 + list("referrals").size());
-            JSONObject wish = r.p("wishDoctorId") == null ? null : info(r.p("wishDoctorId"));
+            JSONObject wish = r.param("wishDoctorId") == null ? null : info(r.param("wishDoctorId"));
             Date now = new Date();
-            list("referrals").add(new JSONObject(true).fluentPut("orderId", id).fluentPut("orderNumber", "ZZ" + new SimpleDateFormat("yyyyMMdd").format(now) + id.substring(2)).fluentPut("createDoctorId", r.p("doctorId"))
-                    .fluentPut("createDoctorName", info(r.p("doctorId")).getString("doctorName")).fluentPut("wishDoctorId", r.p("wishDoctorId"))
-                    .fluentPut("wishDoctorName", wish == null ? "" : wish.getString("doctorName")).fluentPut("patientId", r.p("patientId")).fluentPut("patientName", p.getString("patientName"))
-                    .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)).fluentPut("responseTime", word("014", r.p("responseTime"))).fluentPut("transferDiseaseStatus", "待支付")
-                    .fluentPut("treatWish", word("015", r.p("treatWish"))).fluentPut("files", new JSONArray()));
+            list("referrals").add(new JSONObject(true).fluentPut("orderId", id).fluentPut("orderNumber", "ZZ" + new SimpleDateFormat("yyyyMMdd").format(now) + id.substring(2)).fluentPut("createDoctorId", r.param("doctorId"))
+                    .fluentPut("createDoctorName", info(r.param("doctorId")).getString("doctorName")).fluentPut("wishDoctorId", r.param("wishDoctorId"))
+                    .fluentPut("wishDoctorName", wish == null ? "" : wish.getString("doctorName")).fluentPut("patientId", r.param("patientId")).fluentPut("patientName", p.getString("patientName"))
+                    .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)).fluentPut("responseTime", word("014", r.param("responseTime"))).fluentPut("transferDiseaseStatus", "待支付")
+                    .fluentPut("treatWish", word("015", r.param("treatWish"))).fluentPut("files", new JSONArray()));
             return okNet(null).fluentPut("object", id);
         });
         BackEnd.route("transfertreat/addTransferTreatOrder", r -> {
-            JSONObject z = referral(r.p("transferTreatId"));
+            JSONObject z = referral(r.param("transferTreatId"));
             return z == null ? failNet("订单不存在") : okNet(null).fluentPut("object", new JSONObject(true).fluentPut("detail", z).fluentPut("files", z.getJSONArray("files")));
         });
         BackEnd.route("transfertreat/addPatientDisease", r -> {
-            JSONObject z = referral(r.p("transferTreatId"));
+            JSONObject z = referral(r.param("transferTreatId"));
             if (z == null) return failNet("订单不存在");
-            z.fluentPut("diseaseName", r.p("diseaseName")).fluentPut("diseaseDescription", r.p("treatDescription")).fluentPut("advice", r.p("advice")).put("diseaseId", "D" + z.getString("orderId"));
+            z.fluentPut("diseaseName", r.param("diseaseName")).fluentPut("diseaseDescription", r.param("treatDescription")).fluentPut("advice", r.param("advice")).put("diseaseId", "D" + z.getString("orderId"));
             return okNet(null).fluentPut("object", z.getString("diseaseId"));
         });
         BackEnd.route("transfertreat/addPatientDiseaseFiles", r -> {
-            JSONObject z = referral(r.p("transferTreatId"));
+            JSONObject z = referral(r.param("transferTreatId"));
             if (z == null || r.files.isEmpty()) return failNet("上传失败");
-            String name = r.p("fileRename").substring(r.p("fileRename").lastIndexOf('/') + 1);
+            String name = r.param("fileRename").substring(r.param("fileRename").lastIndexOf('/') + 1);
             z.getJSONArray("files").add(new JSONObject(true).fluentPut("fileAnme", name).fluentPut("filePath", "transfer/" + name));
             section("uploads").put("transfer/" + name, r.files.values().iterator().next());
             return okNet(null);
@@ -489,9 +489,9 @@ final class OrderRoutes {
     /** Opening hours (job 38): a doctor's time slots, start and end as "yyyy-MM-dd HH:mm:ss", with the number of bookings. */
     private static void phoneTimes() {
         BackEnd.route("doctorController/createDoctorPhoneTime", r -> {
-            if (r.p("startTime") == null || r.p("startTime").compareTo(r.p("endTime")) >= 0) return failNet("时间段有误");
-            list("phoneTimes").add(new JSONObject(true).fluentPut("id", nextId("phoneTimes", "PT")).fluentPut("doctorId", r.p("doctorId"))
-                    .fluentPut("startTime", r.p("startTime")).fluentPut("endTime", r.p("endTime")).fluentPut("toplimitNumber", r.p("toplimitNumber")));
+            if (r.param("startTime") == null || r.param("startTime").compareTo(r.param("endTime")) >= 0) return failNet("时间段有误");
+            list("phoneTimes").add(new JSONObject(true).fluentPut("id", nextId("phoneTimes", "PT")).fluentPut("doctorId", r.param("doctorId"))
+                    .fluentPut("startTime", r.param("startTime")).fluentPut("endTime", r.param("endTime")).fluentPut("toplimitNumber", r.param("toplimitNumber")));
             return okNet(null);
         });
         // the 7-day strip from today (NewHealthAddTimeItem): per day {item: [{id, startTime, endTime in epoch ms, exp1 = bookings}]}
@@ -499,26 +499,26 @@ final class OrderRoutes {
             JSONArray days = new JSONArray();
             for (int d = 0; d < 7; d++) {
                 JSONArray item = new JSONArray();
-                for (JSONObject s : slots("phoneTimes", r.p("doctorId"), d)) item.add(new JSONObject(true).fluentPut("id", s.get("id"))
+                for (JSONObject s : slots("phoneTimes", r.param("doctorId"), d)) item.add(new JSONObject(true).fluentPut("id", s.get("id"))
                         .fluentPut("startTime", String.valueOf(millis(s.getString("startTime")))).fluentPut("endTime", String.valueOf(millis(s.getString("endTime")))).fluentPut("exp1", s.get("toplimitNumber")));
                 days.add(new JSONObject(true).fluentPut("item", item));
             }
             return okNet(null).fluentPut("object", days);
         });
-        BackEnd.route("doctorController/deleteDoctorPhoneTime", r -> list("phoneTimes").removeIf(s -> ((JSONObject) s).getString("id").equals(r.p("configId"))
-                && ((JSONObject) s).getString("doctorId").equals(r.p("doctorId"))) ? okNet(null) : failNet("时间段不存在"));
+        BackEnd.route("doctorController/deleteDoctorPhoneTime", r -> list("phoneTimes").removeIf(s -> ((JSONObject) s).getString("id").equals(r.param("configId"))
+                && ((JSONObject) s).getString("doctorId").equals(r.param("doctorId"))) ? okNet(null) : failNet("时间段不存在"));
         // 准时预约 (NewAppointmentAddTime): visit slots at one of the doctor's practice places (addrId = its hospital)
         BackEnd.route("server/saveVisitTimeByDoctorId", r -> {
-            long start = millis(r.p("startTime")), end = millis(r.p("endTime"));
+            long start = millis(r.param("startTime")), end = millis(r.param("endTime"));
             if (start == 0 || start >= end) return failNet("时间段有误");
             boolean place = false;
-            for (Object p : CertRoutes.places()) place |= ((JSONObject) p).getString("docid").equals(r.p("doctorId")) && ((JSONObject) p).getString("hospid").equals(r.p("addrId"));
+            for (Object p : CertRoutes.places()) place |= ((JSONObject) p).getString("docid").equals(r.param("doctorId")) && ((JSONObject) p).getString("hospid").equals(r.param("addrId"));
             if (!place) return failNet("您还没有添加执业医院");
             for (Object x : list("visitTimes")) {
                 JSONObject s = (JSONObject) x;
-                if (s.getString("doctorId").equals(r.p("doctorId")) && start < millis(s.getString("endTime")) && millis(s.getString("startTime")) < end) return failNet("时间段有重叠");
+                if (s.getString("doctorId").equals(r.param("doctorId")) && start < millis(s.getString("endTime")) && millis(s.getString("startTime")) < end) return failNet("时间段有重叠");
             }
-            list("visitTimes").add(new JSONObject(true).fluentPut("id", nextId("visitTimes", "VT")).fluentPut("doctorId", r.p("doctorId")).fluentPut("addrId", r.p("addrId"))
+            list("visitTimes").add(new JSONObject(true).fluentPut("id", nextId("visitTimes", "VT")).fluentPut("doctorId", r.param("doctorId")).fluentPut("addrId", r.param("addrId"))
                     .fluentPut("startTime", format(start)).fluentPut("endTime", format(end)));
             return okNet(null);
         });
@@ -527,7 +527,7 @@ final class OrderRoutes {
             JSONArray days = new JSONArray();
             for (int d = 0; d < 7; d++) {
                 Map<String, JSONArray> byPlace = new LinkedHashMap<>();
-                for (JSONObject s : slots("visitTimes", r.p("doctorId"), d)) {
+                for (JSONObject s : slots("visitTimes", r.param("doctorId"), d)) {
                     JSONObject h = find("hospitals", "hospitalId", s.getString("addrId"));
                     byPlace.computeIfAbsent(s.getString("addrId"), k -> new JSONArray()).add(new JSONObject(true).fluentPut("num", s.get("id"))
                             .fluentPut("hospitalId", s.get("addrId")).fluentPut("hospitalName", h == null ? s.get("addrId") : h.get("hospitalName"))
@@ -537,18 +537,18 @@ final class OrderRoutes {
             }
             return obj(days);
         });
-        BackEnd.route("server/deleteDoctorVisitTime", r -> list("visitTimes").removeIf(s -> ((JSONObject) s).getString("id").equals(r.p("num"))
-                && ((JSONObject) s).getString("doctorId").equals(r.p("doctorId"))) ? okNet(null) : failNet("时间段不存在"));
+        BackEnd.route("server/deleteDoctorVisitTime", r -> list("visitTimes").removeIf(s -> ((JSONObject) s).getString("id").equals(r.param("num"))
+                && ((JSONObject) s).getString("doctorId").equals(r.param("doctorId"))) ? okNet(null) : failNet("时间段不存在"));
         // 自动排班: 010001 visits, 010002 phone
         BackEnd.route("userDoctorNew/getDoctorAutoWork", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             return i == null ? failNet("医生不存在") : okNet(null).fluentPut("object", new JSONObject(true)
                     .fluentPut("isOpenPhoneAutoWork", i.getOrDefault("isOpenPhoneAutoWork", "0")).fluentPut("isOpenVisitAutoWork", i.getOrDefault("isOpenVisitAutoWork", "0")));
         });
         BackEnd.route("userDoctorNew/setDoctorAutoWork", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             if (i == null) return failNet("医生不存在");
-            i.put("010001".equals(r.p("serviceType")) ? "isOpenVisitAutoWork" : "isOpenPhoneAutoWork", r.p("isOpen"));
+            i.put("010001".equals(r.param("serviceType")) ? "isOpenVisitAutoWork" : "isOpenPhoneAutoWork", r.param("isOpen"));
             return okNet(null);
         });
     }
@@ -560,31 +560,31 @@ final class OrderRoutes {
      * platform's prices by title code (orders.familyPrices), the doctor's own in yuan.
      */
     private static void serviceTerms() {
-        BackEnd.route("server/getPhonePriceByDoctorId", r -> info(r.p("doctorId")) == null ? failObj("医生不存在") : obj(terms(info(r.p("doctorId")))));
-        BackEnd.route("server/getVisitPriceByDoctorId", r -> info(r.p("doctorId")) == null ? failObj("医生不存在") : obj(terms(info(r.p("doctorId")))));
+        BackEnd.route("server/getPhonePriceByDoctorId", r -> info(r.param("doctorId")) == null ? failObj("医生不存在") : obj(terms(info(r.param("doctorId")))));
+        BackEnd.route("server/getVisitPriceByDoctorId", r -> info(r.param("doctorId")) == null ? failObj("医生不存在") : obj(terms(info(r.param("doctorId")))));
         BackEnd.route("server/setPhoneVideoPriceByDoctorId", r -> {
-            JSONObject i = info(r.p("doctorId")), limits = orders().getJSONObject("serviceLimits");
-            if (i == null || yuan(r.p("serverPrice")).compareTo(limits.getBigDecimal("maxPrice")) > 0
-                    || yuan(r.p("VideoServerPrice")).compareTo(limits.getBigDecimal("maxVideoPrice")) > 0) return failObj("高于平台上限");
-            i.fluentPut("allPhoneService", r.p("allPhoneTimeEnable")).fluentPut("phoneService", r.p("phoneTimeEnable")).fluentPut("phoneServicePrice", r.p("serverPrice"))
-                    .fluentPut("videoService", r.p("VideoServerEnable")).put("videoServicePrice", r.p("VideoServerPrice"));
+            JSONObject i = info(r.param("doctorId")), limits = orders().getJSONObject("serviceLimits");
+            if (i == null || yuan(r.param("serverPrice")).compareTo(limits.getBigDecimal("maxPrice")) > 0
+                    || yuan(r.param("VideoServerPrice")).compareTo(limits.getBigDecimal("maxVideoPrice")) > 0) return failObj("高于平台上限");
+            i.fluentPut("allPhoneService", r.param("allPhoneTimeEnable")).fluentPut("phoneService", r.param("phoneTimeEnable")).fluentPut("phoneServicePrice", r.param("serverPrice"))
+                    .fluentPut("videoService", r.param("VideoServerEnable")).put("videoServicePrice", r.param("VideoServerPrice"));
             return obj(null);
         });
         BackEnd.route("server/setVisitPriceByDoctorId", r -> {
-            JSONObject i = info(r.p("doctorId"));
-            if (i == null || yuan(r.p("serverPrice")).compareTo(orders().getJSONObject("serviceLimits").getBigDecimal("maxPrice")) > 0) return failObj("高于平台上限");
-            i.fluentPut("isOpenVisitTime", r.p("VisitTimeEnable")).put("visitPrice", yuan(r.p("serverPrice")).movePointRight(2).longValue());
+            JSONObject i = info(r.param("doctorId"));
+            if (i == null || yuan(r.param("serverPrice")).compareTo(orders().getJSONObject("serviceLimits").getBigDecimal("maxPrice")) > 0) return failObj("高于平台上限");
+            i.fluentPut("isOpenVisitTime", r.param("VisitTimeEnable")).put("visitPrice", yuan(r.param("serverPrice")).movePointRight(2).longValue());
             return obj(null).fluentPut("message", "设置成功");
         });
         // VisitPlaceActivity's 保存 (job 38): open for visits and the visit price in fen, as visitTerms gives them back
         BackEnd.route("doctor/updateIsOpenVisitTimeAndPrice", r -> {
-            JSONObject i = info(r.p("docid"));
-            if (i == null || yuan(r.p("price")).movePointLeft(2).compareTo(orders().getJSONObject("serviceLimits").getBigDecimal("maxPrice")) > 0) return failNet("高于平台上限");
-            i.fluentPut("isOpenVisitTime", r.p("status")).put("visitPrice", yuan(r.p("price")).longValue());
+            JSONObject i = info(r.param("docid"));
+            if (i == null || yuan(r.param("price")).movePointLeft(2).compareTo(orders().getJSONObject("serviceLimits").getBigDecimal("maxPrice")) > 0) return failNet("高于平台上限");
+            i.fluentPut("isOpenVisitTime", r.param("status")).put("visitPrice", yuan(r.param("price")).longValue());
             return okNet(null);
         });
         BackEnd.route("server/getFamilyDoctorInfo", r -> {
-            JSONObject i = info(r.p("doctorId")), platform = orders().getJSONObject("familyPrices").getJSONObject(String.valueOf(r.p("doctorTitle")));
+            JSONObject i = info(r.param("doctorId")), platform = orders().getJSONObject("familyPrices").getJSONObject(String.valueOf(r.param("doctorTitle")));
             if (i == null || platform == null) return failObj("暂无该职称的平台定价");
             JSONObject o = new JSONObject(true).fluentPut("isOpenFamilyService", i.getOrDefault("isOpenFamilyService", "0"));
             for (String k : new String[]{"month", "quarter", "year"}) {
@@ -594,10 +594,10 @@ final class OrderRoutes {
             return obj(o);
         });
         BackEnd.route("server/setFamilyDoctorInfo", r -> {
-            JSONObject i = info(r.p("doctorId"));
+            JSONObject i = info(r.param("doctorId"));
             if (i == null) return failObj("医生不存在");
-            i.put("isOpenFamilyService", r.p("isOpenFamilyService"));
-            for (String k : new String[]{"month", "quarter", "year"}) i.put(k + "FamilyPrice", yuan(r.p(k + "Price")).toPlainString());
+            i.put("isOpenFamilyService", r.param("isOpenFamilyService"));
+            for (String k : new String[]{"month", "quarter", "year"}) i.put(k + "FamilyPrice", yuan(r.param(k + "Price")).toPlainString());
             return obj(true);
         });
     }
@@ -656,14 +656,14 @@ final class OrderRoutes {
     }
 
     private static JSONObject row(String id, String name, String serviceType, BackEnd.Req r) {
-        return new JSONObject(true).fluentPut("id", id).fluentPut("name", name).fluentPut("serviceType", serviceType).fluentPut("customerId", r.p("customerId")).fluentPut("doctorId", r.p("doctorId"));
+        return new JSONObject(true).fluentPut("id", id).fluentPut("name", name).fluentPut("serviceType", serviceType).fluentPut("customerId", r.param("customerId")).fluentPut("doctorId", r.param("doctorId"));
     }
 
     private static Object referralPayment(BackEnd.Req r) {
-        JSONObject z = referral(r.p("orderId"));
+        JSONObject z = referral(r.param("orderId"));
         if (z == null) return failNet("订单不存在");
-        z.put("payType", r.p("payType"));
-        if ("005002".equals(r.p("payType"))) return okNet(null).fluentPut("object", "app_id=demo&biz_content=" + z.getString("orderId"));
+        z.put("payType", r.param("payType"));
+        if ("005002".equals(r.param("payType"))) return okNet(null).fluentPut("object", "app_id=demo&biz_content=" + z.getString("orderId"));
         return okNet(null).fluentPut("object", new JSONObject(true).fluentPut("appid", "wx-demo").fluentPut("prepayid", z.getString("orderId"))
                 .fluentPut("noncestr", Integer.toHexString(z.getString("orderId").hashCode())).fluentPut("timetamp", String.valueOf(System.currentTimeMillis() / 1000)));
     }
@@ -695,10 +695,10 @@ final class OrderRoutes {
             JSONArray a = new JSONArray();
             for (Object x : list("colleagues")) {
                 JSONObject c = (JSONObject) x;
-                String me = r.p("doctorId"), other = me.equals(c.getString("targetDoctorId")) ? c.getString("doctorId") : me.equals(c.getString("doctorId")) ? c.getString("targetDoctorId") : null;
-                if (other == null || !("1".equals(r.p("enable")) ? "1".equals(c.getString("enable")) : "0".equals(c.getString("enable")) && me.equals(c.getString("targetDoctorId")))) continue;
+                String me = r.param("doctorId"), other = me.equals(c.getString("targetDoctorId")) ? c.getString("doctorId") : me.equals(c.getString("doctorId")) ? c.getString("targetDoctorId") : null;
+                if (other == null || !("1".equals(r.param("enable")) ? "1".equals(c.getString("enable")) : "0".equals(c.getString("enable")) && me.equals(c.getString("targetDoctorId")))) continue;
                 String name = info(other) == null ? other : info(other).getString("doctorName");
-                if (r.p("name") != null && !name.contains(r.p("name"))) continue;
+                if (r.param("name") != null && !name.contains(r.param("name"))) continue;
                 a.add(new JSONObject(true).fluentPut("doctorId", other).fluentPut("doctorName", name).fluentPut("pinYin", "").fluentPut("firstPinYin", "#"));
             }
             return obj(a);
@@ -706,13 +706,13 @@ final class OrderRoutes {
         BackEnd.route("tzz/changeStatus", r -> {
             for (Object x : list("colleagues")) {
                 JSONObject c = (JSONObject) x;
-                if (r.p("doctorId").equals(c.getString("targetDoctorId")) && r.p("targetDoctorId").equals(c.getString("doctorId"))) return obj(c.fluentPut("enable", r.p("enable")));
+                if (r.param("doctorId").equals(c.getString("targetDoctorId")) && r.param("targetDoctorId").equals(c.getString("doctorId"))) return obj(c.fluentPut("enable", r.param("enable")));
             }
             return failObj("好友申请不存在");
         });
         BackEnd.route("tzz/addDoctors", r -> {
-            if (info(r.p("targetDoctorId")) == null) return failObj("医生不存在");
-            list("colleagues").add(new JSONObject(true).fluentPut("doctorId", r.p("doctorId")).fluentPut("targetDoctorId", r.p("targetDoctorId")).fluentPut("enable", r.p("enable")));
+            if (info(r.param("targetDoctorId")) == null) return failObj("医生不存在");
+            list("colleagues").add(new JSONObject(true).fluentPut("doctorId", r.param("doctorId")).fluentPut("targetDoctorId", r.param("targetDoctorId")).fluentPut("enable", r.param("enable")));
             return obj(null);
         });
         transfers();
@@ -726,7 +726,7 @@ final class OrderRoutes {
      */
     private static void transfers() {
         BackEnd.route("allorder/getCustomersByDoctorIdForTransfer", r -> {
-            JSONObject p = PatientRoutes.profile(r.p("customerId"));
+            JSONObject p = PatientRoutes.profile(r.param("customerId"));
             return p == null ? failObj("患者不存在") : obj(patient(p));
         });
         BackEnd.route("diseasedescription/getUUID", r -> {
@@ -735,28 +735,28 @@ final class OrderRoutes {
             return obj(null).fluentPut("message", id);
         });
         BackEnd.route("tzz/saveFiles", r -> {
-            JSONObject t = transfer(r.p("diseaseId"));
+            JSONObject t = transfer(r.param("diseaseId"));
             if (t == null || r.files.isEmpty()) return failObj("上传失败");
-            String path = "transfer/" + r.p("diseaseId") + "-" + (t.getJSONArray("diseaseImg").size() + 1) + ".jpg";
+            String path = "transfer/" + r.param("diseaseId") + "-" + (t.getJSONArray("diseaseImg").size() + 1) + ".jpg";
             section("uploads").put(path, r.files.values().iterator().next());
             t.getJSONArray("diseaseImg").add(path);
             return obj(path);
         });
         BackEnd.route("tzz/saveDescription", r -> {
-            JSONObject t = transfer(r.p("orderId"));
-            if (t == null || info(r.p("targetDoctorId")) == null) return failObj("订单不存在");
-            for (String k : new String[]{"doctorId", "customerId", "diseaseName", "doctorBBS", "targetDoctorId"}) t.put(k, r.p(k));
-            t.fluentPut("description", r.p("descrption")).put("orderStatus", "1");
+            JSONObject t = transfer(r.param("orderId"));
+            if (t == null || info(r.param("targetDoctorId")) == null) return failObj("订单不存在");
+            for (String k : new String[]{"doctorId", "customerId", "diseaseName", "doctorBBS", "targetDoctorId"}) t.put(k, r.param(k));
+            t.fluentPut("description", r.param("descrption")).put("orderStatus", "1");
             return obj(null);
         });
         BackEnd.route("tzz/getOrderDetail", r -> {
-            JSONObject t = transfer(r.p("orderId")), p = t == null ? null : PatientRoutes.profile(t.getString("customerId"));
+            JSONObject t = transfer(r.param("orderId")), p = t == null ? null : PatientRoutes.profile(t.getString("customerId"));
             return p == null ? failObj("订单不存在") : obj(patient(p).fluentPutAll(t));
         });
         BackEnd.route("tzz/doctorConfirm", r -> {
-            JSONObject t = transfer(r.p("orderId"));
-            if (t == null || !r.p("doctorId").equals(t.getString("targetDoctorId")) || !"1".equals(t.getString("orderStatus"))) return failObj("订单不存在");
-            t.put("orderStatus", "1".equals(r.p("status")) ? "2" : "3");
+            JSONObject t = transfer(r.param("orderId"));
+            if (t == null || !r.param("doctorId").equals(t.getString("targetDoctorId")) || !"1".equals(t.getString("orderStatus"))) return failObj("订单不存在");
+            t.put("orderStatus", "1".equals(r.param("status")) ? "2" : "3");
             return obj(null);
         });
     }
@@ -786,18 +786,18 @@ final class OrderRoutes {
      * (page from 0), time the seconds the app counts; isDispatch the doctor's 接单模式.
      */
     private static JSONObject dispatched(BackEnd.Req r) {
-        JSONObject i = info(r.p("doctorId"));
+        JSONObject i = info(r.param("doctorId"));
         if (i == null) return failObj("医生不存在");
         JSONArray now = new JSONArray(), old = new JSONArray();
-        for (Object x : offline(r.p("doctorId"), "5")) {
+        for (Object x : offline(r.param("doctorId"), "5")) {
             JSONObject o = new JSONObject(true).fluentPutAll((JSONObject) x).fluentPut("time", ((JSONObject) x).get("expTime"));
             o.putIfAbsent("offLineCallRecords", new JSONArray());
             (o.getLongValue("addTime") + o.getLongValue("expTime") * 1000 >= System.currentTimeMillis() ? now : old).add(o);
         }
-        int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+        int size = Integer.parseInt(r.param("pageSize")), from = Integer.parseInt(r.param("page")) * size;
         return obj(new JSONObject(true).fluentPut("isDispatch", i.getOrDefault("dispatchStatus", "0")).fluentPut("orderList", new JSONObject(true).fluentPut("nowDispatch", now)
                         .fluentPut("oldDispatch", new JSONArray(old.subList(Math.min(from, old.size()), Math.min(from + size, old.size())))))
-                .fluentPut("dispatchCount", offline(r.p("doctorId"), "5").size()).fluentPut("orderCount", offline(r.p("doctorId"), "0").size()).fluentPut("payCount", offline(r.p("doctorId"), "3").size()));
+                .fluentPut("dispatchCount", offline(r.param("doctorId"), "5").size()).fluentPut("orderCount", offline(r.param("doctorId"), "0").size()).fluentPut("payCount", offline(r.param("doctorId"), "3").size()));
     }
 
     /** The offline orders of a list (getType: 0 grab, 3 booking, 5 dispatched to the doctor, else the doctor's own of that type). */
@@ -827,7 +827,7 @@ final class OrderRoutes {
     private static Object flag(BackEnd.Req r, String key) {
         JSONObject i = info(r.arg(0));
         if (i == null) return fail("1", "医生不存在");
-        i.put(key, Boolean.parseBoolean(r.p(key)));
+        i.put(key, Boolean.parseBoolean(r.param(key)));
         return ok(null);
     }
 

@@ -28,7 +28,7 @@ final class PrescRoutes {
         BackEnd.route("doctor/medicine/cabinet/queryMedicineClassification", r -> ok(new JSONArray()));
         BackEnd.route("doctor/medicine/cabinet/suit/type/list", r -> ok(list("suitTypes")));
         BackEnd.route("doctor/medicine/cabinet/queryMedicineListByClassCode", r -> {
-            String code = r.p("classificationCode");
+            String code = r.param("classificationCode");
             JSONArray out = new JSONArray();
             for (JSONObject m : objects(list("medicines"))) {
                 if (code != null && !code.isEmpty() && !code.equals(m.getString("classificationId"))) continue;
@@ -46,7 +46,7 @@ final class PrescRoutes {
         });
         BackEnd.route("doctor/prescription/info/checkMedicineStatus", PrescRoutes::stockStatus);
         BackEnd.route("doctor/prescription/westernMedicineRxTemplate/queryUsageDosage", r -> {
-            JSONObject m = medicine(r.p("medicineDirId"));
+            JSONObject m = medicine(r.param("medicineDirId"));
             if (m == null) return fail("1", "药品不存在");
             JSONObject u = new JSONObject(true).fluentPut("dirId", m.get("goodsId")).fluentPut("dirName", m.get("name"))
                     .fluentPut("guiGe", m.get("spec")).fluentPut("baoZhuang", m.get("packaging"));
@@ -61,7 +61,7 @@ final class PrescRoutes {
         BackEnd.route("doctor/prescription/westernRx/createInquiryPrescription", r -> write(r, "1"));
         BackEnd.route("doctor/prescription/westernRx/createOfflinePrescription", r -> write(r, "2"));
         BackEnd.route("doctor/prescription/info/queryDoctorRxInfo", r -> { // by status and the patient's name (nameParam)
-            String status = r.p("rxStatus"), name = r.p("nameParam");
+            String status = r.param("rxStatus"), name = r.param("nameParam");
             JSONArray out = new JSONArray();
             for (JSONObject p : objects(where("prescriptions", "doctorId", r.arg(0)))) {
                 if ((status == null || status.isEmpty() || status.equals(p.getString("rxStatus"))) && (name == null || String.valueOf(p.get("patientName")).contains(name))) out.add(p);
@@ -69,69 +69,69 @@ final class PrescRoutes {
             return ok(out);
         });
         BackEnd.route("doctor/prescription/info/queryDoctorAuditList", r -> {
-            String status = r.p("auditStatus");
+            String status = r.param("auditStatus");
             JSONArray out = new JSONArray();
             for (JSONObject p : objects(where("prescriptions", "auditDoctorId", r.arg(0)))) {
                 if (status == null || status.isEmpty() || status.equals(p.getString("auditStatus"))) out.add(p);
             }
-            return ok(page(out, r.p("current"), r.p("size")));
+            return ok(page(out, r.param("current"), r.param("size")));
         });
         BackEnd.route("doctor/prescription/info/queryDoctorPrescriptionInfo", r -> {
-            JSONArray hit = where("prescriptions", "prescriptionId", r.p("prescriptionId"));
+            JSONArray hit = where("prescriptions", "prescriptionId", r.param("prescriptionId"));
             if (hit.isEmpty()) return fail("1", "处方不存在");
             JSONObject p = hit.getJSONObject(0).clone(); // its drugs under detailList, as the sheet reads them
             if (p.get("detailList") == null) p.put("detailList", p.get("medicineList"));
             return ok(p);
         });
         BackEnd.route("doctor/rob/order/check/pres", r -> {
-            JSONArray hit = where("prescriptions", "prescriptionId", r.p("presId"));
+            JSONArray hit = where("prescriptions", "prescriptionId", r.param("presId"));
             if (hit.isEmpty()) return fail("1", "处方不存在");
             JSONObject p = hit.getJSONObject(0);
-            boolean pass = "1".equals(r.p("checkResult"));
+            boolean pass = "1".equals(r.param("checkResult"));
             p.put("rxStatus", pass ? "3" : "2");
             p.put("statusDesc", pass ? "审核通过" : "已拒绝");
             p.put("auditStatus", "2");
             p.put("auditDesc", pass ? "审核通过" : "审核不通过");
             p.put("auditName", BackEnd.find("doctors", "doctorId", r.arg(0)).getJSONObject("info").getString("doctorName"));
-            p.put("refuseReason", pass ? "" : r.p("refuseReason"));
-            p.put("supplementAdvice", r.p("supplementAdvice"));
+            p.put("refuseReason", pass ? "" : r.param("refuseReason"));
+            p.put("supplementAdvice", r.param("supplementAdvice"));
             return ok(null);
         });
         BackEnd.route("doctor/medicine/cabinet/management", r -> {
             JSONArray mine = section("presc").getJSONObject("cabinet").getJSONArray(r.arg(0));
             if (mine == null) section("presc").getJSONObject("cabinet").put(r.arg(0), mine = new JSONArray());
-            if (!mine.remove(r.p("id"))) mine.add(r.p("id"));
+            if (!mine.remove(r.param("id"))) mine.add(r.param("id"));
             return ok(null);
         });
         BackEnd.route("doctor/medicine/cabinet/management/list", r -> { // by name (search) and by class (tabs); suitType 1: the suits (经典组合)
-            if ("1".equals(r.p("suitType"))) return ok(suits(r.arg(0), r.p("name"), null));
-            String cls = r.p("oneLevelClassificationId");
+            if ("1".equals(r.param("suitType"))) return ok(suits(r.arg(0), r.param("name"), null));
+            String cls = r.param("oneLevelClassificationId");
             JSONArray out = new JSONArray();
-            for (JSONObject m : objects(drugs(r.arg(0), r.p("name")))) {
+            for (JSONObject m : objects(drugs(r.arg(0), r.param("name")))) {
                 if ("1".equals(m.getString("hasMedicineCabinet")) && (cls == null || cls.equals(m.getString("classificationId")))) out.add(m);
             }
             return ok(out);
         });
         // 药品搜索: names for the search box (the catalogue, or the doctor's cabinet), then the drugs found
-        BackEnd.route("customer/es/doctor/searchByNameFromDb", r -> ok(names(drugs(null, r.p("name")), r.p("name"))));
+        BackEnd.route("customer/es/doctor/searchByNameFromDb", r -> ok(names(drugs(null, r.param("name")), r.param("name"))));
         BackEnd.route("customer/es/searchMedicinesByNameFromCabinet", r -> {
             JSONArray mine = new JSONArray();
-            for (JSONObject m : objects(drugs(section("tokens").getString(r.header("Access-Token")), r.p("name")))) if ("1".equals(m.getString("hasMedicineCabinet"))) mine.add(m);
-            return ok(names(mine, r.p("name")));
+            for (JSONObject m : objects(drugs(section("tokens").getString(r.header("Access-Token")), r.param("name")))) if ("1".equals(m.getString("hasMedicineCabinet"))) mine.add(m);
+            return ok(names(mine, r.param("name")));
         });
-        BackEnd.route("doctor/medicine/cabinet/medicine/paging", r -> ok(page(drugs(r.arg(0), r.p("medicineName")), r.p("currentPage"), r.p("pageSize"))));
+        BackEnd.route("doctor/medicine/cabinet/medicine/paging", r -> ok(page(drugs(r.arg(0), r.param("medicineName")), r.param("currentPage"), r.param("pageSize"))));
         BackEnd.route("doctor/medicine/cabinet/medicine/suit/list", r -> {
-            JSONArray out = drugs(r.arg(0), r.p("name"));
-            if ("1".equals(section("keyValues").getString("doctor_suit_data_show_switch"))) out.addAll(suits(r.arg(0), r.p("name"), null));
-            return ok(page(out, r.p("currentPage"), r.p("pageSize")));
+            JSONArray out = drugs(r.arg(0), r.param("name"));
+            if ("1".equals(section("keyValues").getString("doctor_suit_data_show_switch"))) out.addAll(suits(r.arg(0), r.param("name"), null));
+            return ok(page(out, r.param("currentPage"), r.param("pageSize")));
         });
         // 常用药推荐 (the doctor's; the assistant's from the health mall): the catalogue, by name
-        BackEnd.route("doctor/prescription/info/queryTcmDiagnosis", r -> ok(page(drugs(r.arg(0), r.p("queryParam")), r.p("current"), r.p("size"))));
-        BackEnd.route("doctor/health/purchase/queryHealthMedicine", r -> ok(page(drugs(r.arg(0), r.p("queryParam")), r.p("current"), r.p("size"))));
+        BackEnd.route("doctor/prescription/info/queryTcmDiagnosis", r -> ok(page(drugs(r.arg(0), r.param("queryParam")), r.param("current"), r.param("size"))));
+        BackEnd.route("doctor/health/purchase/queryHealthMedicine", r -> ok(page(drugs(r.arg(0), r.param("queryParam")), r.param("current"), r.param("size"))));
         // 经典组合: suits (goodsType 2) of a suit type, and whether all their drugs are in stock
-        BackEnd.route("doctor/medicine/cabinet/suit/list", r -> ok(page(suits(r.arg(0), r.p("suitName"), r.p("suitType")), r.p("currentPage"), r.p("pageSize"))));
+        BackEnd.route("doctor/medicine/cabinet/suit/list", r -> ok(page(suits(r.arg(0), r.param("suitName"), r.param("suitType")), r.param("currentPage"), r.param("pageSize"))));
         BackEnd.route("doctor/prescription/info/querySuitStockStatus", r -> {
-            JSONArray hit = where("suits", "goodsId", r.p("suitId"));
+            JSONArray hit = where("suits", "goodsId", r.param("suitId"));
             if (hit.isEmpty()) return fail("1", "套餐不存在");
             String status = "01";
             for (JSONObject d : objects(hit.getJSONObject(0).getJSONArray("medicineList"))) {
@@ -149,7 +149,7 @@ final class PrescRoutes {
             list("demands").add(0, d);
             return ok(null);
         });
-        BackEnd.route("doctor/medicine/demand/getApplyHistory", r -> ok(where("demands", "userId", r.p("userId"))));
+        BackEnd.route("doctor/medicine/demand/getApplyHistory", r -> ok(where("demands", "userId", r.param("userId"))));
         BackEnd.route("doctor/medicine/cabinet/queryCabinetClass", r -> ok(list("classes")));
         BackEnd.route("doctor/prescription/tcmRxTemplate/getTemplateList", r -> ok(where("zyTemplates", "doctorId", r.arg(0))));
         BackEnd.route("doctor/prescription/tcmRxTemplate/saveTcmTemplateInfo", r -> {
@@ -166,7 +166,7 @@ final class PrescRoutes {
         });
         BackEnd.route("doctor/prescription/tcmRxTemplate/getTcmInfo", r -> { // herbs by name, as typed into a row
             JSONArray out = new JSONArray();
-            for (JSONObject h : objects(list("herbs"))) if (r.p("medicineDirName") != null && h.getString("medicineDirName").contains(r.p("medicineDirName"))) out.add(h);
+            for (JSONObject h : objects(list("herbs"))) if (r.param("medicineDirName") != null && h.getString("medicineDirName").contains(r.param("medicineDirName"))) out.add(h);
             return ok(out);
         });
         BackEnd.route("doctor/prescription/tcmRx/verifyMedicineList", r -> { // 20105: a herb off the list can't be added (the row being filled has no id yet)
@@ -188,11 +188,11 @@ final class PrescRoutes {
         BackEnd.route("doctor/biomed/goods/deleteMedicalTemplate", r -> deleteTemplates("checkTemplates", r));
         BackEnd.route("doctor/biomed/goods/deleteMedicalTemplateGoods", r -> deleteTemplateItem("checkTemplates", "goodsId", r));
         // 诊断: search of the catalogues, and the patient's earlier diagnoses (from the doctor's prescriptions of that type)
-        BackEnd.route("doctor/diagnosis/queryWesternDiagnosis", r -> ok(diagnoses("westernDiagnoses", r.p("queryParam"))));
-        BackEnd.route("doctor/diagnosis/queryTcmDiagnosis", r -> ok(diagnoses("tcmDiagnoses", r.p("queryParam"))));
+        BackEnd.route("doctor/diagnosis/queryWesternDiagnosis", r -> ok(diagnoses("westernDiagnoses", r.param("queryParam"))));
+        BackEnd.route("doctor/diagnosis/queryTcmDiagnosis", r -> ok(diagnoses("tcmDiagnoses", r.param("queryParam"))));
         BackEnd.route("doctor/diagnosis/queryPatientDiagnosis", r -> {
             JSONArray out = new JSONArray(), seen = new JSONArray();
-            for (JSONObject p : objects(patientRx(r.arg(0), r.p("patientId"), r.p("prescriptionType"), null))) {
+            for (JSONObject p : objects(patientRx(r.arg(0), r.param("patientId"), r.param("prescriptionType"), null))) {
                 if (p.getString("diagnosis") == null || seen.contains(p.getString("diagnosis"))) continue;
                 seen.add(p.getString("diagnosis"));
                 out.add(new JSONObject(true).fluentPut("diagnosisName", p.get("diagnosis")).fluentPut("ctime", p.getString("rxTime") != null ? p.get("rxTime") : p.get("rxDate")));
@@ -200,8 +200,8 @@ final class PrescRoutes {
             return ok(out);
         });
         // 历史处方: the patient's prescriptions by this doctor, by diagnosis or drug name
-        BackEnd.route("doctor/prescription/info/queryPatientWesternRxInfo", r -> ok(page(patientRx(r.arg(0), r.p("patientId"), "1", r.p("queryParam")), r.p("current"), r.p("size"))));
-        BackEnd.route("doctor/prescription/info/queryPatientTcmRxInfo", r -> ok(page(patientRx(r.arg(0), r.p("patientId"), "2", r.p("queryParam")), r.p("current"), r.p("size"))));
+        BackEnd.route("doctor/prescription/info/queryPatientWesternRxInfo", r -> ok(page(patientRx(r.arg(0), r.param("patientId"), "1", r.param("queryParam")), r.param("current"), r.param("size"))));
+        BackEnd.route("doctor/prescription/info/queryPatientTcmRxInfo", r -> ok(page(patientRx(r.arg(0), r.param("patientId"), "2", r.param("queryParam")), r.param("current"), r.param("size"))));
         BackEnd.route("doctor/prescription/tcmRxTemplate/queryUsageDosage", r -> ok(section("presc").getJSONObject("tcmUsage")));
         BackEnd.route("doctor/prescription/tcmRxTemplate/checkTcmStatus", r -> {
             JSONArray ids = r.json == null ? new JSONArray() : r.json.getJSONArray("medicineDirIdList"), info = new JSONArray(), off = new JSONArray();
@@ -218,7 +218,7 @@ final class PrescRoutes {
         BackEnd.route("doctor/prescription/tcmRx/createInquiryPrescription", r -> writeTcm(r, "1"));
         BackEnd.route("PrescriptionController/getPrescriptionInfoListByPage", r -> {
             JSONArray all = list("legacyRecords");
-            int page = Integer.parseInt(r.p("page") == null ? "0" : r.p("page")), size = Integer.parseInt(r.p("pageSize") == null ? "10" : r.p("pageSize"));
+            int page = Integer.parseInt(r.param("page") == null ? "0" : r.param("page")), size = Integer.parseInt(r.param("pageSize") == null ? "10" : r.param("pageSize"));
             return BackEnd.okNet(new JSONArray(all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size))));
         });
         legacyAudit();
@@ -226,9 +226,9 @@ final class PrescRoutes {
         pharmacyShelves();
         partnerPharmacy();
         BackEnd.route("DoctorBackupMedicineController/addDoctorBackupMedicineTxt", r -> {
-            if (r.p("medicineName") == null) return BackEnd.failNet("药品名称必填");
+            if (r.param("medicineName") == null) return BackEnd.failNet("药品名称必填");
             JSONObject d = new JSONObject(true);
-            for (String k : new String[]{"docid", "medicineName", "medicineType", "factory", "description"}) d.put(k, r.p(k));
+            for (String k : new String[]{"docid", "medicineName", "medicineType", "factory", "description"}) d.put(k, r.param(k));
             d.put("BackupId", "B" + (1 + list("backupDrugs").size()));
             java.util.Date now = new java.util.Date();
             d.fluentPut("objId", d.get("BackupId")).fluentPut("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(now))
@@ -238,21 +238,21 @@ final class PrescRoutes {
             out.add(d);
             return BackEnd.okNet(out);
         });
-        BackEnd.route("DoctorBackupMedicineController/getBackupMedicineListByPage", r -> BackEnd.okNet(where("backupDrugs", "docid", r.p("docid"))));
+        BackEnd.route("DoctorBackupMedicineController/getBackupMedicineListByPage", r -> BackEnd.okNet(where("backupDrugs", "docid", r.param("docid"))));
         // the declared drug's photos, one a request (backupid names the declaration) and the declaration itself, with its state
         BackEnd.route("DoctorBackupMedicineController/addDoctorBackupMedicineImage", r -> {
             if (r.files.isEmpty()) return BackEnd.failNet("请选择图片");
             String path = "backup/" + java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
             section("uploads").put(path, r.files.values().iterator().next());
-            for (JSONObject d : objects(where("backupDrugs", "BackupId", r.p("backupid")))) {
+            for (JSONObject d : objects(where("backupDrugs", "BackupId", r.param("backupid")))) {
                 if (d.getJSONArray("doctorbackupmedicineimage") == null) d.put("doctorbackupmedicineimage", new JSONArray());
                 d.getJSONArray("doctorbackupmedicineimage").add(new JSONObject(true).fluentPut("imagePath", "https://files.example/" + path)); // shown as it is
             }
             return BackEnd.okNet(path);
         });
         BackEnd.route("DoctorBackupMedicineController/selectBackupMedicineByMedicineId", r -> {
-            for (JSONObject d : objects(where("backupDrugs", "docid", r.p("docid")))) {
-                if (!String.valueOf(r.p("objId")).equals(d.getString("objId"))) continue;
+            for (JSONObject d : objects(where("backupDrugs", "docid", r.param("docid")))) {
+                if (!String.valueOf(r.param("objId")).equals(d.getString("objId"))) continue;
                 JSONObject o = new JSONObject(true).fluentPut("doctorbackupmedicineimage", d.getOrDefault("doctorbackupmedicineimage", new JSONArray()));
                 for (String k : new String[]{"medicineName", "medicineType", "factory", "description", "createTime", "weeks", "backupStatus"}) o.put(k, d.get(k));
                 return BackEnd.okNet(null).fluentPut("object", o);
@@ -262,13 +262,13 @@ final class PrescRoutes {
         BackEnd.route("doctor/biomed/goods/queryOrgGoodsList", r -> {
             JSONArray out = new JSONArray();
             for (JSONObject g : objects(list("goods"))) {
-                String first = r.p("firstClassCode");
-                if (g.getString("goodsType").equals(r.p("goodsType")) && (first == null || first.isEmpty() || first.equals(g.getString("firstClassCode")))) out.add(g);
+                String first = r.param("firstClassCode");
+                if (g.getString("goodsType").equals(r.param("goodsType")) && (first == null || first.isEmpty() || first.equals(g.getString("firstClassCode")))) out.add(g);
             }
             return ok(out);
         });
         BackEnd.route("doctor/biomed/goods/getOrgGoodsClass", r -> ok(new JSONArray()));
-        BackEnd.route("doctor/biomed/goods/checkOrgGoodsValidity", r -> where("goods", "goodsId", r.p("goodsId")).isEmpty() ? fail("1", "商品已失效") : ok(null));
+        BackEnd.route("doctor/biomed/goods/checkOrgGoodsValidity", r -> where("goods", "goodsId", r.param("goodsId")).isEmpty() ? fail("1", "商品已失效") : ok(null));
         BackEnd.route("doctor/biomed/order/createMedicalOrder", r -> {
             if (r.json == null || r.json.getJSONArray("detailList") == null || r.json.getJSONArray("detailList").isEmpty()) return fail("1", "请先添加商品");
             JSONArray off = new JSONArray(), changed = new JSONArray(), names = new JSONArray();
@@ -290,9 +290,9 @@ final class PrescRoutes {
         });
         BackEnd.route("doctor/biomed/order/getMedicalOrderList", r -> {
             JSONArray out = new JSONArray();
-            String name = r.p("patientName");
+            String name = r.param("patientName");
             for (JSONObject o : objects(where("medicalOrders", "doctorId", r.arg(0))))
-                if (o.getString("medicalType").equals(r.p("medicalType")) && (name == null || String.valueOf(o.get("patientName")).contains(name))) out.add(o);
+                if (o.getString("medicalType").equals(r.param("medicalType")) && (name == null || String.valueOf(o.get("patientName")).contains(name))) out.add(o);
             return ok(out);
         });
     }
@@ -307,7 +307,7 @@ final class PrescRoutes {
      */
     private static void legacyAudit() {
         BackEnd.route("PrescriptionController/getPrescriptionInfoDetail", r -> {
-            JSONArray hit = where("legacyRecords", "objId", r.p("objId"));
+            JSONArray hit = where("legacyRecords", "objId", r.param("objId"));
             if (hit.isEmpty()) return BackEnd.failNet("处方不存在");
             JSONObject x = hit.getJSONObject(0), head = new JSONObject(true), foot = new JSONObject(true);
             for (String k : new String[]{"address", "birth", "caseNumber", "checkedStatus", "createTime", "department", "diagnosis", "moneyType", "name", "phone", "prescriptionNo", "prescriptionType", "sex"}) head.put(k, x.getString(k));
@@ -316,18 +316,18 @@ final class PrescRoutes {
             return BackEnd.okNet(null).fluentPut("object", new JSONObject(true).fluentPut("prescriptionHeader", head).fluentPut("prescriptionBody", x.getJSONArray("drugs")).fluentPut("prescriptionFooter", foot));
         });
         BackEnd.route("PrescriptionController/drawingPrescriptionByObjId", r -> {
-            JSONArray hit = where("legacyRecords", "objId", r.p("objId"));
-            JSONObject auditor = BackEnd.find("doctors", "doctorId", r.p("doctorId"));
+            JSONArray hit = where("legacyRecords", "objId", r.param("objId"));
+            JSONObject auditor = BackEnd.find("doctors", "doctorId", r.param("doctorId"));
             if (hit.isEmpty() || auditor == null) return BackEnd.failNet("处方不存在");
             if (!"028001".equals(hit.getJSONObject(0).getString("checkedStatus"))) return BackEnd.failNet("该处方已审核");
-            boolean pass = "1".equals(r.p("enable"));
-            hit.getJSONObject(0).fluentPut("checkedStatus", pass ? "028002" : "028003").fluentPut("checked", auditor.getJSONObject("info").get("doctorName")).put("refuseReason", r.p("reason"));
-            for (Object o : section("orders").getJSONArray("offline")) if (((JSONObject) o).getString("diseaseId").equals(r.p("diseaseId"))) ((JSONObject) o).put("prescriptionStatus", pass ? "1" : "2");
+            boolean pass = "1".equals(r.param("enable"));
+            hit.getJSONObject(0).fluentPut("checkedStatus", pass ? "028002" : "028003").fluentPut("checked", auditor.getJSONObject("info").get("doctorName")).put("refuseReason", r.param("reason"));
+            for (Object o : section("orders").getJSONArray("offline")) if (((JSONObject) o).getString("diseaseId").equals(r.param("diseaseId"))) ((JSONObject) o).put("prescriptionStatus", pass ? "1" : "2");
             return BackEnd.okNet(null).fluentPut("message", "审核成功");
         });
         // an offline order's prescription by its disease (OrderDetailActivityKT, MyOrderOneNewAdapter): "objId_0" awaiting audit, "_1" passed, "_2" refused
         BackEnd.route("PrescriptionController/getPrescriptionIdByDiseaseId", r -> {
-            JSONArray hit = where("legacyRecords", "diseaseId", r.p("diseaseId"));
+            JSONArray hit = where("legacyRecords", "diseaseId", r.param("diseaseId"));
             if (hit.isEmpty()) return BackEnd.failNet("暂无处方");
             JSONObject x = hit.getJSONObject(hit.size() - 1);
             String state = "028001".equals(x.getString("checkedStatus")) ? "0" : "028002".equals(x.getString("checkedStatus")) ? "1" : "2";
@@ -337,29 +337,29 @@ final class PrescRoutes {
         BackEnd.route("PrescriptionController/seletePrescriptionType", r -> BackEnd.okNet(list("prescriptionTypes")));
         BackEnd.route("PrescriptionController/seletePrescriptionEnable", r -> BackEnd.okNet(list("rxEnables")));
         BackEnd.route("PrescriptionController/addMedicine", r -> {
-            JSONArray hit = where("commonPrescs", "objId", r.p("objId"));
-            if (hit.isEmpty() || !r.p("doctorId").equals(hit.getJSONObject(0).getString("doctorId"))) return BackEnd.failNet("常用处方不存在");
+            JSONArray hit = where("commonPrescs", "objId", r.param("objId"));
+            if (hit.isEmpty() || !r.param("doctorId").equals(hit.getJSONObject(0).getString("doctorId"))) return BackEnd.failNet("常用处方不存在");
             JSONArray ids = hit.getJSONObject(0).getJSONArray("medicineIds");
-            if (ids.contains(r.p("medicineId"))) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "该药品已在常用处方中");
-            ids.add(r.p("medicineId"));
+            if (ids.contains(r.param("medicineId"))) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "该药品已在常用处方中");
+            ids.add(r.param("medicineId"));
             return BackEnd.okNet(null).fluentPut("message", "添加成功");
         });
         BackEnd.route("DoctorMedicineController/action", r -> {
             JSONObject all = section("presc").getJSONObject("docMedicines");
             if (all == null) section("presc").put("docMedicines", all = new JSONObject(true));
-            JSONArray mine = all.getJSONArray(r.p("doctorId"));
-            if (mine == null) all.put(r.p("doctorId"), mine = new JSONArray());
-            if ("add".equals(r.p("action")) && !mine.contains(r.p("dirId"))) mine.add(r.p("dirId"));
-            else if (!"delete".equals(r.p("action")) || !mine.remove(r.p("dirId"))) return BackEnd.failNet("操作失败");
+            JSONArray mine = all.getJSONArray(r.param("doctorId"));
+            if (mine == null) all.put(r.param("doctorId"), mine = new JSONArray());
+            if ("add".equals(r.param("action")) && !mine.contains(r.param("dirId"))) mine.add(r.param("dirId"));
+            else if (!"delete".equals(r.param("action")) || !mine.remove(r.param("dirId"))) return BackEnd.failNet("操作失败");
             return BackEnd.okNet(null);
         });
         BackEnd.route("MedicineInfoController/selectMedicineInfoByBefore", r -> {
             JSONArray names = new JSONArray();
             for (JSONObject sup : objects(list("suppliers"))) for (JSONObject m : objects(sup.getJSONArray("medicines"))) {
                 String n = m.getString("usualName");
-                if (n.contains(r.p("beforeWord")) && !names.contains(n)) names.add(n);
+                if (n.contains(r.param("beforeWord")) && !names.contains(n)) names.add(n);
             }
-            int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+            int size = Integer.parseInt(r.param("pageSize")), from = Integer.parseInt(r.param("page")) * size;
             JSONArray page = new JSONArray();
             for (int i = from; i < names.size() && i < from + size; i++) page.add(new JSONObject(true).fluentPut("usualName", names.get(i)));
             return BackEnd.okNet(page);
@@ -368,10 +368,10 @@ final class PrescRoutes {
             JSONArray hit = new JSONArray();
             for (Object o : BackEnd.data.getJSONArray("diseases")) {
                 JSONObject d = (JSONObject) o;
-                if (d.getString("diseaseName").contains(r.p("diseaseName")))
+                if (d.getString("diseaseName").contains(r.param("diseaseName")))
                     hit.add(new JSONObject(true).fluentPut("diagnosisCode", d.get("diagnosisCode")).fluentPut("diagnosisName", d.get("diseaseName")).fluentPut("diseaseName", d.get("diseaseName")));
             }
-            int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("page")) - 1) * size;
+            int size = Integer.parseInt(r.param("pageSize")), from = (Integer.parseInt(r.param("page")) - 1) * size;
             return OrderRoutes.obj(new JSONArray(hit.subList(Math.min(from, hit.size()), Math.min(from + size, hit.size()))));
         });
     }
@@ -387,26 +387,26 @@ final class PrescRoutes {
      * the drug home (ads, by requestMark).
      */
     private static void partnerPharmacy() {
-        BackEnd.route("MedicineInfoController/searchMedicineInfoListByPage", r -> BackEnd.okNet(taoPage(r, r.p("docid"), m -> true)));
-        BackEnd.route("DoctorMedicineController/getMediBySeacrhDocId", r -> BackEnd.okNet(taoPage(r, r.p("doctorId"), m -> docMedicines(r.p("doctorId")).contains(m.getString("dirId")))));
+        BackEnd.route("MedicineInfoController/searchMedicineInfoListByPage", r -> BackEnd.okNet(taoPage(r, r.param("docid"), m -> true)));
+        BackEnd.route("DoctorMedicineController/getMediBySeacrhDocId", r -> BackEnd.okNet(taoPage(r, r.param("doctorId"), m -> docMedicines(r.param("doctorId")).contains(m.getString("dirId")))));
         BackEnd.route("departmentMedicineContrller/getDepartWithDepName", r -> BackEnd.okNet(list("taoDepartments")));
-        BackEnd.route("departmentMedicineContrller/getMediBySeacrhDepIds", r -> BackEnd.okNet(taoPage(r, r.p("docId"), m -> m.getString("departmentId").equals(r.p("departStr")))));
-        BackEnd.route("StarMedicineController/getStarMedicineListByPage", r -> BackEnd.okNet(taoPage(r, r.p("docid"), m -> m.getBooleanValue("star")
-                && (r.p("departStr") == null || m.getString("departmentId").equals(r.p("departStr"))))));
+        BackEnd.route("departmentMedicineContrller/getMediBySeacrhDepIds", r -> BackEnd.okNet(taoPage(r, r.param("docId"), m -> m.getString("departmentId").equals(r.param("departStr")))));
+        BackEnd.route("StarMedicineController/getStarMedicineListByPage", r -> BackEnd.okNet(taoPage(r, r.param("docid"), m -> m.getBooleanValue("star")
+                && (r.param("departStr") == null || m.getString("departmentId").equals(r.param("departStr"))))));
         BackEnd.route("DoctorMedicineController/addDocMedicine", r -> {
-            if (where("taoMedicines", "dirId", r.p("medicineId")).isEmpty()) return BackEnd.failNet("药品不存在");
-            if (!docMedicines(r.p("doctorId")).contains(r.p("medicineId"))) docMedicines(r.p("doctorId")).add(r.p("medicineId"));
+            if (where("taoMedicines", "dirId", r.param("medicineId")).isEmpty()) return BackEnd.failNet("药品不存在");
+            if (!docMedicines(r.param("doctorId")).contains(r.param("medicineId"))) docMedicines(r.param("doctorId")).add(r.param("medicineId"));
             return BackEnd.okNet(null);
         });
-        BackEnd.route("DoctorMedicineController/deleteDocMedicine", r -> docMedicines(r.p("doctorId")).remove(r.p("medicineId")) ? BackEnd.okNet(null) : BackEnd.failNet("不是常用药"));
+        BackEnd.route("DoctorMedicineController/deleteDocMedicine", r -> docMedicines(r.param("doctorId")).remove(r.param("medicineId")) ? BackEnd.okNet(null) : BackEnd.failNet("不是常用药"));
         BackEnd.route("MedicineInfoController/getMediDetailUrlPath", r -> {
-            JSONArray hit = where("taoMedicines", "objId", r.p("meId"));
+            JSONArray hit = where("taoMedicines", "objId", r.param("meId"));
             return hit.isEmpty() ? BackEnd.failNet("药品不存在") : BackEnd.okNet(null).fluentPut("object", hit.getJSONObject(0).get("detailUrl"));
         });
-        BackEnd.route("AdSettingController/selectAds", r -> BackEnd.okNet(null).fluentPut("object", where("ads", "requestMark", r.p("requestMark"))));
+        BackEnd.route("AdSettingController/selectAds", r -> BackEnd.okNet(null).fluentPut("object", where("ads", "requestMark", r.param("requestMark"))));
         BackEnd.route("PrescriptionController/getPrescriptionDoctorUsualList", r -> {
             JSONArray a = new JSONArray();
-            for (JSONObject c : objects(where("commonPrescs", "doctorId", r.p("doctorId")))) a.add(commonPresc(c));
+            for (JSONObject c : objects(where("commonPrescs", "doctorId", r.param("doctorId")))) a.add(commonPresc(c));
             return BackEnd.okNet(null).fluentPut("object", a.isEmpty() ? null : a);
         });
         BackEnd.route("PrescriptionController/viewPrescriptionDoctorUsual", r -> {
@@ -414,24 +414,24 @@ final class PrescRoutes {
             return c == null ? BackEnd.failNet("常用处方不存在") : BackEnd.okNet(null).fluentPut("object", commonPresc(c));
         });
         BackEnd.route("PrescriptionController/createPrescriptionDoctorUsual", r -> {
-            String name = r.p("prescriptionName");
+            String name = r.param("prescriptionName");
             if (name == null || name.trim().isEmpty()) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "请输入处方名称");
-            for (JSONObject c : objects(where("commonPrescs", "doctorId", r.p("doctorId")))) if (c.getString("prescriptionName").equals(name)) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "该处方名称已存在");
+            for (JSONObject c : objects(where("commonPrescs", "doctorId", r.param("doctorId")))) if (c.getString("prescriptionName").equals(name)) return BackEnd.okNet(null).fluentPut("statusCode", 0).fluentPut("message", "该处方名称已存在");
             int n = 0;
             for (JSONObject c : objects(list("commonPrescs"))) n = Math.max(n, Integer.parseInt(c.getString("objId").replaceAll("\\D", "")));
-            list("commonPrescs").add(new JSONObject(true).fluentPut("objId", "CP" + (n + 1)).fluentPut("doctorId", r.p("doctorId")).fluentPut("prescriptionName", name)
-                    .fluentPut("medicineIds", new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList((Object[]) String.valueOf(r.p("medicineIds")).split(","))))));
+            list("commonPrescs").add(new JSONObject(true).fluentPut("objId", "CP" + (n + 1)).fluentPut("doctorId", r.param("doctorId")).fluentPut("prescriptionName", name)
+                    .fluentPut("medicineIds", new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList((Object[]) String.valueOf(r.param("medicineIds")).split(","))))));
             return BackEnd.okNet(null).fluentPut("message", "添加成功");
         });
         BackEnd.route("PrescriptionController/updatePrescriptionDoctorUsual", r -> {
             JSONObject c = commonPresc(r);
             if (c == null) return BackEnd.failNet("常用处方不存在");
-            c.put("prescriptionName", r.p("prescriptionName"));
+            c.put("prescriptionName", r.param("prescriptionName"));
             return BackEnd.okNet(null).fluentPut("message", "修改成功");
         });
         BackEnd.route("PrescriptionController/removeMedicine", r -> {
             JSONObject c = commonPresc(r);
-            if (c == null || !c.getJSONArray("medicineIds").remove(r.p("relObjId"))) return BackEnd.failNet("药品不存在");
+            if (c == null || !c.getJSONArray("medicineIds").remove(r.param("relObjId"))) return BackEnd.failNet("药品不存在");
             if (c.getJSONArray("medicineIds").isEmpty()) list("commonPrescs").remove(c);
             return BackEnd.okNet(null).fluentPut("message", "移除成功");
         });
@@ -446,18 +446,18 @@ final class PrescRoutes {
         });
         BackEnd.route("PrescriptionController/createPrescription", PrescRoutes::legacyPrescription);
         BackEnd.route("PrescriptionController/doctorSign", r -> {
-            JSONArray hit = where("legacyPrescriptions", "objId", r.p("prescriptionId"));
+            JSONArray hit = where("legacyPrescriptions", "objId", r.param("prescriptionId"));
             if (hit.isEmpty() || r.files.isEmpty()) return BackEnd.failNet("签名上传失败");
             String path = "sign/" + java.util.UUID.randomUUID().toString().replace("-", "") + ".png";
             section("uploads").put(path, r.files.values().iterator().next());
             hit.getJSONObject(0).getJSONObject("prescription").getJSONObject("prescriptionFooter").put("doctorSign", path);
-            for (JSONObject x : objects(where("legacyRecords", "objId", r.p("prescriptionId")))) x.put("doctorSign", path);
+            for (JSONObject x : objects(where("legacyRecords", "objId", r.param("prescriptionId")))) x.put("doctorSign", path);
             return BackEnd.okNet(null);
         });
         BackEnd.route("PrescriptionOrderController/selectDiseasePrescription", r -> {
             JSONArray a = new JSONArray();
-            for (JSONObject p : objects(where("legacyPrescriptions", "customerId", r.p("userId")))) {
-                if (p.getString("diseaseId").equals(r.p("diseaseId"))) a.add(0, new JSONObject(true).fluentPut("object", p.get("prescription")));
+            for (JSONObject p : objects(where("legacyPrescriptions", "customerId", r.param("userId")))) {
+                if (p.getString("diseaseId").equals(r.param("diseaseId"))) a.add(0, new JSONObject(true).fluentPut("object", p.get("prescription")));
             }
             return BackEnd.okNet(null).fluentPut("object", a.isEmpty() ? null : a);
         });
@@ -471,7 +471,7 @@ final class PrescRoutes {
     private static void pharmacyShelves() {
         BackEnd.route("MedicineInfoController/supplier", r -> {
             for (JSONObject sup : objects(list("suppliers"))) {
-                if (!sup.getString("supplierId").equals(r.p("supplierId"))) continue;
+                if (!sup.getString("supplierId").equals(r.param("supplierId"))) continue;
                 JSONObject o = new JSONObject(true);
                 for (String k : new String[]{"supplierId", "supplierName", "supplierDescription", "supplierImage"}) o.put(k, sup.get(k));
                 return BackEnd.okNet(o.fluentPut("cla", classes(sup.getJSONArray("medicines")))).fluentPut("statusCode", "1001");
@@ -484,7 +484,7 @@ final class PrescRoutes {
             return BackEnd.okNet(classes(all)).fluentPut("statusCode", "1001");
         });
         BackEnd.route("MedicineInfoController/medicines", r -> shelf(r, m -> true));
-        BackEnd.route("DoctorMedicineController/medicines", r -> shelf(r, m -> docMedicines(r.p("doctorId")).contains(m.getString("dirId"))));
+        BackEnd.route("DoctorMedicineController/medicines", r -> shelf(r, m -> docMedicines(r.param("doctorId")).contains(m.getString("dirId"))));
     }
 
     private static JSONArray classes(JSONArray medicines) {
@@ -498,18 +498,18 @@ final class PrescRoutes {
 
     /** A page of the suppliers' medicines that pass the filter and the request's pharmacy (supplierId or shopId), class, shop type and keyword. */
     private static JSONObject shelf(BackEnd.Req r, java.util.function.Predicate<JSONObject> filter) {
-        String shop = r.p("supplierId") != null ? r.p("supplierId") : r.p("shopId"), key = r.p("keyword") == null ? "" : r.p("keyword");
+        String shop = r.param("supplierId") != null ? r.param("supplierId") : r.param("shopId"), key = r.param("keyword") == null ? "" : r.param("keyword");
         JSONArray hit = new JSONArray();
         for (JSONObject sup : objects(list("suppliers"))) {
             if (shop != null && !shop.isEmpty() && !shop.equals(sup.getString("supplierId"))) continue;
             for (JSONObject m : objects(sup.getJSONArray("medicines"))) {
-                if (!filter.test(m) || !anyOr(r.p("classifationName"), m.getString("classifationName")) || !anyOr(r.p("shopType"), m.getString("shopType"))
+                if (!filter.test(m) || !anyOr(r.param("classifationName"), m.getString("classifationName")) || !anyOr(r.param("shopType"), m.getString("shopType"))
                         || !(m.getString("dirName").contains(key) || m.getString("usualName").contains(key))) continue;
                 hit.add(new JSONObject(true).fluentPutAll(m).fluentPut("supplierId", sup.get("supplierId")).fluentPut("supplierName", sup.get("supplierName"))
-                        .fluentPut("docMedicFlag", docMedicines(r.p("doctorId")).contains(m.getString("dirId")) ? 1 : 0));
+                        .fluentPut("docMedicFlag", docMedicines(r.param("doctorId")).contains(m.getString("dirId")) ? 1 : 0));
             }
         }
-        int size = Integer.parseInt(r.p("pageSize")), from = (Integer.parseInt(r.p("pageNo")) - 1) * size;
+        int size = Integer.parseInt(r.param("pageSize")), from = (Integer.parseInt(r.param("pageNo")) - 1) * size;
         return BackEnd.okNet(new JSONArray(hit.subList(Math.min(from, hit.size()), Math.min(from + size, hit.size())))).fluentPut("statusCode", "1001");
     }
 
@@ -521,7 +521,7 @@ final class PrescRoutes {
     /** medicineInfo: "objId**number**usage[**remark]" a drug, "##" between drugs (PrescDrugActivity). */
     private static Object legacyPrescription(BackEnd.Req r) {
         JSONArray body = new JSONArray();
-        for (String drug : String.valueOf(r.p("medicineInfo")).split("##")) {
+        for (String drug : String.valueOf(r.param("medicineInfo")).split("##")) {
             String[] f = drug.split("\\*\\*");
             JSONArray hit = where("taoMedicines", "objId", f[0]);
             if (f.length < 3 || hit.isEmpty()) return BackEnd.failNet("请添加药品");
@@ -529,17 +529,17 @@ final class PrescRoutes {
             body.add(new JSONObject(true).fluentPut("objId", m.get("objId")).fluentPut("dirId", m.get("dirId")).fluentPut("dirName", m.get("usualName")).fluentPut("usualName", m.get("usualName"))
                     .fluentPut("guiGe", m.get("guiGe")).fluentPut("medicineNumber", f[1]).fluentPut("yongfayongliang", f[2]).fluentPut("medicineDescription", drug.substring(drug.indexOf("**", f[0].length() + 2) + 2)));
         }
-        JSONObject d = BackEnd.find("doctors", "doctorId", r.p("doctorId"));
+        JSONObject d = BackEnd.find("doctors", "doctorId", r.param("doctorId"));
         if (d == null) return BackEnd.failNet("医生不存在");
-        JSONObject header = new JSONObject(true).fluentPut("createTime", String.valueOf(System.currentTimeMillis())).fluentPut("diagnosis", r.p("diagnosis"))
+        JSONObject header = new JSONObject(true).fluentPut("createTime", String.valueOf(System.currentTimeMillis())).fluentPut("diagnosis", r.param("diagnosis"))
                 .fluentPut("department", d.getJSONObject("info").get("doctorDepartment")).fluentPut("moneyType", "自费").fluentPut("prescriptionNo", "LP" + (list("legacyPrescriptions").size() + 1));
-        for (JSONObject t : objects(where("prescriptionTypes", "objId", r.p("prescriptionTypeId")))) header.put("prescriptionType", t.get("prescriptionName"));
+        for (JSONObject t : objects(where("prescriptionTypes", "objId", r.param("prescriptionTypeId")))) header.put("prescriptionType", t.get("prescriptionName"));
         for (Object o : section("orders").getJSONArray("offline")) {
             JSONObject x = (JSONObject) o;
-            if (x.getString("customerId").equals(r.p("customerId"))) header.fluentPut("name", x.get("name")).fluentPut("sex", x.get("sex")).fluentPut("birth", x.get("age")).put("phone", x.get("mobilephone"));
+            if (x.getString("customerId").equals(r.param("customerId"))) header.fluentPut("name", x.get("name")).fluentPut("sex", x.get("sex")).fluentPut("birth", x.get("age")).put("phone", x.get("mobilephone"));
         }
-        JSONObject p = new JSONObject(true).fluentPut("objId", header.get("prescriptionNo")).fluentPut("doctorId", r.p("doctorId")).fluentPut("customerId", r.p("customerId"))
-                .fluentPut("diseaseId", String.valueOf(r.p("diseaseId"))).fluentPut("prescriptionTypeId", r.p("prescriptionTypeId")).fluentPut("prescription", new JSONObject(true)
+        JSONObject p = new JSONObject(true).fluentPut("objId", header.get("prescriptionNo")).fluentPut("doctorId", r.param("doctorId")).fluentPut("customerId", r.param("customerId"))
+                .fluentPut("diseaseId", String.valueOf(r.param("diseaseId"))).fluentPut("prescriptionTypeId", r.param("prescriptionTypeId")).fluentPut("prescription", new JSONObject(true)
                         .fluentPut("prescriptionHeader", header).fluentPut("prescriptionBody", body).fluentPut("prescriptionFooter", new JSONObject(true)
                                 .fluentPut("doctor", d.getJSONObject("info").get("doctorName")).fluentPut("doctorSign", d.getJSONObject("info").get("handSignatureImg"))));
         list("legacyPrescriptions").add(p);
@@ -563,19 +563,19 @@ final class PrescRoutes {
 
     /** A page (page from 0, pageSize) of the catalogue rows that match the keyword and the filter, each marked 常用 or not for the doctor. */
     private static JSONArray taoPage(BackEnd.Req r, String doctorId, java.util.function.Predicate<JSONObject> filter) {
-        String key = r.p("medicineKeyWord") == null ? "" : r.p("medicineKeyWord");
+        String key = r.param("medicineKeyWord") == null ? "" : r.param("medicineKeyWord");
         JSONArray hit = new JSONArray();
         for (JSONObject m : objects(list("taoMedicines"))) {
             if (!filter.test(m) || !(m.getString("usualName").contains(key) || m.getString("dirName").contains(key))) continue;
             hit.add(new JSONObject(true).fluentPutAll(m).fluentPut("isDocMedic", String.valueOf(docMedicines(doctorId).contains(m.getString("dirId")))));
         }
-        int size = Integer.parseInt(r.p("pageSize")), from = Integer.parseInt(r.p("page")) * size;
+        int size = Integer.parseInt(r.param("pageSize")), from = Integer.parseInt(r.param("page")) * size;
         return new JSONArray(hit.subList(Math.min(from, hit.size()), Math.min(from + size, hit.size())));
     }
 
     /** The doctor's 常用处方 the request names (objId), or null. */
     private static JSONObject commonPresc(BackEnd.Req r) {
-        for (JSONObject c : objects(where("commonPrescs", "objId", r.p("objId")))) if (c.getString("doctorId").equals(r.p("doctorId"))) return c;
+        for (JSONObject c : objects(where("commonPrescs", "objId", r.param("objId")))) if (c.getString("doctorId").equals(r.param("doctorId"))) return c;
         return null;
     }
 
@@ -597,11 +597,11 @@ final class PrescRoutes {
     private static Object templatesWhole(String name, BackEnd.Req r) {
         JSONArray out = new JSONArray();
         for (JSONObject t : objects(where(name, "doctorId", r.arg(0)))) out.add(t.clone().fluentPut("detailsList", t.get("details")));
-        return ok(page(out, r.p("current"), r.p("size")));
+        return ok(page(out, r.param("current"), r.param("size")));
     }
 
     private static Object templateDetails(String name, BackEnd.Req r) {
-        JSONObject t = template(name, r.arg(0), r.p("templateId"));
+        JSONObject t = template(name, r.arg(0), r.param("templateId"));
         return t == null ? fail("1", "模板不存在") : ok(t.getJSONArray("details"));
     }
 
@@ -625,9 +625,9 @@ final class PrescRoutes {
 
     /** One item (by itemKey) taken out of a template. */
     private static Object deleteTemplateItem(String name, String itemKey, BackEnd.Req r) {
-        JSONObject t = template(name, r.arg(0), r.p("templateId"));
+        JSONObject t = template(name, r.arg(0), r.param("templateId"));
         if (t == null) return fail("1", "模板不存在");
-        t.getJSONArray("details").removeIf(d -> ((JSONObject) d).getString(itemKey).equals(r.p(itemKey)));
+        t.getJSONArray("details").removeIf(d -> ((JSONObject) d).getString(itemKey).equals(r.param(itemKey)));
         return ok(null);
     }
 

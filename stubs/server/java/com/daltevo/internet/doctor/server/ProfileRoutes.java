@@ -47,14 +47,14 @@ final class ProfileRoutes {
         legacyWallet();
         BackEnd.route("doctor/center/account/getWithdrawalRecord", r -> { // of the asked scene (accountType): 1 cash, 2 points, 3 the account's, both together
             JSONArray a = new JSONArray();
-            for (Object w : list("withdrawals", r.arg(0))) if ("3".equals(r.p("scenes")) || String.valueOf(r.p("scenes")).equals(((JSONObject) w).getString("accountType"))) a.add(w);
+            for (Object w : list("withdrawals", r.arg(0))) if ("3".equals(r.param("scenes")) || String.valueOf(r.param("scenes")).equals(((JSONObject) w).getString("accountType"))) a.add(w);
             return ok(a);
         });
         BackEnd.route("doctor/center/account/getScoreDetail", r -> { // of the asked type: 2 income, 3 spending (a negative inoutNum), else all
             JSONArray a = new JSONArray();
             for (Object d : list("scoreDetails", r.arg(0))) {
                 long n = ((JSONObject) d).getLongValue("inoutNum");
-                if ("2".equals(r.p("type")) ? n > 0 : !"3".equals(r.p("type")) || n < 0) a.add(d);
+                if ("2".equals(r.param("type")) ? n > 0 : !"3".equals(r.param("type")) || n < 0) a.add(d);
             }
             return ok(a);
         });
@@ -62,26 +62,26 @@ final class ProfileRoutes {
         // T币 details of a month ("yyyy-MM"), page (from 1) of pageSize; createTime in epoch ms
         BackEnd.route("integral/details", r -> {
             JSONArray a = new JSONArray();
-            for (Object x : list("integrals", r.p("userId"))) {
-                if (new SimpleDateFormat("yyyy-MM").format(new Date(((JSONObject) x).getLongValue("createTime"))).equals(r.p("date"))) a.add(x);
+            for (Object x : list("integrals", r.param("userId"))) {
+                if (new SimpleDateFormat("yyyy-MM").format(new Date(((JSONObject) x).getLongValue("createTime"))).equals(r.param("date"))) a.add(x);
             }
-            return new JSONObject(true).fluentPut("success", true).fluentPut("obj", page(a, r.p("page"), r.p("pageSize")));
+            return new JSONObject(true).fluentPut("success", true).fluentPut("obj", page(a, r.param("page"), r.param("pageSize")));
         });
         // T币 home (NewMyCreditsActivity, JiFenOneFragment): the total and today's T币, the task tabs (integralNav) and the tasks
         // (integralTasks) of one tab (baseId) or all, each with the T币 earned by it (the doctor's integrals of its integralnote)
         BackEnd.route("integral/index", r -> {
             long sum = 0, today = 0;
             String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            for (Object x : list("integrals", r.p("userId"))) {
+            for (Object x : list("integrals", r.param("userId"))) {
                 sum += ((JSONObject) x).getLongValue("integralCount");
                 if (new SimpleDateFormat("yyyy-MM-dd").format(new Date(((JSONObject) x).getLongValue("createTime"))).equals(day)) today += ((JSONObject) x).getLongValue("integralCount");
             }
             JSONArray tasks = new JSONArray();
             for (Object t : profile().getJSONArray("integralTasks")) {
                 JSONObject task = (JSONObject) t;
-                if (r.p("baseId") != null && !r.p("baseId").equals(task.getString("baseId"))) continue;
+                if (r.param("baseId") != null && !r.param("baseId").equals(task.getString("baseId"))) continue;
                 int got = 0;
-                for (Object x : list("integrals", r.p("userId"))) if (task.getString("integralnote").equals(((JSONObject) x).getString("subName"))) got += ((JSONObject) x).getIntValue("integralCount");
+                for (Object x : list("integrals", r.param("userId"))) if (task.getString("integralnote").equals(((JSONObject) x).getString("subName"))) got += ((JSONObject) x).getIntValue("integralCount");
                 tasks.add(new JSONObject(true).fluentPutAll(task).fluentPut("integralSum", Math.min(got, task.getIntValue("integralTotalNum"))));
             }
             return new JSONObject(true).fluentPut("success", true).fluentPut("obj", new JSONObject(true).fluentPut("sum", String.valueOf(sum)).fluentPut("count", String.valueOf(today))
@@ -91,29 +91,29 @@ final class ProfileRoutes {
         BackEnd.route("doctor/center/setting/updatePassword", r -> {
             JSONObject d = find("doctors", "doctorId", r.arg(0));
             if (d == null) return fail("1", "医生不存在");
-            if (!LoginRoutes.codeMatches(d.getString("mobilePhone"), r.p("verifyCode"))) return fail("20103", "验证码错误");
-            String pwd = LoginRoutes.decrypt(r.p("newPassword"));
+            if (!LoginRoutes.codeMatches(d.getString("mobilePhone"), r.param("verifyCode"))) return fail("20103", "验证码错误");
+            String pwd = LoginRoutes.decrypt(r.param("newPassword"));
             if (pwd == null) return fail("1", "密码格式错误");
             d.put("password", pwd);
             return ok(null);
         });
         BackEnd.route("doctor/center/setting/updatePhone", r -> {
             JSONObject d = find("doctors", "doctorId", r.arg(0));
-            if (d == null || !LoginRoutes.codeMatches(r.p("newPhone"), r.p("verifyCode"))) return fail("20103", "验证码错误");
-            d.put("mobilePhone", r.p("newPhone"));
-            d.getJSONObject("info").put("mobilePhone", r.p("newPhone"));
+            if (d == null || !LoginRoutes.codeMatches(r.param("newPhone"), r.param("verifyCode"))) return fail("20103", "验证码错误");
+            d.put("mobilePhone", r.param("newPhone"));
+            d.getJSONObject("info").put("mobilePhone", r.param("newPhone"));
             return ok(null);
         });
         BackEnd.route("doctor/center/setting/accountCancel", r -> {
             JSONObject d = find("doctors", "doctorId", r.arg(0));
-            if (d == null || !LoginRoutes.codeMatches(d.getString("mobilePhone"), r.p("verifyCode"))) return fail("20103", "验证码错误");
+            if (d == null || !LoginRoutes.codeMatches(d.getString("mobilePhone"), r.param("verifyCode"))) return fail("20103", "验证码错误");
             BackEnd.data.getJSONArray("doctors").remove(d);
             return ok(null);
         });
         BackEnd.route("doctor/center/setting/disturbingSwitch", r -> {
             JSONObject d = find("doctors", "doctorId", r.arg(0));
             if (d == null) return fail("1", "医生不存在");
-            d.getJSONObject("info").put("noDisturbing", Boolean.parseBoolean(r.p("noDisturbing")));
+            d.getJSONObject("info").put("noDisturbing", Boolean.parseBoolean(r.param("noDisturbing")));
             return ok(null);
         });
         // MyHomePageActivity: 职业信息 from the doctor's record and homePages, 认证备案 from the cert record
@@ -129,9 +129,9 @@ final class ProfileRoutes {
         });
         BackEnd.route("doctor/info/job/save", r -> {
             JSONObject info = find("doctors", "doctorId", r.arg(0)).getJSONObject("info");
-            byDoctor("homePages", r.arg(0)).fluentPut("beGoodAt", r.p("beGoodAt")).put("briefIntro", r.p("briefIntro"));
-            if (r.p("header") != null) info.put("doctorHeaderImg", r.p("header"));
-            info.put("doctorTitle", r.p("title"));
+            byDoctor("homePages", r.arg(0)).fluentPut("beGoodAt", r.param("beGoodAt")).put("briefIntro", r.param("briefIntro"));
+            if (r.param("header") != null) info.put("doctorHeaderImg", r.param("header"));
+            info.put("doctorTitle", r.param("title"));
             return ok(null);
         });
         BackEnd.route("doctor/info/certification", r -> {
@@ -146,87 +146,87 @@ final class ProfileRoutes {
         BackEnd.route("doctor/info/certification/save", r -> { // changed certificates wait for review
             JSONObject d = find("doctors", "doctorId", r.arg(0)), c = d.getJSONObject("cert");
             for (String k : new String[]{"idCard", "jobCard", "titleCert", "practicingCert", "doctorCertification"}) {
-                if (!"1".equals(r.p(k + "Change"))) continue;
+                if (!"1".equals(r.param(k + "Change"))) continue;
                 d.put("checkStatus", "1");
-                if (k.equals("idCard")) c.fluentPut("idCardA", r.p("idCardA")).put("idCardB", r.p("idCardB"));
+                if (k.equals("idCard")) c.fluentPut("idCardA", r.param("idCardA")).put("idCardB", r.param("idCardB"));
                 else if (k.equals("practicingCert") || k.equals("doctorCertification")) {
-                    String[] ab = (r.p(k) + ",").split(",");
+                    String[] ab = (r.param(k) + ",").split(",");
                     c.fluentPut(k + "HeaderUrl", ab[0]).put(k + "InfoUrl", ab.length > 1 ? ab[1] : "");
-                } else c.put(k, r.p(k));
+                } else c.put(k, r.param(k));
             }
             return ok(null);
         });
         // 医助代表推荐 and its records (by the recommending doctor)
         BackEnd.route("doctor/center/recommend/addRecommend", r -> {
-            list("recommends", r.p("doctorId")).add(0, new JSONObject(true).fluentPut("name", r.p("recommenderName")).fluentPut("phone", r.p("recommenderPhone"))
-                    .fluentPut("reason", r.p("recommendReason")).fluentPut("createTime", now()));
+            list("recommends", r.param("doctorId")).add(0, new JSONObject(true).fluentPut("name", r.param("recommenderName")).fluentPut("phone", r.param("recommenderPhone"))
+                    .fluentPut("reason", r.param("recommendReason")).fluentPut("createTime", now()));
             return ok(null);
         });
-        BackEnd.route("doctor/center/recommend/getRecommendHisList", r -> ok(page(list("recommends", me(r)), r.p("current"), r.p("size"))));
+        BackEnd.route("doctor/center/recommend/getRecommendHisList", r -> ok(page(list("recommends", me(r)), r.param("current"), r.param("size"))));
         // 活动中心: the platform's activities (with their rules in "info") and each doctor's claims
         BackEnd.route("doctor/center/account/queryActivityInfoList", r -> {
             JSONArray all = new JSONArray();
             for (Object a : profile().getJSONArray("activities")) all.add(new JSONObject(true).fluentPutAll((JSONObject) a).fluentRemove("info"));
-            return ok(new JSONObject(true).fluentPut("list", page(all, r.p("currentPage"), r.p("pageSize"))));
+            return ok(new JSONObject(true).fluentPut("list", page(all, r.param("currentPage"), r.param("pageSize"))));
         });
-        BackEnd.route("doctor/center/account/queryActivityClaimPageList", r -> ok(new JSONObject(true).fluentPut("list", page(list("activityClaims", r.p("userId")), r.p("currentPage"), r.p("pageSize")))));
+        BackEnd.route("doctor/center/account/queryActivityClaimPageList", r -> ok(new JSONObject(true).fluentPut("list", page(list("activityClaims", r.param("userId")), r.param("currentPage"), r.param("pageSize")))));
         BackEnd.route("doctor/center/account/queryActivityDetailById", r -> {
             JSONObject a = activity(r.arg(1));
             if (a == null) return fail("1", "活动不存在");
             return ok(new JSONObject(true).fluentPut("activityInfoRespVo", a.getJSONObject("info")).fluentPut("claimed", claim(r.arg(0), r.arg(1)) == null ? "0" : "1").fluentPut("completeCount", "0"));
         });
         BackEnd.route("doctor/center/account/claimActivity", r -> {
-            JSONObject a = activity(r.p("activityId"));
+            JSONObject a = activity(r.param("activityId"));
             if (a == null) return fail("1", "活动不存在");
-            if (claim(r.p("userId"), r.p("activityId")) != null) return fail("1", "已领取过该活动");
-            list("activityClaims", r.p("userId")).add(0, new JSONObject(true).fluentPutAll(a).fluentRemove("info").fluentPut("activityCreateTime", now()));
+            if (claim(r.param("userId"), r.param("activityId")) != null) return fail("1", "已领取过该活动");
+            list("activityClaims", r.param("userId")).add(0, new JSONObject(true).fluentPutAll(a).fluentRemove("info").fluentPut("activityCreateTime", now()));
             return ok(null);
         });
         BackEnd.route("news/getNewsInfosPage", r -> {
-            if (!r.path.contains("/rest/")) return new JSONObject(true).fluentPut("success", "true").fluentPut("statusCode", "1").fluentPut("data", page(profile().getJSONArray("articles"), r.p("pageNo"), r.p("pageSize")));
+            if (!r.path.contains("/rest/")) return new JSONObject(true).fluentPut("success", "true").fluentPut("statusCode", "1").fluentPut("data", page(profile().getJSONArray("articles"), r.param("pageNo"), r.param("pageSize")));
             JSONArray mine = new JSONArray(); // the older API's system messages to toUserId, newest first
-            for (Object o : profile().getJSONArray("messages")) if (((JSONObject) o).getString("toUserId").equals(r.p("toUserId")) && ((JSONObject) o).getString("messageClass").equals(r.p("messageClass"))) mine.add(0, o);
-            JSONArray p = page(mine, r.p("pageNo"), r.p("pageSize"));
+            for (Object o : profile().getJSONArray("messages")) if (((JSONObject) o).getString("toUserId").equals(r.param("toUserId")) && ((JSONObject) o).getString("messageClass").equals(r.param("messageClass"))) mine.add(0, o);
+            JSONArray p = page(mine, r.param("pageNo"), r.param("pageSize"));
             return new JSONObject(true).fluentPut("success", "true").fluentPut("statusCode", p.isEmpty() ? "0" : "1").fluentPut("data", p);
         });
         BackEnd.route("news/getNewsInfoById", r -> {
             for (Object o : profile().getJSONArray("messages")) {
                 JSONObject m = (JSONObject) o;
-                if (m.getString("messageId").equals(r.p("messageId")) && m.getString("toUserId").equals(r.p("userId"))) return BackEnd.okNet(m.fluentPut("isRead", 1)).fluentPut("success", "true");
+                if (m.getString("messageId").equals(r.param("messageId")) && m.getString("toUserId").equals(r.param("userId"))) return BackEnd.okNet(m.fluentPut("isRead", 1)).fluentPut("success", "true");
             }
             return BackEnd.failNet("消息不存在");
         });
         // SystemActivity's announcements (createTime in ms), page from 0
         BackEnd.route("doctorController/getSystemMessage", r -> {
-            JSONArray p = page(profile().getJSONArray("announcements"), String.valueOf(Integer.parseInt(r.p("page")) + 1), r.p("pageSize"));
+            JSONArray p = page(profile().getJSONArray("announcements"), String.valueOf(Integer.parseInt(r.param("page")) + 1), r.param("pageSize"));
             return p.isEmpty() ? BackEnd.failNet("暂无更多公告") : BackEnd.okNet(p);
         });
         // network (legacy): the business card and its application, academic lectures
         BackEnd.open("doc/getMyCardForDoctor", r -> {
-            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            JSONObject d = find("doctors", "doctorId", r.param("doctorId"));
             if (d == null) return BackEnd.failNet("医生不存在");
-            JSONObject info = d.getJSONObject("info"), card = new JSONObject(true).fluentPut("doctorQRcode", "qr/" + r.p("doctorId") + ".png");
+            JSONObject info = d.getJSONObject("info"), card = new JSONObject(true).fluentPut("doctorQRcode", "qr/" + r.param("doctorId") + ".png");
             for (String k : new String[]{"doctorName", "doctorHospital", "doctorDepartment"}) card.put(k, info.get(k));
             return new JSONObject(true).fluentPut("success", true).fluentPut("object", card.fluentPut("doctorHeadPhoto", info.get("doctorHeaderImg")));
         });
         BackEnd.open("doc/checkDoctorIsAuthentication", r -> {
-            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            JSONObject d = find("doctors", "doctorId", r.param("doctorId"));
             return d != null && "1".equals(d.getJSONObject("info").getString("status")) ? BackEnd.okNet(null) : BackEnd.failNet("未认证");
         });
         // printed cards (job 40): the price (in yuan) and designs (profile.card), and the order as sent, by doctor (cardTemplates)
         BackEnd.route("doctorController/getPrintCardPrice", r -> BackEnd.okNet(null).fluentPut("obj", profile().getJSONObject("card").get("price")));
         BackEnd.route("doctorController/getCardModel", r -> BackEnd.okNet(profile().getJSONObject("card").getJSONArray("models")));
         BackEnd.route("doc/saveOrUpdateDoctorCardTemplate", r -> {
-            if (find("doctors", "doctorId", r.p("doctorId")) == null) return BackEnd.failNet("医生不存在");
-            JSONObject t = byDoctor("cardTemplates", r.p("doctorId"));
-            for (String k : new String[]{"name", "phone", "address", "number", "field1", "field2", "field3"}) t.put(k, r.p(k));
+            if (find("doctors", "doctorId", r.param("doctorId")) == null) return BackEnd.failNet("医生不存在");
+            JSONObject t = byDoctor("cardTemplates", r.param("doctorId"));
+            for (String k : new String[]{"name", "phone", "address", "number", "field1", "field2", "field3"}) t.put(k, r.param(k));
             return BackEnd.okNet(null);
         });
         // the older profile screens (job 39): the doctor's record, with the home page's introduction and chosen diseases
         BackEnd.route("doctor/getBaseInfo", r -> {
-            JSONObject d = find("doctors", "doctorId", r.p("docid"));
+            JSONObject d = find("doctors", "doctorId", r.param("docid"));
             if (d == null) return BackEnd.failNet("医生不存在");
-            JSONObject i = d.getJSONObject("info"), c = d.getJSONObject("cert"), page = byDoctor("homePages", r.p("docid"));
+            JSONObject i = d.getJSONObject("info"), c = d.getJSONObject("cert"), page = byDoctor("homePages", r.param("docid"));
             JSONObject o = new JSONObject(true).fluentPut("id", d.get("doctorId")).fluentPut("phone", d.get("mobilePhone")).fluentPut("name", i.get("doctorName"))
                     .fluentPut("header", i.get("doctorHeaderImg")).fluentPut("hospitalId", c.get("hospitalId")).fluentPut("hospitalName", i.get("doctorHospital"))
                     .fluentPut("departmentId", i.get("doctorDepartmentId")).fluentPut("department", i.get("doctorDepartment")).fluentPut("shanchang", i.get("doctorTitle"))
@@ -239,53 +239,53 @@ final class ProfileRoutes {
             return BackEnd.okNet(null).fluentPut("object", o);
         });
         BackEnd.route("doctor/updateExpInfo", r -> {
-            if (find("doctors", "doctorId", r.p("docid")) == null) return BackEnd.failNet("医生不存在");
-            byDoctor("homePages", r.p("docid")).put("briefIntro", r.p("remark"));
+            if (find("doctors", "doctorId", r.param("docid")) == null) return BackEnd.failNet("医生不存在");
+            byDoctor("homePages", r.param("docid")).put("briefIntro", r.param("remark"));
             return BackEnd.okNet(null);
         });
         BackEnd.route("UserDoctorController/saveDiseaseOfDoctor", r -> {
-            if (find("doctors", "doctorId", r.p("did")) == null) return BackEnd.failNet("医生不存在");
-            byDoctor("homePages", r.p("did")).fluentPut("diseaseId", r.p("sick")).put("diseaseName", r.p("sickstrName"));
+            if (find("doctors", "doctorId", r.param("did")) == null) return BackEnd.failNet("医生不存在");
+            byDoctor("homePages", r.param("did")).fluentPut("diseaseId", r.param("sick")).put("diseaseName", r.param("sickstrName"));
             return BackEnd.okNet(null);
         });
         // 我的评价: the patients' evaluations of the doctor, page (from 1) of pageSize
         BackEnd.route("underLineDoctorInfo/getEvaluateListInfo", r -> {
             JSONArray a = new JSONArray();
-            for (JSONObject e : evaluations(r.p("doctorId"))) a.add(new JSONObject(true).fluentPut("customerName", e.get("customerName")).fluentPut("content", e.get("content")).fluentPut("createTime", e.get("createTime")));
-            return new JSONObject(true).fluentPut("success", true).fluentPut("obj", page(a, r.p("page"), r.p("pageSize")));
+            for (JSONObject e : evaluations(r.param("doctorId"))) a.add(new JSONObject(true).fluentPut("customerName", e.get("customerName")).fluentPut("content", e.get("content")).fluentPut("createTime", e.get("createTime")));
+            return new JSONObject(true).fluentPut("success", true).fluentPut("obj", page(a, r.param("page"), r.param("pageSize")));
         });
-        BackEnd.open("health/healthVideos", r -> new JSONObject(true).fluentPut("statusCode", "1001").fluentPut("data", page(profile().getJSONArray("videos"), r.p("pageNo"), r.p("pageSize"))));
+        BackEnd.open("health/healthVideos", r -> new JSONObject(true).fluentPut("statusCode", "1001").fluentPut("data", page(profile().getJSONArray("videos"), r.param("pageNo"), r.param("pageSize"))));
         // network (legacy): the charity donation; the order is kept, the payment itself is the pay stand-in's
         BackEnd.route("donation/getDonationConfig", r -> new JSONObject(true).fluentPut("success", true).fluentPut("obj", profile().getJSONObject("donation")));
         BackEnd.route("donation/doalipayrequest", ProfileRoutes::donationOrder);
         BackEnd.route("donation/dowxpayrequest", ProfileRoutes::donationOrder);
         BackEnd.route("donation/getDonationOrderStatus", r -> {
-            JSONObject o = profile().getJSONObject("donationOrders").getJSONObject(r.p("orderId"));
+            JSONObject o = profile().getJSONObject("donationOrders").getJSONObject(r.param("orderId"));
             return o == null ? BackEnd.failNet("订单不存在") : new JSONObject(true).fluentPut("success", true).fluentPut("obj", o);
         });
         // network (legacy): the wallet's movements (cashLogs by doctorId, fen, oldest first), each with the balance after it, counted back from accountMoney
-        BackEnd.route("doctorAccount/logs", r -> BackEnd.okNet(page(cashLogs(r.p("doctorId")), r.p("pageNo"), r.p("pageSize"))));
+        BackEnd.route("doctorAccount/logs", r -> BackEnd.okNet(page(cashLogs(r.param("doctorId")), r.param("pageNo"), r.param("pageSize"))));
         BackEnd.route("doctorAccount/cashFlowLogs", r -> { // one row a month: its net change and the balance at its end
             JSONArray months = new JSONArray();
-            for (Object o : cashLogs(r.p("doctorId"))) {
+            for (Object o : cashLogs(r.param("doctorId"))) {
                 JSONObject l = (JSONObject) o, m = months.isEmpty() ? null : months.getJSONObject(months.size() - 1);
                 String month = new SimpleDateFormat("yyyy年MM月").format(new Date(l.getLongValue("createTime")));
                 if (m == null || !month.equals(m.getString("orderType"))) months.add(m = new JSONObject(true).fluentPut("orderType", month).fluentPut("createTime", l.get("createTime")).fluentPut("availableAmount", l.get("availableAmount")).fluentPut("fen", 0L));
                 m.put("fen", m.getLongValue("fen") + l.getLongValue("fen"));
                 m.put("changeAmount", yuan(m.getLongValue("fen")));
             }
-            return BackEnd.okNet(page(months, r.p("pageNo"), r.p("pageSize")));
+            return BackEnd.okNet(page(months, r.param("pageNo"), r.param("pageSize")));
         });
         // the app's own version check: the newest version of the platform and app type, and whether the caller has it
         BackEnd.route("appVersion/lastVersion", r -> {
             JSONObject last = null;
             for (Object o : profile().getJSONArray("appVersions")) {
                 JSONObject v = (JSONObject) o;
-                if (v.getString("platformType").equals(r.p("platformType")) && v.getString("appType").equals(r.p("appType")) && (last == null || v.getIntValue("versionCode") > last.getIntValue("versionCode"))) last = v;
+                if (v.getString("platformType").equals(r.param("platformType")) && v.getString("appType").equals(r.param("appType")) && (last == null || v.getIntValue("versionCode") > last.getIntValue("versionCode"))) last = v;
             }
             if (last == null) return BackEnd.failNet("暂无版本");
             JSONObject d = last.clone();
-            return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", d.fluentPut("lastVersionFlag", d.getString("versionNumber").equals(r.p("versionNumber"))));
+            return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("data", d.fluentPut("lastVersionFlag", d.getString("versionNumber").equals(r.param("versionNumber"))));
         });
     }
 
@@ -296,14 +296,14 @@ final class ProfileRoutes {
      */
     private static void legacyWallet() {
         BackEnd.route("hospital/wap.php/Doctor/getHandPassword", r -> {
-            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            JSONObject d = find("doctors", "doctorId", r.param("doctorId"));
             return d == null ? new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "医生不存在")
                     : new JSONObject(true).fluentPut("status", "OK").fluentPut("handPassword", d.getOrDefault("handPassword", ""));
         });
         BackEnd.route("hospital/wap.php/Doctor/setHandPassword", r -> {
-            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
-            if (d == null || r.p("handPassword") == null || r.p("handPassword").isEmpty()) return new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "设置失败");
-            d.put("handPassword", r.p("handPassword"));
+            JSONObject d = find("doctors", "doctorId", r.param("doctorId"));
+            if (d == null || r.param("handPassword") == null || r.param("handPassword").isEmpty()) return new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "设置失败");
+            d.put("handPassword", r.param("handPassword"));
             return new JSONObject(true).fluentPut("status", "YES").fluentPut("message", "手势密码设置成功");
         });
         BackEnd.route("hospital/wap.php/Doctor/getAllBankName", r -> {
@@ -312,48 +312,48 @@ final class ProfileRoutes {
             return BackEnd.okNet(null).fluentPut("allBank", a);
         });
         BackEnd.route("CardController/addCardController", r -> {
-            JSONArray cards = list("bankCards", r.p("doctorId"));
-            for (Object c : cards) if (((JSONObject) c).getString("cardNumber").equals(r.p("cardNumber"))) return new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "该银行卡已添加");
-            JSONObject card = new JSONObject(true).fluentPut("bankName", r.p("bankName")).fluentPut("bankNameSubBranch", r.p("cardAddress"))
-                    .fluentPut("cardNumber", r.p("cardNumber")).fluentPut("nickName", r.p("nickName")).fluentPut("id", String.valueOf(cards.size() + 1));
-            for (Object b : profile().getJSONArray("banks")) if (((JSONObject) b).getString("bankName").equals(r.p("bankName"))) card.fluentPut("bankId", ((JSONObject) b).get("bankId")).fluentPut("logo", ((JSONObject) b).get("logo")).put("bg", ((JSONObject) b).get("bg"));
+            JSONArray cards = list("bankCards", r.param("doctorId"));
+            for (Object c : cards) if (((JSONObject) c).getString("cardNumber").equals(r.param("cardNumber"))) return new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "该银行卡已添加");
+            JSONObject card = new JSONObject(true).fluentPut("bankName", r.param("bankName")).fluentPut("bankNameSubBranch", r.param("cardAddress"))
+                    .fluentPut("cardNumber", r.param("cardNumber")).fluentPut("nickName", r.param("nickName")).fluentPut("id", String.valueOf(cards.size() + 1));
+            for (Object b : profile().getJSONArray("banks")) if (((JSONObject) b).getString("bankName").equals(r.param("bankName"))) card.fluentPut("bankId", ((JSONObject) b).get("bankId")).fluentPut("logo", ((JSONObject) b).get("logo")).put("bg", ((JSONObject) b).get("bg"));
             cards.add(card);
             return new JSONObject(true).fluentPut("status", "YES").fluentPut("message", "添加成功");
         });
         BackEnd.route("hospital/wap.php/Doctor/getCardInfo", r -> {
-            JSONObject d = find("doctors", "doctorId", r.p("doctorId"));
+            JSONObject d = find("doctors", "doctorId", r.param("doctorId"));
             if (d == null) return BackEnd.failNet("医生不存在");
             JSONArray a = new JSONArray();
-            for (Object x : list("bankCards", r.p("doctorId"))) {
+            for (Object x : list("bankCards", r.param("doctorId"))) {
                 JSONObject c = (JSONObject) x;
                 a.add(new JSONObject(true).fluentPut("id", c.get("id")).fluentPut("bankName", c.get("bankName")).fluentPut("cardNumber", c.get("cardNumber"))
                         .fluentPut("cardAddress", c.getOrDefault("bankNameSubBranch", "")).fluentPut("nickName", c.getOrDefault("nickName", d.getJSONObject("info").get("doctorName"))));
             }
             return BackEnd.okNet(null).fluentPut("cardList", a);
         });
-        BackEnd.route("CardController/deleteCardController", r -> list("bankCards", r.p("doctorId")).removeIf(c -> ((JSONObject) c).getString("cardNumber").equals(r.p("cardNumber")))
+        BackEnd.route("CardController/deleteCardController", r -> list("bankCards", r.param("doctorId")).removeIf(c -> ((JSONObject) c).getString("cardNumber").equals(r.param("cardNumber")))
                 ? new JSONObject(true).fluentPut("status", "YES").fluentPut("message", "移除成功") : new JSONObject(true).fluentPut("status", "NO").fluentPut("message", "银行卡不存在"));
         BackEnd.route("doctorAccount/info", r -> {
             long pending = 0;
-            for (Object w : list("withdrawals", r.p("doctorId"))) if ("0".equals(((JSONObject) w).getString("withdrawStatus"))) pending += new BigDecimal(((JSONObject) w).getString("inoutNum")).movePointRight(2).longValue();
+            for (Object w : list("withdrawals", r.param("doctorId"))) if ("0".equals(((JSONObject) w).getString("withdrawStatus"))) pending += new BigDecimal(((JSONObject) w).getString("inoutNum")).movePointRight(2).longValue();
             JSONObject wallet = profile().getJSONObject("walletTexts").clone();
-            wallet.put("availableAmount", BigDecimal.valueOf(byDoctor("accounts", r.p("doctorId")).getLongValue("accountMoney"), 2));
+            wallet.put("availableAmount", BigDecimal.valueOf(byDoctor("accounts", r.param("doctorId")).getLongValue("accountMoney"), 2));
             wallet.put("disavailableAmount", BigDecimal.valueOf(pending, 2).toPlainString());
             return BackEnd.okNet(wallet);
         });
         BackEnd.route("doctorAccount/withdrawCash", r -> {
-            JSONObject acc = byDoctor("accounts", r.p("doctorId")), card = null;
-            for (Object c : list("bankCards", r.p("doctorId"))) if (((JSONObject) c).getString("id").equals(r.p("bankId"))) card = (JSONObject) c;
+            JSONObject acc = byDoctor("accounts", r.param("doctorId")), card = null;
+            for (Object c : list("bankCards", r.param("doctorId"))) if (((JSONObject) c).getString("id").equals(r.param("bankId"))) card = (JSONObject) c;
             long cents;
             try {
-                cents = new BigDecimal(r.p("changeAmount")).movePointRight(2).longValueExact();
+                cents = new BigDecimal(r.param("changeAmount")).movePointRight(2).longValueExact();
             } catch (Exception e) {
                 cents = 0;
             }
             if (card == null) return new JSONObject(true).fluentPut("statusCode", "0").fluentPut("message", "银行卡不存在");
             if (cents <= 0 || cents > acc.getLongValue("accountMoney")) return new JSONObject(true).fluentPut("statusCode", "0").fluentPut("message", "余额不足");
             acc.put("accountMoney", acc.getLongValue("accountMoney") - cents);
-            list("withdrawals", r.p("doctorId")).add(0, new JSONObject(true).fluentPut("ctime", now()).fluentPut("inoutNum", r.p("changeAmount"))
+            list("withdrawals", r.param("doctorId")).add(0, new JSONObject(true).fluentPut("ctime", now()).fluentPut("inoutNum", r.param("changeAmount"))
                     .fluentPut("withdrawStatus", "0").fluentPut("accountType", "1").fluentPut("name", card.get("cardNumber")));
             return new JSONObject(true).fluentPut("success", true).fluentPut("statusCode", "1001").fluentPut("message", "提现申请已提交");
         });
@@ -367,11 +367,11 @@ final class ProfileRoutes {
     }
 
     private static Object donationOrder(BackEnd.Req r) {
-        JSONObject order = new JSONObject(true).fluentPut("orderId", r.p("orderId")).fluentPut("money", r.p("money")).fluentPut("payType", r.p("payType")).fluentPut("orderStatus", false);
-        byDoctor("donationOrders", r.p("orderId")).putAll(order);
+        JSONObject order = new JSONObject(true).fluentPut("orderId", r.param("orderId")).fluentPut("money", r.param("money")).fluentPut("payType", r.param("payType")).fluentPut("orderStatus", false);
+        byDoctor("donationOrders", r.param("orderId")).putAll(order);
         JSONObject reply = new JSONObject(true).fluentPut("success", true);
-        if ("005002".equals(r.p("payType"))) return reply.fluentPut("object", "app_id=demo&biz_content=" + r.p("orderId"));
-        return reply.fluentPut("obj", new JSONObject(true).fluentPut("appid", "wx-demo").fluentPut("prepayid", r.p("orderId")));
+        if ("005002".equals(r.param("payType"))) return reply.fluentPut("object", "app_id=demo&biz_content=" + r.param("orderId"));
+        return reply.fluentPut("obj", new JSONObject(true).fluentPut("appid", "wx-demo").fluentPut("prepayid", r.param("orderId")));
     }
 
     /** Amounts come in yuan (or points), balances are kept in cents. Scenes 1 money, 2 points, else both. */
@@ -379,12 +379,12 @@ final class ProfileRoutes {
         JSONObject acc = byDoctor("accounts", r.arg(0));
         long cents;
         try {
-            cents = new BigDecimal(r.p("inoutNum")).movePointRight(2).longValueExact();
+            cents = new BigDecimal(r.param("inoutNum")).movePointRight(2).longValueExact();
         } catch (Exception e) {
             return fail("1", "金额格式错误");
         }
         long money = acc.getLongValue("accountMoney"), score = acc.getLongValue("accountScore");
-        String scenes = r.p("scenes");
+        String scenes = r.param("scenes");
         long have = "1".equals(scenes) ? money : "2".equals(scenes) ? score : money + score;
         if (cents <= 0 || cents > have) return fail("1", "余额不足");
         if ("2".equals(scenes)) score -= cents;
@@ -404,7 +404,7 @@ final class ProfileRoutes {
         rec.put("inoutNum", String.valueOf(cents));
         rec.put("withdrawStatus", "1");
         rec.put("accountType", scenes);
-        rec.put("name", r.p("cardNumber"));
+        rec.put("name", r.param("cardNumber"));
         list("withdrawals", r.arg(0)).add(0, rec);
         return ok(null);
     }
