@@ -22,10 +22,10 @@ public abstract class BasePickerView {
     protected final Context context;
     protected final LinearLayout wheels;
     private final Dialog dialog;
-    private final Builder<?> b;
+    private final Builder<?> builder;
 
     protected BasePickerView(Builder<?> b) {
-        this.b = b;
+        this.builder = b;
         context = b.context;
         int pad = dp(12);
         LinearLayout root = new LinearLayout(context);
@@ -72,10 +72,10 @@ public abstract class BasePickerView {
     protected NumberPicker addWheel() {
         NumberPicker p = new NumberPicker(context);
         p.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        p.setWrapSelectorWheel(b.cyclic);
+        p.setWrapSelectorWheel(builder.cyclic);
         if (Build.VERSION.SDK_INT >= 29) {
-            p.setTextColor(b.textColorCenter);
-            p.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.contentSize, context.getResources().getDisplayMetrics()));
+            p.setTextColor(builder.textColorCenter);
+            p.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentSize, context.getResources().getDisplayMetrics()));
         }
         wheels.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return p;

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class OptionsPickerView extends BasePickerView {
     private final OnOptionsSelectListener listener;
-    private final NumberPicker w1, w2, w3;
+    private final NumberPicker wheel1, wheel2, wheel3;
     private final int[] initial;
     private List<? extends List<?>> linked2;
 
@@ -17,11 +17,11 @@ public class OptionsPickerView extends BasePickerView {
         super(b);
         listener = b.listener;
         initial = b.selectOptions;
-        w1 = addWheel();
-        w2 = addWheel();
-        w3 = addWheel();
-        w1.setOnValueChangedListener((p, o, n) -> {
-            if (linked2 != null) fill(w2, n < linked2.size() ? linked2.get(n) : null);
+        wheel1 = addWheel();
+        wheel2 = addWheel();
+        wheel3 = addWheel();
+        wheel1.setOnValueChangedListener((p, o, n) -> {
+            if (linked2 != null) fill(wheel2, n < linked2.size() ? linked2.get(n) : null);
         });
     }
 
@@ -30,22 +30,22 @@ public class OptionsPickerView extends BasePickerView {
     }
 
     public void setPicker(List<?> options1, List<? extends List<?>> options2) {
-        fill(w1, options1);
-        fill(w3, null);
+        fill(wheel1, options1);
+        fill(wheel3, null);
         linked2 = options2;
-        select(w1, 0);
-        fill(w2, options2 == null || w1.getValue() >= options2.size() ? null : options2.get(w1.getValue()));
-        select(w2, 1);
+        select(wheel1, 0);
+        fill(wheel2, options2 == null || wheel1.getValue() >= options2.size() ? null : options2.get(wheel1.getValue()));
+        select(wheel2, 1);
     }
 
     public void setNPicker(List<?> options1, List<?> options2, List<?> options3) {
         linked2 = null;
-        fill(w1, options1);
-        fill(w2, options2);
-        fill(w3, options3);
-        select(w1, 0);
-        select(w2, 1);
-        select(w3, 2);
+        fill(wheel1, options1);
+        fill(wheel2, options2);
+        fill(wheel3, options3);
+        select(wheel1, 0);
+        select(wheel2, 1);
+        select(wheel3, 2);
     }
 
     private void select(NumberPicker p, int i) {
@@ -54,7 +54,7 @@ public class OptionsPickerView extends BasePickerView {
 
     @Override
     protected void onSubmit() {
-        if (listener != null) listener.onOptionsSelect(w1.getValue(), w2.getValue(), w3.getValue(), null);
+        if (listener != null) listener.onOptionsSelect(wheel1.getValue(), wheel2.getValue(), wheel3.getValue(), null);
     }
 
     public interface OnOptionsSelectListener {
