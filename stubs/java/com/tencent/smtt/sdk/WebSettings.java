@@ -3,21 +3,21 @@ package com.tencent.smtt.sdk;
 
 public class WebSettings {
     public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
-    private final android.webkit.WebSettings s;
+    private final android.webkit.WebSettings settings;
 
-    WebSettings(android.webkit.WebSettings s) {
-        this.s = s;
+    WebSettings(android.webkit.WebSettings settings) {
+        this.settings = settings;
     }
 
-    public void setSaveFormData(boolean b) { s.setSaveFormData(b); }
-    public void setSupportZoom(boolean b) { s.setSupportZoom(b); }
-    public void setJavaScriptEnabled(boolean b) { s.setJavaScriptEnabled(b); }
-    public void setLoadsImagesAutomatically(boolean b) { s.setLoadsImagesAutomatically(b); }
-    public void setCacheMode(int mode) { s.setCacheMode(mode); }
-    public void setUseWideViewPort(boolean b) { s.setUseWideViewPort(b); }
-    public void setLoadWithOverviewMode(boolean b) { s.setLoadWithOverviewMode(b); }
-    public void setDomStorageEnabled(boolean b) { s.setDomStorageEnabled(b); }
-    public void setAllowFileAccess(boolean b) { s.setAllowFileAccess(b); }
-    public void setAllowFileAccessFromFileURLs(boolean b) { s.setAllowFileAccessFromFileURLs(b); }
-    public void setAllowUniversalAccessFromFileURLs(boolean b) { s.setAllowUniversalAccessFromFileURLs(b); }
+    public void setSaveFormData(boolean b) { settings.setSaveFormData(b); }
+    public void setSupportZoom(boolean b) { settings.setSupportZoom(b); }
+    public void setJavaScriptEnabled(boolean b) { settings.setJavaScriptEnabled(b); }
+    public void setLoadsImagesAutomatically(boolean b) { settings.setLoadsImagesAutomatically(b); }
+    public void setCacheMode(int mode) { settings.setCacheMode(mode); }
+    public void setUseWideViewPort(boolean b) { settings.setUseWideViewPort(b); }
+    public void setLoadWithOverviewMode(boolean b) { settings.setLoadWithOverviewMode(b); }
+    public void setDomStorageEnabled(boolean b) { settings.setDomStorageEnabled(b); }
+    public void setAllowFileAccess(boolean b) { settings.setAllowFileAccess(b); }
+    public void setAllowFileAccessFromFileURLs(boolean b) { settings.setAllowFileAccessFromFileURLs(b); }
+    public void setAllowUniversalAccessFromFileURLs(boolean b) { settings.setAllowUniversalAccessFromFileURLs(b); }
 }
