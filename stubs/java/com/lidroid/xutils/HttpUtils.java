@@ -60,7 +60,7 @@ public class HttpUtils {
             RequestBody body = null;
             if (!params.fileParams.isEmpty()) {
                 MultipartBody.Builder m = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                for (String[] p : params.bodyParams) m.addFormDataPart(p[0], nz(p[1]));
+                for (String[] p : params.bodyParams) m.addFormDataPart(p[0], orEmpty(p[1]));
                 for (Object[] f : params.fileParams) {
                     File file = (File) f[1];
                     m.addFormDataPart((String) f[0], file.getName(), RequestBody.create(MediaType.parse((String) f[2]), file));
@@ -68,13 +68,13 @@ public class HttpUtils {
                 body = m.build();
             } else if (!params.bodyParams.isEmpty()) {
                 FormBody.Builder form = new FormBody.Builder(Charset.forName(params.charset));
-                for (String[] p : params.bodyParams) form.add(p[0], nz(p[1]));
+                for (String[] p : params.bodyParams) form.add(p[0], orEmpty(p[1]));
                 body = form.build();
             } else {
                 body = RequestBody.create(null, new byte[0]);
             }
             Headers.Builder h = new Headers.Builder();
-            for (Map.Entry<String, String> e : params.headers.entrySet()) h.addUnsafeNonAscii(e.getKey(), nz(e.getValue()));
+            for (Map.Entry<String, String> e : params.headers.entrySet()) h.addUnsafeNonAscii(e.getKey(), orEmpty(e.getValue()));
             Request request = new Request.Builder().url(u.build()).headers(h.build())
                     .method(method.name(), method == HttpRequest.HttpMethod.GET ? null : body).build();
             OkHttpClient.Builder client = BASE.newBuilder();
@@ -109,7 +109,7 @@ public class HttpUtils {
         });
     }
 
-    private static String nz(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
