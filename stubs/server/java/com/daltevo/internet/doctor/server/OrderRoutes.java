@@ -168,7 +168,7 @@ final class OrderRoutes {
             JSONObject o = order(r.param("orderId"));
             return obj(o == null ? 0 : Math.max(0, 3 - o.getIntValue("calls")));
         });
-        BackEnd.route("cm/callLine", r -> obj(JSON_LINES.clone()));
+        BackEnd.route("cm/callLine", r -> obj(CALL_LINES.clone()));
         BackEnd.route("cm/binding", r -> {
             JSONObject o = order(r.param("orderId"));
             return o == null ? failObj("订单不存在") : obj(o.getString("mobilephone"));
@@ -776,7 +776,7 @@ final class OrderRoutes {
                 .fluentPut("parentCustomerPhone", parent.get("mobilephone"));
     }
 
-    private static final JSONArray JSON_LINES = new JSONArray()
+    private static final JSONArray CALL_LINES = new JSONArray()
             .fluentAdd(new JSONObject(true).fluentPut("name", "联通线路").fluentPut("enable", 1))
             .fluentAdd(new JSONObject(true).fluentPut("name", "移动线路").fluentPut("enable", 1));
 
