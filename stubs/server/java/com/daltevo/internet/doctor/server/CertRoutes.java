@@ -19,7 +19,7 @@ import static com.daltevo.internet.doctor.server.BackEnd.section;
  * (departmentId, departmentName, hospitalSecondaryDepartmentDtoList), levels (title names),
  * professions, refuseReasons (103) and pricePresets (104), each dicCode and dicValue; diseases (by
  * second-level departmentId); uploads (path to the bytes sent) grows with each upload, visitPlaces
- * (job 7's practice records) with each record added.
+ * (the multi-site practice records) with each record added.
  */
 final class CertRoutes {
     /** certificateType of OPT_CERT_UPLOAD to the cert fields its URLs fill, in order, and the audit field. */
@@ -198,7 +198,7 @@ final class CertRoutes {
         return d.getJSONObject("legacyCert");
     }
 
-    /** Job 7's multi-site practice records (network/ paths, legacy hospital and department lists). */
+    /** The multi-site practice records (network/ paths, legacy hospital and department lists). */
     private static void practice() {
         BackEnd.route("doctor/searchHospital", r -> {
             int page = Integer.parseInt(def(r.param("idx"), "0")), size = Integer.parseInt(def(r.param("pagesize"), "10"));

@@ -180,7 +180,7 @@ final class OrderRoutes {
             o.put("cancleReason", r.param("cancleReason"));
             return obj(null).fluentPut("message", "免单成功");
         });
-        // ISTrueOrderCFActivity 申请加入 (job 36): the doctor's application to join prescription outflow, "02" until approved
+        // ISTrueOrderCFActivity 申请加入: the doctor's application to join prescription outflow, "02" until approved
         BackEnd.route("underlineqrcode/saveOfflineStatus", r -> {
             JSONObject i = info(r.param("doctorId"));
             if (i == null) return failObj("医生不存在");
@@ -283,7 +283,7 @@ final class OrderRoutes {
     /** SetServeActivity's price types (voice, text, video) and the inquiry prices they are kept as. */
     private static final String[] PAY_TYPES = {"054001", "054002", "054003"}, PAY_PRICES = {"voiceInquiryPrice", "imInquiryPrice", "videoInquiryPrice"};
 
-    /** The hospital pickers (job 38): provinces, their cities, their districts and the districts' hospitals. */
+    /** The hospital pickers: provinces, their cities, their districts and the districts' hospitals. */
     private static void nation() {
         BackEnd.route("nation/getProvince", r -> okNet(places(list("nation"))));
         BackEnd.route("nation/getCityList", r -> okNet(places(child(list("nation"), r.param("provinceCode"), "cities"))));
@@ -322,7 +322,7 @@ final class OrderRoutes {
         return a;
     }
 
-    /** Referrals (jobs 33, 34): records a doctor sent (createDoctorId) to a wished doctor (wishDoctorId). */
+    /** Referrals: records a doctor sent (createDoctorId) to a wished doctor (wishDoctorId). */
     private static void referrals() {
         BackEnd.route("doctortransfertreat/getdoctorstransferlist", r -> {
             JSONArray a = new JSONArray();
@@ -358,7 +358,7 @@ final class OrderRoutes {
         });
     }
 
-    /** Making a referral (job 33): the patient, the record, its order, the disease and its files. Replies carry "object". */
+    /** Making a referral: the patient, the record, its order, the disease and its files. Replies carry "object". */
     private static void referral() {
         BackEnd.route("transfertreat/addPatient", r -> { // a new patient of the doctor's list, with the file the referral screens read
             JSONArray customers = section("patients").getJSONArray("customers");
@@ -486,7 +486,7 @@ final class OrderRoutes {
         });
     }
 
-    /** Opening hours (job 38): a doctor's time slots, start and end as "yyyy-MM-dd HH:mm:ss", with the number of bookings. */
+    /** Opening hours: a doctor's time slots, start and end as "yyyy-MM-dd HH:mm:ss", with the number of bookings. */
     private static void phoneTimes() {
         BackEnd.route("doctorController/createDoctorPhoneTime", r -> {
             if (r.param("startTime") == null || r.param("startTime").compareTo(r.param("endTime")) >= 0) return failNet("时间段有误");
@@ -554,7 +554,7 @@ final class OrderRoutes {
     }
 
     /**
-     * 健康咨询 and 准时预约 (NewHealthAdvice, NewAppointmentTime, job 37): switches and prices in the doctor's
+     * 健康咨询 and 准时预约 (NewHealthAdvice, NewAppointmentTime): switches and prices in the doctor's
      * info, in yuan as the screens send them, the visit price in fen (as visitTerms reads it); the
      * platform's price and ceilings from orders.serviceLimits. 家庭医生 (FamilyDocActivity): the
      * platform's prices by title code (orders.familyPrices), the doctor's own in yuan.
@@ -576,7 +576,7 @@ final class OrderRoutes {
             i.fluentPut("isOpenVisitTime", r.param("VisitTimeEnable")).put("visitPrice", yuan(r.param("serverPrice")).movePointRight(2).longValue());
             return obj(null).fluentPut("message", "设置成功");
         });
-        // VisitPlaceActivity's 保存 (job 38): open for visits and the visit price in fen, as visitTerms gives them back
+        // VisitPlaceActivity's 保存: open for visits and the visit price in fen, as visitTerms gives them back
         BackEnd.route("doctor/updateIsOpenVisitTimeAndPrice", r -> {
             JSONObject i = info(r.param("docid"));
             if (i == null || yuan(r.param("price")).movePointLeft(2).compareTo(orders().getJSONObject("serviceLimits").getBigDecimal("maxPrice")) > 0) return failNet("高于平台上限");
@@ -648,7 +648,7 @@ final class OrderRoutes {
         return prefix + (n + 1);
     }
 
-    /** VisitPlaceActivity's terms beside its places (job 38): open for visits, and the visit price in fen, from the doctor's info. */
+    /** VisitPlaceActivity's terms beside its places: open for visits, and the visit price in fen, from the doctor's info. */
     static JSONObject visitTerms(String docId, JSONObject reply) {
         JSONObject i = info(docId);
         return reply.fluentPut("isOpenVisitTime", i == null || i.get("isOpenVisitTime") == null ? "0" : i.getString("isOpenVisitTime"))
@@ -689,7 +689,7 @@ final class OrderRoutes {
         return null;
     }
 
-    /** Colleagues (job 35): links doctorId -> targetDoctorId, enable "0" asked, "1" accepted. */
+    /** Colleagues: links doctorId -> targetDoctorId, enable "0" asked, "1" accepted. */
     private static void colleagues() {
         BackEnd.route("tzz/getTargetDoctors", r -> {
             JSONArray a = new JSONArray();

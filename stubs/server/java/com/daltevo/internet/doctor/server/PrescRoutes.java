@@ -377,7 +377,7 @@ final class PrescRoutes {
     }
 
     /**
-     * The partner pharmacy's catalogue (job 25, taoMedicines: objId, dirId, names, guiGe, price in yuan,
+     * The partner pharmacy's catalogue (taoMedicines: objId, dirId, names, guiGe, price in yuan,
      * departmentId, star, detailUrl) by keyword, department (taoDepartments) or star; the doctor's
      * 常用药 by dirId (docMedicines); 常用处方 (commonPrescs: objId, doctorId, prescriptionName,
      * medicineIds = catalogue objIds); the prescription written and signed from them

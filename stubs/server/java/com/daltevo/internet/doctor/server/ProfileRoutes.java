@@ -213,7 +213,7 @@ final class ProfileRoutes {
             JSONObject d = find("doctors", "doctorId", r.param("doctorId"));
             return d != null && "1".equals(d.getJSONObject("info").getString("status")) ? BackEnd.okNet(null) : BackEnd.failNet("未认证");
         });
-        // printed cards (job 40): the price (in yuan) and designs (profile.card), and the order as sent, by doctor (cardTemplates)
+        // printed cards: the price (in yuan) and designs (profile.card), and the order as sent, by doctor (cardTemplates)
         BackEnd.route("doctorController/getPrintCardPrice", r -> BackEnd.okNet(null).fluentPut("obj", profile().getJSONObject("card").get("price")));
         BackEnd.route("doctorController/getCardModel", r -> BackEnd.okNet(profile().getJSONObject("card").getJSONArray("models")));
         BackEnd.route("doc/saveOrUpdateDoctorCardTemplate", r -> {
@@ -222,7 +222,7 @@ final class ProfileRoutes {
             for (String k : new String[]{"name", "phone", "address", "number", "field1", "field2", "field3"}) t.put(k, r.param(k));
             return BackEnd.okNet(null);
         });
-        // the older profile screens (job 39): the doctor's record, with the home page's introduction and chosen diseases
+        // the older profile screens: the doctor's record, with the home page's introduction and chosen diseases
         BackEnd.route("doctor/getBaseInfo", r -> {
             JSONObject d = find("doctors", "doctorId", r.param("docid"));
             if (d == null) return BackEnd.failNet("医生不存在");
@@ -290,7 +290,7 @@ final class ProfileRoutes {
     }
 
     /**
-     * The older wallet (job 41: Money, DrawMoneyActivity, AddBlank*): the gesture password (an MD5 the
+     * The older wallet (Money, DrawMoneyActivity, AddBlank*): the gesture password (an MD5 the
      * app makes) in the doctor's record; the same bank cards and balance (cents) as the current
      * screens, amounts in yuan; withdrawals pending count as not available.
      */
