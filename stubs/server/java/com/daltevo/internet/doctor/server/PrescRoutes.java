@@ -670,8 +670,7 @@ final class PrescRoutes {
             if (details != null) for (JSONObject d : objects(details)) if (id.equals(d.getString("dirId"))) want = d.getDoubleValue("medicineNum");
             if (want > m.getIntValue("stock")) under.add(new JSONObject(true).fluentPut("medicineDirId", id).fluentPut("medicineDirName", m.get("name")).fluentPut("stockNumber", m.getIntValue("stock")));
         }
-        JSONObject data = new JSONObject(true).fluentPut("disablesDirIdList", off).fluentPut("underStockNumList", under).fluentPut("stockNumList", stock);
-        JSONObject o = ok(data);
+        JSONObject o = ok(new JSONObject(true).fluentPut("disablesDirIdList", off).fluentPut("underStockNumList", under).fluentPut("stockNumList", stock));
         if (!off.isEmpty()) o.put("code", "20110");
         else if (!under.isEmpty()) o.put("code", "20111");
         if (!"0".equals(o.getString("code"))) o.put("message", "库存不足");
