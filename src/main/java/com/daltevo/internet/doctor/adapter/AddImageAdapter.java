@@ -48,8 +48,8 @@ public class AddImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_add_picture_gridview, null, false);
             holder = new ViewHolder();
-            holder.ivPicture = (ImageView) convertView.findViewById(R.id.iv_picture_gv_item);
-            holder.tvCount = (TextView) convertView.findViewById(R.id.tv_item_title);
+            holder.ivPicture = convertView.findViewById(R.id.iv_picture_gv_item);
+            holder.tvCount = convertView.findViewById(R.id.tv_item_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -66,10 +66,10 @@ public class SelectContactAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_patients_contact, parent, false);
             holder = new ViewHolder();
-            holder.tv_index = (TextView) convertView.findViewById(R.id.tv_index);
-            holder.tv_patient_name = (TextView) convertView.findViewById(R.id.tv_patient_name);
-            holder.iv_patient_avater = (ImageView) convertView.findViewById(R.id.iv_patient_avater);
-            holder.check_box = (CheckBox) convertView.findViewById(R.id.check_box);
+            holder.tv_index = convertView.findViewById(R.id.tv_index);
+            holder.tv_patient_name = convertView.findViewById(R.id.tv_patient_name);
+            holder.iv_patient_avater = convertView.findViewById(R.id.iv_patient_avater);
+            holder.check_box = convertView.findViewById(R.id.check_box);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
