@@ -47,7 +47,7 @@ public class ClassifyMainAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_classify_mainlist, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.mainitem_txt);
+        TextView tv = convertView.findViewById(R.id.mainitem_txt);
         tv.setText(String.valueOf(list.get(position).get("txt")));
         boolean selected = position == selectItem;
         convertView.setBackgroundColor(context.getResources().getColor(selected ? R.color.white : R.color.line_color_bg));

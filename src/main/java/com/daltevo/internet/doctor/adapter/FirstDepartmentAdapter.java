@@ -43,7 +43,7 @@ public class FirstDepartmentAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_first_department, parent, false);
         }
         String item = list.get(position);
-        TextView tv = (TextView) convertView.findViewById(R.id.tv_department);
+        TextView tv = convertView.findViewById(R.id.tv_department);
         tv.setText(item);
         boolean selected = position == AllDepartmentsActivity.mPosition;
         convertView.setBackgroundColor(context.getResources().getColor(selected ? R.color.white : R.color.line_color_bg));

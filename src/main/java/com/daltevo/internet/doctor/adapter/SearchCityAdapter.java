@@ -49,7 +49,7 @@ public class SearchCityAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_search_city, parent, false);
         }
         SearchCityBeen item = list.get(position);
-        TextView letter = (TextView) convertView.findViewById(R.id.tv_catalog);
+        TextView letter = convertView.findViewById(R.id.tv_catalog);
         char first = firstLetter(item);
         if (position == getPositionForSection(first)) {
             letter.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class SecondDepartmentAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_second_department, parent, false);
         }
         Chilerentechnicalofficesinfo item = list.get(position);
-        TextView tv = (TextView) convertView.findViewById(R.id.tv_department);
+        TextView tv = convertView.findViewById(R.id.tv_department);
         tv.setText(item.getChildrenTechnicalOfficesName());
         ((TextView) convertView.findViewById(R.id.tv_articles_num)).setText(item.getArticlesNum());
         tv.setTextColor(context.getResources().getColor(position == SecondDepartmentFragment.mPosition ? R.color.main_normal : R.color.title));

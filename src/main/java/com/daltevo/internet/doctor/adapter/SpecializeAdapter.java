@@ -44,7 +44,7 @@ public class SpecializeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cancel, parent, false);
         }
         Object item = list.get(position);
-        TextView tv = (TextView) convertView.findViewById(R.id.tv_cancel_name);
+        TextView tv = convertView.findViewById(R.id.tv_cancel_name);
         tv.setText(String.valueOf(item));
         boolean chosen = selected.contains(position);
         tv.setBackgroundResource(chosen ? R.drawable.btn_set_money_background : R.drawable.btn_set_money_background_off);
