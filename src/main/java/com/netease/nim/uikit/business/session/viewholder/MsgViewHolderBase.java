@@ -44,9 +44,8 @@ public abstract class MsgViewHolderBase {
         return 0;
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     public View create(ViewGroup parent) {
