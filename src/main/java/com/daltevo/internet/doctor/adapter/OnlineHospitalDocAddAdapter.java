@@ -54,11 +54,10 @@ public class OnlineHospitalDocAddAdapter extends BaseAdapter {
         }
         OnlineDocContantBeen item = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_doc_name)).setText(item.getDoctorName());
-        final int pos = position;
         convertView.findViewById(R.id.tv_doc_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handler.sendMessage(Message.obtain(handler, 1145, pos));
+                handler.sendMessage(Message.obtain(handler, 1145, position));
             }
         });
         return convertView;

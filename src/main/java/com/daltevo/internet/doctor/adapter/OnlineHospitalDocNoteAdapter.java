@@ -49,11 +49,10 @@ public class OnlineHospitalDocNoteAdapter extends BaseAdapter {
         }
         OnlineDocContantBeen item = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_doc_name)).setText(item.getDoctorName());
-        final int pos = position;
         convertView.findViewById(R.id.tv_doc_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handler.sendMessage(Message.obtain(handler, 1146, pos));
+                handler.sendMessage(Message.obtain(handler, 1146, position));
             }
         });
         return convertView;
