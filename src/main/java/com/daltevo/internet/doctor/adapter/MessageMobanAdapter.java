@@ -43,8 +43,7 @@ public class MessageMobanAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_message_moban, parent, false);
         }
-        String item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_moban_name)).setText(item);
+        ((TextView) convertView.findViewById(R.id.tv_moban_name)).setText(list.get(position));
         ((TextView) convertView.findViewById(R.id.tv_moban_text)).setText(texts.get(position));
         return convertView;
     }

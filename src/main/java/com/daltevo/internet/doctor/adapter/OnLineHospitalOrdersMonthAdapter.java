@@ -47,8 +47,7 @@ public class OnLineHospitalOrdersMonthAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_month, parent, false);
         }
-        String item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_month)).setText(item);
+        ((TextView) convertView.findViewById(R.id.tv_month)).setText(list.get(position));
         return convertView;
     }
 }
