@@ -11,8 +11,7 @@ import java.math.BigDecimal;
 public class CleanDataUtils {
 
     public static String getTotalCacheSize(Context context) {
-        long size = getFolderSize(context.getCacheDir()) + getFolderSize(context.getExternalCacheDir());
-        return getFormatSize(size);
+        return getFormatSize(getFolderSize(context.getCacheDir()) + getFolderSize(context.getExternalCacheDir()));
     }
 
     public static void clearAllCache(Context context) {
