@@ -72,19 +72,19 @@ public class MessageListActivity extends BaseActivity implements MsgAdapter.OnIt
                 }
                 messageList.clear();
                 contacts.clear();
-                for (RecentContact msg : recents) {
-                    if (!msg.getContactId().contains("doctor") && msg.getUnreadCount() > 0) {
+                for (RecentContact recent : recents) {
+                    if (!recent.getContactId().contains("doctor") && recent.getUnreadCount() > 0) {
                         Message m = new Message();
-                        m.setName(UserInfoHelper.getUserTitleName(msg.getContactId(), msg.getSessionType()));
-                        m.setContent(msg.getContent());
-                        m.setId(msg.getContactId());
-                        m.setTime(TimeUtil.getTimeShowString(msg.getTime(), true));
-                        UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(msg.getContactId());
+                        m.setName(UserInfoHelper.getUserTitleName(recent.getContactId(), recent.getSessionType()));
+                        m.setContent(recent.getContent());
+                        m.setId(recent.getContactId());
+                        m.setTime(TimeUtil.getTimeShowString(recent.getTime(), true));
+                        UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(recent.getContactId());
                         if (userInfo != null && userInfo.getAvatar() != null) {
                             m.setIcon(userInfo.getAvatar());
                         }
                         messageList.add(m);
-                        contacts.add(msg);
+                        contacts.add(recent);
                     }
                 }
                 MsgAdapter adapter = new MsgAdapter(MessageListActivity.this, messageList);
