@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * Details of the Easemob chat room "roomId" (ChatFragment, chat rooms only). This build keeps no
+ * Details of the Easemob chat room "roomId" (ChatFragment, chat rooms only). The app keeps no
  * chat rooms, so it shows the id; a tap closes it.
  */
 public class ChatRoomDetailsActivity extends Activity {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * Forwards message "forward_msg_id" to another chat (ChatFragment's message menu). This build
+ * Forwards message "forward_msg_id" to another chat (ChatFragment's message menu). The app
  * has no message menu and no other Easemob chats to pick, so it shows the id and closes on a tap.
  */
 public class ForwardMessageActivity extends Activity {

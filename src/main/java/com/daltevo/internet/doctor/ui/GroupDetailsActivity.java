@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * Details of the Easemob group "groupId" (ChatFragment, group chats only). This build keeps no
+ * Details of the Easemob group "groupId" (ChatFragment, group chats only). The app keeps no
  * Easemob groups, so it shows the id; a tap closes it.
  */
 public class GroupDetailsActivity extends Activity {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * Picks a member of group "groupId" to mention with "@" (ChatFragment, group chats only). This
- * build keeps no Easemob groups, so there is no one to pick: it shows the id and closes on a tap
+ * Picks a member of group "groupId" to mention with "@" (ChatFragment, group chats only). The
+ * app keeps no Easemob groups, so there is no one to pick: it shows the id and closes on a tap
  * without a result.
  */
 public class PickAtUserActivity extends Activity {

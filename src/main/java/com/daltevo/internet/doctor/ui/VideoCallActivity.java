@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * The Easemob video call with "username". Easemob calls are not available in this
- * build (ChatFragment opens this only while connected), so the screen says so and closes on a tap.
+ * The Easemob video call with "username". The app offers no Easemob
+ * calls (ChatFragment opens this only while connected), so the screen says so and closes on a tap.
  */
 public class VideoCallActivity extends Activity {
     @Override
