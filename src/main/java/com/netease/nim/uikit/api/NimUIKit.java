@@ -50,7 +50,7 @@ public class NimUIKit {
 
     public static UserInfoProvider getUserInfoProvider() { return userInfoProvider; }
 
-    /** No push and no online state are shown in this build; the providers are not asked. */
+    /** The app shows no push text and no online state; the providers are not asked. */
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
     }
 
