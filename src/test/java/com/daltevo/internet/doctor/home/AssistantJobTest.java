@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 49 and 50: from the assistant's home, the assisted purchases (one bought again) and the statistics. */
+/** From the assistant's home, the assisted purchases (one bought again) and the statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantJobTest extends HomeJobs {
     /** The 首页 tab of the stored assistant's HomeHeActivity, its entry `title` tapped. */

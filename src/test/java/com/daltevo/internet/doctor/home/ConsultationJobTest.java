@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 10: a consultation order of the back end is listed, opened, started and its patient reminded; another is refused; one in consultation is waived. */
+/** A consultation order of the back end is listed, opened, started and its patient reminded; another is refused; one in consultation is waived. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationJobTest extends HomeJobs {
     private static void layout(View v) {

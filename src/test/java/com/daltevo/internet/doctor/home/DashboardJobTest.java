@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: after log-in the doctor's home, tab 首页, (and the legacy home) shows the counts and statistics of the back end. */
+/** After log-in the doctor's home, tab 首页, (and the legacy home) shows the counts and statistics of the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobTest extends HomeJobs {
     @Test

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: an open quick consultation is grabbed and becomes the doctor's order in consultation; an open prescription is grabbed for the doctor's audit; in the older 接诊中心, 立即接单 takes a request and opens its chat. */
+/** An open quick consultation is grabbed and becomes the doctor's order in consultation; an open prescription is grabbed for the doctor's audit; in the older 接诊中心, 立即接单 takes a request and opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabJobTest extends HomeJobs {
     @Test

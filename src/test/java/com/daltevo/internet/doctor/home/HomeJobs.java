@@ -9,7 +9,7 @@ import com.daltevo.internet.doctor.start.JobSteps;
 
 import org.robolectric.Robolectric;
 
-/** Shared steps of the Part 11 job tests: the seed's orders, the doctor's home, screens opened in turn. */
+/** Shared steps of the home job tests: the seed's orders, the doctor's home, screens opened in turn. */
 public abstract class HomeJobs extends JobSteps {
     static JSONObject order(String id) {
         for (Object o : BackEnd.section("home").getJSONArray("askOrders")) {

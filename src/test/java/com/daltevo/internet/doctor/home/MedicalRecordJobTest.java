@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the doctor writes the medical record of an order in consultation, with a diagnosis searched for, and reads it back. */
+/** The doctor writes the medical record of an order in consultation, with a diagnosis searched for, and reads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalRecordJobTest extends HomeJobs {
     @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the message centre flags the unread type; reading the message clears its flag; the older system messages open their screens. */
+/** The message centre flags the unread type; reading the message clears its flag; the older system messages open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest extends HomeJobs {
     @Test

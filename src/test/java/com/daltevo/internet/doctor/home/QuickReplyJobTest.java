@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 14: from the 我的 tab, a quick reply is added, listed, edited and deleted; on the older screens one is added under its type. */
+/** From the 我的 tab, a quick reply is added, listed, edited and deleted; on the older screens one is added under its type. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyJobTest extends HomeJobs {
     private static JSONArray replies() {
