@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: from 待回复 into the chat with a patient; the visit card and the panel's actions. */
+/** From 待回复 into the chat with a patient; the visit card and the panel's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPanelJobTest extends ImJobs {
     private P2PMessageActivity chat;

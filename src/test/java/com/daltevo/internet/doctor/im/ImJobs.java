@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Shared steps of the Part 9 chat tests: a logged-in user, the IM kit started as the app starts it. */
+/** Shared steps of the chat tests: a logged-in user, the IM kit started as the app starts it. */
 abstract class ImJobs extends JobSteps {
     final Application app = RuntimeEnvironment.getApplication();
 

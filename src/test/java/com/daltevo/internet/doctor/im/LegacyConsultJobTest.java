@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13, legacy: from the Easemob chat with a patient to a consultation summary (saved, then opened by its id), and to a referral. */
+/** The legacy screens: from the Easemob chat with a patient to a consultation summary (saved, then opened by its id), and to a referral. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyConsultJobTest extends ImJobs {
     private static View withText(View v, String text) {
