@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: register a new phone; reset a forgotten password and log in with the new one. */
+/** Register a new phone; reset a forgotten password and log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest extends Jobs {
     @Test

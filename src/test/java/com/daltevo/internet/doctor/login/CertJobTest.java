@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 6: submit the certification steps with picked images and see the audit status. */
+/** Submit the certification steps with picked images and see the audit status. */
 @RunWith(RobolectricTestRunner.class)
 public class CertJobTest extends Jobs {
     private File image;

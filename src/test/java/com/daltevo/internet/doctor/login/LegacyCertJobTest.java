@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 6, the older flow: 医生认证 (ProfessionalInformationActivity) -> 资质材料 (two pictures, avatar, signature) -> AwaitingAuditActivity. */
+/** The older certification flow: 医生认证 (ProfessionalInformationActivity) -> 资质材料 (two pictures, avatar, signature) -> AwaitingAuditActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyCertJobTest extends Jobs {
     private void pick(Activity a, int slot, File image) throws Exception {

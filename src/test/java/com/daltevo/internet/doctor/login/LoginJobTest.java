@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: log in from LoginActivity (SMS code or password) and choose the role. */
+/** Log in from LoginActivity (SMS code or password) and choose the role. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest extends Jobs {
     private LoginActivity smsLogin(String phone) throws Exception {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 7: file a multi-site practice record and see it listed; the record screen's route by review status and its 签名. */
+/** File a multi-site practice record and see it listed; the record screen's route by review status and its 签名. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobTest extends Jobs {
     @Before

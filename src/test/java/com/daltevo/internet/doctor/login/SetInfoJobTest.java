@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 6, the older flow: 个人资料 (SetInfoActivity) -> 资质材料 (TheMoreActivity, two pictures) -> submit for audit. */
+/** The older certification flow: 个人资料 (SetInfoActivity) -> 资质材料 (TheMoreActivity, two pictures) -> submit for audit. */
 @RunWith(RobolectricTestRunner.class)
 public class SetInfoJobTest extends Jobs {
     private void pick(Activity a, int slot, File image) throws Exception {
