@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: a colleague's request shows under 新朋友; accepting it makes the two doctors colleagues, found by name. */
+/** A colleague's request shows under 新朋友; accepting it makes the two doctors colleagues, found by name. */
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueJobTest extends OrderJobs {
     @Test

@@ -40,7 +40,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-/** Job 36: from the 在线问诊 page's tile the doctor applies to join, then an offline order of the stand-in's data is shown, taken (called) and cancelled (免单); one in consultation is reported as an exception; a dispatched one is taken and its prescription opened for audit. */
+/** From the 在线问诊 page's tile the doctor applies to join, then an offline order of the stand-in's data is shown, taken (called) and cancelled (免单); one in consultation is reported as an exception; a dispatched one is taken and its prescription opened for audit. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineOrderJobTest extends OrderJobs {
     @Test

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** Job 38: opening hours, from 健康咨询's strip: a start inside a slot already set is refused, a free slot is saved and shown. */
+/** Opening hours, from 健康咨询's strip: a start inside a slot already set is refused, a free slot is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class OpeningHoursJobTest extends OrderJobs {
     @Test

@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 33: a new patient (birth date picked) is referred to a chosen doctor, with the disease and an image; its price is shown, the payment left unpaid. An existing patient is picked from the list. */
+/** A new patient (birth date picked) is referred to a chosen doctor, with the disease and an image; its price is shown, the payment left unpaid. An existing patient is picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralJobTest extends OrderJobs {
     @Test

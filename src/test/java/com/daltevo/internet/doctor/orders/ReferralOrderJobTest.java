@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 34: a sent referral order shows under 我发出的 and is cancelled there; a completed one can't be; a colleague's transfer is confirmed. */
+/** A sent referral order shows under 我发出的 and is cancelled there; a completed one can't be; a colleague's transfer is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralOrderJobTest extends OrderJobs {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 37: set the picture-consultation price, switch it off and on, and read it back. */
+/** Set the picture-consultation price, switch it off and on, and read it back. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSettingJobTest extends OrderJobs {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 38: a visit place picked through province, city, district, hospital and department is saved, then the visit price. */
+/** A visit place picked through province, city, district, hospital and department is saved, then the visit price. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPlaceJobTest extends OrderJobs {
     @Test
