@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-/** Job 32: from the 在线问诊 page's 随访邀请, a follow-up plan is created (a nameless plan is refused), sent to a patient picked from the pinyin-sorted list, and listed under 随访记录. */
+/** From the 在线问诊 page's 随访邀请, a follow-up plan is created (a nameless plan is refused), sent to a patient picked from the pinyin-sorted list, and listed under 随访记录. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpJobTest extends PatientJobs {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: a group is created (an empty name is refused), renamed, gets a patient and is deleted. */
+/** A group is created (an empty name is refused), renamed, gets a patient and is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest extends PatientJobs {
     @Test

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 30: a message with a title, text and an image goes to the patients of a group; on the older screens a sent one is listed. */
+/** A message with a title, text and an image goes to the patients of a group; on the older screens a sent one is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageJobTest extends PatientJobs {
     @Test

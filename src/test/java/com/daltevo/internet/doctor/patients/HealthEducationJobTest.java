@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 31: from a chat's 患教资料, a saved article opens, is un-saved, and is sent into the chat. */
+/** From a chat's 患教资料, a saved article opens, is un-saved, and is sent into the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthEducationJobTest extends PatientJobs {
     @Test

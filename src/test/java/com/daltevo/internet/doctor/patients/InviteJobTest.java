@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: 邀请患者 shows the doctor's card with the QR code the back end makes for this doctor; the home's scan icon asks for the camera, then scans. */
+/** 邀请患者 shows the doctor's card with the QR code the back end makes for this doctor; the home's scan icon asks for the camera, then scans. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest extends PatientJobs {
     @Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a patient's file shows the visits and the medicine records held for them. */
+/** A patient's file shows the visits and the medicine records held for them. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientFileJobTest extends PatientJobs {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 27: from the patients hub, the stand-in's patients show in the list and one is found by name. */
+/** From the patients hub, the stand-in's patients show in the list and one is found by name. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientListJobTest extends PatientJobs {
     @Test

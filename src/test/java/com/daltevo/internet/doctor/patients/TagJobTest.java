@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: a tag is added to a patient; a tag without a name is refused. */
+/** A tag is added to a patient; a tag without a name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TagJobTest extends PatientJobs {
     @Test
