@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 20: one prescription awaiting audit is approved, another refused with a reason, both moving from the pending tab to the processed one; an older one is refused (不同意) with a listed reason. */
+/** One prescription awaiting audit is approved, another refused with a reason, both moving from the pending tab to the processed one; an older one is refused (不同意) with a listed reason. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditJobTest extends PrescJobs {
     private static JSONObject rx(String id) {

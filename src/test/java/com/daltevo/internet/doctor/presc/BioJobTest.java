@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 18: a biomedical product is chosen for a patient and the order sent. */
+/** A biomedical product is chosen for a patient and the order sent. */
 @RunWith(RobolectricTestRunner.class)
 public class BioJobTest extends PrescJobs {
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 23: a drug of the catalogue is added to the cabinet and then taken out again (catalogue rows of AddMedicineActivity, mAddDrug 1); a search finds drugs with their cabinet state; 经典组合 shows the suits. */
+/** A drug of the catalogue is added to the cabinet and then taken out again (catalogue rows of AddMedicineActivity, mAddDrug 1); a search finds drugs with their cabinet state; 经典组合 shows the suits. */
 @RunWith(RobolectricTestRunner.class)
 public class CabinetJobTest extends PrescJobs {
     private static JSONArray cabinet() {

@@ -24,7 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: a test item is chosen from the catalogue and the request sent with the patient's diagnosis. */
+/** A test item is chosen from the catalogue and the request sent with the patient's diagnosis. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckJobTest extends PrescJobs {
     @Test

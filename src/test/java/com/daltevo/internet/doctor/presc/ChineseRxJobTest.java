@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 16: a Chinese prescription is taken from the doctor's own template, or its herbs typed in one by one; previewed and submitted. */
+/** A Chinese prescription is taken from the doctor's own template, or its herbs typed in one by one; previewed and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChineseRxJobTest extends PrescJobs {
     @Test

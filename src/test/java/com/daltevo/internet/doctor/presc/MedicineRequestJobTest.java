@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 24: a medicine that is not stocked is requested with a photo and shows in the history. */
+/** A medicine that is not stocked is requested with a photo and shows in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineRequestJobTest extends PrescJobs {
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 25 (legacy): the patient is entered, the partner pharmacies load and one is opened with its drug classes and drugs; its 处方笺 is made and sent. */
+/** The legacy screens: the patient is entered, the partner pharmacies load and one is opened with its drug classes and drugs; its 处方笺 is made and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPharmacyJobTest extends PrescJobs {
     @Test

@@ -10,7 +10,7 @@ import com.daltevo.internet.doctor.start.JobSteps;
 
 import org.junit.Before;
 
-/** Shared steps of the Part 12 job tests: doctor 10001 logged in, slower clicks, settling. */
+/** Shared steps of the prescription job tests: doctor 10001 logged in, slower clicks, settling. */
 public abstract class PrescJobs extends JobSteps {
     @Before
     public void logIn() {

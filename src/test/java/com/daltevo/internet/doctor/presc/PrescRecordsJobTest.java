@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: a refused prescription is found under its tab and written again; the legacy record list shows its rows, one opens its slip. */
+/** A refused prescription is found under its tab and written again; the legacy record list shows its rows, one opens its slip. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescRecordsJobTest extends PrescJobs {
     @Test

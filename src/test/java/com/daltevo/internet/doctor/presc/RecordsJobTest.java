@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the treatment records list biomedical orders and a paid check by its tab, each with its content, and the check's report opens; a name search narrows the list. */
+/** The treatment records list biomedical orders and a paid check by its tab, each with its content, and the check's report opens; a name search narrows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobTest extends PrescJobs {
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 26 (legacy): a drug kept in stock is declared and its page opens; reopened, 备药记录 lists it under its date; a drug typed and left by the back is given up. */
+/** The legacy screens: a drug kept in stock is declared and its page opens; reopened, 备药记录 lists it under its date; a drug typed and left by the back is given up. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDeclarationJobTest extends PrescJobs {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: 处方模板's words open their lists; an own herbal or Western template is edited and saved, and the list shows it under its new name; a 诊疗方 of 检验 items refuses 检查 items. */
+/** 处方模板's words open their lists; an own herbal or Western template is edited and saved, and the list shows it under its new name; a 诊疗方 of 检验 items refuses 检查 items. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest extends PrescJobs {
     @Test

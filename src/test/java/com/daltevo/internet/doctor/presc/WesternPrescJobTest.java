@@ -40,7 +40,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: pick a patient, add two drugs with their dosage, get the sheet, submit it, find it in the records. */
+/** Pick a patient, add two drugs with their dosage, get the sheet, submit it, find it in the records. */
 @RunWith(RobolectricTestRunner.class)
 public class WesternPrescJobTest extends PrescJobs {
     private static XyPrescActivity withPatientAndDiagnosis() throws Exception {
