@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 45: change the password and log in with it; log out and land on the login screen. */
+/** Change the password and log in with it; log out and land on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest extends ProfileJobs {
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: open a platform activity, read its rules, claim it and find it among the claimed. */
+/** Open a platform activity, read its rules, claim it and find it among the claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobTest extends ProfileJobs {
     @Test

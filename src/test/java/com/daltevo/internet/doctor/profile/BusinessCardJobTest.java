@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 40: the business card of the back end; a certified doctor applies for printed cards. */
+/** The business card of the back end; a certified doctor applies for printed cards. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCardJobTest extends ProfileJobs {
     @Test

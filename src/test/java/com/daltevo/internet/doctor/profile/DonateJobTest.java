@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 48: a donation paid with Alipay, which the pay stand-in answers unpaid. */
+/** A donation paid with Alipay, which the pay stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class DonateJobTest extends ProfileJobs {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: the operation guides of the back end, one opened; the help and feedback page. */
+/** The operation guides of the back end, one opened; the help and feedback page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobTest extends ProfileJobs {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 39: the assistant edits the introduction and sees it on the home page. */
+/** The assistant edits the introduction and sees it on the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageJobTest extends ProfileJobs {
     @Test

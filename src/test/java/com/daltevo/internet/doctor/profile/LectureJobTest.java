@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 47: the lectures of the back end, one opened to watch; the academic education pages; the articles. */
+/** The lectures of the back end, one opened to watch; the academic education pages; the articles. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureJobTest extends ProfileJobs {
     @Test

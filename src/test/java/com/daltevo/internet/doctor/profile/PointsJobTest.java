@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: the points page shows the stand-in's points and their details; a cash-out is listed under 支出, not under 收入. */
+/** The points page shows the stand-in's points and their details; a cash-out is listed under 支出, not under 收入. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobTest extends ProfileJobs {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: recommend an assistant representative (tries with bad phones) and see the record. */
+/** Recommend an assistant representative (tries with bad phones) and see the record. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobTest extends ProfileJobs {
     @Test

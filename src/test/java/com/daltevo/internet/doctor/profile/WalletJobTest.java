@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: add a bank card, withdraw within the balance (one try over it) and see the record; the older 明细 shows each month's change and balance. */
+/** Add a bank card, withdraw within the balance (one try over it) and see the record; the older 明细 shows each month's change and balance. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest extends ProfileJobs {
     @Test
