@@ -168,6 +168,6 @@ public abstract class JobSteps {
     /** Opens the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent i) throws Exception {
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
     }
 }
