@@ -47,7 +47,7 @@ public class ConsultationJobTest extends HomeJobs {
     @Test
     public void newOrderIsListedOpenedAndStarted() throws Exception {
         loggedIn("10001", "1");
-        JSONObject added = (JSONObject) order("AO1001").clone();
+        JSONObject added = order("AO1001").clone();
         added.put("askOrderId", "AO9001");
         added.put("patientName", "周敏");
         BackEnd.section("home").getJSONArray("askOrders").add(added);

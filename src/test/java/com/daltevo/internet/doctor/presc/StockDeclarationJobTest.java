@@ -69,7 +69,7 @@ public class StockDeclarationJobTest extends PrescJobs {
         assertEquals("联邦制药", sent.getString("factory"));
         assertEquals("10001", sent.getString("docid"));
 
-        JSONObject sameDay = (JSONObject) sent.clone(); // a second drug declared the same day
+        JSONObject sameDay = sent.clone(); // a second drug declared the same day
         BackEnd.section("presc").getJSONArray("backupDrugs").add(1, sameDay.fluentPut("BackupId", "B10").fluentPut("objId", "B10").fluentPut("medicineName", "维生素C片"));
 
         DrTaoDrugsPrepareActivity again = Robolectric.buildActivity(DrTaoDrugsPrepareActivity.class).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 
 import com.daltevo.internet.doctor.R;
@@ -106,7 +105,7 @@ public class HomePageJobTest extends ProfileJobs {
     /** Doctor 10001's 个人主页, opened from 我的, with the photos allowed. */
     private MyHomePageActivity doctorsHomePage() throws Exception {
         loggedIn("10001", "1");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.lin_home));
         return open(next(me));
