@@ -48,15 +48,15 @@ public class LegacyConsultJobTest extends ImJobs {
         return null;
     }
 
-    /** The chat with patient C3002, opened as the patient lists open it. */
-    private Intent open() {
+    /** The intent of the chat with patient C3002, as the patient lists open it. */
+    private Intent chatIntent() {
         return new Intent(app, ChatActivity.class).putExtra("userId", "customer_c3002").putExtra("chatType", EMMessage.ChatType.Chat).putExtra("Name", "赵强");
     }
 
     /** From the chat's 视频 prompt to the order list, its rows loaded. */
     private OrderListActivity orderList() throws Exception {
         legacyLoggedIn(10001);
-        return orderList(Robolectric.buildActivity(ChatActivity.class, open()).setup().get());
+        return orderList(Robolectric.buildActivity(ChatActivity.class, chatIntent()).setup().get());
     }
 
     /** From `chat`'s 视频 prompt to the order list, its rows loaded. */
@@ -144,7 +144,7 @@ public class LegacyConsultJobTest extends ImJobs {
     public void referralPicksAFamilyMemberThenAColleague() throws Exception {
         legacyLoggedIn(10001);
         BackEnd.section("orders").getJSONArray("colleagues").add(JSON.parseObject("{\"doctorId\":\"10001\",\"targetDoctorId\":\"10002\",\"enable\":\"1\"}"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open()).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent()).setup().get();
         withText(chat.getWindow().getDecorView(), "预约转诊").performClick();
 
         FamilyMembersActivity family = Robolectric.buildActivity(FamilyMembersActivity.class, next(chat)).setup().get();
@@ -167,7 +167,7 @@ public class LegacyConsultJobTest extends ImJobs {
     @Test
     public void turnedChatSendsTheSummaryOnce() throws Exception {
         legacyLoggedIn(10001);
-        OrderListActivity orders = orderList(Robolectric.buildActivity(ChatActivity.class, open()).setup().recreate().get());
+        OrderListActivity orders = orderList(Robolectric.buildActivity(ChatActivity.class, chatIntent()).setup().recreate().get());
         NewSumSubmitActivity summary = summary(orders);
         int sent = EMClient.getInstance().chatManager().getConversation("customer_c3002").getAllMessages().size();
         saveSummary(summary);
