@@ -97,13 +97,13 @@ public class OpeningHoursJobTest extends OrderJobs {
         assertEquals("示例市第一人民医院 2026-12-18 08:00:00 2026-12-18 10:00:00 2001", place.getText() + " " + slot.getString("startTime") + " " + slot.getString("endTime") + " " + slot.getString("addrId"));
     }
 
-    /** Opens a time field's picker and confirms the hour and minute (index in 00, 15, 30, 45). */
-    private static void pick(Activity a, int field, int hour, int minute) throws Exception {
+    /** Opens a time field's picker and confirms the hour and minute at these indexes of their wheels (the minutes: 00, 15, 30, 45). */
+    private static void pick(Activity a, int field, int hourIndex, int minuteIndex) throws Exception {
         click(a.findViewById(field));
         ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup wheels = (ViewGroup) root.getChildAt(1);
-        ((NumberPicker) wheels.getChildAt(0)).setValue(hour);
-        ((NumberPicker) wheels.getChildAt(1)).setValue(minute);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(hourIndex);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(minuteIndex);
         click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
     }
 }
