@@ -168,11 +168,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private void registerAppReceiver(BroadcastReceiver broadcastReceiver, String action) {
         IntentFilter filter = new IntentFilter(action);
         // From API 33 the receiver is registered as not exported, so only broadcasts sent by this
-        // app reach it. Older releases lack this overload and use the two-argument form.
+        // app reach it. Older releases lack this overload and require the sender to hold the
+        // manifest's signature permission, which only this app holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(broadcastReceiver, filter);
+            getActivity().registerReceiver(broadcastReceiver, filter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
