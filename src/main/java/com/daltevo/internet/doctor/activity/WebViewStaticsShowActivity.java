@@ -120,6 +120,9 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (!isOwnOrigin(mWebView.getUrl())) {
+							return;
+						}
 						Map<String,String> params2= new TreeMap<String,String>();
 						params2.put("token", token);
 						mWebView.evaluateJavascript("javascript:appCallBack('"+new GsonBuilder().create().toJson(params2)+"')", new ValueCallback<String>() {
@@ -160,6 +163,9 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (!isOwnOrigin(mWebView.getUrl())) {
+									return;
+								}
 								Map<String,String> params2= new TreeMap<String,String>();
 								params2.put("token", respon.getString("data"));
 								mWebView.evaluateJavascript("javascript:appCallBack('"+new GsonBuilder().create().toJson(params2)+"')", new ValueCallback<String>() {
@@ -459,6 +465,9 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 
                     }
                 });
+                if (!isOwnOrigin(url)) {
+                    return;
+                }
                 Map<String,String> params2= new TreeMap<String,String>();
                 params2.put("token", SharedPrefHelper.getInstance(WebViewStaticsShowActivity.this).getToken());
                 mWebView.evaluateJavascript("javascript:appCallBack('"+new GsonBuilder().create().toJson(params2)+"')", new ValueCallback<String>() {
@@ -474,6 +483,17 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 
 		mWebView.setWebViewClient(webViewClient);
 		mWebView.loadUrl(url);
+	}
+
+	/** Whether url has the scheme, host and port of the page this screen was opened for: only such pages get the login token. */
+	private boolean isOwnOrigin(String url) {
+		if (url == null || htmlurl == null) {
+			return false;
+		}
+		Uri page = Uri.parse(url);
+		Uri own = Uri.parse(htmlurl);
+		return page.getScheme() != null && page.getScheme().equalsIgnoreCase(own.getScheme())
+				&& page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost()) && page.getPort() == own.getPort();
 	}
 
     @Override

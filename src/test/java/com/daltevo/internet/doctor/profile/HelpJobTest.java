@@ -1,9 +1,13 @@
 package com.daltevo.internet.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.daltevo.internet.doctor.R;
@@ -15,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The operation guides of the back end, one opened; the help and feedback page. */
+/** The operation guides of the back end, one opened; the help and feedback page, whose login token goes to its own site only. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobTest extends ProfileJobs {
     @Test
@@ -36,5 +40,19 @@ public class HelpJobTest extends ProfileJobs {
         Intent help = next(me);
         assertTrue(help.getStringExtra("url").contains("helpFeedback/index?token=tk-profile-10001&doctorId=10001"));
         open(help);
+    }
+
+    @Test
+    public void helpPageLinkToAnotherSiteGetsNoToken() throws Exception {
+        loggedIn("10001", "1");
+        PersonalcenterActivity me = tab(launched(), "我的");
+        click(me.findViewById(R.id.rel_help));
+        WebViewStaticsShowActivity help = open(next(me));
+        WebView web = (WebView) ((ViewGroup) help.findViewById(R.id.webview)).getChildAt(0);
+        String own = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.example.org/article.html");
+        assertFalse(shadowOf(web).getLastEvaluatedJavascript().contains("tk-profile-10001"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, own);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("tk-profile-10001"));
     }
 }
