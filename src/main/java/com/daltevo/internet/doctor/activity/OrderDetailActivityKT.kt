@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.activity
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -141,14 +142,16 @@ class OrderDetailActivityKT : BaseKotlinActivity(),View.OnClickListener{
                         val intent = Intent()
                         intent.action = Intent.ACTION_CALL
                         // ACTION_CALL dials without user confirmation and needs the CALL_PHONE
-                        // permission at runtime; without it, startActivity throws a
-                        // SecurityException.
+                        // permission at runtime, so it is asked for first and the call is placed
+                        // once it is granted.
                         val data = Uri.parse("tel:$str")
                         intent.data = data
-                        startActivity(intent)
-                        // Placing the call counts as handling the order, so leaving no longer
-                        // shows the warning dialog.
-                        hasCall = true
+                        requestPermission(10089, Manifest.permission.CALL_PHONE, Runnable {
+                            startActivity(intent)
+                            // Placing the call counts as handling the order, so leaving no longer
+                            // shows the warning dialog.
+                            hasCall = true
+                        }, null)
                     } else {
                         Toast.makeText(this@OrderDetailActivityKT, jsonObject.getString("message"), Toast.LENGTH_LONG).show()
                     }
@@ -439,6 +442,14 @@ class OrderDetailActivityKT : BaseKotlinActivity(),View.OnClickListener{
             }
         } else {
             runnaableAllow.run()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // A grant runs the allow callback that requestPermission left under the request code.
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            SoftApplication.allowablePermissionRunnables!![requestCode]?.run()
         }
     }
 

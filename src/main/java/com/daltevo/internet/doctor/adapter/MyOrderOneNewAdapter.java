@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.adapter;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -653,11 +654,16 @@ public class MyOrderOneNewAdapter extends RecyclerView.Adapter {
                         String phoneNum = response.getString("obj");
                         Intent intent = new Intent();
                         // ACTION_CALL dials without user confirmation and needs the CALL_PHONE
-                        // permission. Without it, startActivity throws SecurityException.
+                        // permission, so it is asked for first and the call is placed once granted.
                         intent.setAction(Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:" + phoneNum);
                         intent.setData(data);
-                        context.startActivity(intent);
+                        requestPermission(10088, Manifest.permission.CALL_PHONE, new Runnable() {
+                            @Override
+                            public void run() {
+                                context.startActivity(intent);
+                            }
+                        }, null);
                     } else {
                         Toast.makeText(context, response.getString("message"), Toast.LENGTH_LONG).show();
                     }

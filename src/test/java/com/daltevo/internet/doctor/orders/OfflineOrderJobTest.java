@@ -2,11 +2,14 @@ package com.daltevo.internet.doctor.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -84,6 +87,24 @@ public class OfflineOrderJobTest extends OrderJobs {
         tap(shown(confirm.getWindow().getDecorView(), "确定")); // the one 确定 of its own dialog
         await(() -> "免单成功".equals(toast()));
         assertEquals("-1", offline("OF1001").getString("getType"));
+    }
+
+    /** On a taken order the doctor picks the line not marked 联通 without having allowed calls: the permission is asked for, and the bound number is called once it is allowed. */
+    @Test
+    public void callOnThePlainLineAsksForThePermissionFirst() throws Exception {
+        legacyLoggedIn(10001);
+        OrderDetailActivityKT detail = Robolectric.buildActivity(OrderDetailActivityKT.class, new Intent().putExtra("OrderId", "OF1001").putExtra("OrderPushType", "2")
+                .putExtra("Url", "").putExtra("DiseaseId", "D1001").putExtra("PRESC_SESC", "")).setup().get();
+        await(() -> "王芳".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+        detail.callPhoneLines(); // as the order's call check does once it succeeds
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // 线路二, the 移动 line
+        await(() -> shadowOf(detail).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(detail).getNextStartedActivity().getAction()); // asked, not yet called
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:13900000011", next(detail).getDataString());
     }
 
     /** 接单 on one order, its loading box closed while the reply is on its way, then 接单 on another: the reply opens the first order. */
