@@ -19,9 +19,10 @@ import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The points page shows the stand-in's points and their details; a cash-out is listed under 支出, not under 收入. */
+/** The points page shows the stand-in's points and their details; a cash-out is listed under 支出, not under 收入; picked days narrow the details to them. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobTest extends ProfileJobs {
     @Test
@@ -62,5 +63,21 @@ public class PointsJobTest extends ProfileJobs {
         tap(shown(after.getWindow().getDecorView(), "收入"));
         await(() -> after.rv_cost.getAdapter().getItemCount() == 3);
         assertEquals(3, after.rv_cost.getAdapter().getItemCount()); // the two rewards and the end-of-list row, no cash-out
+    }
+
+    @Test
+    public void detailsOfThePickedDays() throws Exception {
+        loggedIn("10001", "1");
+        ScoreDetailActivity detail = Robolectric.buildActivity(ScoreDetailActivity.class).setup().get();
+        await(() -> detail.rv_cost.getAdapter().getItemCount() == 3); // no days picked: both rewards and the end-of-list row
+        pickDay(detail.time1, 2026, 12, 3);
+        await(() -> detail.rv_cost.getAdapter().getItemCount() == 2);
+        assertEquals(2, detail.rv_cost.getAdapter().getItemCount()); // from 2026-12-03: the reward of 12-05 alone
+        RecyclerView.ViewHolder row = detail.rv_cost.getAdapter().createViewHolder(detail.rv_cost, detail.rv_cost.getAdapter().getItemViewType(0));
+        detail.rv_cost.getAdapter().bindViewHolder(row, 0);
+        assertEquals("积分:+10.00", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
+        pickDay(detail.time2, 2026, 12, 4);
+        await(() -> detail.no_data_bg.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.no_data_bg.getVisibility()); // 12-03 to 12-04: nothing
     }
 }

@@ -479,7 +479,7 @@ final class HomeRoutes {
     }
 
     /** Whether a time ("yyyy-MM-dd ...") falls on the days the request asks for (beginDate, endDate; either may be left out). */
-    private static boolean within(String time, BackEnd.Req r) {
+    static boolean within(String time, BackEnd.Req r) {
         String day = String.valueOf(time).substring(0, Math.min(10, String.valueOf(time).length()));
         return (r.param("beginDate") == null || r.param("beginDate").isEmpty() || day.compareTo(r.param("beginDate")) >= 0)
                 && (r.param("endDate") == null || r.param("endDate").isEmpty() || day.compareTo(r.param("endDate")) <= 0);

@@ -50,11 +50,11 @@ final class ProfileRoutes {
             for (Object w : list("withdrawals", r.arg(0))) if ("3".equals(r.param("scenes")) || String.valueOf(r.param("scenes")).equals(((JSONObject) w).getString("accountType"))) a.add(w);
             return ok(a);
         });
-        BackEnd.route("doctor/center/account/getScoreDetail", r -> { // of the asked type: 2 income, 3 spending (a negative inoutNum), else all
+        BackEnd.route("doctor/center/account/getScoreDetail", r -> { // of the asked type: 2 income, 3 spending (a negative inoutNum), else all; on the days asked (beginDate, endDate)
             JSONArray a = new JSONArray();
             for (Object d : list("scoreDetails", r.arg(0))) {
                 long n = ((JSONObject) d).getLongValue("inoutNum");
-                if ("2".equals(r.param("type")) ? n > 0 : !"3".equals(r.param("type")) || n < 0) a.add(d);
+                if (("2".equals(r.param("type")) ? n > 0 : !"3".equals(r.param("type")) || n < 0) && HomeRoutes.within(((JSONObject) d).getString("ctime"), r)) a.add(d);
             }
             return ok(a);
         });

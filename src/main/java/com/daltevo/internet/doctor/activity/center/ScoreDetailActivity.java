@@ -186,7 +186,7 @@ public class ScoreDetailActivity extends BaseActivity implements CancelAdapt {
     }
 
     /**
-     * 请求积分明细列表，结果由 mHander 处理
+     * 请求积分明细列表，结果由 mHander 处理。A date still showing its label (开始日期 / 结束日期) is not sent.
      */
     private void getData(String startTime,String pageNum,String endTime,String dataStatu,String pageSize) {
         Utils.showProgressDialog(this);
@@ -194,7 +194,8 @@ public class ScoreDetailActivity extends BaseActivity implements CancelAdapt {
         NetUtil.executeHttpReqiestGet(this,map,
                 HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_SCORE_DETAIL.getOpt() + "/" +
                         LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId()+"?current="+pageNum
-                        +"&type="+dataStatu+"&size="+pageSize+"&userId="+LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId(), mHander, 10086);
+                        +"&type="+dataStatu+"&size="+pageSize+"&userId="+LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId()
+                        +(startTime.equals("开始日期")?"":"&beginDate="+startTime)+(endTime.equals("结束日期")?"":"&endDate="+endTime), mHander, 10086);
     }
 
     @Override
