@@ -84,10 +84,13 @@ public class WalletJobTest extends ProfileJobs {
         click(draw.title2);
         TxRecordActivity records = open(next(draw));
         await(() -> records.rv_cost.getAdapter().getItemCount() > 0);
-        assertEquals(3, records.rv_cost.getAdapter().getItemCount()); // the new and the seeded withdrawal, and the end-of-list row
+        assertEquals(2, records.rv_cost.getAdapter().getItemCount()); // the last seven days: the new withdrawal and the end-of-list row, not the seeded one of 2026-11-20
         RecyclerView.ViewHolder row = records.rv_cost.getAdapter().createViewHolder(records.rv_cost, records.rv_cost.getAdapter().getItemViewType(0));
         records.rv_cost.getAdapter().bindViewHolder(row, 0);
         assertEquals("-100.0(审核中)", ((TextView) row.itemView.findViewById(R.id.tv_price)).getText().toString());
+        pickDay(records.time1, 2026, 11, 1);
+        await(() -> records.rv_cost.getAdapter().getItemCount() == 3);
+        assertEquals(3, records.rv_cost.getAdapter().getItemCount()); // from 2026-11-01: the seeded withdrawal too
     }
 
     @Test

@@ -45,9 +45,9 @@ final class ProfileRoutes {
         });
         BackEnd.route("doctor/center/account/withdrawalApply", ProfileRoutes::withdraw);
         legacyWallet();
-        BackEnd.route("doctor/center/account/getWithdrawalRecord", r -> { // of the asked scene (accountType): 1 cash, 2 points, 3 the account's, both together
+        BackEnd.route("doctor/center/account/getWithdrawalRecord", r -> { // of the asked scene (accountType): 1 cash, 2 points, 3 the account's, both together; on the days asked (beginDate, endDate)
             JSONArray a = new JSONArray();
-            for (Object w : list("withdrawals", r.arg(0))) if ("3".equals(r.param("scenes")) || String.valueOf(r.param("scenes")).equals(((JSONObject) w).getString("accountType"))) a.add(w);
+            for (Object w : list("withdrawals", r.arg(0))) if (("3".equals(r.param("scenes")) || String.valueOf(r.param("scenes")).equals(((JSONObject) w).getString("accountType"))) && HomeRoutes.within(((JSONObject) w).getString("ctime"), r)) a.add(w);
             return ok(a);
         });
         BackEnd.route("doctor/center/account/getScoreDetail", r -> { // of the asked type: 2 income, 3 spending (a negative inoutNum), else all; on the days asked (beginDate, endDate)

@@ -215,11 +215,11 @@ public class TxRecordActivity extends BaseActivity implements CancelAdapt{
     /**
      * Shows the progress dialog, then sends a GET with the doctor id in the path and as userId.
      * The reply is posted to mHander with what 10086. Example: page "2", type "1", size "10" gives
-     * ".../{doctorId}?current=2&scenes=1&size=10&userId={doctorId}".
+     * ".../{doctorId}?current=2&scenes=1&size=10&userId={doctorId}&beginDate={start}&endDate={end}".
      */
     private void getData(String start,String page,String end,String type,String size) {
         Utils.showProgressDialog(this);
-        NetUtil.executeHttpReqiestGet(this, new TreeMap<>(), HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_WITHDRAW_RECORD.getOpt() + "/"+LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId()+"?current="+page+"&scenes="+type+"&size="+size+"&userId="+LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId(), mHander, 10086);
+        NetUtil.executeHttpReqiestGet(this, new TreeMap<>(), HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_WITHDRAW_RECORD.getOpt() + "/"+LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId()+"?current="+page+"&scenes="+type+"&size="+size+"&userId="+LoginInfoSharedHelper.getInstance(this).getLoginReInfo(this).getDoctorId()+"&beginDate="+start+"&endDate="+end, mHander, 10086);
     }
 
     private Handler mHander = new Handler() {
