@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,12 +15,14 @@ import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.OnlLineHospitalPhoneCenterActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.activity.MainActivity;
 import com.daltevo.internet.doctor.activity.home.GrabSingleActivity;
 import com.daltevo.internet.doctor.activity.home.accepts.OrderDetailsActivity;
 import com.daltevo.internet.doctor.activity.home.presc.PrescriptionActivity;
 import com.daltevo.internet.doctor.adapter.GrabAdapter;
+import com.daltevo.internet.doctor.bean.Accepts;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -25,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** An open quick consultation is grabbed and becomes the doctor's order in consultation; an open prescription is grabbed for the doctor's audit; in the older 接诊中心, 立即接单 takes a request and opens its chat. */
+import java.time.Duration;
+
+/** An open quick consultation is grabbed and becomes the doctor's order in consultation; an open prescription is grabbed for the doctor's audit, and 刷新 after a second page shows page 1 again, each once; in the older 接诊中心, 立即接单 takes a request and opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabJobTest extends HomeJobs {
     @Test
@@ -77,5 +84,27 @@ public class GrabJobTest extends HomeJobs {
         assertNotNull(shown(p.rv_video_live, "头孢克肟胶囊")); // the grabbed prescription's drug, on its sheet
         assertEquals("10001", BackEnd.section("presc").getJSONArray("prescriptions").stream().map(o -> (JSONObject) o)
                 .filter(o -> "RX8003".equals(o.getString("prescriptionId"))).findFirst().get().getString("auditDoctorId"));
+    }
+
+    @Test
+    public void reloadAfterASecondPageShowsEachPrescriptionOnce() throws Exception {
+        loggedIn("10001", "1");
+        JSONArray all = BackEnd.section("presc").getJSONArray("prescriptions");
+        JSONObject open = all.stream().map(o -> (JSONObject) o).filter(o -> "RX8003".equals(o.getString("prescriptionId"))).findFirst().get();
+        for (int i = 0; i < 18; i++) all.add(new JSONObject(true).fluentPutAll(open).fluentPut("prescriptionId", "RX9" + (100 + i))); // 20 open: two full pages
+        GrabSingleActivity g = Robolectric.buildActivity(GrabSingleActivity.class).setup().get();
+        GrabAdapter adapter = (GrabAdapter) g.recy_grab.getAdapter();
+        await(() -> adapter.getMyLiveList().size() == 10);
+        layOut(g.refresh_layout);
+        g.refresh_layout.autoLoadMore();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return adapter.getMyLiveList().size() == 20;
+        });
+        assertEquals(20, adapter.getMyLiveList().size());
+        click(g.tv_sdsx); // 刷新
+        await(() -> adapter.getMyLiveList().size() != 20);
+        assertEquals(10, adapter.getMyLiveList().size()); // page 1 again, nothing shown twice
+        assertEquals(10, adapter.getMyLiveList().stream().map(Accepts.DataList::getPresId).distinct().count());
     }
 }

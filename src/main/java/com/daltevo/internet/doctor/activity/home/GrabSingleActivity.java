@@ -186,8 +186,8 @@ public class GrabSingleActivity extends BaseActivity implements CancelAdapt, Gra
                     ToastUtils.show("点击太快，请不要重复操作！");
                     return;
                 }
-                // Reloads the active tab at the current pageNo without resetting paging. Only a
-                // response for page 1 clears the list first.
+                // Reloads the active tab from page 1, so the response replaces the list.
+                pageNo = 1;
                 if (statue != null && statue.equals("1")) {
                     getKscf();
                 } else {
