@@ -14,6 +14,7 @@ public class AuthInfo implements Serializable {
     private String header;
     private String headerAuditResult;
     private String healthManageCert;
+    private String healthManageCertAuditReason;
     private String healthManageCertAuditResult;
     private String hospital;
     private String hospitalId;
@@ -58,6 +59,8 @@ public class AuthInfo implements Serializable {
     public void setHeaderAuditResult(String headerAuditResult) { this.headerAuditResult = headerAuditResult; }
     public String getHealthManageCert() { return healthManageCert; }
     public void setHealthManageCert(String healthManageCert) { this.healthManageCert = healthManageCert; }
+    public String getHealthManageCertAuditReason() { return healthManageCertAuditReason; }
+    public void setHealthManageCertAuditReason(String healthManageCertAuditReason) { this.healthManageCertAuditReason = healthManageCertAuditReason; }
     public String getHealthManageCertAuditResult() { return healthManageCertAuditResult; }
     public void setHealthManageCertAuditResult(String healthManageCertAuditResult) { this.healthManageCertAuditResult = healthManageCertAuditResult; }
     public String getHospital() { return hospital; }

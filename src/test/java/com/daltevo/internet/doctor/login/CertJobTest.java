@@ -147,6 +147,17 @@ public class CertJobTest extends Jobs {
         assertEquals("2", BackEnd.find("doctors", "doctorId", "10002").getJSONObject("info").getString("status"));
     }
 
+    /** A rejected health management certificate shows the reason given for it. */
+    @Test
+    public void rejectedHealthCertificateShowsItsReason() throws Exception {
+        loggedIn("2");
+        cert().fluentPut("profession", "健康管理师").fluentPut("healthManageCert", "cert/10003-health.png")
+                .fluentPut("healthManageCertAuditResult", "2").put("healthManageCertAuditReason", "证书照片不清晰");
+        HealthActivity health = Robolectric.setupActivity(HealthActivity.class);
+        await(() -> health.lin_err.getVisibility() == View.VISIBLE);
+        assertEquals("证书照片不清晰", health.tv_flag.getText().toString());
+    }
+
     /** From the home's 去认证, the avatar picked on 资质注册 is uploaded and shows there as the server serves it back. */
     @Test
     public void uploadedAvatarShowsOnTheForm() throws Exception {

@@ -276,7 +276,7 @@ public class HealthActivity extends BaseActivity implements CancelAdapt {
                 iv_emp.setVisibility(View.VISIBLE);
                 lin_hint2.setVisibility(View.VISIBLE);
                 lin_err.setVisibility(View.VISIBLE);
-                tv_flag.setText(authinfo.getJobCardAuditReason());
+                tv_flag.setText(authinfo.getHealthManageCertAuditReason());
                 imgSta = false;
             } else {
                 imgSta = true;
