@@ -16,7 +16,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private final int layoutResId;
-    private final List<T> items;
+    private List<T> items;
     private BaseLoadMoreModule loadMoreModule;
     private RecyclerView recyclerView;
 
@@ -26,6 +26,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     protected abstract void convert(VH holder, T item);
+
+    public void setNewInstance(List<T> list) {
+        items = list == null ? new ArrayList<>() : list;
+        notifyDataSetChanged();
+    }
 
     public BaseLoadMoreModule getLoadMoreModule() {
         if (!(this instanceof LoadMoreModule)) {

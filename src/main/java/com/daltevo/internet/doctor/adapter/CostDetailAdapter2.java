@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Rows are bound by BaseQuickAdapter from the list passed to super(), while getItemCount counts
- * this class's own data field; both start as the same list from the constructor.
+ * this class's own data field; both are the same list, from the constructor or from setData.
  */
 public class CostDetailAdapter2 extends BaseQuickAdapter<SystemMessageBean.Dto, BaseViewHolder> implements LoadMoreModule {
 
@@ -35,12 +35,11 @@ public class CostDetailAdapter2 extends BaseQuickAdapter<SystemMessageBean.Dto, 
     }
 
     /**
-     * Replaces only this class's field and rebinds; the list held by BaseQuickAdapter is left as
-     * it was.
+     * Replaces this class's field and the list held by BaseQuickAdapter, and rebinds.
      */
     public void setData(ArrayList<SystemMessageBean.Dto> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewInstance(data);
     }
 
     @Override

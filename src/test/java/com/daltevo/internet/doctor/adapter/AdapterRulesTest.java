@@ -3,6 +3,14 @@ package com.daltevo.internet.doctor.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.bean.SystemMessageBean;
 
 import com.daltevo.internet.doctor.been.PatientsContact;
 
@@ -46,5 +54,27 @@ public class AdapterRulesTest {
         assertEquals(1, adapter.getPositionForSelection('B'));
         assertEquals(3, adapter.getPositionForSelection('D'));
         assertEquals(-1, adapter.getPositionForSelection('C'));
+    }
+
+    @Test
+    public void costDetailsShowTheListSetLast() {
+        Application app = RuntimeEnvironment.getApplication();
+        CostDetailAdapter2 adapter = new CostDetailAdapter2(app, R.layout.item_cost2, new ArrayList<>(Arrays.asList(detail("血常规", "1250"))));
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(adapter);
+        adapter.setData(new ArrayList<>(Arrays.asList(detail("血常规", "1250"), detail("尿常规", "800"))));
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        assertEquals(2, list.getChildCount());
+        assertEquals("尿常规", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("8.0", ((TextView) list.getChildAt(1).findViewById(R.id.money)).getText().toString());
+    }
+
+    private static SystemMessageBean.Dto detail(String name, String priceSell) {
+        SystemMessageBean.Dto d = new SystemMessageBean.Dto();
+        d.setSuitName(name);
+        d.setPriceSell(priceSell);
+        return d;
     }
 }
