@@ -67,8 +67,8 @@ public class BookingOrederAdapter extends RecyclerView.Adapter {
                     // statusCode is unboxed, so a reply without it throws NullPointerException.
                     Integer statusCode = resobj.getInteger("statusCode");
                     if (1 == statusCode) {
-                        // These extras come from fields written by the last jieDan tap, not
-                        // necessarily the row whose request just finished.
+                        // These extras come from the fields the jieDan tap that sent this
+                        // request wrote; taps while it waited left them as they were.
                         Intent intent = new Intent(context, OrderDetailActivityKT.class);
                         intent.putExtra("PRESC_SESC", "");
                         intent.putExtra("OrderPushType", orderPushType);
