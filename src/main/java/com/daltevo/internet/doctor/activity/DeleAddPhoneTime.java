@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.application.BaseActivity;
+import com.daltevo.internet.doctor.application.LoginReInfoSharedPrefHelper;
 import com.daltevo.internet.doctor.been.AddPhoneTimeItemChild;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.CustomDialog;
@@ -175,7 +176,7 @@ public class DeleAddPhoneTime extends BaseActivity {
         }
         Utils.showProgressDialog(this, "正在删除.....");
         Map<String, String> map = new TreeMap<String, String>();
-        map.put("doctorId", "110");
+        map.put("doctorId", LoginReInfoSharedPrefHelper.getInstance(this).getLoginReInfo(this).getId());
         map.put("configId", been.getId());
         // The reply comes back to mHandler as what 1002.
         NetUtil.executeHttpRequest(context, map,

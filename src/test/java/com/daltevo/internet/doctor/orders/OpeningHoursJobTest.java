@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.DeleAddPhoneTime;
 import com.daltevo.internet.doctor.activity.NewHealthAddTime;
 import com.daltevo.internet.doctor.activity.NewHealthAddTimeItem;
 import com.daltevo.internet.doctor.activity.NewAppointmentItemAddTime;
@@ -95,6 +96,22 @@ public class OpeningHoursJobTest extends OrderJobs {
         JSONArray all = BackEnd.section("orders").getJSONArray("visitTimes");
         JSONObject slot = all.getJSONObject(all.size() - 1);
         assertEquals("示例市第一人民医院 2026-12-18 08:00:00 2026-12-18 10:00:00 2001", place.getText() + " " + slot.getString("startTime") + " " + slot.getString("endTime") + " " + slot.getString("addrId"));
+    }
+
+    /** A slot of the logged-in doctor is deleted from its own screen, once confirmed. */
+    @Test
+    public void openingHoursAreDeleted() throws Exception {
+        legacyLoggedIn(10001);
+        AddPhoneTimeItemChild slot = new AddPhoneTimeItemChild();
+        slot.setId("PT1");
+        slot.setStartTime("1797638400000");
+        slot.setEndTime("1797645600000");
+        DeleAddPhoneTime d = Robolectric.buildActivity(DeleAddPhoneTime.class, new Intent().putExtra("been", slot)).setup().get();
+        click(d.findViewById(R.id.btn_dele));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_open));
+        await(d::isFinishing);
+        assertEquals(1114, shadowOf(d).getResultCode());
+        assertEquals("PT2", BackEnd.section("orders").getJSONArray("phoneTimes").getJSONObject(0).getString("id"));
     }
 
     /** Opens a time field's picker and confirms the hour and minute at these indexes of their wheels (the minutes: 00, 15, 30, 45). */
