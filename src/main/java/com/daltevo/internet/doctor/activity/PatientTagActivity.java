@@ -113,8 +113,8 @@ public class PatientTagActivity extends BaseActivity {
                         //得到返回的json数据
                         //通过fastjson直接解析为PatientsLabel列表
                         pLList = JSONArray.parseArray(object.toString(),PatientsLabel.class);
-                        // An empty result does not replace the adapter, so the ListView keeps
-                        // whatever it showed before.
+                        // An empty result clears the list, so no row of the old list stays to
+                        // be tapped.
                         if (pLList.size() > 0){
                             lv_patient_label.setAdapter(new LabelHomePageAdapter(getApplicationContext(), pLList));
                             lv_patient_label.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -130,6 +130,8 @@ public class PatientTagActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                             });
+                        } else {
+                            lv_patient_label.setAdapter(null);
                         }
                     }
                     break;

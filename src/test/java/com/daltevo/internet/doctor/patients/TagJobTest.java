@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.activity.DifferentSelectContactsActivity;
 import com.daltevo.internet.doctor.activity.HaveLabelActivity;
+import com.daltevo.internet.doctor.activity.PatientTagActivity;
 import com.daltevo.internet.doctor.activity.services.AddTagActivity;
 import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
 import com.daltevo.internet.doctor.server.BackEnd;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A tag is added to a patient; a tag without a name is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,17 @@ public class TagJobTest extends PatientJobs {
         await(() -> ((android.widget.HeaderViewListAdapter) members.getAdapter()).getWrappedAdapter() instanceof SelectContactAdapter); // its members, none
         tap(shown(a.getWindow().getDecorView(), "选择联系人"));
         assertEquals(DifferentSelectContactsActivity.class.getName(), nextName(a));
+    }
+
+    /** (legacy) 患者标签 reloaded on return after the doctor's last tag is gone: no row of the old list stays. */
+    @Test
+    public void tagListEmptiedOnReload() throws Exception {
+        ActivityController<PatientTagActivity> c = Robolectric.buildActivity(PatientTagActivity.class).setup();
+        android.widget.ListView tags = c.get().findViewById(com.daltevo.internet.doctor.R.id.lv_patient_label);
+        await(() -> tags.getCount() == 2);
+        BackEnd.section("patients").getJSONArray("tabs").clear();
+        c.pause().stop().restart().start().resume();
+        await(() -> tags.getCount() == 0);
+        assertEquals(0, tags.getCount());
     }
 }
