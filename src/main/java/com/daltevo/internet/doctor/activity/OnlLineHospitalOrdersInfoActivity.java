@@ -205,7 +205,7 @@ public class OnlLineHospitalOrdersInfoActivity extends BaseActivity {
         tvPaPhone.setText(onLineHosOrdersInfoBeen.getCustomerPhone());
         tvPaAddress.setText(onLineHosOrdersInfoBeen.getCustomerAddress());
         tvPaAName.setText(onLineHosOrdersInfoBeen.getParentName());
-        tvPaAPhone.setText(onLineHosOrdersInfoBeen.getCustomerPhone());
+        tvPaAPhone.setText(onLineHosOrdersInfoBeen.getParentPhone());
         tvDes.setText(onLineHosOrdersInfoBeen.getDescription());
         tvOrderId.setText(onLineHosOrdersInfoBeen.getOrderId());
         tvOrderTime.setText(onLineHosOrdersInfoBeen.getCreateTime());

@@ -13,6 +13,7 @@ public class OnLineHosOrdersInfoBeen implements Serializable {
     private String orderId;
     private String parentId;
     private String parentName;
+    private String parentPhone;
     private String price;
     private String serverType;
     private String status;
@@ -36,6 +37,8 @@ public class OnLineHosOrdersInfoBeen implements Serializable {
     public void setParentId(String parentId) { this.parentId = parentId; }
     public String getParentName() { return parentName; }
     public void setParentName(String parentName) { this.parentName = parentName; }
+    public String getParentPhone() { return parentPhone; }
+    public void setParentPhone(String parentPhone) { this.parentPhone = parentPhone; }
     public String getPrice() { return price; }
     public void setPrice(String price) { this.price = price; }
     public String getServerType() { return serverType; }

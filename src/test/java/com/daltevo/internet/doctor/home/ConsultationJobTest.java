@@ -8,16 +8,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.MainActivity;
+import com.daltevo.internet.doctor.activity.OnlLineHospitalOrdersInfoActivity;
 import com.daltevo.internet.doctor.activity.home.accepts.AcceptsActivity;
 import com.daltevo.internet.doctor.activity.home.accepts.OrderDetailsActivity;
 import com.daltevo.internet.doctor.adapter.AcceptsAdapter;
 import com.daltevo.internet.doctor.bean.Accepts;
+import com.daltevo.internet.doctor.been.OnLineHosOrdersBeen;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -106,5 +109,20 @@ public class ConsultationJobTest extends HomeJobs {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         await(() -> "已免单".equals(d.title2.getText().toString()));
         assertEquals("1", order("AO1002").getString("free"));
+    }
+
+    /** (legacy) 我的订单's detail of an order for a family member: the contact row shows the contact's name and phone, the patient row the patient's. */
+    @Test
+    public void olderOrderShowsItsContact() throws Exception {
+        legacyLoggedIn(10001);
+        BackEnd.section("im").getJSONArray("legacyOrders").getJSONObject(1).fluentPut("serverType", "图文咨询").fluentPut("phone", "13900000055");
+        OnLineHosOrdersBeen order = new OnLineHosOrdersBeen();
+        order.setOrderId("LO5002");
+        order.setServerType("图文咨询");
+        OnlLineHospitalOrdersInfoActivity a = Robolectric.buildActivity(OnlLineHospitalOrdersInfoActivity.class, new Intent().putExtra("cardErmItem", order)).setup().get();
+        TextView contactPhone = a.findViewById(R.id.tv_pa_al_phone);
+        await(() -> contactPhone.length() > 0);
+        assertEquals("赵小明 13900000055 赵强 13900000012", ((TextView) a.findViewById(R.id.tv_pa_name)).getText() + " " + ((TextView) a.findViewById(R.id.tv_pa_phone)).getText()
+                + " " + ((TextView) a.findViewById(R.id.tv_pa_al_name)).getText() + " " + contactPhone.getText());
     }
 }

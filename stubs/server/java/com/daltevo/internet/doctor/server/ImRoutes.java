@@ -57,7 +57,7 @@ final class ImRoutes {
                     : okObj(new JSONObject(true).fluentPut("openId", r.param("openId")).fluentPut("nickName", p.get("name")).fluentPut("avatarUrl", p.get("headerImage")));
         });
         // one of those orders in detail (OnlLineHospitalOrdersInfoActivity, FamilyOrderInfoActivity): the account holder
-        // (parent) is the patient whose family lists the order's patient; price in yuan
+        // (parent) is the patient whose family lists the order's patient, with the phone of its profile; price in yuan
         BackEnd.route("order/getDoctorOrderDetailInfo", r -> {
             for (Object o : section("im").getJSONArray("legacyOrders")) {
                 JSONObject x = (JSONObject) o;
@@ -69,7 +69,7 @@ final class ImRoutes {
                 JSONArray family = section("im").getJSONObject("families").getJSONArray(parent);
                 String parentName = family == null ? x.getString("customerName") : family.getJSONObject(0).getJSONObject("customer").getString("customerName");
                 JSONObject d = new JSONObject(true).fluentPut("orderId", x.get("orderId")).fluentPut("parentId", parent).fluentPut("parentName", parentName)
-                        .fluentPut("parentPhone", x.get("phone")).fluentPut("customerName", x.get("customerName")).fluentPut("customerSex", x.get("customerSex"))
+                        .fluentPut("parentPhone", PatientRoutes.profile(parent) == null ? x.get("phone") : PatientRoutes.profile(parent).get("mobilephone")).fluentPut("customerName", x.get("customerName")).fluentPut("customerSex", x.get("customerSex"))
                         .fluentPut("customerAge", x.get("customerAge")).fluentPut("customerPhone", x.get("phone")).fluentPut("customerAddress", x.getOrDefault("address", ""))
                         .fluentPut("description", x.get("description")).fluentPut("serverType", x.get("serverType")).fluentPut("serverTypeForFamily", x.getOrDefault("serverTypeForFamily", ""))
                         .fluentPut("status", x.get("status")).fluentPut("price", x.get("price")).fluentPut("createTime", x.get("createTime")).fluentPut("visitTime", x.get("createTime"))
