@@ -195,7 +195,7 @@ public class PersonInfoActivity extends BaseActivity {
             });
         }
 
-        // The drug-allergy value fills the family-history row and is opened under that title.
+        // The drug allergy fills the second row (its ids say family_history) and opens as 药物过敏史.
         if (TextUtils.isEmpty(obj.getHealthInfo().getDrugAllergy())) {
             tv_family_history.setText("未填写");
             findViewById(R.id.img_right_two).setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class PersonInfoActivity extends BaseActivity {
                 public void onClick(View v) {
                     intent.putExtra("TypeEnable", true);
                     intent.putExtra("Type", 6);
-                    intent.putExtra("Title", "家族病史");
+                    intent.putExtra("Title", "药物过敏史");
                     intent.putExtra("result", obj.getHealthInfo().getDrugAllergy());
                     startActivity(intent);
                 }

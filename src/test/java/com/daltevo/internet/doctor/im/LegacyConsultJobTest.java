@@ -21,6 +21,7 @@ import com.daltevo.internet.doctor.activity.FamilyMembersActivity;
 import com.daltevo.internet.doctor.activity.NewSumSubmitActivity;
 import com.daltevo.internet.doctor.activity.OnlienHospitalDocContantActivity;
 import com.daltevo.internet.doctor.activity.OnlineSendOrderActivity;
+import com.daltevo.internet.doctor.activity.PersonInfoActivity;
 import com.daltevo.internet.doctor.activity.SumActivity;
 import com.daltevo.internet.doctor.activity.tyt.SearchDrugsActivity;
 import com.daltevo.internet.doctor.activity.tyt.TaoYiTangActivity;
@@ -138,6 +139,20 @@ public class LegacyConsultJobTest extends ImJobs {
         await(() -> names.getAdapter().getItemCount() > 0);
         assertEquals(1, names.getAdapter().getItemCount());
         assertEquals(summary.getIntent().getStringExtra("OrderID"), BackEnd.last("MedicineInfoController/selectMedicineInfoByBefore").param("orderId"));
+    }
+
+    /** The summary's patient row opens the patient's details: the drug allergy shows, and opens, under its own name. */
+    @Test
+    public void patientDetailsNameTheDrugAllergy() throws Exception {
+        NewSumSubmitActivity summary = summary(orderList());
+        click(summary.findViewById(R.id.person_click));
+        PersonInfoActivity info = open(next(summary));
+        View screen = info.getWindow().getDecorView();
+        await(() -> shown(screen, "青霉素") != null);
+        ViewGroup row = (ViewGroup) shown(screen, "青霉素").getParent();
+        assertEquals("药物过敏史", ((TextView) row.getChildAt(0)).getText().toString());
+        click(row);
+        assertEquals("药物过敏史", next(info).getStringExtra("Title"));
     }
 
     @Test
