@@ -178,9 +178,9 @@ public class SearchAddMultipleTagActivity extends BaseActivity {
                                 // An empty customer field falls back to the matching patient
                                 // field.
                                 if (jsonObject.getString("customerId").equals("")){
-                                    pC.setCustomerName( jsonObject.getString("patientId"));
+                                    pC.setCustomerId( jsonObject.getString("patientId"));
                                 }else {
-                                    pC.setCustomerName( jsonObject.getString("customerId"));
+                                    pC.setCustomerId( jsonObject.getString("customerId"));
                                 }
                                 if (jsonObject.getString("customerName").equals("")){
                                     pC.setCustomerName( jsonObject.getString("patientName"));

@@ -10,8 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.activity.DifferentSelectContactsActivity;
 import com.daltevo.internet.doctor.activity.HaveLabelActivity;
 import com.daltevo.internet.doctor.activity.PatientTagActivity;
+import com.daltevo.internet.doctor.activity.SearchAddMultipleTagActivity;
 import com.daltevo.internet.doctor.activity.services.AddTagActivity;
 import com.daltevo.internet.doctor.adapter.SelectContactAdapter;
+import com.daltevo.internet.doctor.been.PatientsContact;
 import com.daltevo.internet.doctor.server.BackEnd;
 
 import org.junit.Test;
@@ -61,5 +63,20 @@ public class TagJobTest extends PatientJobs {
         c.pause().stop().restart().start().resume();
         await(() -> tags.getCount() == 0);
         assertEquals(0, tags.getCount());
+    }
+
+    /** (legacy) A patient found by the search and ticked goes on to the new label with its customer id. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void searchedPatientGoesToANewLabel() throws Exception {
+        SearchAddMultipleTagActivity a = Robolectric.setupActivity(SearchAddMultipleTagActivity.class);
+        ((android.widget.EditText) a.findViewById(com.daltevo.internet.doctor.R.id.et_search_common)).setText("李华");
+        click(a.findViewById(com.daltevo.internet.doctor.R.id.rl_search));
+        android.widget.ListView found = a.findViewById(com.daltevo.internet.doctor.R.id.lv_search_contact);
+        await(() -> found.getAdapter() != null);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        click(a.findViewById(com.daltevo.internet.doctor.R.id.tv_confirm));
+        PatientsContact picked = ((java.util.List<PatientsContact>) next(a).getSerializableExtra("objectList")).get(0);
+        assertEquals("P2001 李华", picked.getCustomerId() + " " + picked.getCustomerName());
     }
 }
