@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.adapter.SearchAdapter;
 import com.daltevo.internet.doctor.adapter.SelectProvinceAdapter;
 import com.daltevo.internet.doctor.application.BaseActivity;
+import com.daltevo.internet.doctor.been.HospitalBeen;
 import com.daltevo.internet.doctor.been.ProvinceBeen;
 import com.daltevo.internet.doctor.network.ServerInterfaceDefinition;
 import com.daltevo.internet.doctor.util.DisplayUtil;
@@ -107,7 +109,7 @@ public class SelestCityActivity extends BaseActivity {
                                     tx_location.setText(s + "  " + provinceBeens.get(i).getName());
                                     Map<String, String> map = new TreeMap<>();
                                     map.put("city", provinceBeens.get(i).getName());
-                                    map.put("idx", "10");
+                                    map.put("idx", "0");
                                     NetUtil.executeHttpRequest(SelestCityActivity.this, map, "https://www.doctor-service.example/rest/" + ServerInterfaceDefinition.OPT_getHospitalList.getOpt()
                                             , mHander, 3);
 
@@ -120,6 +122,21 @@ public class SelestCityActivity extends BaseActivity {
                         // The toast is shown only when data is exactly the string "[]".
                         if ("[]".equals(res.getString("data"))) {
                             Utils.showToast(mContext, "暂时没有");
+                        } else {
+                            // The city's hospitals replace the cities; a tap hands the hospital on
+                            // as SearchActivity does and closes the screen.
+                            final List<HospitalBeen> hospitalBeens = JSON.parseArray(res.getString("data"), HospitalBeen.class);
+                            listView.setAdapter(new SearchAdapter(mContext, hospitalBeens));
+                            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                    Intent intent = new Intent("changeNameAction");
+                                    intent.putExtra("hosId", hospitalBeens.get(i).getId());
+                                    intent.putExtra("hosName", hospitalBeens.get(i).getName());
+                                    sendBroadcast(intent);
+                                    finish();
+                                }
+                            });
                         }
                         break;
                 }

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.SelestCityActivity;
 import com.daltevo.internet.doctor.activity.SetInfoActivity;
 import com.daltevo.internet.doctor.activity.TheMoreActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
@@ -68,5 +71,26 @@ public class SetInfoJobTest extends Jobs {
         assertEquals(1, c.getJSONArray("img2").size());
         assertEquals("张明|2001|101|主治医师", c.getString("docname") + "|" + c.getString("hospitalId") + "|" + c.getString("departmentId") + "|" + c.getString("title"));
         assertEquals("审核中", d.getJSONObject("info").getString("statusDesc"));
+    }
+
+    /** 选择医院 (SelestCityActivity): province, then city, then the city's hospitals; the one tapped is sent on. */
+    @Test
+    public void hospitalIsPickedByProvinceAndCity() throws Exception {
+        SelestCityActivity c = Robolectric.setupActivity(SelestCityActivity.class);
+        ListView list = c.findViewById(R.id.lv_province);
+        await(() -> list.getAdapter() != null);
+        ListAdapter provinces = list.getAdapter();
+        list.performItemClick(null, 0, 0); // 浙江省
+        await(() -> list.getAdapter() != provinces);
+        ListAdapter cities = list.getAdapter();
+        list.performItemClick(null, 0, 0); // 杭州市
+        await(() -> list.getAdapter() != cities);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("示例市第一人民医院", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_search_name)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent picked = sent.get(sent.size() - 1);
+        assertEquals("changeNameAction 2001 示例市第一人民医院", picked.getAction() + " " + picked.getStringExtra("hosId") + " " + picked.getStringExtra("hosName"));
+        assertTrue(c.isFinishing());
     }
 }

@@ -283,7 +283,7 @@ final class OrderRoutes {
     /** SetServeActivity's price types (voice, text, video) and the inquiry prices they are kept as. */
     private static final String[] PAY_TYPES = {"054001", "054002", "054003"}, PAY_PRICES = {"voiceInquiryPrice", "imInquiryPrice", "videoInquiryPrice"};
 
-    /** The hospital pickers: provinces, their cities, their districts and the districts' hospitals. */
+    /** The hospital pickers: provinces, their cities, their districts and the districts' hospitals (a city's all, without a district). */
     private static void nation() {
         BackEnd.route("nation/getProvince", r -> okNet(places(list("nation"))));
         BackEnd.route("nation/getCityList", r -> okNet(places(child(list("nation"), r.param("provinceCode"), "cities"))));
@@ -301,7 +301,7 @@ final class OrderRoutes {
             JSONArray a = new JSONArray();
             if ("0".equals(r.param("idx"))) for (Object p : list("nation")) for (Object c : ((JSONObject) p).getJSONArray("cities")) {
                 if (!((JSONObject) c).getString("name").equals(r.param("city"))) continue;
-                for (Object g : ((JSONObject) c).getJSONArray("regions")) if (((JSONObject) g).getString("name").equals(r.param("region")))
+                for (Object g : ((JSONObject) c).getJSONArray("regions")) if (r.param("region") == null || ((JSONObject) g).getString("name").equals(r.param("region")))
                     for (Object h : ((JSONObject) g).getJSONArray("hospitals")) {
                         JSONObject hos = find("hospitals", "hospitalId", (String) h);
                         a.add(new JSONObject(true).fluentPut("id", h).fluentPut("name", hos.get("hospitalName")).fluentPut("adminId", ((JSONObject) g).get("code")));
