@@ -1,9 +1,11 @@
 package com.daltevo.internet.doctor.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,7 +27,7 @@ import java.util.TreeMap;
 
 /**
  * Screen for choosing a professional title. The title list is requested from the dictionary-list
- * endpoint and parsed into titleBeens when the response arrives.
+ * endpoint and parsed into titleBeens, which the list shows, when the response arrives.
  */
 public class SelestTitleActivity extends BaseActivity {
 
@@ -62,6 +64,8 @@ public class SelestTitleActivity extends BaseActivity {
                         // Otherwise it keeps its previous value, which may be null.
                         if (json.getString("data") != null) {
                             titleBeens = JSON.parseArray(json.getString("data"), TitleBeen.class);
+                            selectProvinceAdapter = new SelectTitleAdapter(mContext, titleBeens, null);
+                            listView.setAdapter(selectProvinceAdapter);
                         }
                         break;
                     case 2:
@@ -95,6 +99,17 @@ public class SelestTitleActivity extends BaseActivity {
         btn_back_common.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // The tapped title goes back as "title" with RESULT_OK, as SetInfoActivity reads it.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent intent = new Intent();
+                intent.putExtra("title", titleBeens.get(i).getDicValue());
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

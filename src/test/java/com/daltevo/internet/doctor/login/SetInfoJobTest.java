@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.SelestCityActivity;
+import com.daltevo.internet.doctor.activity.SelestTitleActivity;
 import com.daltevo.internet.doctor.activity.SetInfoActivity;
 import com.daltevo.internet.doctor.activity.TheMoreActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
@@ -71,6 +72,19 @@ public class SetInfoJobTest extends Jobs {
         assertEquals(1, c.getJSONArray("img2").size());
         assertEquals("张明|2001|101|主治医师", c.getString("docname") + "|" + c.getString("hospitalId") + "|" + c.getString("departmentId") + "|" + c.getString("title"));
         assertEquals("审核中", d.getJSONObject("info").getString("statusDesc"));
+    }
+
+    /** 职称 (SelestTitleActivity, as SetInfoActivity opens it): the titles are listed, and the one tapped goes back. */
+    @Test
+    public void titleIsPickedFromTheList() throws Exception {
+        SelestTitleActivity t = Robolectric.setupActivity(SelestTitleActivity.class);
+        ListView titles = t.findViewById(R.id.lv_province);
+        await(() -> titles.getAdapter() != null);
+        assertEquals(4, titles.getAdapter().getCount());
+        titles.performItemClick(null, 1, 1);
+        assertTrue(t.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
+        assertEquals("副主任医师", shadowOf(t).getResultIntent().getStringExtra("title"));
     }
 
     /** 选择医院 (SelestCityActivity): province, then city, then the city's hospitals; the one tapped is sent on. */
