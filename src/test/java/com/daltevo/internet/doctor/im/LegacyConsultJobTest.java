@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The legacy screens: from the Easemob chat with a patient to a consultation summary (saved, then opened by its id), and to a referral. */
@@ -153,6 +154,19 @@ public class LegacyConsultJobTest extends ImJobs {
         assertEquals("药物过敏史", ((TextView) row.getChildAt(0)).getText().toString());
         click(row);
         assertEquals("药物过敏史", next(info).getStringExtra("Title"));
+    }
+
+    /** On the patient details, at a phone's size, the past history shows beside its row's arrow, and a finger on it opens it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void patientDetailsShowThePastHistory() throws Exception {
+        NewSumSubmitActivity summary = summary(orderList());
+        click(summary.findViewById(R.id.person_click));
+        PersonInfoActivity info = open(next(summary));
+        View screen = info.getWindow().getDecorView();
+        await(() -> shown(screen, "高血压") != null);
+        tap(shown(screen, "高血压"));
+        assertEquals("既往史", next(info).getStringExtra("Title"));
     }
 
     @Test
