@@ -75,12 +75,12 @@ public class MyHistorySearchHospitalAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Deletes by the position captured at bind time. notifyDataSetChanged then rebinds
                 // every row, so the captured positions match the shorter list. The remaining terms
-                // are joined in order with nothing between them and saved as the history tag;
-                // ["ab", "cd"] is stored as "abcd".
+                // are saved as the history tag in order, each followed by a comma as the search
+                // screens store them; ["ab", "cd"] is stored as "ab,cd,".
                 historyString.remove(position);
                 StringBuffer sb = new StringBuffer();
                 for (String string : historyString) {
-                    sb.append(string);
+                    sb.append(string + ",");
                 }
                 SharedPrefHelper.getInstance(mContext).setHistoryTag(sb.toString());
                 notifyDataSetChanged();

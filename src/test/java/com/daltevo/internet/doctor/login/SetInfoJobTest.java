@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.activity.AddPlaceSearchDocActivityNew;
 import com.daltevo.internet.doctor.activity.SelestCityActivity;
 import com.daltevo.internet.doctor.activity.SelestTitleActivity;
 import com.daltevo.internet.doctor.activity.SetInfoActivity;
 import com.daltevo.internet.doctor.activity.TheMoreActivity;
 import com.daltevo.internet.doctor.server.BackEnd;
+import com.daltevo.internet.doctor.util.SharedPrefHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +108,16 @@ public class SetInfoJobTest extends Jobs {
         Intent picked = sent.get(sent.size() - 1);
         assertEquals("changeNameAction 2001 示例市第一人民医院", picked.getAction() + " " + picked.getStringExtra("hosId") + " " + picked.getStringExtra("hosName"));
         assertTrue(c.isFinishing());
+    }
+
+    /** 搜索医院: deleting one past search keeps the others as separate entries. */
+    @Test
+    public void deletedSearchTermLeavesTheOthers() throws Exception {
+        SharedPrefHelper.getInstance(RuntimeEnvironment.getApplication()).setHistoryTag("第一医院,第二医院,中医院,");
+        ListView history = Robolectric.setupActivity(AddPlaceSearchDocActivityNew.class).findViewById(R.id.list_history_hospital);
+        history.getAdapter().getView(0, null, history).findViewById(R.id.rel_dele).performClick();
+        history = Robolectric.setupActivity(AddPlaceSearchDocActivityNew.class).findViewById(R.id.list_history_hospital);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("中医院", history.getAdapter().getItem(1));
     }
 }
