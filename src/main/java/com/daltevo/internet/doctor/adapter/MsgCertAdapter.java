@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Certification and notice messages. getItemCount reads this class's own data field, and setData
- * replaces that field without changing the list passed to super.
+ * replaces that field and the list passed to super alike.
  */
 public class MsgCertAdapter extends BaseQuickAdapter<MsgDetail.DataList, BaseViewHolder> implements LoadMoreModule {
     private OnItemClickListener mOnItemClickListener;
@@ -60,7 +60,7 @@ public class MsgCertAdapter extends BaseQuickAdapter<MsgDetail.DataList, BaseVie
 
     public void setData(ArrayList<MsgDetail.DataList> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewInstance(data);
     }
 
     @Override

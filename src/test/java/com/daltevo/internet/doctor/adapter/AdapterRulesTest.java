@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevo.internet.doctor.R;
+import com.daltevo.internet.doctor.bean.MsgDetail;
 import com.daltevo.internet.doctor.bean.SystemMessageBean;
 
 import com.daltevo.internet.doctor.been.PatientsContact;
@@ -69,6 +70,33 @@ public class AdapterRulesTest {
         assertEquals(2, list.getChildCount());
         assertEquals("尿常规", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("8.0", ((TextView) list.getChildAt(1).findViewById(R.id.money)).getText().toString());
+    }
+
+    @Test
+    public void certMessagesShowTheListSetLast() {
+        MsgCertAdapter adapter = new MsgCertAdapter(RuntimeEnvironment.getApplication(), R.layout.item_msgcert, new ArrayList<>(Arrays.asList(msg("认证已提交", null))));
+        RecyclerView list = laidOut(adapter, () -> adapter.setData(new ArrayList<>(Arrays.asList(msg("认证已提交", null), msg("认证已通过", null)))));
+        assertEquals(2, list.getChildCount());
+        assertEquals("认证已通过", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The adapter on a laid-out list, after the given change. */
+    private static RecyclerView laidOut(RecyclerView.Adapter<?> adapter, Runnable change) {
+        Application app = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(adapter);
+        change.run();
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        return list;
+    }
+
+    private static MsgDetail.DataList msg(String title, String type) {
+        MsgDetail.DataList m = new MsgDetail.DataList();
+        m.setTitle(title);
+        m.setType(type);
+        return m;
     }
 
     private static SystemMessageBean.Dto detail(String name, String priceSell) {
