@@ -66,12 +66,11 @@ public class MsgDetailAdapter extends BaseQuickAdapter<MsgDetail.DataList, BaseV
     }
 
     /**
-     * Replaces only this class's list reference; the list held by the base adapter stays as it
-     * was.
+     * Replaces this class's list reference and the list held by the base adapter, and rebinds.
      */
     public void setData(ArrayList<MsgDetail.DataList> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewInstance(data);
     }
 
     @Override

@@ -80,6 +80,14 @@ public class AdapterRulesTest {
         assertEquals("认证已通过", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void messageDetailsShowTheListSetLast() {
+        MsgDetailAdapter adapter = new MsgDetailAdapter(RuntimeEnvironment.getApplication(), R.layout.item_msgdetail, new ArrayList<>(Arrays.asList(msg("新问诊订单", "1"))));
+        RecyclerView list = laidOut(adapter, () -> adapter.setData(new ArrayList<>(Arrays.asList(msg("新问诊订单", "1"), msg("问诊即将结束", "1")))));
+        assertEquals(2, list.getChildCount());
+        assertEquals("问诊即将结束", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** The adapter on a laid-out list, after the given change. */
     private static RecyclerView laidOut(RecyclerView.Adapter<?> adapter, Runnable change) {
         Application app = RuntimeEnvironment.getApplication();
