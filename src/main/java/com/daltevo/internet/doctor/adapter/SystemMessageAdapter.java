@@ -38,12 +38,11 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Dat
     }
 
     /**
-     * This swaps the list used for the count and rebinds. It does not hand the list to the base
-     * adapter.
+     * This swaps the list used for the count and the list held by the base adapter, and rebinds.
      */
     public void setData(ArrayList<SystemMessageBean.DataBean> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewInstance(data);
     }
 
     @Override

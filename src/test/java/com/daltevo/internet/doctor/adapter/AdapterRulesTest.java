@@ -88,6 +88,13 @@ public class AdapterRulesTest {
         assertEquals("问诊即将结束", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void systemMessagesBindTheListSetLast() {
+        SystemMessageAdapter adapter = new SystemMessageAdapter(RuntimeEnvironment.getApplication(), R.layout.item_system_message, new ArrayList<>(Arrays.asList(new SystemMessageBean.DataBean())));
+        RecyclerView list = laidOut(adapter, () -> adapter.setData(new ArrayList<>(Arrays.asList(new SystemMessageBean.DataBean(), new SystemMessageBean.DataBean()))));
+        assertEquals(2, list.getChildCount());
+    }
+
     /** The adapter on a laid-out list, after the given change. */
     private static RecyclerView laidOut(RecyclerView.Adapter<?> adapter, Runnable change) {
         Application app = RuntimeEnvironment.getApplication();
