@@ -3,12 +3,12 @@ package com.daltevo.internet.doctor.been;
 import java.io.Serializable;
 
 /**
- * Serializing this object also serializes both referenced prescriptionHeader objects, so it fails
- * with NotSerializableException unless their class is serializable too.
+ * Serializing this object also serializes the referenced prescriptionHeader and PrescriptionFooter
+ * objects, so it fails with NotSerializableException unless their classes are serializable too.
  */
 public class PrescriptionInfoDetail implements Serializable {
     prescriptionHeader prescriptionHeaderbeen;
-    prescriptionHeader prescriptionFooterbeen;
+    PrescriptionFooter prescriptionFooterbeen;
 
     public PrescriptionInfoDetail() {
     }
@@ -17,7 +17,7 @@ public class PrescriptionInfoDetail implements Serializable {
      * Both references are kept as passed, not copied, so later changes to those objects show
      * through here.
      */
-    public PrescriptionInfoDetail(prescriptionHeader prescriptionHeaderbeen, prescriptionHeader prescriptionFooterbeen) {
+    public PrescriptionInfoDetail(prescriptionHeader prescriptionHeaderbeen, PrescriptionFooter prescriptionFooterbeen) {
         this.prescriptionHeaderbeen = prescriptionHeaderbeen;
         this.prescriptionFooterbeen = prescriptionFooterbeen;
     }
@@ -30,11 +30,11 @@ public class PrescriptionInfoDetail implements Serializable {
         this.prescriptionHeaderbeen = prescriptionHeaderbeen;
     }
 
-    public prescriptionHeader getPrescriptionFooterbeen() {
+    public PrescriptionFooter getPrescriptionFooterbeen() {
         return prescriptionFooterbeen;
     }
 
-    public void setPrescriptionFooterbeen(prescriptionHeader prescriptionFooterbeen) {
+    public void setPrescriptionFooterbeen(PrescriptionFooter prescriptionFooterbeen) {
         this.prescriptionFooterbeen = prescriptionFooterbeen;
     }
 
