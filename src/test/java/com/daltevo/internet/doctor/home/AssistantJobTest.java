@@ -74,6 +74,19 @@ public class AssistantJobTest extends HomeJobs {
         assertEquals("孙丽", d.detail_name.getText().toString());
     }
 
+    /** A record bought without a prescription whose drugs come only as its detail lines: 查看详情 opens its order with them. */
+    @Test
+    public void recordOfDetailLinesOnlyOpensItsOrder() throws Exception {
+        BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0).remove("medicineList");
+        AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));
+        AssistAdapter rows = (AssistAdapter) a.rv_audit.getAdapter();
+        await(() -> rows.getMyLiveList().size() == 1);
+        a.onItemClickListenerDe(false, 0, rows.getMyLiveList());
+        HeOrderDetailActivity d = open(HeOrderDetailActivity.class, a);
+        layOut(d.rv_video_live);
+        assertNotNull(shown(d.rv_video_live, "头孢克肟胶囊"));
+    }
+
     @Test
     public void assistedPurchaseIsBoughtAgain() throws Exception {
         AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));

@@ -686,7 +686,8 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
             if (list.get(position).getDetailList() != null) {
 
                 // Entries are built from the detail list, and each one is forced to goods type
-                // "1", so no suit grouping happens here.
+                // "1", so no suit grouping happens here. Detail lines carry no rxFlag: each entry
+                // takes the flag of the medicine line with its id, else keeps the default "1".
                 for (int i = 0; i < list.get(position).getDetailList().size(); i++) {
                     MedicineList.DataList fj = new MedicineList.DataList();
                     fj.setGoodsId(list.get(position).getDetailList().get(i).getMedicineDirId());
@@ -701,7 +702,11 @@ public class AssistActivity extends BaseActivity implements CancelAdapt, AssistA
                     fj.setSingleDose(list.get(position).getDetailList().get(i).getSingleDose());
                     fj.setTakeMedicineTime(list.get(position).getDetailList().get(i).getTakeMedicineTime());
                     fj.setRemarks(list.get(position).getDetailList().get(i).getRemark());
-                    fj.setRxFlag(list.get(position).getMedicineList().get(i).getRxFlag());
+                    for (int k = 0; list.get(position).getMedicineList() != null && k < list.get(position).getMedicineList().size(); k++) {
+                        if (fj.getGoodsId().equals(list.get(position).getMedicineList().get(k).getMedicineDirId())) {
+                            fj.setRxFlag(list.get(position).getMedicineList().get(k).getRxFlag());
+                        }
+                    }
                     SoftApplication.cFjlist.add(fj);
                 }
             }
