@@ -133,6 +133,25 @@ public class AssistantJobTest extends HomeJobs {
         assertNull(shown(second.rv_video_live, "头孢克肟胶囊")); // HA3001's drug is not on HA3002's prescription
     }
 
+    /** The card of a purchase without a prescription whose drugs come only as its detail lines: 查看详情 opens its order. */
+    @Test
+    public void assistCardOfDetailLinesOnlyOpensItsOrder() throws Exception {
+        loggedIn("10003", "2");
+        SharedPrefHelper2.getInstance(RuntimeEnvironment.getApplication()).setIsRole("2");
+        AppInit.initYunXin(RuntimeEnvironment.getApplication()); // the IM kit started as the app starts it
+        MainHeActivity a = tab(launched());
+        await(() -> a.gv_icon.getAdapter() != null);
+        BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0).remove("medicineList");
+        NIMClient.getService(MsgService.class).receive("patient_2005", "[协助购药]", card("HA3001", "头孢克肟胶囊"));
+        a.onItemClickListener2("patient_2005");
+        P2PMessageActivity chat = open(next(a));
+        RecyclerView list = chat.findViewById(R.id.nim_message_list);
+        layOut(list);
+        click(list.getChildAt(0).findViewById(R.id.look_detail));
+        HeOrderDetailActivity d = open(next(chat));
+        assertEquals("HA3001", d.detail_dd_number.getText().toString());
+    }
+
     /** A 协助购药 card as the patient's side sends it. */
     private static String card(String purchaseId, String drug) {
         return CustomAttachParser.packData(6, new JSONObject().fluentPut("patientName", "孙丽").fluentPut("patientSex", "2").fluentPut("patientAge", "45")

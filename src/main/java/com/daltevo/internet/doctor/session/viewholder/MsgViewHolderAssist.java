@@ -259,7 +259,13 @@ public class MsgViewHolderAssist extends MsgViewHolderBase {
                                     medicineLists.setSingleDose(data.getData().get(0).getDetailList().get(i).getSingleDose());
                                     medicineLists.setTakeMedicineTime(data.getData().get(0).getDetailList().get(i).getTakeMedicineTime());
                                     medicineLists.setRemarks(data.getData().get(0).getDetailList().get(i).getRemark());
-                                    medicineLists.setRxFlag(data.getData().get(0).getMedicineList().get(i).getRxFlag());
+                                    // Detail lines carry no rxFlag: the entry takes the flag of
+                                    // the medicine line with its id, else keeps the default "1".
+                                    for (int k = 0; data.getData().get(0).getMedicineList() != null && k < data.getData().get(0).getMedicineList().size(); k++) {
+                                        if (medicineLists.getGoodsId().equals(data.getData().get(0).getMedicineList().get(k).getMedicineDirId())) {
+                                            medicineLists.setRxFlag(data.getData().get(0).getMedicineList().get(k).getRxFlag());
+                                        }
+                                    }
                                     SoftApplication.cFjlist.add(medicineLists);
                                 }
                             }
