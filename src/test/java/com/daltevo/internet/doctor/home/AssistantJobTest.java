@@ -87,6 +87,28 @@ public class AssistantJobTest extends HomeJobs {
         assertNotNull(shown(d.rv_video_live, "头孢克肟胶囊"));
     }
 
+    /** 重新提交 of an order that lists one drug on two lines buys the two lines' count, not more. */
+    @Test
+    public void resubmittedOrderBuysItsOwnCount() throws Exception {
+        JSONObject record = BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0);
+        record.put("status", "2");
+        record.getJSONArray("detailList").add(record.getJSONArray("detailList").getJSONObject(0).clone().fluentPut("medicineNum", "1"));
+        AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));
+        click(a.lin_ycl);
+        AssistAdapter rows = (AssistAdapter) a.rv_audit.getAdapter();
+        await(() -> rows.getMyLiveList().size() == 1);
+        a.onItemClickListenerDe(false, 0, rows.getMyLiveList());
+        HeOrderDetailActivity d = open(HeOrderDetailActivity.class, a);
+        click(d.tv_submit);
+        XyPrescDetailActivity order = open(XyPrescDetailActivity.class, d);
+        click(order.tv_next);
+        await(() -> "购药成功".equals(toast()));
+        int bought = 0;
+        for (Object line : BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0).getJSONArray("detailList"))
+            bought += ((JSONObject) line).getIntValue("medicineNum");
+        assertEquals(3, bought); // 2 and 1 of 头孢克肟胶囊
+    }
+
     @Test
     public void assistedPurchaseIsBoughtAgain() throws Exception {
         AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));

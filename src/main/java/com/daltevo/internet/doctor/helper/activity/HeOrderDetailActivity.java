@@ -286,10 +286,9 @@ public class HeOrderDetailActivity extends BaseActivity implements CancelAdapt {
                     bean1.setTakeMedicineNumber(StringUtils.DeleteRMBZero(SoftApplication.cFjlist.get(i).getTakeMedicineNumber()));
                     bean1.setTakeMedicineTime(SoftApplication.cFjlist.get(i).getTakeMedicineTime());
                     bean.add(bean1);
-                    // The original object is added, not a copy. A merge at the summing step below
-                    // therefore writes the summed quantity back into the item held in
-                    // SoftApplication.cFjlist.
-                    cFjlist.add(SoftApplication.cFjlist.get(i));
+                    // A copy is added, not the original object, so a merge at the summing step
+                    // below leaves the item held in SoftApplication.cFjlist unchanged.
+                    cFjlist.add(new Gson().fromJson(new GsonBuilder().serializeNulls().create().toJson(SoftApplication.cFjlist.get(i)), MedicineList.DataList.class));
                 }else{
                     // a suit: expand each contained medicine into its own entry
                     for(int b=0;b<SoftApplication.cFjlist.get(i).getMedicineList().size();b++){
