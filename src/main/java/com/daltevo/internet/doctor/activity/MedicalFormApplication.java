@@ -97,6 +97,7 @@ public class MedicalFormApplication extends BaseActivity {
         title.setText("预约转诊申请单");
         docId = LoginReInfoSharedPrefHelper.getInstance(mContext).getLoginReInfo(mContext).getId();
         mTempDir = getExternalCacheDir();
+        mDialog = new CustomDialog(mContext, R.layout.dialog_show_upfiles_count, R.style.Theme_dialog_set);
     }
 
     @Override
