@@ -98,6 +98,8 @@ public class MedicalFormApplication extends BaseActivity {
         docId = LoginReInfoSharedPrefHelper.getInstance(mContext).getLoginReInfo(mContext).getId();
         mTempDir = getExternalCacheDir();
         mDialog = new CustomDialog(mContext, R.layout.dialog_show_upfiles_count, R.style.Theme_dialog_set);
+        tvTitle = (TextView) mDialog.findViewById(R.id.title);
+        tvMessage = (TextView) mDialog.findViewById(R.id.number);
     }
 
     @Override
