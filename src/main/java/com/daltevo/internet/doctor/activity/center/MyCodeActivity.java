@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -332,24 +331,18 @@ public class MyCodeActivity extends BaseActivity implements CancelAdapt {
                         // type.
                         Uri insertUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
                         if (TextUtils.isEmpty(insertUri.toString())) {
-                            // A Toast needs a Looper on the calling thread, and this worker thread
-                            // has none until it is prepared here.
-                            Looper.prepare();
-                            Toast.makeText(MyCodeActivity.this, "保存失败！", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // ToastUtils shows the toast on the main thread, so this worker thread
+                            // needs no Looper and ends after the save.
+                            ToastUtils.show("保存失败！");
                             return;
                         }
                         OutputStream out = getContentResolver().openOutputStream(insertUri);
                         // The image is JPEG at quality 90. compress returns false when encoding or
                         // writing fails.
                         if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                            Looper.prepare();
-                            Toast.makeText(MyCodeActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            ToastUtils.show("保存成功！");
                         } else {
-                            Looper.prepare();
-                            Toast.makeText(MyCodeActivity.this, "保存失败！", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            ToastUtils.show("保存失败！");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
