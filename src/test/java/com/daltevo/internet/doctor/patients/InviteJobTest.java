@@ -50,14 +50,19 @@ public class InviteJobTest extends PatientJobs {
                 new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), px)))).getText()); // the code shown reads as the doctor's link
     }
 
-    /** 保存图片 puts the card into the gallery and says so; the save leaves no thread behind. */
+    /** 保存图片 puts the card into the gallery as a finished file and says so; the save leaves no thread behind. */
     @Test
     public void savedCardIsReportedAndItsThreadEnds() throws Exception {
         LoginInfoSharedHelper.getInstance(RuntimeEnvironment.getApplication()).setDoctorInfo(
                 JSON.parseObject(BackEnd.find("doctors", "doctorId", "10001").getString("info"), DoctorInfo.class));
         MyCodeActivity card = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
+        shadowOf(card.getContentResolver()).setNextDatabaseIdForInserts(0);
+        boolean[] closed = {false};
+        shadowOf(card.getContentResolver()).registerOutputStream(android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"),
+                new java.io.ByteArrayOutputStream() { @Override public void close() { closed[0] = true; } });
         click(card.tv_save);
         awaitToast("保存成功！");
+        assertTrue(closed[0]); // the image is finished before the toast
         await(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream).noneMatch(f -> f.getClassName().startsWith(MyCodeActivity.class.getName())));
         assertTrue(Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream).noneMatch(f -> f.getClassName().startsWith(MyCodeActivity.class.getName())));
     }

@@ -338,8 +338,10 @@ public class MyCodeActivity extends BaseActivity implements CancelAdapt {
                         }
                         OutputStream out = getContentResolver().openOutputStream(insertUri);
                         // The image is JPEG at quality 90. compress returns false when encoding or
-                        // writing fails.
-                        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        // writing fails. Closing the stream finishes the image in the gallery.
+                        boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.close();
+                        if (saved) {
                             ToastUtils.show("保存成功！");
                         } else {
                             ToastUtils.show("保存失败！");
