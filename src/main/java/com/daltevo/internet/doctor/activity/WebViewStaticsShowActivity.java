@@ -625,6 +625,7 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 					clearUploadMessage();
 				}catch (Exception e){
 					e.printStackTrace();
+					clearUploadMessage();
 				}
 			}
 		}).start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -54,5 +55,29 @@ public class HelpJobTest extends ProfileJobs {
         assertFalse(shadowOf(web).getLastEvaluatedJavascript().contains("tk-profile-10001"));
         shadowOf(web).getWebViewClient().onPageFinished(web, own);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("tk-profile-10001"));
+    }
+
+    /** A video picked for the help page from an app that gives no file path: the page's file input is answered, empty, and the wait dialog closes. */
+    @Test
+    public void videoWithoutAPathStillAnswersThePage() throws Exception {
+        loggedIn("10001", "1");
+        PersonalcenterActivity me = tab(launched(), "我的");
+        click(me.findViewById(R.id.rel_help));
+        WebViewStaticsShowActivity help = open(next(me));
+        WebView web = (WebView) ((ViewGroup) help.findViewById(R.id.webview)).getChildAt(0);
+        boolean[] answered = {false};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = uris == null, null);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("videos.example", new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return "video/mp4"; }
+            @Override public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return new android.database.MatrixCursor(new String[]{"_display_name"}); }
+            @Override public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
+        shadowOf(help).receiveResult(next(help), android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("content://videos.example/video/1")));
+        await(() -> answered[0]);
+        assertTrue(answered[0]);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
