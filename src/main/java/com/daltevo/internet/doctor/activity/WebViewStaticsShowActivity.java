@@ -590,6 +590,7 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 						mUploadCallbackAboveL.onReceiveValue(results);
 					}else{
 						ToastUtils.show("文件未识别");
+						mUploadCallbackAboveL.onReceiveValue(null);
 					}
 				}else{
 					mUploadCallbackAboveL.onReceiveValue(null);

@@ -80,4 +80,19 @@ public class HelpJobTest extends ProfileJobs {
         assertTrue(answered[0]);
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** A picked file that is neither a picture nor a video: the page is told so and its file input is answered, empty, to be used again. */
+    @Test
+    public void fileOfAnotherKindStillAnswersThePage() throws Exception {
+        loggedIn("10001", "1");
+        PersonalcenterActivity me = tab(launched(), "我的");
+        click(me.findViewById(R.id.rel_help));
+        WebViewStaticsShowActivity help = open(next(me));
+        WebView web = (WebView) ((ViewGroup) help.findViewById(R.id.webview)).getChildAt(0);
+        boolean[] answered = {false};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = uris == null, null);
+        shadowOf(help).receiveResult(next(help), android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/Download/report.pdf")));
+        awaitToast("文件未识别");
+        assertTrue(answered[0]);
+    }
 }
