@@ -125,14 +125,15 @@ public class QuickReplyActivity extends BaseActivity {
      * 设置tab的左右边距
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        // Reaches TabLayout's private field "slidingTabIndicator" (material's tab strip). If it is absent, the exception is only
-        // printed and tabStrip stays null for the lines that follow.
+        // Reaches TabLayout's private field "slidingTabIndicator" (material's tab strip). If it is absent, the exception is
+        // printed and the tabs keep their default margins.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);

@@ -133,4 +133,15 @@ public class QuickReplyJobTest extends HomeJobs {
         await(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, list.getAdapter().getCount());
     }
+
+    /** The tabs' spacing on a TabLayout without material's strip field (a subclass declares none) is skipped; the tabs stay as they are. */
+    @Test
+    public void tabSpacingWithoutTheStripFieldLeavesTheTabs() throws Exception {
+        legacyLoggedIn(10001);
+        QuickReplyActivity tabs = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
+        com.google.android.material.tabs.TabLayout other = new com.google.android.material.tabs.TabLayout(tabs) { };
+        other.addTab(other.newTab().setText("常用回复"));
+        tabs.setIndicator(other, 25, 25);
+        assertEquals(1, other.getTabCount());
+    }
 }
