@@ -60,7 +60,8 @@ public class AttachmentJsonTest {
     public void patientCardsJoinNameSexAndAge() {
         GuessAttachment g = (GuessAttachment) parse(9, "{\"name\":\"张三\",\"sex\":\"1\",\"age\":\"30\",\"diseaseTxt\":\"头痛\",\"askOrderId\":\"A1\",\"serviceType\":\"2\"}");
         assertEquals("张三 男 30岁", g.getName());
-        assertEquals("A1", packed(g, 6).getString("askOrderId"));
+        assertEquals("A1", packed(g, 9).getString("askOrderId"));
+        assertTrue(parser.parse(g.toJson(false)) instanceof GuessAttachment); // read back as the same card
 
         RedPacketReportsAttachment r = (RedPacketReportsAttachment) parse(5, "{\"name\":\"李四\",\"sex\":\"2\",\"age\":\"8\"}");
         assertEquals("李四 女 8岁", packed(r, 6).getString("name"));

@@ -13,7 +13,7 @@ public class GuessAttachment extends CustomAttachment {
     private String serviceType;
 
     public GuessAttachment() {
-        super(CustomAttachmentType.OpenedRedPacket);
+        super(CustomAttachmentType.Guess);
     }
 
     /**
