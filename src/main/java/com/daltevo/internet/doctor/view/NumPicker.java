@@ -124,10 +124,9 @@ public class NumPicker extends RelativeLayout implements View.OnClickListener{
         switch (v.getId()) {
             case R.id.bt_reduce://减
                 if (isNumeric(tvNum.getText().toString())) {
-                    // The check uses the last value passed to setNum, while the new value comes
-                    // from the text. With minimum 1, a value of 3 becomes 2; at 1 a toast shows
-                    // instead.
-                    if (mCurrentNum > mMinNum) {
+                    // The check and the new value both use the text, which the user may have
+                    // edited. With minimum 1, a value of 3 becomes 2; at 1 a toast shows instead.
+                    if (Float.valueOf(tvNum.getText().toString()) > mMinNum) {
                         setNum(Float.valueOf(tvNum.getText().toString()) - 1);
                     } else {
                         ToastUtils.show("最小是" + tvNum.getText().toString() + " ，不能再小了");

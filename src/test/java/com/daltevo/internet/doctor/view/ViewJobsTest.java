@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,6 +137,19 @@ public class ViewJobsTest {
         clickText(plan, "确定");
         assertEquals(Arrays.asList("14:30", "00:05", "3周"), times);
         assertFalse(plan.isShowing());
+    }
+
+    @Test
+    public void counterStopsAtItsMinimumAfterTheNumberIsTyped() {
+        NumPicker picker = LayoutInflater.from(activity).inflate(R.layout.item_jcjy, null).findViewById(R.id.num_count);
+        List<String> told = new ArrayList<>();
+        picker.setOnItemClickListener(told::add);
+        picker.findViewById(R.id.bt_add).performClick();
+        picker.findViewById(R.id.bt_add).performClick(); // 3
+        ((TextView) picker.findViewById(R.id.tv_num)).setText("1"); // typed over
+        picker.findViewById(R.id.bt_reduce).performClick();
+        assertEquals(Arrays.asList("2", "3", "1"), told);
+        assertEquals("最小是1 ，不能再小了", ShadowToast.getTextOfLatestToast());
     }
 
     private static void clickText(Dialog dialog, String text) {
