@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** A message with a title, text and an image goes to the patients of a group; on the older screens a sent one is listed. */
+/** A message with a title, text and an image goes to the patients of a group, and not to those of a group taken off again; on the older screens a sent one is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageJobTest extends PatientJobs {
     @Test
@@ -70,6 +71,20 @@ public class GroupMessageJobTest extends PatientJobs {
         assertEquals("[\"P2001\"]", sent.getJSONArray("patientIdList").toJSONString());
         assertEquals(1, sent.getJSONArray("imgList").size());
         assertEquals("消息已发送", toast());
+    }
+
+    @Test
+    public void aGroupTakenOffBeforeItsPatientsArriveGetsNoMessage() throws Exception {
+        GroupingActivity g = Robolectric.buildActivity(GroupingActivity.class, new Intent().putExtra("entrance", "3")).setup().get();
+        await(() -> g.rv_video_live.getAdapter().getItemCount() == 2);
+        g.onItemClickListener(1, ((MineRadioAdapter) g.rv_video_live.getAdapter()).getMyLiveList());
+        g.onItemClickListener(1, ((MineRadioAdapter) g.rv_video_live.getAdapter()).getMyLiveList()); // off again at once
+        await(() -> BackEnd.REQUESTS.stream().anyMatch(r -> r.path.endsWith("getPatientList/10001")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle(); // the group's late reply
+        click(g.title2);
+        assertEquals("请选择邀请患者", toast());
+        assertEquals(0, SoftApplication.data.size());
     }
 
     @Test

@@ -98,6 +98,7 @@ public class GroupingActivity extends BaseActivity implements CancelAdapt, MineR
     private boolean Flag = false;
     private int distinguish = 1;
     private String groupId;
+    private int patientRound; // taps so far; a 10090 reply from an earlier tap is dropped
 
     @Override
     public void setContentLayout() {
@@ -726,11 +727,12 @@ public class GroupingActivity extends BaseActivity implements CancelAdapt, MineR
     public void onItemClickListener(int position, List<GroupSelf.DataBean> mLiveList) {
 
         if (mLiveList != null && mLiveList.size() > 0) {
-            // Any tap throws away the patients gathered so far. The selected groups' patients are
-            // then fetched again below.
+            // Any tap throws away the patients gathered so far, and replies still on their way
+            // are dropped. The selected groups' patients are then fetched again below.
             if (SoftApplication.data != null && SoftApplication.data.size() != 0) {
                 SoftApplication.data.clear();
             }
+            patientRound++;
 
             if (editorStatus) {
                 GroupSelf.DataBean videoData = mLiveList.get(position);
@@ -880,7 +882,13 @@ public class GroupingActivity extends BaseActivity implements CancelAdapt, MineR
             String URL = HttpClientConfig.SERVER_BASE_URL_API_HOST + ServerInterfaceDefinition.OPT_GROUP_LIST.getOpt()
                     + "/" + LoginInfoSharedHelper.getInstance(GroupingActivity.this).getLoginReInfo(GroupingActivity.this).getDoctorId() +
                     "?userId=" + LoginInfoSharedHelper.getInstance(GroupingActivity.this).getLoginReInfo(GroupingActivity.this).getDoctorId() + path + "&type=0";
-            NetUtil.executeHttpReqiestGet(GroupingActivity.this, treeMap, URL, mHander, 10090);
+            final int round = patientRound;
+            NetUtil.executeHttpReqiestGet(GroupingActivity.this, treeMap, URL, new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (round == patientRound) mHander.handleMessage(msg);
+                }
+            }, 10090);
         } else {
             Toast.makeText(GroupingActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
