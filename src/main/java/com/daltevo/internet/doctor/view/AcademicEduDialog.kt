@@ -7,6 +7,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.widget.TextView
 
 import com.daltevo.internet.doctor.R
@@ -43,6 +45,10 @@ class AcademicEduDialog(context: Context, themeResId: Int) : Dialog(context, the
 
             layout.findViewById<TextView>(R.id.tv_title).text = title
             layout.findViewById<TextView>(R.id.tv_title).text = title
+            // One row per entry of datas; a tapped row goes to the listener's onConfirmClick.
+            val list = layout.findViewById<ListView>(R.id.lv_channel)
+            list.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, datas)
+            list.setOnItemClickListener { _, view, position, _ -> listener?.onConfirmClick(view, loadingDailog, datas[position]) }
 
             loadingDailog.setContentView(layout)
             loadingDailog.setCancelable(true)//可以取消

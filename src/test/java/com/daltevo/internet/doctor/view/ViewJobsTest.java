@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -150,6 +151,24 @@ public class ViewJobsTest {
         picker.findViewById(R.id.bt_reduce).performClick();
         assertEquals(Arrays.asList("2", "3", "1"), told);
         assertEquals("最小是1 ，不能再小了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void channelDialogListsItsEntriesAndReportsTheTappedOne() {
+        List<Object> picked = new ArrayList<>();
+        AcademicEduDialog dialog = new AcademicEduDialog.Builder(activity).setDatas(Arrays.asList("推荐", "古法针灸"))
+                .setClick(new OnDialogClickedListener() {
+                    public void onCancelClick(View view, Dialog d) { }
+                    public void onConfirmClick(View view, Dialog d, Object data) { picked.add(data); }
+                    public void onUrlClick(View view, Dialog d, Object data) { }
+                }).create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ListView list = dialog.findViewById(R.id.lv_channel);
+        assertEquals(2, list.getChildCount());
+        assertEquals("古法针灸", ((TextView) list.getChildAt(1)).getText().toString());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(Arrays.asList("古法针灸"), picked);
     }
 
     private static void clickText(Dialog dialog, String text) {
