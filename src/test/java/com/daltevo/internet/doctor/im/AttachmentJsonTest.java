@@ -46,7 +46,7 @@ public class AttachmentJsonTest {
     public void prescriptionAndStickerKeepTheirFields() {
         RedPacketAttachment rx = (RedPacketAttachment) parse(2, "{\"presId\":\"7\",\"presType\":\"1\",\"diagnosis\":\"感冒\",\"medicineList\":\"[]\",\"prescriptionRemind\":\"饭后\"}");
         assertEquals("感冒", rx.getDiagnosis());
-        JSONObject m = packed(rx, 5);
+        JSONObject m = packed(rx, 2);
         assertEquals("7", m.getString("presId"));
         assertEquals("饭后", m.getString("prescriptionRemind"));
 
@@ -64,7 +64,7 @@ public class AttachmentJsonTest {
         assertTrue(parser.parse(g.toJson(false)) instanceof GuessAttachment); // read back as the same card
 
         RedPacketReportsAttachment r = (RedPacketReportsAttachment) parse(5, "{\"name\":\"李四\",\"sex\":\"2\",\"age\":\"8\"}");
-        assertEquals("李四 女 8岁", packed(r, 6).getString("name"));
+        assertEquals("李四 女 8岁", packed(r, 5).getString("name"));
 
         RedPacketOpenedAttachment o = (RedPacketOpenedAttachment) parse(6, "{\"patientName\":\"王五\",\"patientSex\":\"1\",\"patientAge\":\"50\",\"patientId\":\"P\",\"purchaseId\":\"U\",\"date\":\"2024-01-01\",\"content\":\"[]\"}");
         assertEquals("U", o.getPurchaseId());
@@ -72,7 +72,7 @@ public class AttachmentJsonTest {
 
         TreatAttachment t = (TreatAttachment) parse(10, "{\"patientName\":\"赵六\",\"patientSex\":\"2\",\"patientAge\":\"20\",\"goodsName\":\"血常规\",\"medicalDate\":\"d\",\"doctorName\":\"钱\",\"medicalId\":\"M\",\"medicalType\":\"4\"}");
         assertEquals("4", t.getMedicalType());
-        assertEquals("血常规", packed(t, 6).getString("goodsName"));
+        assertEquals("血常规", packed(t, 10).getString("goodsName"));
 
         OrderDetailAttachment d = (OrderDetailAttachment) parse(16, "{\"customerName\":\"孙\",\"sex\":\"男\",\"age\":\"3\",\"diseaseId\":\"D\",\"diseaseDescription\":\"咳嗽\",\"chatType\":\"1\"}");
         JSONObject dm = packed(d, 16);

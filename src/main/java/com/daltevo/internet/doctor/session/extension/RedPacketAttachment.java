@@ -23,7 +23,7 @@ public class RedPacketAttachment extends CustomAttachment implements Serializabl
 
 
     public RedPacketAttachment() {
-        super(CustomAttachmentType.RedPacket);
+        super(CustomAttachmentType.SnapChat);
     }
 
     /**

@@ -15,7 +15,7 @@ public class RedPacketReportsAttachment extends CustomAttachment implements Seri
 
 
     public RedPacketReportsAttachment() {
-        super(CustomAttachmentType.OpenedRedPacket);
+        super(CustomAttachmentType.RedPacket);
     }
 
     @Override

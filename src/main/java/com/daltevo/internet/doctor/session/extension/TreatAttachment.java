@@ -74,7 +74,7 @@ public class TreatAttachment extends CustomAttachment implements Serializable {
     }
 
     public TreatAttachment() {
-        super(CustomAttachmentType.OpenedRedPacket);
+        super(CustomAttachmentType.Treat);
     }
 
 
