@@ -58,11 +58,13 @@ public class InviteJobTest extends PatientJobs {
         MyCodeActivity card = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
         shadowOf(card.getContentResolver()).setNextDatabaseIdForInserts(0);
         boolean[] closed = {false};
-        shadowOf(card.getContentResolver()).registerOutputStream(android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"),
-                new java.io.ByteArrayOutputStream() { @Override public void close() { closed[0] = true; } });
+        java.io.ByteArrayOutputStream image = new java.io.ByteArrayOutputStream() { @Override public void close() { closed[0] = true; } };
+        shadowOf(card.getContentResolver()).registerOutputStream(android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), image);
         click(card.tv_save);
         awaitToast("保存成功！");
         assertTrue(closed[0]); // the image is finished before the toast
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size());
+        assertEquals(0xFFFFFFFF, saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2) | 0x0F0F0F); // white round the code, not black
         await(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream).noneMatch(f -> f.getClassName().startsWith(MyCodeActivity.class.getName())));
         assertTrue(Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream).noneMatch(f -> f.getClassName().startsWith(MyCodeActivity.class.getName())));
     }
