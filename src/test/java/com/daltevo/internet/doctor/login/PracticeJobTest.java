@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.AwaitingAuditActivity;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +86,27 @@ public class PracticeJobTest extends Jobs {
         assertNotNull(shown(edit, "门诊楼3层")); // edit mode: the record's address is filled in
         assertNull(shown(edit, "下一步"));
         assertNull(shown(edit, record.getString("hospid"))); // the ids it sends stay hidden
+    }
+
+    /** A later record moved to another hospital at the same address: the confirm dialog's 确认 is on the screen and saves the move. */
+    @Test
+    public void changedHospitalIsConfirmedAndSaved() throws Exception {
+        BackEnd.data.put("visitPlaces", JSON.parseArray("[{id:'V1',docid:'10001',hospid:'2001',hospname:'示例市第一人民医院',depid:'101',depname:'心内科',address:'门诊楼1层'},"
+                + "{id:'V2',docid:'10001',hospid:'2001',hospname:'示例市第一人民医院',depid:'101',depname:'心内科',address:'门诊楼3层'}]"));
+        NewRecordPractice list = Robolectric.setupActivity(NewRecordPractice.class);
+        AbsListView rows = list.findViewById(R.id.list_my_drug);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        click(rows.getAdapter().getView(1, null, rows).findViewById(R.id.rel_edt));
+        NewRecordAddPractice edit = open(next(list));
+        click(edit.findViewById(R.id.ll_hos_name));
+        ListView hospitals = edit.findViewById(R.id.list_hospital);
+        await(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 3);
+        hospitals.performItemClick(null, 1, 1);
+        click(edit.findViewById(R.id.tv_more)); // 提交, the address kept
+        tap(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        awaitToast("添加成功");
+        JSONObject moved = BackEnd.data.getJSONArray("visitPlaces").getJSONObject(1);
+        assertEquals("示例市中医院|门诊楼3层", moved.getString("hospname") + "|" + moved.getString("address"));
     }
 
     @Test
