@@ -60,13 +60,8 @@ public class HelpJobTest extends ProfileJobs {
     /** A video picked for the help page from an app that gives no file path: the page's file input is answered, empty, and the wait dialog closes. */
     @Test
     public void videoWithoutAPathStillAnswersThePage() throws Exception {
-        loggedIn("10001", "1");
-        PersonalcenterActivity me = tab(launched(), "我的");
-        click(me.findViewById(R.id.rel_help));
-        WebViewStaticsShowActivity help = open(next(me));
-        WebView web = (WebView) ((ViewGroup) help.findViewById(R.id.webview)).getChildAt(0);
         boolean[] answered = {false};
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = uris == null, null);
+        WebViewStaticsShowActivity help = helpPageAskingForAFile(answered);
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("videos.example", new android.content.ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public String getType(Uri uri) { return "video/mp4"; }
@@ -84,15 +79,21 @@ public class HelpJobTest extends ProfileJobs {
     /** A picked file that is neither a picture nor a video: the page is told so and its file input is answered, empty, to be used again. */
     @Test
     public void fileOfAnotherKindStillAnswersThePage() throws Exception {
+        boolean[] answered = {false};
+        WebViewStaticsShowActivity help = helpPageAskingForAFile(answered);
+        shadowOf(help).receiveResult(next(help), android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/Download/report.pdf")));
+        awaitToast("文件未识别");
+        assertTrue(answered[0]);
+    }
+
+    /** The help page, opened from 我的, with its file input asking; answered[0] turns true when it is answered empty. */
+    private WebViewStaticsShowActivity helpPageAskingForAFile(boolean[] answered) throws Exception {
         loggedIn("10001", "1");
         PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_help));
         WebViewStaticsShowActivity help = open(next(me));
         WebView web = (WebView) ((ViewGroup) help.findViewById(R.id.webview)).getChildAt(0);
-        boolean[] answered = {false};
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = uris == null, null);
-        shadowOf(help).receiveResult(next(help), android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/Download/report.pdf")));
-        awaitToast("文件未识别");
-        assertTrue(answered[0]);
+        return help;
     }
 }
