@@ -39,8 +39,8 @@ public class CostDetailAdapter extends BaseQuickAdapter<SystemMessageBean.DataBe
     private LinearLayout lin;
     private boolean hasMore = true;
     /**
-     * getItemCount reads this field. The constructor makes it the same list object handed to
-     * super.
+     * getItemCount reads this field. The constructor and setData make it the same list object
+     * held by super.
      */
     private ArrayList<SystemMessageBean.DataBean> data = new ArrayList<>();
     private String type = "1";
@@ -59,6 +59,9 @@ public class CostDetailAdapter extends BaseQuickAdapter<SystemMessageBean.DataBe
     public void setData(ArrayList<SystemMessageBean.DataBean> mDataBeanArrayList, String type) {
         this.data = mDataBeanArrayList;
         this.type = type;
+        // setNewInstance does nothing for the list super already holds (callers append to it), so
+        // the rebind is still asked for.
+        setNewInstance(mDataBeanArrayList);
         notifyDataSetChanged();
     }
 

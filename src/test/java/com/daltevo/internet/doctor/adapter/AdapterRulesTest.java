@@ -95,6 +95,14 @@ public class AdapterRulesTest {
         assertEquals(2, list.getChildCount());
     }
 
+    @Test
+    public void pointRecordsShowTheListSetLast() {
+        CostDetailAdapter adapter = new CostDetailAdapter(RuntimeEnvironment.getApplication(), R.layout.item_cost, new ArrayList<>(Arrays.asList(record("签到", "1000"))));
+        RecyclerView list = laidOut(adapter, () -> adapter.setData(new ArrayList<>(Arrays.asList(record("签到", "1000"), record("兑现", "-250"))), "4"));
+        assertEquals(2, list.getChildCount());
+        assertEquals("积分:-2.50", ((TextView) list.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
+    }
+
     /** The adapter on a laid-out list, after the given change. */
     private static RecyclerView laidOut(RecyclerView.Adapter<?> adapter, Runnable change) {
         Application app = RuntimeEnvironment.getApplication();
@@ -112,6 +120,13 @@ public class AdapterRulesTest {
         m.setTitle(title);
         m.setType(type);
         return m;
+    }
+
+    private static SystemMessageBean.DataBean record(String desc, String inoutNum) {
+        SystemMessageBean.DataBean d = new SystemMessageBean.DataBean();
+        d.setInoutFromDesc(desc);
+        d.setInoutNum(inoutNum);
+        return d;
     }
 
     private static SystemMessageBean.Dto detail(String name, String priceSell) {
