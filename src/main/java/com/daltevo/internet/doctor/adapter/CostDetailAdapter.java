@@ -123,14 +123,16 @@ public class CostDetailAdapter extends BaseQuickAdapter<SystemMessageBean.DataBe
             // Example: "3000" shows "+30.0元".
             tv_price.setText("+" + Double.parseDouble(dataBean.getInoutNum()) / 100 + "元");
 
-            // A new layout manager is set on every bind. The nested adapter is replaced only when
-            // detailsDto is non-null.
+            // A new layout manager is set on every bind. A row without detailsDto clears the nested
+            // adapter, so a recycled view keeps none of another row's details.
             LinearLayoutManager manager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             rv_cost2.setLayoutManager(manager);
 
             if (dataBean.getDetailsDto() != null) {
                 adapter = new CostDetailAdapter2(context, R.layout.item_cost2, dataBean.getDetailsDto());
                 rv_cost2.setAdapter(adapter);
+            } else {
+                rv_cost2.setAdapter(null);
             }
         } else if (type.equals("3")) { //提现
             // A row with a null inoutNum shows the bottom footer instead of a withdrawal record.

@@ -1,14 +1,17 @@
 package com.daltevo.internet.doctor.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.bean.MsgDetail;
 import com.daltevo.internet.doctor.bean.SystemMessageBean;
@@ -101,6 +104,21 @@ public class AdapterRulesTest {
         RecyclerView list = laidOut(adapter, () -> adapter.setData(new ArrayList<>(Arrays.asList(record("签到", "1000"), record("兑现", "-250"))), "4"));
         assertEquals(2, list.getChildCount());
         assertEquals("积分:-2.50", ((TextView) list.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void incomeRowWithoutDetailsDropsTheRecycledRowsDetails() {
+        Application app = RuntimeEnvironment.getApplication();
+        SystemMessageBean.DataBean without = record("审方费", "3000");
+        SystemMessageBean.DataBean with = record("审方费", "3000");
+        with.setDetailsDto(new ArrayList<>(Arrays.asList(detail("血常规", "1250"))));
+        ArrayList<SystemMessageBean.DataBean> rows = new ArrayList<>(Arrays.asList(with, without));
+        CostDetailAdapter adapter = new CostDetailAdapter(app, R.layout.item_cost, rows);
+        adapter.setData(rows, "2");
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertNull(((RecyclerView) holder.getView(R.id.rv_cost2)).getAdapter());
     }
 
     /** The adapter on a laid-out list, after the given change. */
