@@ -147,7 +147,11 @@ public class NumPicker4 extends RelativeLayout implements View.OnClickListener{
                 break;
             case R.id.bt_add:  //加
                 if (isNumeric(tvNum.getText().toString())) {
-                    setNum(Float.valueOf(tvNum.getText().toString()) + 1);
+                    if (mCurrentNum < mMaxNum) {
+                        setNum(Float.valueOf(tvNum.getText().toString()) + 1);
+                    } else {
+                        ToastUtils.show("最大是" + tvNum.getText().toString() + " ，不能再大了");
+                    }
                 } else {
                         setNum(1f);
                 }

@@ -154,6 +154,23 @@ public class ViewJobsTest {
     }
 
     @Test
+    public void countersStopAtTheirMaximum() {
+        NumPicker picker = LayoutInflater.from(activity).inflate(R.layout.item_jcjy, null).findViewById(R.id.num_count);
+        List<String> told = new ArrayList<>();
+        picker.setOnItemClickListener(told::add);
+        ((TextView) picker.findViewById(R.id.tv_num)).setText("999"); // typed
+        picker.findViewById(R.id.bt_add).performClick();
+        picker.findViewById(R.id.bt_add).performClick();
+        NumPicker2 count = LayoutInflater.from(activity).inflate(R.layout.item_addcheck, null).findViewById(R.id.num_count);
+        count.setOnItemClickListener(told::add);
+        count.setNum(999f); // a chosen item's count, as AddCheckAdapter shows it
+        count.findViewById(R.id.bt_add).performClick();
+        count.findViewById(R.id.bt_add).performClick();
+        assertEquals(Arrays.asList("1000", "1000", "1000", "1000"), told);
+        assertEquals("最大是1000 ，不能再大了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void channelDialogListsItsEntriesAndReportsTheTappedOne() {
         List<Object> picked = new ArrayList<>();
         AcademicEduDialog dialog = new AcademicEduDialog.Builder(activity).setDatas(Arrays.asList("推荐", "古法针灸"))
