@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -49,7 +50,7 @@ public class NumPicker3 extends RelativeLayout implements View.OnClickListener{
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumPicker);
             padding = a.getDimension(5, padding);
-            numSize = a.getDimension(4, numSize);
+            numSize = a.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, numSize, getResources().getDisplayMetrics()));
             mMaxNum = a.getFloat(1, mMaxNum);
             mMinNum = a.getFloat(2, mMinNum);
             mCurrentNum = a.getFloat(0, mCurrentNum);
@@ -74,7 +75,7 @@ public class NumPicker3 extends RelativeLayout implements View.OnClickListener{
     }
 
     public void setTextSize(Float num) {
-        tvNum.setTextSize(num);
+        tvNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, num);
     }
 
     public void setMaxNum(Float maxNum) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -49,15 +50,16 @@ public class NumPicker5 extends RelativeLayout implements View.OnClickListener {
 
     /**
      * Reads NumPicker attributes by index: 0 current, 1 max, 2 min, 4 text size, 5 padding. A
-     * missing attribute keeps the field default. This runs before onFinishInflate, which applies
-     * these values to the child views.
+     * missing attribute keeps the field default; the text size's default is in sp and is turned
+     * into pixels, the unit the attribute is read in. This runs before onFinishInflate, which
+     * applies these values to the child views.
      */
     public void init(Context context, AttributeSet attrs){
         LayoutInflater.from(context).inflate(R.layout.view_num_picker2,this,true);
         if (attrs != null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumPicker); //获取所有NumPicker样式属性。
             padding = typedArray.getDimension(5,padding);
-            numSize = typedArray.getDimension(4,numSize);
+            numSize = typedArray.getDimension(4,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, numSize, getResources().getDisplayMetrics()));
             mMaxNum = typedArray.getFloat(1,mMaxNum);
             mMinNum = typedArray.getFloat(2,mMinNum);
             mCurrentNum = typedArray.getFloat(0,mCurrentNum);
@@ -88,7 +90,7 @@ public class NumPicker5 extends RelativeLayout implements View.OnClickListener {
      * 功   能：设置TextView文字大小
      */
     public void setTextSize(Float size){
-        tvNum.setTextSize(size);
+        tvNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -168,6 +169,20 @@ public class ViewJobsTest {
         count.findViewById(R.id.bt_add).performClick();
         assertEquals(Arrays.asList("1000", "1000", "1000", "1000"), told);
         assertEquals("最大是1000 ，不能再大了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void counterTextTakesTheSizeGivenInTheLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.numSize, "14sp").build();
+        NumPicker picker = new NumPicker(activity, attrs);
+        picker.onFinishInflate(); // as LayoutInflater does after the constructor
+        NumPicker2 count = new NumPicker2(activity, attrs);
+        count.onFinishInflate();
+        assertEquals(42f, ((TextView) picker.findViewById(R.id.tv_num)).getTextSize(), 0.01f);
+        assertEquals(42f, ((TextView) count.findViewById(R.id.tv_num)).getTextSize(), 0.01f);
+        NumPicker plain = LayoutInflater.from(activity).inflate(R.layout.item_jcjy, null).findViewById(R.id.num_count);
+        assertEquals(30f, ((TextView) plain.findViewById(R.id.tv_num)).getTextSize(), 0.01f); // 10sp
     }
 
     @Test
