@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -121,6 +122,23 @@ public class AssistantJobTest extends HomeJobs {
         JSONObject bought = BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0);
         assertEquals("孙丽", bought.getString("patientName"));
         assertEquals("M202", bought.getJSONArray("detailList").getJSONObject(0).getString("medicineDirId"));
+    }
+
+    /** 提交订单 of more than the stock, with 确定 on the stock notice: the order is bought with the stock's count. */
+    @Test
+    public void orderOverStockIsBoughtWithTheStock() throws Exception {
+        BackEnd.section("presc").getJSONArray("medicines").getJSONObject(3).put("stock", 1); // M202, the record buys 2
+        AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));
+        AssistAdapter rows = (AssistAdapter) a.rv_audit.getAdapter();
+        await(() -> rows.getMyLiveList().size() == 1);
+        a.onItemClickListener(false, 0, rows.getMyLiveList());
+        XyPrescDetailActivity order = open(XyPrescDetailActivity.class, a);
+        click(order.tv_next);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        await(() -> "购药成功".equals(toast()));
+        assertEquals("购药成功", toast());
+        assertEquals("1", BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0).getJSONArray("detailList").getJSONObject(0).getString("medicineNum"));
     }
 
     /** A patient's 协助购药 card in the chat: 查看详情 opens its prescription with its own drugs, none of a record opened before. */

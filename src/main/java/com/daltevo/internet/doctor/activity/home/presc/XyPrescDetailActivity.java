@@ -855,9 +855,10 @@ public class XyPrescDetailActivity extends BaseActivity implements CancelAdapt,C
                                             // server reported, and a row reported with stock 0 is
                                             // removed. Example: quantity 10 with stockNumber 4
                                             // becomes "4". After the edits, getData() rebuilds the
-                                            // list, and this path always opens
-                                            // PrescriptionActivity, whatever the role, once a
-                                            // diagnosis and at least one drug remain.
+                                            // list. Once at least one drug remains, role "2"
+                                            // submits through getPresc, as when stock is
+                                            // available, and any other role opens
+                                            // PrescriptionActivity once a diagnosis is chosen.
                                             for (int j = 0; j < SoftApplication.cFjlist.size(); j++) {
                                                 if (SoftApplication.cFjlist.get(j).getGoodsId().equals(inventory.getData().getUnderStockNumList().get(i).getMedicineDirId())) {
                                                     if (inventory.getData().getUnderStockNumList().get(i).getStockNumber() != 0) {
@@ -873,7 +874,13 @@ public class XyPrescDetailActivity extends BaseActivity implements CancelAdapt,C
                                     }
 
                                     getData();
-                                    if (taglist != null && taglist.size() != 0) {
+                                    if (SharedPrefHelper.getInstance(XyPrescDetailActivity.this).getIsRole() != null && SharedPrefHelper.getInstance(XyPrescDetailActivity.this).getIsRole().equals("2")) {
+                                        if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
+                                            getPresc();
+                                        } else {
+                                            ToastUtils.show("请先添加药品");
+                                        }
+                                    } else if (taglist != null && taglist.size() != 0) {
                                         if (SoftApplication.cFjlist != null && SoftApplication.cFjlist.size() > 0) {
                                             Intent intent = new Intent(XyPrescDetailActivity.this, PrescriptionActivity.class);
                                             intent.putExtra("detail", false);
