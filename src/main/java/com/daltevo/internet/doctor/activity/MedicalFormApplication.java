@@ -447,8 +447,8 @@ public class MedicalFormApplication extends BaseActivity {
                                     if (!mDialog.isShowing()) {
                                         mDialog.show();
                                     }
-                                    // The upload starts at the current count, which only the 1125
-                                    // message advances.
+                                    // The upload starts at count, which is 0 at the start of each
+                                    // round and which only the 1125 message advances.
                                     sendFile("正在上传图片....", count, ThumbnailCreatorUtil.selectPaths.size());
                                 }
                             } catch (Exception e) {
@@ -466,11 +466,13 @@ public class MedicalFormApplication extends BaseActivity {
                     count ++;
                     // Uploads run one at a time, and each success message starts the next one.
                     // With 3 images, sendFile runs for count 0, 1 and 2, and the third success
-                    // brings count to 3, which closes the dialog.
+                    // brings count to 3, which closes the dialog and sets count back to 0 for
+                    // the next round.
                     if (count < ThumbnailCreatorUtil.selectPaths.size()) {
                         sendFile("正在上传图片....", count, ThumbnailCreatorUtil.selectPaths.size());
                     } else {
                         mDialog.dismiss();
+                        count = 0;
                     }
                     break;
                 default:
