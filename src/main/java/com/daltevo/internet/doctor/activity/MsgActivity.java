@@ -165,8 +165,9 @@ public class MsgActivity extends BaseActivity implements CancelAdapt {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 10086){
-                // Both indicators are reset before the success check, so an unsuccessful reply
-                // does not leave a spinner running.
+                // The loading box and both indicators are reset before the success check, so an
+                // unsuccessful reply does not leave one running.
+                Utils.dismissProgressDialog();
                 layout_swipe_refresh.setRefreshing(false);
                 systemMessageAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 JSONObject jsonObject1 = (JSONObject) msg.obj;

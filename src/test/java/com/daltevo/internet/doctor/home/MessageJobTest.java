@@ -1,9 +1,11 @@
 package com.daltevo.internet.doctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.MainActivity;
+import com.daltevo.internet.doctor.activity.MsgActivity;
 import com.daltevo.internet.doctor.activity.PerdcRecordActivity;
 import com.daltevo.internet.doctor.activity.daltevo.SystemMessageActivity;
 import com.daltevo.internet.doctor.activity.home.MsgCenterActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The message centre flags the unread type; reading the message clears its flag; the older system messages open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,14 @@ public class MessageJobTest extends HomeJobs {
         assertEquals(PerdcRecordActivity.class.getName(), nextName(a));
         await(() -> BackEnd.section("profile").getJSONArray("messages").getJSONObject(2).get("isRead") != null);
         assertEquals(1, BackEnd.section("profile").getJSONArray("messages").getJSONObject(2).getIntValue("isRead"));
+    }
+
+    /** The older 消息中心 lists its first page and closes its loading box, which would block the screen. */
+    @Test
+    public void legacyMessagePageClosesItsLoadingBox() throws Exception {
+        loggedIn("10001", "1");
+        MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        await(() -> a.rv_msg.getAdapter().getItemCount() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
