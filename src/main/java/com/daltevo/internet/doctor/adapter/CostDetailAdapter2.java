@@ -39,7 +39,10 @@ public class CostDetailAdapter2 extends BaseQuickAdapter<SystemMessageBean.Dto, 
      */
     public void setData(ArrayList<SystemMessageBean.Dto> data) {
         this.data = data;
+        // setNewInstance does nothing when handed the list super already holds, so the rebind is
+        // still asked for.
         setNewInstance(data);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -60,7 +60,10 @@ public class MsgCertAdapter extends BaseQuickAdapter<MsgDetail.DataList, BaseVie
 
     public void setData(ArrayList<MsgDetail.DataList> data) {
         this.data = data;
+        // setNewInstance does nothing when handed the list super already holds, so the rebind is
+        // still asked for.
         setNewInstance(data);
+        notifyDataSetChanged();
     }
 
     @Override

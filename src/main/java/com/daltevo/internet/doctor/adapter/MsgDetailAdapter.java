@@ -70,7 +70,10 @@ public class MsgDetailAdapter extends BaseQuickAdapter<MsgDetail.DataList, BaseV
      */
     public void setData(ArrayList<MsgDetail.DataList> data) {
         this.data = data;
+        // setNewInstance does nothing when handed the list super already holds, so the rebind is
+        // still asked for.
         setNewInstance(data);
+        notifyDataSetChanged();
     }
 
     @Override

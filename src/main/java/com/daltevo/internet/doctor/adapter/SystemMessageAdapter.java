@@ -42,7 +42,10 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Dat
      */
     public void setData(ArrayList<SystemMessageBean.DataBean> data) {
         this.data = data;
+        // setNewInstance does nothing when handed the list super already holds, so the rebind is
+        // still asked for.
         setNewInstance(data);
+        notifyDataSetChanged();
     }
 
     @Override
