@@ -557,7 +557,8 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 					Log.e("WangJ","系统返回URI："+result.toString());
 					mUploadCallbackBelow.onReceiveValue(result);
 				}else{
-					mUploadCallbackBelow.onReceiveValue(null);
+					//相机存到了给定的地址，只返回空的intent
+					mUploadCallbackBelow.onReceiveValue(imageUri);
 				}
 			}else {
 				//没有缩略图 说明是自定义图片地址返回的
@@ -593,7 +594,8 @@ public class WebViewStaticsShowActivity extends BaseActivity implements CancelAd
 						mUploadCallbackAboveL.onReceiveValue(null);
 					}
 				}else{
-					mUploadCallbackAboveL.onReceiveValue(null);
+					//相机存到了给定的地址，只返回空的intent
+					mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
 				}
 			}else {
 				//没有缩略图 说明是自定义图片地址返回的

@@ -1,5 +1,6 @@
 package com.daltevo.internet.doctor.profile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,14 +87,32 @@ public class HelpJobTest extends ProfileJobs {
         assertTrue(answered[0]);
     }
 
+    /** A photo taken for the help page by a camera app that saves it where asked and returns no uri: the page gets that saved photo. */
+    @Test
+    public void photoSavedByTheCameraGoesToThePage() throws Exception {
+        Uri[][] answer = {null};
+        WebViewStaticsShowActivity help = helpPageAskingForAFile(uris -> answer[0] = uris);
+        Intent chooser = next(help);
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[1];
+        Uri saved = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        shadowOf(help).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertArrayEquals(new Uri[]{saved}, answer[0]);
+    }
+
     /** The help page, opened from 我的, with its file input asking; answered[0] turns true when it is answered empty. */
     private WebViewStaticsShowActivity helpPageAskingForAFile(boolean[] answered) throws Exception {
+        return helpPageAskingForAFile(uris -> answered[0] = uris == null);
+    }
+
+    /** The help page, opened from 我的, with its file input asking; answer is told what the page gets. */
+    private WebViewStaticsShowActivity helpPageAskingForAFile(android.webkit.ValueCallback<Uri[]> answer) throws Exception {
         loggedIn("10001", "1");
         PersonalcenterActivity me = tab(launched(), "我的");
         click(me.findViewById(R.id.rel_help));
         WebViewStaticsShowActivity help = open(next(me));
         WebView web = (WebView) ((ViewGroup) help.findViewById(R.id.webview)).getChildAt(0);
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = uris == null, null);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answer, null);
         return help;
     }
 }
