@@ -60,6 +60,7 @@ public class DonateActivity extends BaseActivity {
     //订单号
     private String uuid = "";
     private WebView webview;
+    private DonateWechatPayReceiver payReceiver;
 
     @Override
     public void setContentLayout() {
@@ -121,10 +122,10 @@ public class DonateActivity extends BaseActivity {
         getDonateConfig(this, mHandler);
 
         // A "WECHAT_DONATE_SUCCESS" broadcast triggers the order query through
-        // DonateWechatPayReceiver.
+        // DonateWechatPayReceiver. It is unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("WECHAT_DONATE_SUCCESS");
-        DonateWechatPayReceiver payReceiver = new DonateWechatPayReceiver();
+        payReceiver = new DonateWechatPayReceiver();
         registerReceiver(payReceiver, filter);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) head_top.getLayoutParams();
@@ -254,6 +255,7 @@ public class DonateActivity extends BaseActivity {
             webview.destroy();
             webview = null;
         }
+        unregisterReceiver(payReceiver);
         super.onDestroy();
     }
 
