@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.daltevo.internet.doctor.R;
 import com.daltevo.internet.doctor.activity.home.check.AddCheckActivity;
 import com.daltevo.internet.doctor.activity.home.check.CheckListDetailActivity;
 import com.daltevo.internet.doctor.adapter.AddCheckAdapter;
@@ -57,5 +61,22 @@ public class CheckJobTest extends PrescJobs {
         assertEquals("4", sent.getString("medicalType"));
         assertEquals("脂肪肝", sent.getString("diagnosis"));
         assertEquals("G402", sent.getJSONArray("detailList").getJSONObject(0).getString("goodsId"));
+    }
+
+    @Test
+    public void chosenItemIsTakenOffByItsMinus() throws Exception {
+        SoftApplication.gList.clear();
+        AddCheckActivity add = Robolectric.buildActivity(AddCheckActivity.class, new Intent().putExtra("mAddDrug", "3")
+                .putExtra("patientId", "P2001").putExtra("goodsType", "101002")).setup().get();
+        AddCheckAdapter catalogue = (AddCheckAdapter) add.rv_video_live.getAdapter();
+        await(() -> catalogue.getMyLiveList().size() > 0);
+        Thread.sleep(1010); // ClickUtils drops a tap within a second of the last one (real time)
+        add.onItemAddCfjListener(0, catalogue.getMyLiveList());
+        await(() -> SoftApplication.gList.size() == 1);
+        RecyclerView.ViewHolder row = catalogue.createViewHolder(add.rv_video_live, catalogue.getItemViewType(0));
+        catalogue.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.bt_reduce).performClick(); // the count of 1 goes to 0
+        assertEquals(0, SoftApplication.gList.size());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_add).getVisibility());
     }
 }
