@@ -112,12 +112,7 @@ public class AssistantJobTest extends HomeJobs {
 
     @Test
     public void assistedPurchaseIsBoughtAgain() throws Exception {
-        AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));
-        AssistAdapter rows = (AssistAdapter) a.rv_audit.getAdapter();
-        await(() -> rows.getMyLiveList().size() == 1);
-        a.onItemClickListener(false, 0, rows.getMyLiveList());
-        XyPrescDetailActivity order = open(XyPrescDetailActivity.class, a);
-        click(order.tv_next);
+        buyAgain();
         await(() -> "购药成功".equals(toast()));
         JSONObject bought = BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0);
         assertEquals("孙丽", bought.getString("patientName"));
@@ -128,12 +123,7 @@ public class AssistantJobTest extends HomeJobs {
     @Test
     public void orderOverStockIsBoughtWithTheStock() throws Exception {
         BackEnd.section("presc").getJSONArray("medicines").getJSONObject(3).put("stock", 1); // M202, the record buys 2
-        AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));
-        AssistAdapter rows = (AssistAdapter) a.rv_audit.getAdapter();
-        await(() -> rows.getMyLiveList().size() == 1);
-        a.onItemClickListener(false, 0, rows.getMyLiveList());
-        XyPrescDetailActivity order = open(XyPrescDetailActivity.class, a);
-        click(order.tv_next);
+        buyAgain();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         await(() -> "购药成功".equals(toast()));
@@ -282,5 +272,15 @@ public class AssistantJobTest extends HomeJobs {
         layOut(v.rv_data);
         assertNotNull(shown(v.rv_data, "周军   男   60岁    137****8830")); // the last patient keeps his row
         assertNotNull(shown(v.rv_data, "已经滑至最底部了")); // two patients, less than a page: the end-of-list row below them
+    }
+
+    /** 再次购买 of the assistant's record, then 提交订单. */
+    private static void buyAgain() throws Exception {
+        AssistActivity a = open(AssistActivity.class, entry("协助购药记录"));
+        AssistAdapter rows = (AssistAdapter) a.rv_audit.getAdapter();
+        await(() -> rows.getMyLiveList().size() == 1);
+        a.onItemClickListener(false, 0, rows.getMyLiveList());
+        XyPrescDetailActivity order = open(XyPrescDetailActivity.class, a);
+        click(order.tv_next);
     }
 }
