@@ -134,11 +134,7 @@ public class AssistantJobTest extends HomeJobs {
     /** A patient's 协助购药 card in the chat: 查看详情 opens its prescription with its own drugs, none of a record opened before. */
     @Test
     public void assistCardOpensItsPrescriptionOnly() throws Exception {
-        loggedIn("10003", "2");
-        SharedPrefHelper2.getInstance(RuntimeEnvironment.getApplication()).setIsRole("2");
-        AppInit.initYunXin(RuntimeEnvironment.getApplication()); // the IM kit started as the app starts it
-        MainHeActivity a = tab(launched());
-        await(() -> a.gv_icon.getAdapter() != null); // the assistant's status loaded
+        MainHeActivity a = assistantHome();
         JSONArray records = BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003");
         records.getJSONObject(0).put("rxFlag", "1"); // HA3001 on a prescription
         MsgService im = NIMClient.getService(MsgService.class);
@@ -166,11 +162,7 @@ public class AssistantJobTest extends HomeJobs {
     /** The card of a purchase without a prescription whose drugs come only as its detail lines: 查看详情 opens its order. */
     @Test
     public void assistCardOfDetailLinesOnlyOpensItsOrder() throws Exception {
-        loggedIn("10003", "2");
-        SharedPrefHelper2.getInstance(RuntimeEnvironment.getApplication()).setIsRole("2");
-        AppInit.initYunXin(RuntimeEnvironment.getApplication()); // the IM kit started as the app starts it
-        MainHeActivity a = tab(launched());
-        await(() -> a.gv_icon.getAdapter() != null);
+        MainHeActivity a = assistantHome();
         BackEnd.section("home").getJSONObject("assistRecords").getJSONArray("10003").getJSONObject(0).remove("medicineList");
         NIMClient.getService(MsgService.class).receive("patient_2005", "[协助购药]", card("HA3001", "头孢克肟胶囊"));
         a.onItemClickListener2("patient_2005");
@@ -282,5 +274,15 @@ public class AssistantJobTest extends HomeJobs {
         a.onItemClickListener(false, 0, rows.getMyLiveList());
         XyPrescDetailActivity order = open(XyPrescDetailActivity.class, a);
         click(order.tv_next);
+    }
+
+    /** The assistant logged in, with the IM kit started as the app starts it, at home once its status has loaded. */
+    private static MainHeActivity assistantHome() throws Exception {
+        loggedIn("10003", "2");
+        SharedPrefHelper2.getInstance(RuntimeEnvironment.getApplication()).setIsRole("2");
+        AppInit.initYunXin(RuntimeEnvironment.getApplication());
+        MainHeActivity a = tab(launched());
+        await(() -> a.gv_icon.getAdapter() != null);
+        return a;
     }
 }
