@@ -61,9 +61,11 @@ public class MessageJobTest extends HomeJobs {
         await(() -> rows.getMyLiveList().size() == 1);
         tap(w.title2); // 编辑
         tap(w.rv_msgd.getChildAt(0).findViewById(R.id.check_box));
+        int sent = BackEnd.REQUESTS.size();
         tap(w.tv_read);
         await(() -> "1".equals(BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType")));
         assertEquals("1", BackEnd.section("home").getJSONArray("messages").getJSONObject(0).getString("readType"));
+        await(() -> BackEnd.REQUESTS.stream().skip(sent).anyMatch(r -> r.query.containsKey("current"))); // the read's reply handled: the list asked for anew
         await(() -> rows.getMyLiveList().size() == 1);
         tap(w.tv_read);
         assertEquals("请至少选择一条消息", toast());
